@@ -1,0 +1,99 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class BattleConfig {
+
+	private Vector preItems;
+	private Vector postItems;
+	private Vector preSkills;
+	private Vector postSkills;
+	private boolean autoMode;
+
+	public BattleConfig() {
+		preItems = new Vector();
+		postItems = new Vector();
+		preSkills = new Vector();
+		postSkills = new Vector();
+		autoMode = false;
+	}
+
+	public void addPreItem(Person itembuddy) {
+		postItems.addElement(itembuddy);
+	}
+
+	public void addPostItem(Person itembuddy) {
+		preItems.addElement(itembuddy);
+	}
+
+	public void addPreSkill(Titled recoverskill) {
+		preSkills.addElement(recoverskill);
+	}
+
+	public void addPostSkill(Titled recoverskill) {
+		postSkills.addElement(recoverskill);
+	}
+
+	public Vector getPreItems() {
+		return preItems;
+	}
+
+	public Vector getPostItems() {
+		return postItems;
+	}
+
+	public Vector getPreSkills() {
+		return preSkills;
+	}
+
+	public Vector getPostSkills() {
+		return postSkills;
+	}
+
+	public boolean isAutoMode() {
+		return autoMode;
+	}
+
+	public void setAutoMode(boolean flag) {
+		autoMode = flag;
+	}
+
+	/**
+	 * Each post item counts once, and each pre item counts once plus one if its extra is non-null.
+	 * For example, 2 post items and 3 pre items, one with an extra, give 6.
+	 */
+	public int countItems() {
+		int i = 0;
+		i += getPostItems().size();
+		for (int j = 0; j < preItems.size(); j++) {
+			Person itembuddy = (Person) preItems.elementAt(j);
+			i++;
+			if (itembuddy.getExtra() != null) {
+				i++;
+			}
+		}
+
+		return i;
+	}
+
+	/**
+	 * The mode line comes first, then one line per pre item, then one per post item.
+	 */
+	public String toString() {
+		StringBuffer stringbuffer = new StringBuffer();
+		stringbuffer.append("\u6218\u6597\u6A21\u5F0F\uFF1A");
+		stringbuffer.append(autoMode ? "\u81EA\u52A8" : "\u624B\u52A8");
+		stringbuffer.append("\n");
+		for (int i = 0; i < preItems.size(); i++) {
+			stringbuffer.append(((Person) preItems.elementAt(i)).toString());
+			stringbuffer.append("\n");
+		}
+
+		for (int i = 0; i < postItems.size(); i++) {
+			stringbuffer.append(((Person) postItems.elementAt(i)).toString());
+			stringbuffer.append("\n");
+		}
+
+		return stringbuffer.toString();
+	}
+}

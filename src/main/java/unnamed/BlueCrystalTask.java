@@ -1,0 +1,86 @@
+package unnamed;
+
+public class BlueCrystalTask extends RingTaskBase {
+
+    
+    /**
+     * Eager singleton; the private constructor allows no other instance.
+     */
+    private static final BlueCrystalTask instance;
+
+    static {
+        instance = new BlueCrystalTask();
+    }
+
+    private BlueCrystalTask() {
+    }
+
+    public static BlueCrystalTask getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void runTask() {
+        if (!currentInstance.isActive()) {
+            return;
+        }
+        if (getTaskName().equals(mapName)) {
+            if (inBattle) {
+                if (targetNpc == null) {
+                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
+                    return;
+                }
+                StringBuffer stringbuffer = new StringBuffer();
+                stringbuffer.append("npc 1000 ").append(targetNpc).append("\n1");
+                robber.getConnection().sendCommand(stringbuffer.toString());
+                // Cleared after sending so the npc command is issued once per target.
+                targetNpc = null;
+            } else {
+                robber.getConnection().sendCode(6001);
+            }
+        } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E00")) {
+            if (inBattle) {
+                robber.getConnection().sendCode(5001);
+            } else {
+                robber.getConnection().sendCode(12001);
+            }
+        } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E8C")) {
+            if (inBattle) {
+                robber.getConnection().sendCode(8001);
+            } else {
+                currentInstance.stopTask();
+            }
+        } else {
+            // Any map not matched above moves to "sky" first.
+            robber.getConnection().sendMove("sky", 600);
+        }
+    }
+
+  
+
+    @Override
+    protected String getNpcName() {
+        return "\u5669\u68A6\u4E4B\u6C60";
+    }
+
+    @Override
+    protected String getItemName() {
+        return "\u4EBA\u9C7C";
+    }
+
+    /**
+     * Returns the same character whatever s is.
+     */
+    protected char findSplitChar(String s) {
+        return '\u4E2A';
+    }
+
+    protected String getTaskName() {
+        return "\u84DD\u8272\u6C34\u6676";
+    }
+
+    @Override
+    public String toString() {
+        return "\u84DD2(80)";
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+public class BlueCrystalTask2 extends RingTaskBase {
+    private static final BlueCrystalTask2 INSTANCE = new BlueCrystalTask2();
+
+    public static BlueCrystalTask2 getInstance() {
+        return INSTANCE;
+    }
+
+    protected void runTask() {
+        if (!currentInstance.isActive()) {
+            return;
+        }
+
+        if (getTaskName().equals(mapName)) {
+            if (secondary) {
+                if (npcName == null) {
+                    robber.showNotice("找不到任务[" + getNpcName() + "]");
+                    return;
+                }
+                robber.getConnection().sendLine("npc 1000 " + npcName + "\n1");
+                npcName = null;
+            } else {
+                robber.getConnection().sendTeleport(12001);
+            }
+        } else if (mapName.startsWith("青晶区二")) {
+            if (secondary) {
+                robber.getConnection().sendTeleport(8001);
+            } else {
+                robber.getConnection().sendTeleport(6001);
+            }
+        } else if (mapName.startsWith("青晶区三")) {
+            if (secondary) {
+                robber.getConnection().sendTeleport(5001);
+            } else {
+                if (alternate) {
+                    robber.getConnection().sendLine("npc " + npcId + " h");
+                } else {
+                    currentInstance.tryKill();
+                }
+            }
+        } else {
+            robber.getConnection().sendMapMove("sky", 500);
+        }
+    }
+
+    protected String getNpcName() {
+        return "逝者的供物";
+    }
+
+    protected String getSecondaryName() {
+        return "宿命";
+    }
+
+    protected String getItemName() {
+        return null;
+    }
+
+    @Override
+    protected char findSplitChar(String questName) {
+        return questName.indexOf("绷带") != -1 ? '根' : questName.indexOf("和善的石像鬼") != -1 ? '个' : '瓶';
+    }
+
+    protected String getTaskName() {
+        return "青色水晶";
+    }
+
+    public String toString() {
+        return "青3(72)";
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+public class BlueCrystalTask3 extends RingTaskBase {
+
+	private static final BlueCrystalTask3 instance = new BlueCrystalTask3();
+
+	public static BlueCrystalTask3 getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Acts by the current map name. At the task map it hands in when done or goes to 6001. Zones
+	 * one and three route or fight by taskDone and npcFound. Anywhere else it goes to group map
+	 * "sky".
+	 */
+	@Override
+	protected void runTask() {
+
+		if (!currentInstance.isActive())
+			return;
+
+		if (getTaskName().equals(mapName)) {
+			if (taskDone) {
+				// Done but no NPC captured yet: report and stop rather than send a command without
+				// a target.
+				if (pendingNpc == null) {
+					robber.showNotice("找不到任务[" + getNpcName() + "]");
+					return;
+				}
+				robber.getConnection().sendCommand("npc 1000 " + pendingNpc + "\n1");
+				pendingNpc = null;
+			} else {
+				robber.getConnection().gotoMap(6001);
+			}
+		} else if (mapName.startsWith("蓝晶区一")) {
+			if (taskDone) {
+				robber.getConnection().gotoMap(5001);
+			} else {
+				robber.getConnection().gotoMap(8001);
+			}
+		} else if (mapName.startsWith("蓝晶区三")) {
+			if (taskDone) {
+				robber.getConnection().gotoMap(12001);
+			} else if (npcFound) {
+				robber.getConnection().sendCommand("npc " + npcId + " h");
+			} else {
+				currentInstance.tryKill();
+			}
+		} else {
+			robber.getConnection().gotoGroupMap("sky", 600);
+		}
+	}
+
+	protected String getNpcName() {
+		return "海流屏障";
+	}
+
+	protected String getSecondaryName() {
+		return "无谋的敌意";
+	}
+
+	protected String getItemName() {
+		return "束缚";
+	}
+
+	/**
+	 * For this task, counts in messages always end at '个'.
+	 */
+	protected char findSplitChar(String text) {
+		return '个';
+	}
+
+	@Override
+	protected String getTaskName() {
+		return "蓝色水晶";
+	}
+
+	public String toString() {
+		return "蓝3(80)";
+	}
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * 真服广播
+ */
+class BroadcastAction extends MenuItem {
+    private final GameClient source;
+
+    BroadcastAction(GameClient client, String title) {
+        super(title);
+        source = client;
+    }
+
+    /**
+     * 事件
+     */
+    public void onEvent(Event2 event) {
+        // Opens a text prompt of up to 512 characters; the listener handles the entered text.
+        CommandInputListener listener = new CommandInputListener(this);
+        InputService.getInstance().requestInput(listener, 512, 0, "", true, "真服广播");
+    }
+
+    /**
+     * Lets the input listener reach the client.
+     */
+    static GameClient getSource(BroadcastAction action) {
+        return action.source;
+    }
+}

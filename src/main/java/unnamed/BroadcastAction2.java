@@ -1,0 +1,25 @@
+package unnamed;
+
+class BroadcastAction2 extends MenuItem
+{
+
+    BroadcastAction2(Menu menu1, String text)
+    {
+        super(text);
+        menu = menu1;
+    }
+
+    public void onEvent(ValueHolder valueholder)
+    {
+        // Opens chat input for this-line broadcast; ChatInputField reaches the menu through
+        // getMenu.
+        KeyMapper.getInstance().openInput(new ChatInputField(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
+    }
+
+    static Menu getMenu(BroadcastAction2 action)
+    {
+        return action.menu;
+    }
+
+    private final Menu menu;
+}

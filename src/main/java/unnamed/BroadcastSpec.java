@@ -1,0 +1,11 @@
+package unnamed;
+
+final class BroadcastSpec implements ChatChannel {
+    public String getPrefix() {
+        return "7 14";
+    }
+
+    public String toString() {
+        return "真服广播";
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class BroadcastTask extends TimerTask {
+
+    private final ChatBroadcastModule owner;
+
+    BroadcastTask(ChatBroadcastModule channelpanel) {
+        owner = channelpanel;
+    }
+
+    @Override
+    public void run() {
+        // Needs at least one non-empty sentence. An empty list throws ArithmeticException from the
+        // modulo, and a list of only empty sentences keeps this loop from ending.
+        String sentence = null;
+        // skip empty sentences
+        do {
+            sentence = ChatBroadcastModule.getSentences(owner).elementAt(
+                ChatBroadcastModule.getAndIncrementSentIndex(owner) % ChatBroadcastModule.getSentences(owner).size()).toString();
+        }
+        while (sentence.length() < 1);
+        
+        // Every selected channel gets its own prefixed line. All lines go out in a single
+        // sendCommand.
+        StringBuffer commandbuffer = new StringBuffer();
+        for (int i = 0; i < ChatBroadcastModule.getChannels().size(); i++) {
+            ChatChannel channeltext = (ChatChannel) ChatBroadcastModule.getChannels().elementAt(i);
+            if (((Boolean) ChatBroadcastModule.getChannelSelected(owner).get(channeltext)).booleanValue()) {
+                commandbuffer.append(channeltext.getPrefix()).append(sentence).append('\n');
+            }
+        }
+        owner.robber.getConnection().sendCommand(commandbuffer.toString());
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+public class CancelConfirmAction implements Action {
+    private final Robber robber;
+
+    public CancelConfirmAction(Robber robber) {
+        this.robber = robber;
+    }
+
+    public void execute() {
+        // Marked busy before the dialog is built. The refresh after it lets the display show that
+        // state.
+        Robber.controllerOf(robber).setBusy(true);
+
+        Robber.getInstance().getView().showConfirm("确定注销吗？", new MenuItem[]{
+            new MenuItem("取消"),
+            new LogoutAction(this, "确定")
+        });
+
+        Robber.controllerOf(robber).refresh();
+    }
+
+    static Robber getRobber(CancelConfirmAction action) {
+        return action.robber;
+    }
+}

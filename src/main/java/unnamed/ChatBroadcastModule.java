@@ -1,0 +1,182 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Timer;
+import java.util.Vector;
+
+/**
+ * 喊话播报模块
+ *
+ * @see BroadcastTask
+ */
+public class ChatBroadcastModule extends BaseTask implements BotListener {
+    /**
+     * Shared by all instances. This order is the order of the channel rows built in onAttach, and
+     * each ChannelListener is given its row index i.
+     */
+    private static Vector channels = new Vector();
+
+    static {
+        channels.addElement(ChatChannel.THIRD);
+        channels.addElement(ChatChannel.FIRST);
+        channels.addElement(ChatChannel.SECOND);
+        channels.addElement(ChatChannel.FOURTH);
+    }
+
+    private Vector sentences = new Vector();
+    private int intervalSeconds = 21;
+    private int sentIndex = 0;
+    private Hashtable channelSelected = new Hashtable();
+    /**
+     * Static, so one timer serves every instance, and stopTimer on any instance cancels whichever
+     * broadcast was started last.
+     */
+    private static Timer timer2 = null;
+
+    public ChatBroadcastModule() {
+        // One empty slot per sentence field. A sentence counts as set only once its text is
+        // non-empty.
+        sentences.addElement("");
+        sentences.addElement("");
+        sentences.addElement("");
+
+        for (int i = 0; i < channels.size(); i++) {
+            // Every channel starts unselected, so the lookup in startBroadcast never gets null for
+            // a listed channel.
+            channelSelected.put(channels.elementAt(i), new Boolean(false));
+        }
+    }
+
+    /**
+     * Starts only when at least one sentence is non-empty and at least one channel is selected.
+     * Otherwise it shows a notice and no timer is created.
+     */
+    protected void startBroadcast() {
+        boolean valid = false;
+        for (int i = 0; i < sentences.size(); i++) {
+            if (sentences.elementAt(i).toString().length() > 0) {
+                valid = true;
+                break;
+            }
+        }
+        if (!valid) {
+            robber.showNotice("请先设置好语句");
+            return;
+        }
+
+        valid = false;
+        for (int i = 0; i < channels.size(); i++) {
+            if (((Boolean) channelSelected.get(channels.elementAt(i))).booleanValue()) {
+                valid = true;
+                break;
+            }
+        }
+        if (!valid) {
+            robber.showNotice("至少选择一个频道");
+            return;
+        }
+
+        timer2 = new Timer();
+        // The first send comes after 1 s, then one every intervalSeconds (21 gives a 21000 ms
+        // period). A value of zero or less makes Timer.schedule throw IllegalArgumentException.
+        timer2.schedule(new BroadcastTask(this), 1000, intervalSeconds * 1000);
+    }
+
+    public void onShow() {
+        super.onShow();
+        // Opening the screen stops the broadcast so settings can be edited. Hide or cancel
+        // restarts it with the current values.
+        stopTimer();
+    }
+
+    private void stopTimer() {
+        if (timer2 != null) {
+            timer2.cancel();
+            timer2 = null;
+        }
+    }
+
+    public void onHide() {
+        super.onHide();
+        startBroadcast();
+    }
+
+    public void onCancel() {
+        super.onCancel();
+        startBroadcast();
+    }
+
+    public void onConfirm() {
+        super.onConfirm();
+        // Confirm stops the broadcast and makes the next run start again from the first sentence.
+        sentIndex = 0;
+        stopTimer();
+    }
+
+    public void onAttach(Container container) {
+        super.onAttach(container);
+        // sentence 1
+        T9TextField sentence1e = new SentenceOneItem(this);
+        sentence1e.addSelectionListener(new ListUpdater(this, sentence1e));
+
+        // sentence 2
+        T9TextField sentence2e = new TextFieldAdapter(this);
+        sentence2e.addSelectionListener(new ListItemUpdater(this, sentence2e));
+
+        // sentence 3
+        T9TextField sentence3e = new LoopTaskWrapper(this);
+        sentence3e.addSelectionListener(new StatusUpdater(this, sentence3e));
+
+        // interval
+        T9TextField intervalOne = new T9TextField("" + intervalSeconds);
+        intervalOne.setMode(2);
+        intervalOne.addSelectionListener(new NumberInputListener(this, intervalOne));
+
+        container.add(GameUtil.createSidePanel("语句1", sentence1e, 50));
+        container.add(GameUtil.createSidePanel("语句2", sentence2e, 50));
+        container.add(GameUtil.createSidePanel("语句3", sentence3e, 50));
+
+        for (int i = 0; i < channels.size(); i++) {
+            ChannelMenu channel = new ChannelMenu();
+            channel.addSelectionListener(new ChannelListener(this, i, channel));
+            // The row label is the first two characters of the channel's toString; a shorter name
+            // makes substring throw.
+            container.add(GameUtil.createSidePanel(channels.elementAt(i).toString().substring(0, 2), channel, 50));
+        }
+
+        container.add(GameUtil.createSidePanel("间隔", intervalOne, 50));
+    }
+
+    public String toString() {
+        return "喊话设价";
+    }
+
+    static int getAndIncrementSentIndex(ChatBroadcastModule broadcastModule) {
+        // Returns the index before incrementing it.
+        return broadcastModule.sentIndex++;
+    }
+
+    static Vector getSentences(ChatBroadcastModule broadcastModule) {
+        return broadcastModule.sentences;
+    }
+
+    static Vector getChannels() {
+        return channels;
+    }
+
+    static Hashtable getChannelSelected(ChatBroadcastModule broadcastModule) {
+        return broadcastModule.channelSelected;
+    }
+
+    static int setIntervalSeconds(ChatBroadcastModule chatBroadcastModule, int intervalSeconds) {
+        chatBroadcastModule.intervalSeconds = intervalSeconds;
+        // Returns the value just stored.
+        return intervalSeconds;
+    }
+
+    static int getIntervalSeconds(ChatBroadcastModule chatBroadcastModule) {
+        return chatBroadcastModule.intervalSeconds;
+    }
+
+
+}

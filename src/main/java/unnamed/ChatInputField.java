@@ -1,0 +1,25 @@
+package unnamed;
+
+class ChatInputField extends Widget {
+   private final BroadcastAction2 owner;
+
+   ChatInputField(BroadcastAction2 owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Null, empty or whitespace-only text is ignored. Other text is appended directly after the
+    * prefix with no separator.
+    */
+   protected void onAttributeSet(String text) {
+      if (text != null && text.trim().length() >= 1) {
+         Menu.send(BroadcastAction2.getOwner(this.owner), "7 18" + text);
+      } else {
+         return;
+      }
+   }
+
+   public Owner getRootContainer() {
+      return BroadcastAction2.getOwner(this.owner);
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+class CommandInputListener extends Widget
+{
+    private final BroadcastAction owner;
+
+    CommandInputListener(BroadcastAction broadcastaction)
+    {
+        super();
+        owner = broadcastaction;
+    }
+
+    protected void onAttributeSet(String s)
+    {
+        // Blank input is ignored. The untrimmed text is appended with no space after 14, so "hi"
+        // sends "7 14hi".
+        if(s != null && s.trim().length() >= 1)
+            Menu.sendCommand(BroadcastAction.getSource(owner), 7 + " " + 14 + s);
+    }
+
+    public Owner getRootContainer()
+    {
+        return BroadcastAction.getSource(owner);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class CommandMenuItem extends MenuItem {
+	
+	private final Menu owner;
+	
+	CommandMenuItem(Menu owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onEvent(ValueHolder holder) {
+		// Every activation sends the same fixed command through the owning menu.
+		Menu.sendCommand(this.owner, "9 3");
+	}
+
+}

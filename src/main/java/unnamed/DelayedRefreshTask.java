@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class DelayedRefreshTask extends TimerTask {
+    private final BattleManager client;
+
+    DelayedRefreshTask(BattleManager client) {
+        this.client = client;
+    }
+
+    public void run() {
+        // Runs on the Timer thread and sends the client's commands through the shared connection.
+        BattleManager.getRobber().getConnection().sendCommand(BattleManager.getCommands(client));
+    }
+}

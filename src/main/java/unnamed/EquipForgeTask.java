@@ -1,0 +1,735 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * 段装任务：购买装备，用锻造宝石锻造，并处理已损坏的装备。
+ */
+public class EquipForgeTask extends BaseTask implements BotListener {
+
+    private boolean idle = true;
+    private boolean needRefill = false;
+    private String fallbackCommand = "sp1"; // 装备类型
+    private String targetItemName = "短剑";
+    private int loopCount = 6;
+    private int roundLimit = 3;
+    private int roundLimitBase = 3;
+    private int roundLimitAlt = 4;
+    private boolean useEasyShop = true;
+    private int maxEnhanceFails = 10;
+    /**
+     * Static, so the stored-item count is shared by every instance and lasts until onConfirm or
+     * extended mode resets it.
+     */
+    private static int pendingCount = 0;
+    private boolean waitingForResult = false;
+    private boolean sellRequested = false;
+    private int forgedCount = 0;
+    private boolean lastRoundFailed = false;
+    private boolean inExtendedMode = false; // 延长模式启动标志
+    /**
+     * Lowest first-item level seen in the current scan; reset to 9 after each forge, so any lower
+     * level replaces it.
+     */
+    private int bestScore = 9;
+    /**
+     * Page on which bestScore was seen; the second pass pages forward until pullCount reaches it.
+     */
+    private int bestRound = 1;
+    /**
+     * Current page number, counted from 1.
+     */
+    private int pullCount = 1;
+    /**
+     * Replaced by onNamedCode with the storage NPC's id.
+     */
+    private int npcId = 1000;
+    private static final Vector levelOneList = new Vector();
+    private static final Vector levelTwoList = new Vector();
+    private MenuEntry selectedEquip = null;
+    /**
+     * One MenuEntry per level band; its code is the shop command and its items fill the equipment
+     * combo.
+     */
+    private static final Vector equipTable;
+
+    static {
+        for (int i = 1; i <= 9; i++) {
+            levelOneList.addElement(i);
+        }
+        for (int i = 2; i <= 9; i++) {
+            levelTwoList.addElement(i);
+        }
+        equipTable = new Vector();
+        MenuEntry tmp = new MenuEntry("sp1", "20级以下");
+        tmp.addItem("短剑");
+        tmp.addItem("配剑");
+        tmp.addItem("宽刃剑");
+        tmp.addItem("双刃剑");
+        tmp.addItem("木盾");
+        tmp.addItem("皮盾");
+        tmp.addItem("圆盾");
+        tmp.addItem("加厚背心");
+        tmp.addItem("汗衫");
+        tmp.addItem("棉服");
+        tmp.addItem("礼服衬衣");
+        tmp.addItem("加厚短裤");
+        tmp.addItem("长裤");
+        tmp.addItem("棉裤");
+        tmp.addItem("礼服长裤");
+        tmp.addItem("布鞋");
+        tmp.addItem("轻便鞋");
+        tmp.addItem("棉鞋");
+        tmp.addItem("礼服长靴");
+        tmp.addItem("布头巾");
+        tmp.addItem("草帽");
+        tmp.addItem("棉布帽");
+        tmp.addItem("宽沿帽");
+        equipTable.addElement(tmp);
+
+        tmp = new MenuEntry("sp2", "21至40级");
+        tmp.addItem("长柄剑");
+        tmp.addItem("波纹剑");
+        tmp.addItem("蛇形剑");
+        tmp.addItem("骑士剑");
+        tmp.addItem("塔盾");
+        tmp.addItem("步兵盾");
+        tmp.addItem("士官之盾");
+        tmp.addItem("紧身衬衣");
+        tmp.addItem("礼服西装");
+        tmp.addItem("长身风衣");
+        tmp.addItem("水手服");
+        tmp.addItem("皮衣");
+        tmp.addItem("紧身长裤");
+        tmp.addItem("礼服西裤");
+        tmp.addItem("牛仔裤");
+        tmp.addItem("水手束裤");
+        tmp.addItem("皮裤腿");
+        tmp.addItem("紧身长靴");
+        tmp.addItem("羊皮靴");
+        tmp.addItem("跑鞋");
+        tmp.addItem("水手便鞋");
+        tmp.addItem("马克靴");
+        tmp.addItem("飞行帽");
+        tmp.addItem("皮帽");
+        tmp.addItem("羊皮头盔");
+        tmp.addItem("水手头巾");
+        tmp.addItem("战斗帽");
+        equipTable.addElement(tmp);
+
+        tmp = new MenuEntry("sp3", "41至60级");
+        tmp.addItem("武士刀");
+        tmp.addItem("海民之剑");
+        tmp.addItem("洛克纹章盾");
+        tmp.addItem("海民之盾");
+        tmp.addItem("厚皮夹克");
+        tmp.addItem("战斗服");
+        tmp.addItem("镶钉夹克");
+        tmp.addItem("防弹背心");
+        tmp.addItem("船长外套");
+        tmp.addItem("厚皮护腿");
+        tmp.addItem("战斗护腿");
+        tmp.addItem("镶钉皮裤");
+        tmp.addItem("战斗长裤");
+        tmp.addItem("船长束裤");
+        tmp.addItem("高筒马靴");
+        tmp.addItem("冲锋战靴");
+        tmp.addItem("争斗战靴");
+        tmp.addItem("冒险者之靴");
+        tmp.addItem("军校长靴");
+        tmp.addItem("旅行者兜帽");
+        tmp.addItem("牛角之盔");
+        tmp.addItem("骷髅头盔");
+        tmp.addItem("船长帽");
+        tmp.addItem("海军的礼帽");
+        equipTable.addElement(tmp);
+
+        tmp = new MenuEntry("sp4", "61至80级");
+        tmp.addItem("夺魂者");
+        tmp.addItem("海贼猎人之剑");
+        tmp.addItem("巨兽的头盖骨");
+        tmp.addItem("海神之守护");
+        tmp.addItem("亡者之墙");
+        tmp.addItem("冲锋者外套");
+        tmp.addItem("海兽之皮");
+        tmp.addItem("海军制服");
+        tmp.addItem("前锋外套");
+        tmp.addItem("大海贼的制服");
+        tmp.addItem("冲锋护腿");
+        tmp.addItem("海兽之肋");
+        tmp.addItem("海军束裤");
+        tmp.addItem("前锋护腿");
+        tmp.addItem("大海贼的紧身裤");
+        tmp.addItem("血斑战靴");
+        tmp.addItem("奇袭战靴");
+        tmp.addItem("海军之靴");
+        tmp.addItem("前锋之靴");
+        tmp.addItem("大海贼之靴");
+        tmp.addItem("军校头盔");
+        tmp.addItem("血斑头盔");
+        tmp.addItem("奇袭头盔");
+        tmp.addItem("前锋头盔");
+        tmp.addItem("大海贼之帽");
+        equipTable.addElement(tmp);
+
+        tmp = new MenuEntry("sp5", "81级以上");
+        tmp.addItem("黑曜剑");
+        tmp.addItem("月舞剑");
+        tmp.addItem("天元剑");
+        tmp.addItem("烈焰之盾");
+        tmp.addItem("坚固胸甲");
+        tmp.addItem("百炼胫甲");
+        tmp.addItem("奔雷链甲");
+        tmp.addItem("烈焰铠甲");
+        tmp.addItem("银翼战甲");
+        tmp.addItem("坚固护腿");
+        tmp.addItem("百炼护腿");
+        tmp.addItem("奔雷护腿");
+        tmp.addItem("烈焰护腿");
+        tmp.addItem("银翼护腿");
+        tmp.addItem("坚固战靴");
+        tmp.addItem("百炼战靴");
+        tmp.addItem("奔雷战靴");
+        tmp.addItem("烈焰战靴");
+        tmp.addItem("银翼战靴");
+        tmp.addItem("坚固战盔");
+        tmp.addItem("百炼战盔");
+        tmp.addItem("奔雷战盔");
+        tmp.addItem("烈焰战盔");
+        tmp.addItem("银翼战盔");
+        equipTable.addElement(tmp);
+    }
+
+    /**
+     * Hiding, like cancelling, resumes the trade step.
+     */
+    public void onHide() {
+        super.onHide();
+        runNextStep();
+    }
+
+    public void onCancel() {
+        super.onCancel();
+        // With mapName cleared, the next confirmTrade takes the non-shop branch.
+        mapName = null;
+        runNextStep();
+    }
+
+    public void onConfirm() {
+        super.onConfirm();
+        robber.showMessage("当前已用锻造宝石的数量为：" + forgedCount);
+        // Because pendingCount is static, confirming resets it for every instance.
+        pendingCount = 0;
+        waitingForResult = false;
+        needRefill = false;
+        idle = true;
+        forgedCount = 0;
+    }
+
+    public void onShow() {
+        super.onShow();
+        robber.showMessage("当前已用锻造宝石的数量为：" + forgedCount);
+    }
+
+    private void confirmTrade() {
+        // Only maps whose name starts with 西码头 go straight to the shop.
+        if (mapName != null && mapName.startsWith("西码头")) {
+            this.chooseEasyShop();
+        } else {
+            robber.getChannel().sendCommand("hjjd", 514);
+        }
+    }
+
+    private void chooseEasyShop() {
+        if (useEasyShop) {
+            robber.getChannel().sendCommand("easyshop");
+        } else {
+            idle = false;
+            robber.getChannel().sendCommand("m5 1");
+        }
+    }
+
+    public void onOptions(String title, String[] options) {
+        super.onOptions(title, options);
+        // While inactive, only "cnt" is sent and the menu is otherwise ignored.
+        if (!isActive()) {
+            robber.getChannel().sendCommand("cnt");
+            return;
+        }
+        if (options.length > 0) {
+            for (int i = 0; i < options.length; i++) {
+            }
+        }
+        // A broken copy of the target is handled before any forging. Option numbers sent back are
+        // 1-based.
+        if (title.startsWith("武器防具")) {
+            for (int i = 0; i < options.length; i++) {
+                if ((options[i].indexOf("已损坏") != -1) && (options[i].indexOf(targetItemName) != -1)) {
+                    robber.getChannel().sendCommand((i + 1) + " m\n1");
+                    return;
+                }
+            }
+            if (inExtendedMode) {
+                robber.getChannel().sendCommand("cnt\n" + "npc " + npcId + " 0");
+                return;
+            }
+            idle = false;
+            waitingForResult = false;
+            this.scheduleAction(new NpcCountCommand(this), 500);
+        } else if (title.startsWith("存什么")) {
+            storeItems(options);
+        } else if (title.startsWith("取什么")) {
+            sellItems(options);
+        } else if ("您是金会员，请选择交易".equals(title) || "您是银会员，请选择交易".equals(title)) {
+            // The trade menu can come again while a purchase is pending; these flags keep it from
+            // being answered twice.
+            if (waitingForResult || sellRequested) {
+                return;
+            }
+            sellRequested = true;
+            sleep(500);
+            // When idle this sends sp7; otherwise it sends the chosen equipment type.
+            robber.getChannel().sendCommand(idle ? "sp7" : fallbackCommand);
+        } else if ((title.indexOf("你有") != -1) && (title.indexOf("银币") != -1) && (title.indexOf("金币") != -1)) {
+            // Reaching the coin list means the trade menu was answered, so the next one may be
+            // answered again.
+            sellRequested = false;
+            if (waitingForResult) {
+                return;
+            }
+            // Only a non-idle visit blocks repeats of this menu until a result arrives.
+            waitingForResult = !idle;
+            retryTarget(options);
+        } else if (title.startsWith("装备强化")) {
+            for (int i = 0; i < options.length; i++) {
+                if (options[i].indexOf("锻造宝石") != -1) {
+                    this.scheduleAction(new IndexedCommandTask(this, i), 500);
+                    return;
+                }
+            }
+            robber.showMessage("找不到锻造宝石");
+        } else if (title.startsWith("你想锻造哪个装备")) {
+            waitingForResult = false;
+            forgeItems(options);
+        }
+    }
+
+    public void onResult(String file, String result) {
+        super.onResult(file, result);
+        if (!isActive()) {
+            return;
+        }
+        // Any result while active continues with the trade step.
+        confirmTrade();
+    }
+
+    private void sellItems(String[] options) {
+        for (int i = 0; i < options.length; i++) {
+            if (options[i].indexOf(targetItemName) != -1) {
+                sleep(200);
+                robber.getChannel().sendCommand((i + 1) + " 4");
+                return;
+            }
+        }
+        if (hasNextPage(options)) { // 翻页
+            for (int i = 0; i < options.length; i++) {
+                if (options[i].indexOf("下一页") != -1) {
+                    // Sends the text between the first '[' and the next ']' of the next-page
+                    // entry.
+                    int index1 = options[i].indexOf('[');
+                    int index2 = options[i].indexOf(']', index1 + 1);
+                    sleep(200);
+                    robber.getChannel().sendCommand(
+                            options[i].substring(index1 + 1, index2));
+                }
+            }
+        } else {
+            robber.getChannel().sendCommand("cnt\nm5 5");
+        }
+
+    }
+
+    public void onNotice(String text) {
+        super.onNotice(text);
+        if (!isActive()) {
+            return;
+        }
+        if (text.startsWith("你从系统商人那里买下了")) {
+            waitingForResult = true;
+        } else if (text.indexOf("你丢弃了") != -1
+                && text.indexOf(targetItemName) != -1) {
+            this.scheduleAction(new Mode1Command(this), 500);
+        }
+
+    }
+
+    private void storeItems(String[] options) {
+        for (int i = 0; i < options.length; i++) {
+            // Items marked ★ are never stored. Each stored item counts toward maxEnhanceFails.
+            if (options[i].indexOf("★") == -1
+                    && options[i].indexOf(targetItemName) != -1) {
+                pendingCount++;
+                this.scheduleAction(new SendIndexAction(this, i), 200);
+                return;
+            }
+        }
+        // Nothing left to store, so the task moves on.
+        idle = false;
+        needRefill = false;
+        this.scheduleAction(new StoreDoneCommand(this), 500);
+    }
+
+    private void forgeItems(String[] options) {
+        // With at most one option nothing can be scored, so the round ends and buying restarts. In
+        // extended mode this also restores the base limit and forces a refill.
+        if (options.length <= 1) {
+
+            if (inExtendedMode) {
+                this.inExtendedMode = false;
+                this.needRefill = true;
+                this.waitingForResult = false;
+                this.roundLimit = roundLimitBase;
+                pendingCount = 0;
+                if (useEasyShop) {
+                    idle = true;
+                    robber.getChannel().sendCommand("cnt\neasyshop");
+                } else {
+                    idle = false;
+                    robber.getChannel().sendCommand("cnt\nm5 1");
+                }
+                return;
+            }
+            robber.showMessage("段下一轮");
+            waitingForResult = false;
+            if (useEasyShop) {
+                idle = true;
+                robber.getChannel().sendCommand("cnt\neasyshop");
+            } else {
+                idle = false;
+                robber.getChannel().sendCommand("cnt\nm5 1");
+            }
+            return;
+        }
+
+        Vector reached = new Vector();
+
+        // 解析每项 "+数值(" 中的强化等级
+        for (int i = 0; i < options.length; i++) {
+            // For example, "短剑+3(…)" scores 3. Entries without both markers score 0. Non-numeric
+            // text between them makes parseInt throw.
+            int index1 = options[i].indexOf('+');
+            int index2 = options[i].indexOf('(', index1 + 1);
+            int score = 0;
+            if (index1 != -1 && index2 != -1) {
+                score = Integer.parseInt(options[i].substring(
+                        index1 + 1, index2));
+            }
+            // Paging entries containing 一页 are not equipment and are left out. Ids stay the
+            // 1-based option position.
+            if (options[i].indexOf("一页") == -1) {
+                reached.addElement(new Equipment(i + 1, score));
+            }
+        }
+        Object[] br = new Object[reached.size()];
+        reached.copyInto(br);
+        // After sorting, element 0 is the entry whose level decides the round.
+        ShellSorter.sort(br, new EquipComparator(this));
+        reached.removeAllElements();
+        for (int i = 0; i < br.length; i++) {
+            reached.addElement(br[i]);
+        }
+        // The first pass scans every page and records the best level. The second pass returns to
+        // the best page.
+        if (!lastRoundFailed) {
+            finishForgeRound(options, reached);
+            return;
+        }
+
+        // Second pass: keep paging until the best page is on screen again.
+        if (pullCount < bestRound) {
+            pullCount++;
+            this.scheduleAction(new RefreshAction5(this), 400);
+        } else {
+            sleep(400);
+            // Forge only if the best level is under the current limit, then reset the scan state
+            // for the next item.
+            if (bestScore < roundLimit) {
+                Equipment e = (Equipment) reached.elementAt(0);
+                robber.getChannel().sendCommand(
+                        e.getEquipId() + " 4\nyes");
+                this.pullCount = 1;
+                this.bestScore = 9;
+                this.lastRoundFailed = false;
+                this.bestRound = 1;
+                // Counts stones used; shown by onShow and onConfirm.
+                this.forgedCount++;
+            } else {
+                if (inExtendedMode) {
+                    this.inExtendedMode = false;
+                    this.needRefill = true;
+                    this.waitingForResult = false;
+                    this.roundLimit = roundLimitBase;
+                    pendingCount = 0;
+                    if (useEasyShop) {
+                        idle = true;
+                        robber.getChannel().sendCommand("cnt\neasyshop");
+                    } else {
+                        idle = false;
+                        robber.getChannel().sendCommand("cnt\nm5 1");
+                    }
+                    return;
+                }
+                // After maxEnhanceFails stored items, switch once to roundLimitAlt without
+                // refilling. The next miss in extended mode falls back to the base limit.
+                if (pendingCount >= maxEnhanceFails) {
+                    inExtendedMode = true;
+                    roundLimit = roundLimitAlt;
+                    needRefill = false;
+                } else {
+                    needRefill = true;
+                }
+
+                if (useEasyShop) {
+                    idle = true;
+                    robber.getChannel().sendCommand("cnt\neasyshop");
+                } else {
+                    idle = false;
+                    robber.getChannel().sendCommand("cnt\nm5 1");
+                }
+            }
+        }
+    }
+
+    private void finishForgeRound(String[] options, Vector reached) {
+        // Needs at least one non-paging entry, or elementAt throws.
+        int score = ((Equipment) reached.elementAt(0)).getLevel();
+        if (score < bestScore) { // 最优解
+            bestScore = score;
+            bestRound = pullCount;
+        }
+        // With more pages, move on to the next one. On the last page, reset to page 1 and start
+        // the second pass.
+        if (hasNextPage(options)) {
+            pullCount++;
+            sleep(350);
+            robber.getChannel().sendCommand("r");
+        } else {
+            pullCount = 1;
+            lastRoundFailed = true;
+            robber.getChannel().sendCommand("cnt\nm5 5");
+        }
+    }
+
+
+    public void onMessage(String text) {
+        super.onMessage(text);
+        if (!isActive()) {
+            return;
+        }
+        if (text.indexOf("锻造成功！") != -1
+                || text.indexOf("很遗憾，锻造失败了") != -1) {
+            sleep(200);
+            robber.getChannel().sendCommand("n\nm5 5");
+        }
+    }
+
+    private void retryTarget(String[] options) {
+        for (int i = 0; i < options.length; i++) {
+            // Acts with "3" on the target if it is on this page; otherwise it pages forward.
+            if (options[i].indexOf(targetItemName) != -1) {
+                robber.getChannel().sendCommand((i + 1) + " 3");
+                return;
+            }
+        }
+        if (hasNextPage(options)) {
+            // Cleared so that the coin-list menu for the next page is handled.
+            waitingForResult = false;
+            sleep(500);
+            robber.getChannel().sendCommand("r");
+        } else {
+            robber.showMessage("在类型[" + fallbackCommand + "]找不到目标["
+                    + targetItemName + "]");
+        }
+    }
+
+    public void onTable(Hashtable map) {
+        super.onTable(map);
+        idle = false;
+        // For example, broken keys 3 and 7 give "sell 3,-1;7,-1". Their order follows Hashtable
+        // enumeration.
+        String cmd = "sell ";
+        for (Enumeration e = map.keys(); e.hasMoreElements(); ) {
+            Object key = e.nextElement();
+            if (map.get(key).toString().indexOf("已损坏") == -1) {
+                continue;
+            }
+            cmd = cmd + key + ",-1;";
+        }
+        // Drops the trailing ';'. With no broken items this turns "sell " into "sell".
+        cmd = cmd.substring(0, cmd.length() - 1);
+        sellRequested = false;
+        if ("sell".equals(cmd)) {
+            robber.showMessage("没有坏装备要卖");
+            // needRefill routes to the storage NPC; otherwise the task goes straight back to the
+            // shop.
+            if (needRefill) {
+                needRefill = false;
+                robber.getChannel().sendCommand("cnt\nnpc " + npcId + " 1");
+            } else {
+                idle = false;
+                robber.getChannel().sendCommand("cnt\neasyshop");
+            }
+            return;
+        }
+
+        if (needRefill) {
+            needRefill = false;
+            robber.getChannel().sendCommand(cmd + "\n" + "npc " + npcId + " 1");
+            return;
+        }
+
+        idle = false;
+        robber.getChannel().sendCommand(cmd + "\n" + "easyshop");
+
+    }
+
+
+    public void onCount(String file, int count) {
+        super.onCount(file, count);
+        this.bestScore = 0;
+        // Answers the count prompt with loopCount, then returns to the forge menu after a pause.
+        robber.getChannel().sendCommand(loopCount + "\ncnt");
+        sleep(1000);
+        robber.getChannel().sendCommand("m5 5");
+    }
+
+    public void onNamedCode(int npcId, String name) {
+        super.onNamedCode(npcId, name);
+        // Only an NPC that offers both 取物品 and 存物品 becomes the storage NPC.
+        if (name.indexOf("取物品") != -1 && name.indexOf("存物品") != -1) {
+            this.npcId = npcId;
+        }
+    }
+
+    public void setFallbackCommand(String fallbackCommand) {
+        this.fallbackCommand = fallbackCommand;
+    }
+
+    public void setTargetName(String targetName) {
+        this.targetItemName = targetName;
+    }
+
+    public void setBuyLimit(int limit) {
+        loopCount = limit;
+    }
+
+    public void setRoundLimit(int limit) {
+        // Values below 2 become 2. Both current and base are set, so extended mode reverts to this
+        // value.
+        if (limit <= 1) {
+            limit = 2;
+        }
+        roundLimit = limit;
+        roundLimitBase = limit;
+    }
+
+    public void setMaxFails(int maxFails) {
+        maxEnhanceFails = maxFails;
+    }
+
+    public void setUseEasyShop(boolean value) {
+        useEasyShop = value;
+    }
+
+    public void setRoundLimitAlt(int limit) {
+        roundLimitAlt = limit;
+    }
+
+    protected void runNextStep() {
+        if (!isActive()) {
+            return;
+        }
+        confirmTrade();
+    }
+
+    public String toString() {
+        return "段装任务";
+    }
+
+    public void onAttach(Container container) {
+        super.onAttach(container);
+
+        final LevelComboBox equipCombo = new LevelComboBox();
+        // The equipment combo starts with the items of the type selected in combo1.
+        final LevelComboBox combo1 = new LevelComboBox(new ObservableList(equipTable));
+        combo1.addListener(new ListPanel2(this, equipCombo));
+        container.add((Widget) GameUtil.createSidePanel("类型", combo1, 50));
+
+
+        int selectedIndex = combo1.getSelectedIndex();
+        selectedEquip = (MenuEntry) equipTable.elementAt(selectedIndex);
+        equipCombo.setModel(new ObservableList(selectedEquip.items));
+        equipCombo.addListener(new EquipSelectListener(this));
+        equipCombo.selectIndex(0);
+        container.add((Widget) GameUtil.createSidePanel("装备", equipCombo, 50));
+
+        // 购买量
+        final LevelComboBox buylimitCombo = new LevelComboBox(new Object[]{"6", "9", "12", "15", "18",});
+        // Labels 6 to 18 match BulkQuantityListener's 6 + index * 3.
+        buylimitCombo.addListener(new BulkQuantityListener(this));
+        container.add((Widget) GameUtil.createSidePanel("买量", buylimitCombo, 50));
+
+        final LevelComboBox stoneGradeCombo1 = new LevelComboBox(new ObservableList(levelOneList));
+        final LevelComboBox stoneGradeCombo2 = new LevelComboBox(new ObservableList(levelOneList));
+        stoneGradeCombo1.addListener(new LevelSelectListener(this, stoneGradeCombo2));
+        container.add((Widget) GameUtil.createSidePanel("一级", stoneGradeCombo1, 50));
+
+        stoneGradeCombo2.addListener(new ItemSelectCallback(this));
+        container.add((Widget) GameUtil.createSidePanel("二级", stoneGradeCombo2, 50));
+        stoneGradeCombo1.selectIndex(2);
+
+        // 坏装备的处理方式
+        final LevelComboBox processMethodCombo = new LevelComboBox(new Object[]{"出售", "丢弃",});
+        processMethodCombo.addListener(new InverseSwitchListener(this));
+        container.add((Widget) GameUtil.createSidePanel("坏装", processMethodCombo, 50));
+
+        final LevelComboBox storageLimit = new LevelComboBox(new Object[]{"10", "15", "20", "25",});
+        storageLimit.addListener(new SpeedCallback(this));
+        container.add((Widget) GameUtil.createSidePanel("存量", storageLimit, 50));
+    }
+
+    /**
+     * Static accessors let the listener and action helpers read and change this task's state.
+     */
+    static boolean isNeedRefill(EquipForgeTask task) {
+        return task.needRefill;
+    }
+
+    static int getNpcId(EquipForgeTask task) {
+        return task.npcId;
+    }
+
+    static Vector getEquipTable() {
+        return equipTable;
+    }
+
+    static MenuEntry getSelectedEquip(EquipForgeTask task) {
+        return task.selectedEquip;
+    }
+
+    static MenuEntry setSelectedEquip(EquipForgeTask task, MenuEntry item) {
+        task.selectedEquip = item;
+        return item;
+    }
+
+    static Vector getLevelOneList() {
+        return levelOneList;
+    }
+
+    static Vector getLevelTwoList() {
+        return levelTwoList;
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+class EventAction extends MenuItem {
+
+    EventAction(Menu method, String s) {
+        super(s);
+        owner = method;
+    }
+
+    public void onEvent(ValueHolder dd1) {
+        // Sends only when loginState is 1; otherwise the menu item does nothing.
+        if (Robber.loginState == 1) {
+            Menu.robberOf(owner).getConnection().sendCommand("\n1 4");
+        }
+    }
+
+    private final Menu owner;
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class EventDispatcher implements Runnable {
+	private Vector listeners;
+	private Object[] pendingArgs;
+	private Object pendingArg;
+	public EventDispatcher() {
+		this.listeners = null;
+	}
+	public synchronized void addListener(Object listener) {
+		if (listeners == null) {
+			listeners = new Vector();
+		}
+		listeners.addElement(listener);
+	}
+	public void dispatch(ValueHolder event) {
+		if (listeners == null || listeners.size() == 0) {
+			return;
+		}
+		Listener[] array;
+		synchronized (this) {
+			array = new Listener[listeners.size()];
+			for (int i = 0; i < array.length; i++) {
+				array[i] = (Listener) listeners.elementAt(i);
+			}
+		}
+		if (KeyMapper.getInstance().isMainThread()) {
+			invokeListeners(array, event);
+		} else {
+			pendingArgs = array;
+			pendingArg = event;
+			KeyMapper.getInstance().post(this);
+		}
+	}
+	private void invokeListeners(Listener[] array, ValueHolder event) {
+		for (int i = 0; i < array.length; i++) {
+			array[i].onEvent(event);
+		}
+	}
+	public void dispatch(Widget widget) {
+		if (listeners == null || listeners.size() == 0) {
+			return;
+		}
+		WidgetListener[] array;
+		synchronized (this) {
+			array = new WidgetListener[listeners.size()];
+			for (int i = 0; i < array.length; i++) {
+				array[i] = (WidgetListener) listeners.elementAt(i);
+			}
+		}
+		if (KeyMapper.getInstance().isMainThread()) {
+			invokeWidgetListeners(array, widget);
+		} else {
+			pendingArgs = array;
+			pendingArg = widget;
+			KeyMapper.getInstance().post(this);
+		}
+	}
+	private void invokeWidgetListeners(WidgetListener[] array, Widget widget) {
+		if (widget.isMirrored()) {
+			for (int i = 0; i < array.length; i++) {
+				array[i].onWidgetAdded(widget);
+			}
+		} else {
+			for (int i = 0; i < array.length; i++) {
+				array[i].onWidgetRemoved(widget);
+			}
+		}
+	}
+	@SuppressWarnings({"unchecked"})
+    public final void run() {
+		if (KeyMapper.getInstance().isMainThread()) {
+			if (pendingArgs instanceof Listener[]) {
+				invokeListeners((Listener[]) pendingArgs, (ValueHolder) pendingArg);
+				return;
+			}
+			if (pendingArgs instanceof WidgetListener[]) {
+				invokeWidgetListeners((WidgetListener[]) pendingArgs, (Widget) pendingArg);
+				return;
+			}
+		} else {
+			throw new IllegalStateException("This method should not be invoked by external code!");
+		}
+	}
+}

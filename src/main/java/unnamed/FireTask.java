@@ -1,0 +1,175 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class FireTask extends MessageSession {
+
+    private String lastTarget;
+    
+    private Vector visited;
+        
+    private boolean enabled;
+    /**
+     * Static, so every FireTask instance shares this option list.
+     */
+    private static Vector mapList;
+
+    static {
+        mapList = new Vector();
+        mapList.addElement(new NamedOption("fcz", "风车镇", null));
+        mapList.addElement(new NamedOption("hjjd", "海军基地", null));
+        mapList.addElement(new NamedOption("jzz", "橘子岛", null));
+        mapList.addElement(new NamedOption("gzc", "果汁村", null));
+        mapList.addElement(new NamedOption("lkd", "洛克镇", null));
+        mapList.addElement(new NamedOption("blue", "食神岛", null));
+        mapList.addElement(new NamedOption("hsct", "海上餐厅", null));
+        mapList.addElement(new NamedOption("gyd", "\u8759\u8760\u5c9b", null));
+        mapList.addElement(new NamedOption("xhy", "小花园", null));
+        mapList.addElement(new NamedOption("xrzd", "仙人掌岛", null));
+        mapList.addElement(new NamedOption("xyd", "星月岛", null));
+        mapList.addElement(new NamedOption("fbc", "珍宝暗礁", null));
+        mapList.addElement(new NamedOption("sea", "海域", null));
+        mapList.addElement(new NamedOption("cgg", "冬之岛", null));
+        mapList.addElement(new NamedOption("htdl", "鲸鱼岛", null));
+        mapList.addElement(new NamedOption("kky", "鱼人领域", null));
+        mapList.addElement(new NamedOption("migong", "地下迷宫", null));
+        mapList.addElement(new NamedOption("sky", "天空之城", null));
+    }
+
+    public FireTask() {
+    	this.lastTarget = null;
+    	this.visited = new Vector();
+    	
+    	this.enabled = true;
+        // Visited targets persist across hide and cancel. Only onConfirm clears them.
+        sequence = 56;
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        checkQueue();
+    }
+
+    public void onCancel() {
+        super.onCancel();
+        checkQueue();
+    }
+
+    public void onConfirm() {
+        super.onConfirm();
+        visited.removeAllElements();
+    }
+
+    /**
+     * lastTarget is recorded even when the target is skipped. A target already visited goes
+     * straight to sendNext; otherwise it is marked visited before "m5 2" is sent.
+     */
+    protected void sendText(String s) {
+        lastTarget = s;
+        if (s != null && visited.contains(s)) {
+            sendNext();
+        } else {
+            if (lastTarget != null && !visited.contains(lastTarget)) {
+                visited.addElement(lastTarget);
+            }
+            robber.getConnection().sendCommand("m5 2");
+        }
+    }
+    
+    @Override
+    public void onMessage(String s) {
+        super.onMessage(s);
+        // Success needs both a success phrase and a score phrase in the same message.
+        if (s != null && (s.indexOf("点火成功") != -1 || s.indexOf("点燃火炬成功") != -1) &&
+                (s.indexOf("你目前的圣火积分为") != -1 || s.indexOf("你目前的点火积分为") != -1)) {
+            if (lastTarget != null && !visited.contains(lastTarget)) {
+                visited.addElement(lastTarget);
+            }
+            robber.getConnection().sendCommand("cnt");
+            sendNext();
+        } else if (s != null && s.indexOf("这只火炬已经没有燃料了") != -1) {
+            // Out of fuel: the target is unmarked so it is tried again, and enabled is set to
+            // false so onOptions picks the non-"0" suffix.
+            if (lastTarget != null) {
+                visited.removeElement(lastTarget);
+            }
+            enabled = false;
+            // Sleeps on the calling thread for one second before sending; the refill and discard
+            // branches do the same.
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException interruptedexception) {
+            }
+            robber.getConnection().sendCommand("cnt\nm5 2");
+        } else if (s != null && s.indexOf("燃料填充完毕") != -1 && s.indexOf("将火炬的可用次数填充为") != -1) {
+            enabled = true;
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException interruptedexception1) {
+            }
+            robber.getConnection().sendCommand("cnt\nm5 2");
+        } else if (s != null && s.indexOf("你已经在这里点过火炬了") != -1) {
+            if (lastTarget != null && !visited.contains(lastTarget)) {
+                visited.addElement(lastTarget);
+            }
+            sendNext();
+        }
+    }
+
+    /**
+     * Only handles option lists whose title starts with the expected prefix. The first option
+     * naming a torch but not torch fuel is chosen.
+     */
+    public void onOptions(String s, String as[]) {
+        super.onOptions(s, as);
+        if (s != null && s.startsWith("辅助物品")) {
+            for (int i = 0; i < as.length; i++) {
+                if (as[i].indexOf("火炬") != -1 && as[i].indexOf("火炬燃料") == -1) {
+                    // The option number is 1-based. For example, the third option while enabled
+                    // sends "3 0". When disabled, the suffix depends on whether the option
+                    // contains the escaped text.
+                    robber.getConnection().sendCommand((i + 1) + " " + (enabled ? "0" : as[i].indexOf("\u7965\u4e91") != -1 ? "m\n1" : "1"));
+                    return;
+                }
+            }
+
+            robber.showNotice("\u6CA1\u6709\u627E\u5230\u706B\u70AC\uFF0C\u8BF7\u5C06\u706B\u70AC\u653E\u5728\u8F85\u52A9\u7269\u54C1\u7B2C\u4E00\u9875");
+        }
+    }
+
+    public void onNotice(String s) {
+        super.onNotice(s);
+        // Dereferences s without a null check, unlike onMessage.
+        if (s.indexOf("你丢弃了") != -1 && s.indexOf("海贼祥云火炬") != -1) {
+            enabled = true;
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException interruptedexception) {
+            }
+            robber.getConnection().sendCommand("cnt\nm5 2");
+        }
+    }
+
+    protected String getServerName() {
+        return "/fire.xml";
+    }
+
+    public String toString() {
+        return "火炬任务";
+    }
+
+    public void onAttach(Container ce) {
+        super.onAttach(ce);
+        Controller modeCombo = new LevelComboBox(new Object[]{"\u5168\u56FE", "\u9009\u62E9"});
+        modeCombo.addListener(new ModeSelectListener(this));
+        Controller mapCombo = new LevelComboBox(mapList);
+        mapCombo.addListener(new InitialMapListener(this));
+        ce.add((Widget) GameUtil.createSidePanel("\u6A21\u5F0F", modeCombo, 50));
+        ce.add((Widget) GameUtil.createSidePanel("\u521D\u59CB", mapCombo, 50));
+    }
+
+    static Vector getMapList() {
+        return mapList;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public class GreenCrystalQuest extends RingTaskBase {
+	private static final GreenCrystalQuest INSTANCE = new GreenCrystalQuest();
+	public static GreenCrystalQuest getInstance() { return INSTANCE; }
+
+	@Override
+	protected void runTask() {
+		// Does nothing while the current instance is inactive.
+		if (!currentInstance.isActive()) return;
+		// Branches on the current map. On the task map it talks to the found NPC or sends code
+		// 12001; the two known zones send their own codes; anywhere else it sends "sky" 400.
+		if (getTaskName().equals(mapName)) {
+			if(killing) {
+				if(npcTarget==null) {
+					robber.showMessage("找不到任务[" + getNpcName() + "]");
+					return;
+				}
+				robber.getConnection().sendCommand("npc 1000 " + npcTarget + "\n1");
+				// Cleared after one use, so the target must be found again before the next talk.
+				npcTarget = null;
+			} else robber.getConnection().sendCode(12001);
+		} else if (mapName.startsWith("绿晶区一")) {
+			if(killing) robber.getConnection().sendCode(8001);
+			else robber.getConnection().sendCode(6001);
+		} else if (mapName.startsWith("绿晶区三")) {
+			if(killing) robber.getConnection().sendCode(5001);
+			else if(ready) robber.getConnection().sendCommand("npc " + npcCode + " h");
+			else currentInstance.tryKill();
+		} else robber.getConnection().sendCode("sky", 400);
+	}
+
+	@Override
+	protected String getNpcName() {
+		return "未死者的呼声";
+	}
+	@Override
+	protected String getSecondaryName() {
+		return "明日的圣者";
+	}
+	@Override
+	protected String getItemName() {
+		return null;
+	}
+	@Override
+	protected char findSplitChar(String itemName) {
+		return '个';
+	}
+	@Override
+	protected String getTaskName() {
+		return "绿色水晶";
+	}
+	@Override
+	public String toString() {
+		return "绿3(64)";
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class HealTriggerListener implements Action {
+    private final BrightCrystalTask owner;
+
+    HealTriggerListener(BrightCrystalTask brightcrystaltask) {
+        owner = brightcrystaltask;
+    }
+
+    public void execute() {
+        // -1 means there is no target, so tryKill runs instead.
+        if(BrightCrystalTask.getTargetIndex(owner) != -1)
+            owner.robber.getConnection().sendText("npc " + BrightCrystalTask.getTargetIndex(owner) + " h");
+        else
+            owner.tryKill();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+class HourOptionsAction implements Action {
+  private final Menu2 owner;
+
+  HourOptionsAction(Menu2 owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Offers 1 to 4 hours. Item i carries i + 1, so the third item carries 3.
+   */
+  public void run() {
+    MenuItem[] is = new MenuItem[4];
+    for (int i = 0; i < is.length; i++) {
+      int v = i + 1;
+      is[i] = new HourMenuItem(this, v + "小时", v);
+    }
+    Robber.getInstance().getView().showMenu(null, is);
+  }
+
+  static Menu2 getOwner(HourOptionsAction action) {
+    return action.owner;
+  }
+}

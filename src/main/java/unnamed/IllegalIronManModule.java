@@ -1,0 +1,44 @@
+package unnamed;
+
+public class IllegalIronManModule extends MessageSession {
+
+    public IllegalIronManModule() {
+        sequence = 1;
+        prefix = "hd2";
+    }
+
+    public void onHide() {
+        super.onHide();
+        // Hide and cancel run checkQueue; confirm only does the base handling.
+        checkQueue();
+    }
+
+    public void onCancel() {
+        super.onCancel();
+        checkQueue();
+    }
+
+    public void onConfirm() {
+        super.onConfirm();
+    }
+
+    protected void sendText(final String text) {
+        // The text is ignored; each call just moves on to the next queued message.
+        sendNext();
+    }
+
+    protected void onQueueEmpty() {
+        super.onQueueEmpty();
+        // Once the queue is used up, this fixed npc command is sent.
+        robber.getConnection().send("npc 1000 0\n1");
+    }
+
+    protected String getServerName() {
+        return "/hd2.xml";
+    }
+
+    public String toString() {
+        return "非法铁人";
+    }
+
+}

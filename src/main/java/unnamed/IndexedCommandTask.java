@@ -1,0 +1,20 @@
+package unnamed;
+
+class IndexedCommandTask implements Action
+{
+    private final int index;
+    private final EquipForgeTask owner;
+
+    IndexedCommandTask(EquipForgeTask equipforgetask, int index)
+    {
+        super();
+        owner = equipforgetask;
+        this.index = index;
+    }
+
+    public void run()
+    {
+        // The index is sent 1-based, so index 0 sends "1 0".
+        owner.robber.getConnection().sendCommand((index + 1) + " " + "0");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+class InputFieldWrapper extends Widget {
+
+    private final Menu menu;
+
+    InputFieldWrapper(Menu parameter) {
+        this.menu = parameter;
+    }
+
+    /**
+     * Passes the attribute text to the menu, which is also the root owner.
+     */
+    protected void onAttributeSet(String attribute) {
+        Menu.setValue(this.menu, attribute);
+    }
+
+    public Owner getRootContainer() {
+        return this.menu;
+    }
+}

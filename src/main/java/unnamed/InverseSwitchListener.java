@@ -1,0 +1,17 @@
+package unnamed;
+
+class InverseSwitchListener implements IndexListener
+{
+    private final EquipForgeTask owner;
+
+    InverseSwitchListener(EquipForgeTask owner)
+    {
+        this.owner = owner;
+    }
+
+    public void onValueChanged(int index, int newValue)
+    {
+        // Option 0 turns the easy shop on, and every other option turns it off.
+        owner.setUseEasyShop(newValue == 0);
+    }
+}

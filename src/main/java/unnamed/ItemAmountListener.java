@@ -1,0 +1,18 @@
+package unnamed;
+
+// 选择变化时设置 roleId（序号从 1 开始）
+class ItemAmountListener implements IndexListener {
+    // Outer class instance.
+    private final SettingsPanel forgeCount1;
+
+    ItemAmountListener(SettingsPanel parameter) {
+        this.forgeCount1 = parameter;
+    }
+
+    /**
+     * Only index2 is used; index 0 gives roleId 1.
+     */
+    public void onValueChanged(int index1, int index2) {
+        BotConfig.getInstance().setRoleId(index2 + 1);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+// 选择变化时设置 charId（序号从 1 开始）
+class ItemIndexListener implements IndexListener {
+    // Outer class instance.
+    private final SettingsPanel forgeLevel1;
+
+    ItemIndexListener(SettingsPanel parameter) {
+        this.forgeLevel1 = parameter;
+    }
+
+    /**
+     * Only index2 is used; index 0 gives charId 1.
+     */
+    public void onValueChanged(int index1, int index2) {
+        BotConfig.getInstance().setCharId(index2 + 1);
+    }
+}

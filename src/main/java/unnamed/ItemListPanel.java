@@ -1,0 +1,56 @@
+package unnamed;
+
+public class ItemListPanel extends ListPanel implements WidgetFactory {
+  private boolean ready;
+
+  private int pageSize = 100;
+
+  public ItemListPanel() {
+    super("");
+    setAutoSize(true);
+
+    ready = true;
+  }
+
+  public Widget createWidget(Controller g, Object ptr, int p, boolean selected) {
+    // Prefix the item with its 1-based position when enabled.
+    if (ready) {
+      setText((p + 1) + ". " + ptr);
+    } else {
+      if (ptr != null) {
+        setText(ptr.toString());
+      } else {
+        setText("null");
+      }
+    }
+
+    if (selected) {
+      setSelected(true);
+      getStyle().setValue(pageSize);
+    } else {
+      setSelected(false);
+      getStyle().setValue(0);
+    }
+
+    if (ptr instanceof MenuItem) {
+      setImage(((MenuItem)ptr).getSubmenu());
+    }
+
+    return this;
+  }
+
+  public Widget createEmptyWidget(Controller g) {
+    setText("");
+    setImage((ImageBuffer)null);
+    setSelected(true);
+    getStyle().setValue(pageSize);
+    return this;
+  }
+
+  public void reset() {
+  }
+
+  public void setReady(boolean ready) {
+    this.ready = ready;
+  }
+}

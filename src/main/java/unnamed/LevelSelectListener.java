@@ -1,0 +1,30 @@
+package unnamed;
+
+class LevelSelectListener
+    implements IndexListener
+{
+    private final LevelComboBox levelList;
+    private final EquipForgeTask owner;
+    
+    LevelSelectListener(EquipForgeTask equipforgetask, LevelComboBox levelcombobox)
+    {
+        owner = equipforgetask;
+        levelList = levelcombobox;
+    }
+
+    /**
+     * A first-level value k sets the round limit and rebuilds the second list as k to 8. E.g. k 5
+     * gives 5,6,7,8, and index 1 then selects 6.
+     */
+    public void onItemSelected(int i, int j)
+    {
+        int k = Integer.parseInt(EquipForgeTask.getLevelOneList().elementAt(j).toString());
+        owner.setRoundLimit(k);
+        EquipForgeTask.getLevelTwoList().removeAllElements();
+        for(int l = k; l < 9; l++)
+            EquipForgeTask.getLevelTwoList().addElement(new Integer(l));
+
+        levelList.setModel(new ObservableList(EquipForgeTask.getLevelTwoList()));
+        levelList.selectIndex(1);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Vector;
+
+class ListItemUpdater implements InfoListener
+{
+    private final T9TextField item;
+    private final ChatBroadcastModule listPanel;
+
+    ListItemUpdater(ChatBroadcastModule chatbroadcastmodule, T9TextField panel)
+    {
+        super();
+        listPanel = chatbroadcastmodule;
+        item = panel;
+    }
+
+    /**
+     * Both arguments are ignored. Any selection change copies the trimmed text into slot 1, which
+     * must already exist in the Vector, or setElementAt throws.
+     */
+    public void onSelectionChanged(int source, int panel)
+    {
+    	Vector sentences = ChatBroadcastModule.getSentences(listPanel);
+    	sentences.setElementAt(item.getText().trim(), 1);
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ListUpdater implements CursorListener {
+
+	private final T9TextField item;
+	private final ChatBroadcastModule list;
+
+	ListUpdater(ChatBroadcastModule model, T9TextField component) {
+		list = model;
+		item = component;
+	}
+
+	public void updateSelected(int index, int value) {
+		ChatBroadcastModule.getSentences(list).setElementAt(item.getText().trim(), 0);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class LogoutTimerAction extends MenuItem
+{
+
+    LogoutTimerAction(Menu menu1, String text)
+    {
+        super(text);
+        menu = menu1;
+    }
+
+    public void onEvent(ValueHolder valueholder)
+    {
+        // Retries login for the robber that owns this item's menu.
+        Menu.getRobber(menu).retryLogin();
+    }
+
+    private final Menu menu;
+}

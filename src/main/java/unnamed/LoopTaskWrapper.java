@@ -1,0 +1,16 @@
+package unnamed;
+
+class LoopTaskWrapper extends T9TextField {
+   private final ChatBroadcastModule task;
+
+   LoopTaskWrapper(ChatBroadcastModule task) {
+      this.task = task;
+   }
+
+   /**
+    * Overrides the base rule so this field always allows splitting.
+    */
+   protected boolean isSplitAllowed() {
+      return true;
+   }
+}

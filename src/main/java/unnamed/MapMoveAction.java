@@ -1,0 +1,25 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+public class MapMoveAction extends MenuItem
+{
+
+    public MapMoveAction(Robber robber, String text, MapPager mappager, int i)
+    {
+        super(text);
+        this.robber = robber;
+        pager = mappager;
+        index = i;
+    }
+
+    public void onEvent(ValueHolder valueholder)
+    {
+        if(Robber.connectionOf(robber) != null)
+            Robber.connectionOf(robber).sendLine("map move " + pager.getTitle() + " " + pager.getId(index));
+    }
+
+    private final MapPager pager;
+    private final int index;
+    private final Robber robber;
+}

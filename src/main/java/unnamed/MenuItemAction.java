@@ -1,0 +1,17 @@
+package unnamed;
+
+class MenuItemAction extends MenuItem {
+    private final Menu menu;
+
+    MenuItemAction(Menu menu, String s) {
+        super(s);
+        this.menu = menu;
+    }
+
+    /**
+     * Selecting this item only closes the menu.
+     */
+    public void onEvent(ValueHolder event) {
+        this.menu.close();
+    }
+}

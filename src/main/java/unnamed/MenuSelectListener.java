@@ -1,0 +1,14 @@
+package unnamed;
+
+class MenuSelectListener implements IndexListener {
+    private final Pane pane;
+    MenuSelectListener(Pane layout) {
+        pane = layout;
+    }
+    public void onIndexSelected(@SuppressWarnings(value={"UnusedDeclaration"}) int index, int value) {
+        Widget widget = (Widget) Pane.getTarget(pane).getModel().getItemAt(value);
+        Pane.getLayout(pane).clear();
+        Pane.getLayout(pane).add("Center", (Widget) Pane.getChildren(pane).get(widget));
+        pane.relayout();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+public class MessageAction extends MenuItem
+{
+
+    public MessageAction(Robber robber, String s, String s1)
+    {
+        super(s);
+        this.robber = robber;
+        message = s1;
+    }
+
+    public void onEvent(ValueHolder valueholder)
+    {
+        // Does nothing without a connection; otherwise sends the message followed by a line
+        // holding 1.
+        if(Robber.connectionOf(robber) != null)
+            Robber.connectionOf(robber).sendLine(message + "\n1");
+    }
+
+    private final String message;
+    private final Robber robber;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class MoveCommandAction extends MenuItem
+{
+
+	private final Menu client;
+
+	MoveCommandAction(Menu menu, String s)
+	{
+		super(s);
+		client = menu;
+	}
+
+	public void onEvent(ValueHolder saction)
+	{
+		// The fixed command "m5 2" is sent on every activation.
+		Menu.sendCommand(client, "m5 2");
+	}
+
+}

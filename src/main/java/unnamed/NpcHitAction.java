@@ -1,0 +1,16 @@
+package unnamed;
+
+class NpcHitAction implements Action {
+
+    private final int npcId;
+    private final BossRaid owner;
+
+    NpcHitAction(BossRaid robber, int npcId) {
+        owner = robber;
+        this.npcId = npcId;
+    }
+
+    public void onFire() {
+        owner.robber.getConnection().sendLine("npc " + npcId + " h");
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class NumberInputListener implements CursorListener {
+
+	private final T9TextField textField;
+	private final ChatBroadcastModule owner;
+
+	NumberInputListener(ChatBroadcastModule owner, T9TextField textField) {
+		this.owner = owner;
+		this.textField = textField;
+	}
+
+	@Override
+	public void onCommit(int keyIndex, int pressCount) {
+		// Any exception, including empty or non-numeric text, restores the field to the current
+		// interval.
+		try {
+			ChatBroadcastModule.setIntervalSeconds(owner, Integer.parseInt(textField.getText().trim()));
+		} catch (Exception e) {
+			textField.setText(ChatBroadcastModule.getIntervalSeconds(owner) + "");
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Compares two objects; the sign of the result gives their order.
+ */
+public interface ObjectComparator
+{
+
+    public abstract int compare(Object obj, Object obj1);
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+public class OceanTask extends Panel2 {
+
+    private String targetNpc = null;
+    private String route = null;
+
+    public OceanTask() {
+        
+    }
+
+    @Override
+    public String toString() {
+        return "远洋任务";
+    }
+
+    /**
+     * With no target NPC yet, it heads to "lkd" to collect one. Each call sends one step for the
+     * current map.
+     */
+    @Override
+    protected void runRoute() {
+    	if (targetNpc == null) {
+    		robber.getConnection().sendMove("lkd", 555);
+    		return;
+    	}
+    	if ("洛克中心区".equals(mapName)) {
+    		if (super.inBattle) {
+    			robber.getConnection().sendCommand("npc 1004 " + targetNpc + "\n1");
+    			// Cleared after sending so the npc command goes out once per target.
+    			targetNpc = null;
+    		} else {
+    			robber.getConnection().sendCode(8001);
+    		}
+		}else if ("洛克西路".equals(mapName)) {
+			if (super.inBattle) {
+    			robber.getConnection().sendCode(12001);
+    		} else {
+    			// A null route or route "1" falls through to 5001.
+    			if ("2".equals(route)) {
+    				robber.getConnection().sendCode(5002);
+    			}else if ("3".equals(route)) {
+    				robber.getConnection().sendCode(8001);
+    			}else
+    			robber.getConnection().sendCode(5001);
+    		}
+		}else if ("暴风森林".equals(mapName)) {
+			if (super.inBattle) {
+				robber.getConnection().sendCode(6001);
+			} else {
+				runAgain();
+			}
+		} else if ("暴风草原".equals(mapName)) {
+			if (super.inBattle) {
+				robber.getConnection().sendCode(6001);
+			} else {
+				runAgain();
+			}
+		} 	else if ("暴风悬崖".equals(mapName)) {
+			if (super.inBattle) {
+				robber.getConnection().sendCode(12001);
+			} else {
+				runAgain();
+			}
+			}
+		else {
+    		robber.getConnection().sendMove("lkd", 555);
+    	}
+    }
+
+    @Override
+    public void onNamedCode(int num, String s) {
+    	super.onNamedCode(num, s);
+    	if (s.indexOf("远洋之船") != -1) {
+    		// Takes the character just before the last ']'. For example, text ending in "[2]"
+    		// gives target "q2".
+    		int i = s.lastIndexOf(']');
+    		if (i != -1) {
+    			targetNpc = "q" + s.charAt(i-1);
+    		}
+    	}
+    }
+    
+    @Override
+    public void onNotice(String s) {
+    	super.onNotice(s);
+    	// Route is set only when a ship number matches; otherwise the previous route is kept.
+    	// inBattle is cleared and a RetryAction is queued either way.
+    	if (s.indexOf("领取冒险任务") != -1 || s.indexOf("领取跑环任务") != -1) {
+    		if (s.indexOf("远洋之船一") != -1) {
+    			route = "1";
+    		}else if (s.indexOf("远洋之船二") != -1) {
+    			route = "2";
+    		}else if (s.indexOf("远洋之船三") != -1) {
+    			route = "3";
+    		}
+    		super.inBattle = false;
+    		setPendingAction(new RetryAction(this));
+    	}
+    }
+    
+    @Override
+    public void onIndex(int num) {
+    	super.onIndex(num);
+    	setPendingAction(new MenuCloseAction(this));
+    }
+    
+    @Override
+    public void onMessage(String s) {
+    	super.onMessage(s);
+    	// Each material requirement sets its route and queues a different pending action. Only the
+    	// first match applies because each branch returns.
+    	if (s.indexOf("豹皮") != -1 && s.indexOf("需要6张") != -1) {
+    		route = "2";
+    		super.inBattle = false;
+    		setPendingAction((new RefreshAction6(this)));
+    		return ;
+    	}
+    	
+    	if (s.indexOf("熊脂") != -1 && s.indexOf("需要10块") != -1) {
+    		route = "3";
+    		super.inBattle = false;
+    		setPendingAction(new WaitCallback(this));
+    		return ;
+    	} 
+    	
+    	if (s.indexOf("狼筋") != -1 && s.indexOf("需要5根") != -1) {
+    		route = "1";
+    		super.inBattle = false;
+    		setPendingAction(new RefreshAction(this));
+    		return ;
+    	}
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+/**
+ * 橙色水晶任务
+ */
+public class OrangeCrystalTask extends RingTaskBase
+{
+    private static final OrangeCrystalTask instance = new OrangeCrystalTask();
+
+    public static OrangeCrystalTask getInstance()
+    {
+        return instance;
+    }
+
+    /**
+     * Moves one step per call, chosen by the current map. It talks to the task NPC, warps between
+     * zones, heals or attacks, and does nothing unless the current instance is active.
+     */
+    protected void runTask()
+    {
+        if(!currentInstance.isActive())
+        {
+            return;
+        }
+
+        if(getTaskName().equals(mapName))
+        {
+            if(killing)
+            {
+                if(pendingNpc == null)
+                {
+                    robber.showNotice("找不到任务[" + getNpcName() + "]");
+                    return;
+                }
+
+                // The NPC is cleared once it has been asked for, so a later step does not ask for
+                // the same one twice.
+                robber.getConnection().sendCommand("npc " + 1000 + " " + pendingNpc + "\n" + 1);
+                pendingNpc = null;
+            }
+            else
+            {
+                robber.getConnection().warp(5001);
+            }
+        }
+        else if(mapName.startsWith("橙晶区一"))
+        {
+            if(killing)
+            {
+                robber.getConnection().warp(6001);
+            }
+            else
+            {
+                robber.getConnection().warp(8001);
+            }
+        }
+        else if(mapName.startsWith("橙晶区三"))
+        {
+            if(killing)
+            {
+                robber.getConnection().warp(12001);
+            }
+            else if(needHeal)
+            {
+                robber.getConnection().sendCommand("npc " + healNpc + " h");
+            }
+            else
+            {
+                currentInstance.tryKill();
+            }
+        }
+        else
+        {
+            // Any map not handled above first goes to sky location 200.
+            robber.getConnection().warpTo("sky", 200);
+        }
+    }
+
+    protected String getNpcName()
+    {
+        return "之书";
+    }
+
+    protected String getSecondaryName()
+    {
+        return "魔女的审判";
+    }
+
+    protected String getItemName()
+    {
+        return "之书的书页";
+    }
+
+    protected char findSplitChar(String item)
+    {
+        return '页';
+    }
+
+    protected String getTaskName()
+    {
+        return "橙色水晶";
+    }
+
+    public String toString()
+    {
+        return "橙3(48)";
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+/**
+ * Packet receiving loop: reads length-prefixed packets from the
+ * client's input stream until it is stopped, then ends the session.
+ */
+class PacketReaderTask implements Runnable {
+    private final SocketClient owner;
+
+    PacketReaderTask(SocketClient owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        try {
+            while (!SocketClient.isStopped(owner)) {
+
+                if (SocketClient.getBuffer(owner) == null) {
+                    SocketClient.setHeaderBuffer(owner, new byte[2]);
+
+                    // Get header.
+                    int readCount = -1;
+
+                    if ((readCount = SocketClient.getInputStream(owner).read(SocketClient.getHeader(owner))) != 2) {
+                        if (readCount != -1) {
+                            Thread.sleep(50);
+                            continue;
+                        }
+
+                        break;
+                    } else {
+                        final SocketClient socketClient = owner;
+                        byte[] data = new byte[GameUtil.readChecksum(SocketClient.getHeader(owner))];
+                        SocketClient.setBuffer(socketClient, data);
+                        SocketClient.setPosition(owner, 0);
+                    }
+                }
+
+                // Get packet body.
+                if (SocketClient.getPosition(owner) < SocketClient.getBuffer(owner).length) {
+                    int avail = -1;
+
+                    while ((avail = SocketClient.getInputStream(owner).read(SocketClient.getBuffer(owner),
+                                SocketClient.getPosition(owner),
+                                SocketClient.getBuffer(owner).length - SocketClient.getPosition(owner))) != -1) {
+                        SocketClient.addPosition(owner, avail);
+
+                        if (SocketClient.getPosition(owner) < SocketClient.getBuffer(owner).length) {
+                            Thread.sleep(10);
+                        } else {
+                            break;
+                        }
+                    }
+                }
+
+                // Decode the completed packet.
+                if (SocketClient.getPosition(owner) >= SocketClient.getBuffer(owner).length) {
+                    GameUtil.xorDecodeInPlace(SocketClient.getBuffer(owner),
+                        SocketClient.getHeader(owner)[0]);
+
+                    GameUtil.xorDecodeInPlace(SocketClient.getBuffer(owner), SocketClient.getChecksum(owner));
+
+                    SocketClient.setBuffer(owner, null);
+                    Thread.sleep(10);
+                } else {
+                    // The stream ended before the body was complete.
+                    SocketClient.setBuffer(owner, null);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            MessageDialog.show("读数据出错", 4);
+        }
+
+        owner.close();
+
+        if (Robber.loginState == -1) {
+            Robber.getInstance().showNotice("注销成功");
+        }
+
+        Robber.loginState = -2;
+        Robber.getInstance().getController().clearState();
+        TaskController.getInstance().suspendTask();
+
+        if (SocketClient.isReconnectNeeded(owner)) {
+            Robber.getInstance().tryReconnect();
+        }
+    }
+}

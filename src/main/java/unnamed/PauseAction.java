@@ -1,0 +1,19 @@
+package unnamed;
+
+class PauseAction extends MenuItem
+{
+
+    PauseAction(Menu menu1, String text)
+    {
+        super(text);
+        menu = menu1;
+    }
+
+    public void onEvent(ValueHolder valueholder)
+    {
+        // Pauses the panel belonging to this item's menu.
+        Menu.getPanel(menu).pause();
+    }
+
+    private final Menu menu;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class PetsPage extends BasePage implements Titled {
+   /**
+    * Returns the literal with its trailing space.
+    */
+   protected String getTitle() {
+      return "pets ";
+   }
+}

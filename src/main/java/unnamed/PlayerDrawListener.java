@@ -1,0 +1,18 @@
+package unnamed;
+
+class PlayerDrawListener
+    implements EventCallback
+{
+    private final Pane pane;
+
+    PlayerDrawListener(Pane pane1)
+    {
+        pane = pane1;
+    }
+
+    public void handle(OffsetGraphics g, Rectangle rect)
+    {
+        // View state is read again on every call, so the drawing follows the pane's current view.
+        GameContext.getInstance().getRenderer().drawPane(pane, g, rect, Pane.getView(pane).getHeight(), Pane.getView(pane).getTopRow(), Pane.getView(pane).getCapacity(), Pane.getView(pane).getFlag(true), Pane.getView(pane).getX(), Pane.getView(pane).getY());
+    }
+}

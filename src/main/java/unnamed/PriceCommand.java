@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Chat channel whose prefix goes before the text that is sent.
+ */
+final class PriceCommand implements ChatChannel {
+  public String getPrefix() {
+    return "m5 s\n";
+  }
+
+  public String toString() {
+    return "设价";
+  }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+public class QuizTask extends BaseTask implements BotListener {
+   private String questCommand = "|\nnpc 1002 q1";
+
+   public void onHide() {
+      super.onHide();
+      this.navigateToBase();
+   }
+
+   public void onCancel() {
+      super.onCancel();
+      this.navigateToBase();
+   }
+
+   /**
+    * Already at the base, it replies after one second. Elsewhere it asks to move there. A null map
+    * name counts as elsewhere.
+    */
+   protected void navigateToBase() {
+      if (this.isActive()) {
+         if (this.mapName != null && "海军基地中心城".equals(this.mapName)) {
+            this.scheduleAction(new ReplyAction(this), 1000L);
+         } else {
+            this.robber.getConnection().sendLine("map move hjjd 555");
+         }
+
+      }
+   }
+
+   public void onResult(String first, String second) {
+      super.onResult(first, second);
+      this.navigateToBase();
+   }
+
+   public void onOptions(String title, String[] options) {
+      super.onOptions(title, options);
+      if (this.isActive()) {
+         // A short delay before logging lets the options screen settle.
+         this.scheduleAction(new StatusLogger(this), 800L);
+      }
+   }
+
+   public void onAttach(Container container) {
+      super.onAttach(container);
+      // Gets its own listener so the chosen type can change the quest command.
+      Controller typeBox = new LevelComboBox(new Object[]{"智力竞赛", "知识力量"});
+      typeBox.setListener(new ChoiceListener(this));
+      Widget panel = (Widget) GameUtil.createSidePanel("类型", typeBox, 50);
+      container.add(panel);
+   }
+
+   public String toString() {
+      return "答题任务";
+   }
+
+   static String getQuestCommand(QuizTask task) {
+      return task.questCommand;
+   }
+
+   /**
+    * Returns the value just stored.
+    */
+   static String setQuestCommand(QuizTask task, String command) {
+      return task.questCommand = command;
+   }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+class ReadDoorAction extends MenuItem
+{
+
+	private final Menu client;
+	
+	ReadDoorAction(Menu menu, String s)
+	{
+		super(s);
+		client = menu;
+	}
+
+	/**
+	 * Refuses to run until Robber.cipherTable is loaded. Otherwise the menu is built later through
+	 * GameUtil with a delay of 100.
+	 */
+	public void onEvent(ValueHolder saction)
+	{
+		if (Robber.cipherTable == null) {
+			Robber.getInstance().showNotice("需要要开启读门数据才能使用此功能");
+			return;
+		}
+		GameUtil.scheduleTask(new BuildMenuAction(this), 100);
+	}
+
+	static Menu getClient(ReadDoorAction action)
+	{
+		return action.client;
+	}
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+public class RedCrystalRingTask extends RingTaskBase 
+{
+	private static RedCrystalRingTask instance = new RedCrystalRingTask();
+	
+	public static RedCrystalRingTask getInstance()
+	{
+		return instance;
+	}
+	
+	/**
+	 * Does nothing unless currentInstance is active. On the task map, an enabled task talks to
+	 * targetName once and clears it. In the zone it sends 6001 or kills. Anywhere else it sends
+	 * the "sky" code with 100.
+	 */
+	protected void runTask() 
+	{
+		if (!currentInstance.isActive())
+			return;
+		if (getTaskName().equals(mapName)) {
+			if (enabled) {
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() +"]");
+					return;
+				}
+				// targetName is cleared after one use, so a second talk needs onNamedCode to set a
+				// new target.
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
+				targetName = null;
+			} else
+			{
+				robber.getConnection().sendCode(5001);
+			}
+		} else if (mapName.startsWith("红晶区一")) {
+			if (enabled) {
+				robber.getConnection().sendCode(6001);
+			} else {
+				currentInstance.tryKill();
+			}
+		}
+		else 
+		{
+			robber.getConnection().sendNamedCode("sky", 100);
+		}
+	}
+
+    protected String getNpcName()
+    {
+        return "河蟹的诱惑";
+    }
+
+    protected String getItemName()
+    {
+        return "香辣蟹";
+    }
+
+    /**
+     * Returns the character that ends each count in the progress message. If the message contains
+     * char code 33050 that is '只', otherwise '块'.
+     */
+    protected char findSplitChar(String message)
+    {
+        return message.indexOf(33050) != -1 ? '只' : '块';
+    }
+
+    protected String getTaskName()
+    {
+        return "红色水晶";
+    }
+
+    public String toString()
+    {
+        return "红1(40)";
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class RefreshAction3 extends MenuItem
+{
+
+    RefreshAction3(Menu menu1, String text)
+    {
+        super(text);
+        menu = menu1;
+    }
+
+    public void onEvent(ValueHolder valueholder)
+    {
+        // Refreshes the panel belonging to this item's menu.
+        Menu.getPanel(menu).refresh();
+    }
+
+    private final Menu menu;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+class RefreshAction4 extends MenuItem {
+
+    RefreshAction4(FileChooser filechooser, String s, Owner refreshable) {
+        super(s);
+        owner = filechooser;
+        target = refreshable;
+    }
+
+    /**
+     * Ignores the event value and only calls target.refresh().
+     */
+    @Override
+    public void onEvent(ValueHolder dd1) {
+        target.refresh();
+    }
+
+    private final Owner target;
+    private final FileChooser owner;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+class RefreshAction5 implements Action {
+    private final EquipForgeTask task;
+    RefreshAction5(EquipForgeTask dragonTask) {
+        task = dragonTask;
+    }
+    public void perform() {
+        task.robber.getConnection().sendLine("r");
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class RefreshButton extends MenuItem {
+    private final GameClient owner;
+
+    RefreshButton(GameClient gameclient, String s) {
+        super(s);
+        owner = gameclient;
+    }
+
+    /**
+     * Each press flips the suspend state.
+     */
+    public void onEvent(ValueHolder valueHolder) {
+        TaskController.getInstance().toggleSuspend();
+    }
+}

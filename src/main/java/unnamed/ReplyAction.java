@@ -1,0 +1,18 @@
+package unnamed;
+
+// 发送问答任务的命令
+class ReplyAction implements Action {
+    // Outer class instance.
+    private final QuizTask quiz;
+
+    ReplyAction(QuizTask parameter) {
+        this.quiz = parameter;
+    }
+
+    /**
+     * Sends the quiz's command under code 1003 on the quiz's channel.
+     */
+    public void execute() {
+        this.quiz.robber.getChannel().sendCommand(1003, QuizTask.getQuestCommand(this.quiz));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public class ReputationQuest extends AirplaneTask {
+    protected void onStart2() {
+        if (!isActive())
+            return;
+
+        // Without a known map, the task heads to sky 103.
+        if (mapName == null) {
+            robber.getConnection().moveTo("sky", 103);
+            return;
+        }
+
+        // Only inside the first named map does the base task proceed. The second named map routes
+        // to sea 202, and any other map to sky 103.
+        if (mapName.indexOf("心之海") != -1) {
+            super.onStart2();
+        } else if (mapName.indexOf("晶区三") != -1) {
+            robber.getConnection().moveTo("sea", 202);
+        } else {
+            robber.getConnection().moveTo("sky", 103);
+        }
+    }
+
+    public void onResult(String id, String sender) {
+        // Results are passed on only when inactive or when the sender text contains the first map
+        // name. Otherwise the same routing applies.
+        if (isActive() && sender.indexOf("心之海") == -1) {
+            if (sender.indexOf("晶区三") != -1) {
+                robber.getConnection().moveTo("sea", 202);
+            } else {
+                robber.getConnection().moveTo("sky", 103);
+            }
+            return;
+        }
+
+        super.onResult(id, sender);
+    }
+
+    public String toString() {
+        return "声望任务";
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+class RetryAction implements Action {
+    private final OceanTask task;
+    RetryAction(OceanTask oceanTask) {
+        task = oceanTask;
+    }
+    public void perform() {
+        task.retry();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+public class RobberWakeTask
+    implements Action
+{
+
+    public RobberWakeTask(Robber robber)
+    {
+        this.robber = robber;
+    }
+
+    public void execute()
+    {
+        // Wakes every thread waiting on the robber's monitor before its connection is marked
+        // closed.
+        synchronized(robber)
+        {
+            robber.notifyAll();
+        }
+        Robber.connectionOf(robber).markClosed();
+    }
+
+    private final Robber robber;
+}

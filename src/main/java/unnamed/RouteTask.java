@@ -1,0 +1,99 @@
+package unnamed;
+
+public abstract class RouteTask extends MessageSession
+{
+    /**
+     * Route mode is either "go" or "fly" and picks the path taken by the methods below.
+     */
+    protected String mode;
+
+    public RouteTask()
+    {
+        mode = "go";
+    }
+
+    protected void sendText(String s)
+    {
+        handleMessage(s);
+    }
+
+    protected void handleMessage(String s)
+    {
+    }
+
+    protected void onFlyUpdate()
+    {
+    }
+
+    protected void onGoUpdate()
+    {
+    }
+
+    public void onResult(String s, String s1)
+    {
+        // The text is stored even when the task is inactive.
+        currentText = s1;
+        if(!isActive())
+            return;
+        // "go" uses the base handling, while "fly" queues a PendingRouteTask instead.
+        if("go".equals(mode))
+            super.onResult(s, s1);
+        if("fly".equals(mode))
+            enqueue(new PendingRouteTask(this));
+    }
+
+    public void onHide()
+    {
+        super.onHide();
+        checkQueue();
+    }
+
+    public void onCancel()
+    {
+        super.onCancel();
+        checkQueue();
+    }
+
+    protected void checkQueue()
+    {
+        if(!isActive())
+            return;
+        // In any mode other than "go", control passes to onFlyUpdate.
+        if("go".equals(mode))
+            super.checkQueue();
+        else
+            onFlyUpdate();
+    }
+
+    protected void sendNext()
+    {
+        // In any mode other than "go", control passes to onGoUpdate.
+        if("go".equals(mode))
+            super.sendNext();
+        else
+            onGoUpdate();
+    }
+
+    protected void onQueueEmpty()
+    {
+        super.onQueueEmpty();
+        checkQueue();
+    }
+
+    public void onShow()
+    {
+        super.onShow();
+        // Pending items are cleared after the base onShow, so every show starts empty.
+        pendingItems.removeAllElements();
+    }
+
+    public void onAttach(Container container)
+    {
+        super.onAttach(container);
+        Controller comboBox = new LevelComboBox(new Object[] {
+            "\u8d70", "\u98de"
+        });
+        comboBox.addChangeListener(new MoveModeListener(this));
+        container.add(GameUtil.createSidePanel("\u6a21\u5f0f", comboBox, 50));
+    }
+}

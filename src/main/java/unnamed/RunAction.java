@@ -1,0 +1,14 @@
+package unnamed;
+
+class RunAction implements Action {
+
+    private final FishQuestHandler target;
+
+    RunAction(FishQuestHandler task) {
+        target = task;
+    }
+
+    public void onFire() {
+        target.handleNpc();
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * Singleton. Each runTask call issues at most one action, chosen from the current map and the
+ * killing and npcSelected flags.
+ */
+public class ScriptTask extends RingTaskBase {
+  private static final ScriptTask INSTANCE = new ScriptTask();
+
+  public static ScriptTask getInstance() {
+    return INSTANCE;
+  }
+
+  protected void runTask() {
+    if (!currentInstance.isActive()) {
+      return;
+    }
+    if (getTaskName().equals(mapName)) {
+      if (this.killing) {
+        // With no npcId there is nothing to target, so only a notice is shown. npcId is cleared
+        // after sending so the command goes out once.
+        if (npcId == null) {
+          robber.showNotice(new StringBuffer().append("找不到任务[").append(getNpcName()).append("]").toString());
+          return;
+        }
+        robber.getConnection().sendLine(new StringBuffer().append("npc 1000 ").append(npcId).append("\n1").toString());
+        this.npcId = null;
+      } else {
+        robber.getConnection().sendTeleport(8001);
+      }
+    } else if (this.mapName.startsWith("红晶区二")) {
+      if (this.killing) {
+        robber.getConnection().sendTeleport(12001);
+      } else if (npcSelected) {
+        robber.getConnection().sendLine(new StringBuffer().append("npc ").append(this.npcIndex).append(" h").toString());
+      } else {
+        currentInstance.tryKill();
+      }
+    } else {
+      // On neither map, the task moves toward "sky".
+      robber.getConnection().sendMapMove("sky", 100);
+    }
+  }
+
+  @Override
+  protected String getNpcName() {
+    return "贪嘴的阿三";
+  }
+
+  @Override
+  protected String getSecondaryName() {
+    return "供物";
+  }
+
+  @Override
+  protected String getItemName() {
+    return "蝎肉";
+  }
+
+  @Override
+  protected char findSplitChar(String message) {
+    return '块';
+  }
+
+  @Override
+  protected String getTaskName() {
+    return "红色水晶";
+  }
+
+  @Override
+  public String toString() {
+    return "红3(40)";
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+public class SendCommandAction extends MenuItem {
+
+    private final int targetId;
+    private final Robber robber;
+
+    public SendCommandAction(Robber robber, String name, int targetId) {
+        super(name);
+        this.robber = robber;
+        this.targetId = targetId;
+    }
+
+    public void onEvent(ValueHolder holder) {
+        if (Robber.connectionOf(robber) != null) {
+            Robber.connectionOf(robber).sendLine(targetId + " d");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+class SendCommandAction2 extends MenuItem {
+    private final Menu menu;
+    SendCommandAction2(Menu keyMapperMenu, String command) {
+        super(command);
+        menu = keyMapperMenu;
+    }
+    public void onEvent(@SuppressWarnings(value={"UnusedDeclaration"}) ValueHolder threadBar) {
+        if (Robber.loginState == 1)
+            Menu.robberOf(menu).getConnection().sendLine("\n5");
+    }
+}

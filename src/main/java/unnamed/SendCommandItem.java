@@ -1,0 +1,17 @@
+package unnamed;
+
+class SendCommandItem extends MenuItem {
+  private final Menu sender;
+
+  SendCommandItem(Menu sender, String label) {
+    super(label);
+    this.sender = sender;
+  }
+
+  /**
+   * Always sends the fixed command "9 2"; holder is not used.
+   */
+  public void onEvent(ValueHolder holder) {
+    sender.sendCommand("9 2");
+  }
+}

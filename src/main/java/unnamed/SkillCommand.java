@@ -1,0 +1,8 @@
+package unnamed;
+
+public class SkillCommand extends BasePage implements Titled {
+
+    protected String getPrefix() {
+        return "skill ";
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class SlotSelectListener implements IndexListener {
+  private final Container first;
+  private final Container second;
+  private final SettingsPanel dialog;
+
+  SlotSelectListener(SettingsPanel dialog, Container first, Container second) {
+    this.dialog = dialog;
+    this.first = first;
+    this.second = second;
+  }
+
+  /**
+   * Records the index, then replaces first's children with second and relays out so the new child
+   * shows.
+   */
+  public void onItemSelected(int source, int idx) {
+    SettingsPanel.setSelectedIndex(dialog, idx);
+    first.removeAllChildren();
+    first.addChild((Widget) second);
+    first.relayout();
+  }
+}

@@ -1,0 +1,163 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.Vector;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.SocketConnection;
+
+public class SocketClient extends ListenerAdapter implements SessionListener, BotListener {
+	private ChatRouter router = null;
+	private InputStream input = null;
+	private OutputStream output = null;
+    private SocketConnection connection = null;
+	private Vector queue = new Vector();
+	private boolean closed = false;
+	private byte[] inBuffer = null;
+	private byte[] outBuffer = null;
+	private int pendingBytes = 0;
+	private boolean open = true;
+
+	public SocketClient(Vector listeners) {
+		router = new ChatRouter(listeners);
+		addListener((BotListener) this);
+		new Thread(new NedbankConnector(this)).start();
+	}
+
+	public void writeBytes(byte[] bytes) {
+		if (bytes == null) return;
+		queue.addElement(bytes);
+	}
+
+	public void sendLine(String text) {
+		if (text == null) return;
+		try {
+			writeBytes((text.trim() + '\n').getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			Robber.getInstance().showNotice("不支持的编码转换[" + e.getMessage() + "]");
+		}
+	}
+
+	public void markClosed() {
+		closed = true;
+	}
+
+	private void startThreads() {
+		closed = false;
+		new Thread(new PacketReaderTask(this)).start();
+		new Thread(new OutputPump(this)).start();
+	}
+
+	public void addListener(BotListener listener) {
+		router.addListener(listener);
+	}
+
+	public Connection openConnection() {
+		return connection;
+	}
+
+	public void onError(String text) {
+		super.onError(text);
+		sendLine("ok");
+	}
+
+	public void onInfo(String text) {
+		super.onInfo(text);
+		open = false;
+	}
+
+	public void sendTeleport(int id) {
+		sendLine("t l " + id);
+	}
+
+	public void sendMapMove(String type, int id) {
+		sendLine("map move " + type + " " + id);
+	}
+
+	public void sendNpcCommand(int npcId, String command) {
+		sendLine("npc " + npcId + " " + command);
+	}
+
+	// accessors used by the connection worker threads
+	static SocketConnection setConnection(SocketClient client, SocketConnection connection) {
+		client.connection = connection;
+		return connection;
+	}
+
+	static SocketConnection getConnection(SocketClient client) {
+		return client.connection;
+	}
+
+	static InputStream setInput(SocketClient client, InputStream input) {
+		client.input = input;
+		return input;
+	}
+
+	static OutputStream setOutput(SocketClient client, OutputStream output) {
+		client.output = output;
+		return output;
+	}
+
+	static void launchThreads(SocketClient client) {
+		client.startThreads();
+	}
+
+	static boolean isOpen(SocketClient client) {
+		return client.open;
+	}
+
+	static boolean isClosed(SocketClient client) {
+		return client.closed;
+	}
+
+	static byte[] getInBuffer(SocketClient client) {
+		return client.inBuffer;
+	}
+
+	static byte[] setOutBuffer(SocketClient client, byte[] outBuffer) {
+		client.outBuffer = outBuffer;
+		return outBuffer;
+	}
+
+	static byte[] getOutBuffer(SocketClient client) {
+		return client.outBuffer;
+	}
+
+	static InputStream getInput(SocketClient client) {
+		return client.input;
+	}
+
+	static byte[] setInBuffer(SocketClient client, byte[] inBuffer) {
+		client.inBuffer = inBuffer;
+		return inBuffer;
+	}
+
+	static int setPendingBytes(SocketClient client, int pendingBytes) {
+		client.pendingBytes = pendingBytes;
+		return pendingBytes;
+	}
+
+	static int getPendingBytes(SocketClient client) {
+		return client.pendingBytes;
+	}
+
+	static int addPendingBytes(SocketClient client, int count) {
+		return client.pendingBytes += count;
+	}
+
+	static ChatRouter getRouter(SocketClient client) {
+		return client.router;
+	}
+
+	static Vector getQueue(SocketClient client) {
+		return client.queue;
+	}
+
+	static OutputStream getOutput(SocketClient client) {
+		return client.output;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class SpeedCallback implements IndexListener
+{
+
+    SpeedCallback(EquipForgeTask equipforgetask)
+    {
+        task = equipforgetask;
+    }
+
+    public void onSelect(int i, int j)
+    {
+        // The second index sets max fails: index 0 gives 10, index 2 gives 20.
+        task.setMaxFails(10 + j * 5);
+    }
+
+    private final EquipForgeTask task;
+}

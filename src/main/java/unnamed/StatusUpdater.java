@@ -1,0 +1,22 @@
+package unnamed;
+
+class StatusUpdater implements CursorListener
+{
+    private final ChatBroadcastModule panel;
+    private final T9TextField commandText;
+
+    StatusUpdater(ChatBroadcastModule panel, T9TextField commandText)
+    {
+        this.panel = panel;
+        this.commandText = commandText;
+    }
+
+    /**
+     * The cursor positions are ignored. The sentences vector needs at least three elements, or
+     * setElementAt throws.
+     */
+    public void update(int i, int j)
+    {
+        ChatBroadcastModule.getSentences(panel).setElementAt(commandText.getText().trim(), 2);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class StopCallback implements Action {
+
+    private final BaseTask module;
+
+    StopCallback(BaseTask module) {
+        this.module = module;
+    }
+
+    public void onFinish() {
+        // kill goes out only when the module is neither paused nor stopped. The killing flag is
+        // cleared either way.
+        if (!module.paused && !module.stopped) {
+            module.robber.getConnection().send("kill");// 发送kill包
+        }
+        BaseTask.setKilling(false);
+    }
+
+}

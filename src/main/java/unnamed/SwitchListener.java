@@ -1,0 +1,17 @@
+package unnamed;
+
+class SwitchListener implements IndexListener
+{
+    private final SettingsPanel owner;
+
+    SwitchListener(SettingsPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public void onValueChanged(int index, int newValue)
+    {
+        // Option 1 turns verbose output on, and any other option turns it off.
+        BotConfig.getInstance().setVerbose(newValue == 1);
+    }
+}

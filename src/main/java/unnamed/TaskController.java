@@ -1,0 +1,256 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Singleton that holds the one active ScreenCallback and forwards bot events to it. The idle and
+ * paused flags gate which lifecycle hook each control call fires.
+ */
+public class TaskController extends ListenerAdapter implements BotListener {
+
+	private boolean paused;
+	private boolean idle;
+	/**
+	 * Static and null until setRobber is called. Every notice path dereferences it.
+	 */
+	protected static Robber robber;
+	private static final TaskController instance;
+	private ScreenCallback currentTask;
+	private String lastText;
+
+	static {
+		instance = new TaskController();
+		robber = null;
+	}
+
+	private TaskController() {
+		paused = false;
+		idle = true;
+		currentTask = null;
+		lastText = null;
+	}
+
+	public static void setRobber(Robber r) {
+		robber = r;
+	}
+
+	public static final TaskController getInstance() {
+		return instance;
+	}
+
+	public ScreenCallback getCurrentTask() {
+		return currentTask;
+	}
+
+	/**
+	 * Works only when logged in (loginState 1) and idle. Starting fires the task's onCancel hook,
+	 * then clears paused so a new run never begins suspended.
+	 */
+	public void startTask() {
+		if (Robber.loginState != 1) {
+			robber.showNotice("\u767B\u5F55\u4EE5\u540E\u624D\u80FD\u542F\u52A8\u4EFB\u52A1");
+			return;
+		}
+		if (idle) {
+			if (currentTask == null) {
+				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
+				return;
+			}
+			currentTask.onCancel();
+			paused = false;
+			idle = false;
+		}
+	}
+
+	/**
+	 * Only acts while running. Stopping fires onConfirm and leaves paused as it was; startTask
+	 * resets it.
+	 */
+	public void stopTask() {
+		if (!idle) {
+			if (currentTask == null) {
+				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
+				return;
+			}
+			currentTask.onConfirm();
+			idle = true;
+		}
+	}
+
+	public void resumeTask() {
+		if (currentTask == null) {
+			robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
+			return;
+		}
+		if (Robber.loginState != 1) {
+			robber.showNotice("\u767B\u5F55\u4EE5\u540E\u624D\u80FD\u6062\u590D\u4EFB\u52A1");
+			return;
+		}
+		// Resume fires onHide. It only applies to a running task that is paused.
+		if (paused && !idle) {
+			if (currentTask == null) {
+				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
+				return;
+			}
+			currentTask.onHide();
+			paused = false;
+		}
+	}
+
+	public void suspendTask() {
+		// Suspend fires onShow. It only applies to a running task that is not already paused.
+		if (!paused && !idle) {
+			if (currentTask == null) {
+				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
+				return;
+			}
+			currentTask.onShow();
+			paused = true;
+		}
+	}
+
+	/**
+	 * Returns true when newTask is now current. If it has the same class as the current task, the
+	 * existing instance is kept and newTask is dropped. If the current task is running, it is only
+	 * stopped and false is returned, so the caller must switch again.
+	 */
+	public boolean switchTask(ScreenCallback newTask) {
+		if (newTask == null) {
+			return false;
+		}
+		if (currentTask != null && newTask.getClass() == currentTask.getClass()) {
+			return true;
+		}
+		if (currentTask != null && !idle) {
+			stopTask();
+			return false;
+		}
+		if (currentTask != null) {
+			currentTask.onClose();
+		}
+		currentTask = newTask;
+		currentTask.onOpen();
+		return true;
+	}
+
+	@Override
+	public void onWarning(String message) {
+		super.onWarning(message);
+		message = filterText(message);
+		// lastText is updated in finally, so the next call sees this message as the previous one
+		// even if onResult throws.
+		try {
+			currentTask.onResult(lastText, message);
+		} finally {
+			lastText = message;
+		}
+	}
+
+	@Override
+	public void onClear() {
+		super.onClear();
+		// On clear, a paused running task gets onHide again, the same hook resumeTask uses.
+		if (paused && currentTask != null && !idle) {
+			currentTask.onHide();
+		}
+	}
+
+	private String filterText(String orig) {
+		return orig;
+	}
+
+	@Override
+	public void onRefresh() {
+		super.onRefresh();
+		if (!idle) {
+			currentTask.onConfirm();
+		}
+	}
+
+	public void setListener(BattleConfig cfg) {
+		currentTask.setListener(cfg);
+	}
+
+	public void onFlag(Vector v1, Boolean v2, boolean v3) {
+		currentTask.onFlag(v1, v2, v3);
+	}
+
+	public void onReset() {
+		currentTask.onReset();
+	}
+
+	public void onNotice(String message) {
+		currentTask.onNotice(message);
+	}
+
+	public void onMessage(String header) {
+		currentTask.onMessage(header);
+	}
+
+	public void onCount(String header, int total) {
+		currentTask.onCount(header, total);
+	}
+
+	public void onTable(Hashtable info) {
+		currentTask.onTable(info);
+	}
+
+	/**
+	 * Flips between startTask and stopTask based on idle. The login and null-task checks inside
+	 * those still apply.
+	 */
+	public void toggleTask() {
+		if (idle) {
+			startTask();
+		} else {
+			stopTask();
+		}
+	}
+
+	public void toggleSuspend() {
+		if (paused) {
+			resumeTask();
+		} else {
+			suspendTask();
+		}
+	}
+
+	@Override
+	public void onCode(int id) {
+		currentTask.onCode(id);
+	}
+
+	@Override
+	public void onNamedCode(int id, String message) {
+		if (currentTask != null) {
+			currentTask.onNamedCode(id, message);
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		currentTask.onFinish();
+	}
+
+	@Override
+	public void onPosition(int col, int row) {
+		currentTask.onPosition(col, row);
+	}
+
+	@Override
+	public void onOptions(String title, String[] options) {
+		currentTask.onOptions(title, options);
+	}
+
+	@Override
+	public void onIndex(int idx) {
+		currentTask.onIndex(idx);
+	}
+
+	public boolean isIdle() {
+		return idle;
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TaskListener {
+
+	boolean isReady();
+
+	void onTask(OffsetGraphics graph);
+
+}

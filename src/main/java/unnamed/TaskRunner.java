@@ -1,0 +1,100 @@
+package unnamed;
+
+/**
+ * Constructed either around an Owner plus callback, or around a Runnable plus mode.
+ */
+class TaskRunner extends Object implements Runnable {
+
+	private boolean done;
+	private Runnable task;
+	private int mode;
+	private RuntimeException error;
+	private Owner game;
+	private EventCallback callback;
+
+	public TaskRunner(Owner cow, EventCallback gamecallback) {
+		done = false;
+		game = cow;
+		callback = gamecallback;
+	}
+
+	public TaskRunner(Runnable task, int mode) {
+		done = false;
+		this.task = task;
+		this.mode = mode;
+	}
+
+	public RuntimeException getError() {
+		return error;
+	}
+
+	public void setDone(boolean b) {
+		done = b;
+	}
+
+	public boolean isDone() {
+		return done;
+	}
+
+	@Override
+	public void run() {
+		if (game != null) {
+			// Without a callback, the game is only registered with KeyMapper and not started.
+			if (callback == null) {
+				KeyMapper.getInstance().add(game);
+				return;
+			}
+			game.prepare();
+			if (game.getModes() == null && game.getModeList() == null) {
+				game.setContext(GameContext.current().getState());
+			}
+			game.start();
+			KeyMapper.getInstance().add(game);
+			game.notifyScrollPosition();
+			// The game must also be a Dialog, or this cast throws ClassCastException.
+			Dialog dialog = (Dialog) game;
+			// Polls every 40 ms until the dialog finishes. Only then is the callback attached.
+			while (!dialog.isFinished()) {
+				try {
+					synchronized (KeyMapper.lock) {
+						KeyMapper.lock.wait(40L);
+					}
+				} catch (InterruptedException interruptedexception) {
+				}
+			}
+			game.getView().setCallback(callback);
+			return;
+		}
+		switch (mode) {
+			// Mode 0 runs the task, sets done and wakes one waiter on KeyMapper.lock.
+			case 0:
+				task.run();
+				done = true;
+				synchronized (KeyMapper.lock) {
+					KeyMapper.lock.notify();
+				}
+				break;
+			// Mode 1 keeps a RuntimeException for getError instead of letting it escape.
+			case 1:
+				try {
+					task.run();
+				} catch (RuntimeException runtimeexception) {
+					error = runtimeexception;
+				}
+				break;
+			// Mode 2 waits until done is set, by setDone or a mode 0 run. The 40 ms timeout
+			// rechecks done even if a notify is missed.
+			case 2:
+				while (!done) {
+					synchronized (KeyMapper.lock) {
+						try {
+							KeyMapper.lock.wait(40L);
+						} catch (InterruptedException interruptedexception1) {
+							interruptedexception1.printStackTrace();
+						}
+					}
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,426 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Wrapped lines are cached and rebuilt when the text or the bounds width changes.
+ */
+public class TextEditor extends Widget  {
+
+  /**
+   * Capacity for constructors that take none. setDefaultColumns only affects instances created
+   * later.
+   */
+  private static int defaultColumns = 124;
+  private static boolean splitLargeText = false;
+  private static boolean splitInProgress = false;
+  private int topRow = 0;
+  private String text = "";
+  private boolean editable = true;
+  private int capacity = defaultColumns;
+  private int rowCount = 1;
+  private int visibleRows = 1;
+  private static String typeName = "TextArea";
+  private Vector lines;
+  private int linesWidth = -1;
+  private int padding = 2;
+  private boolean backPressed;
+  private Vector listeners2 = null;
+  private boolean autoGrow = true;
+
+  public TextEditor(int rows,int visibleRows) {
+    this("", defaultColumns,rows,visibleRows,0);
+  }
+
+  public TextEditor(String text,int rows,int visibleRows) {
+    this(text, defaultColumns,rows,visibleRows,0);
+  }
+
+  public TextEditor(String text,int capacity) {
+    this(text, capacity,1,1,0);
+  }
+
+  public TextEditor(String text) {
+    // Capacity is never below the text length.
+    this(text, Math.max(defaultColumns,text.length() ),1,1,0);
+  }
+
+  public TextEditor() {
+    this("");
+  }
+
+  private TextEditor(String text,int capacity, int rows, int visibleRows, int topRow) {
+    this.capacity = capacity;
+
+    setText(text);
+    setTopRow(topRow);
+    rowCount = rows;
+    this.visibleRows = visibleRows;
+
+    onVisibilityChanged(false);
+  }
+
+  public void setTopRow(int row) {
+    topRow = row;
+  }
+
+  public int getTopRow() {
+    return topRow;
+  }
+
+  public void setText(String text) {
+    this.text = text != null ? text : "";
+    setSizeDirty(true);
+
+    // Capacity stays strictly above the text length. For example, a 130-char text with capacity
+    // 124 raises it to 131.
+    if(capacity < this.text.length() ) {
+      capacity = this.text.length() + 1;
+    }
+
+    lines = null;
+    invalidateBounds();
+
+
+  }
+
+  public String getText() {
+    return text;
+  }
+
+  public boolean isEditable() {
+    return editable;
+  }
+
+  public void setEditable(boolean editable) {
+    this.editable = editable;
+  }
+
+  public int getCapacity() {
+    return capacity;
+  }
+
+  public void onKeyDown(int keyCode) {
+    super.onKeyDown(keyCode);
+
+    KeyMapper keyMapper = KeyMapper.getInstance();
+    int input = keyMapper.getGameAction(keyCode);
+    // Marks action 8 on press; onKeyUp opens the editor only if the release is action 8 too.
+    if(input == 8) {
+      backPressed = true;
+    }
+    else {
+      backPressed = false;
+    }
+
+    Rectangle clip = new Rectangle(getX(),getY(),getBoundsWidth(),getBoundsHeight());
+    Style skin = getSkin();
+    Font2 font = skin.getFont();
+    // Action 6 scrolls down by one line height plus padding while content extends below. Action 1
+    // scrolls up, clamped at 0. At either edge the pressed state ends.
+    if(input == 6) {
+      if(getY() + getBoundsHeight() < (padding + getSkin().getFont().getHeight() ) * getLineCount() ) {
+        clip.setY(clip.getY() + font.getHeight() + padding);
+        paintClipped(clip,this);
+      }
+      else {
+        setPressed(false);
+      }
+    }
+    else if(input == 1) {
+      if(getY() > 0) {
+        clip.setY(Math.max(0,clip.getY() - font.getHeight() - padding) );
+
+        paintClipped(clip,this);
+      }
+      else {
+        setPressed(false);
+      }
+    }
+  }
+
+  protected void onLayoutStart() {
+    notifyChanged();
+  }
+
+  protected boolean hasChildren() {
+    return editable;
+  }
+
+  public void onKeyUp(int keyCode) {
+    KeyMapper keyMapper = KeyMapper.getInstance();
+    int input = keyMapper.getGameAction(keyCode);
+    if(!isEditable() || !backPressed || input != 8) {
+      return;
+    }
+
+    backPressed = false;
+    notifyChanged();
+  }
+
+  public boolean isDraggableY() {
+    return (padding + getSkin().getFont().getHeight() ) * getLineCount()>getBoundsHeight();
+  }
+
+  protected void paintVerticalEdge(OffsetGraphics graphics) {
+  }
+
+  void notifyChanged() {
+    if(isEditable()) {
+      dispatchInput();
+    }
+  }
+
+  void dispatchInput() {
+    // If editText rejects a capacity above 1024, it is cut by 1024 and retried. For example, 3000
+    // becomes 1976 and then 952, which takes the plain branch. The cut also updates
+    // defaultColumns.
+    if(splitLargeText && !splitInProgress && capacity > 1024) {
+      try {
+        KeyMapper.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
+      }
+      catch(IllegalArgumentException e) {
+        capacity -= 1024;
+        setDefaultColumns(capacity);
+        dispatchInput();
+      }
+    }
+    else {
+      KeyMapper.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
+    }
+  }
+
+  public void onMouseReleased(int x, int y) {
+    super.onMouseReleased(x, y);
+    if(isEditable() ) {
+      notifyChanged();
+    }
+  }
+
+  void onAddedHook() {
+    super.onAddedHook();
+    setPressed(isDraggableY());
+  }
+
+  void onRemovedHook() {
+    super.onRemovedHook();
+    setPressed(false);
+  }
+
+  public int getVisibleRows() {
+    return visibleRows;
+  }
+
+  public int getRowCount() {
+    return rowCount;
+  }
+
+  protected String getDisplayName() {
+    return typeName;
+  }
+
+  void register() {
+    super.register();
+    ensureLines();
+  }
+
+  private Vector ensureLines() {
+    // Rewraps whenever the bounds width differs from the width of the last wrap.
+    if(lines == null || linesWidth != getBoundsWidth() ) {
+      wrapLines();
+      setSizeDirty(true);
+    }
+
+    return lines;
+  }
+
+  public int getLineCount() {
+    Vector table = ensureLines();
+    table.trimToSize();
+    int size = table.size();
+    // With autoGrow, rowCount only grows to match the line count and never shrinks.
+    if(autoGrow) {
+      rowCount = Math.max(rowCount,size);
+    }
+
+    return size;
+  }
+
+  public String getLine(int index) {
+    return (String)ensureLines().elementAt(index);
+  }
+
+  private int indexOfChar(char[] buffer, char target, int sourceIndex) {
+    for(int i = sourceIndex; i < buffer.length; i++) {
+      if(buffer[i] == target) {
+        return i;
+      }
+    }
+
+    return -1;
+  }
+
+  private boolean fits(char[] buffer, int offset, int length,int width,int charWidth,Font2 font) {
+    // A quick bound using the widest-glyph estimate; the real measurement happens only when that
+    // bound fails.
+    if(length * charWidth < width) {
+      return true;
+    }
+
+    int textWidth = font.charsWidth(buffer,offset,length);
+    return textWidth < width;
+  }
+
+  // Splits the text into rows that fit the current width, breaking at whitespace where possible.
+  private void wrapLines() {
+    lines = new Vector();
+    linesWidth = getBoundsWidth();
+
+    // A single-row editor keeps the whole text as one line. Empty text yields no lines.
+    if(rowCount == 1) {
+      lines.addElement(getText() );
+    }
+    else if(text == null || text.equals("")){
+    }
+
+    else {
+      char str[] = getText().toCharArray();
+      Style skin = getSkin();
+      Font2 font = skin.getFont();
+      int charWidth = font.charWidth('W');
+      int width = getBoundsWidth() - skin.getPadding(3) - skin.getPadding(1) - skin.getMargin(3) - skin.getMargin(1);
+      if(width <= 0) {
+        // Fallback when there is no usable width, such as before layout.
+        width = Math.min(10,visibleRows) * charWidth;
+      }
+      // Characters per row estimated from the width of 'W', at least 1. Example: 100 px at 8 px
+      // per char gives 12.
+      int maxWidth = Math.max(1, width / charWidth);
+      int firstIndex = 0;
+      int start = firstIndex + maxWidth;
+      int row = 0;
+      int length = str.length;
+      if(length / maxWidth > Math.max(2, rowCount) ) {
+        // Only the pixel width used by fits shrinks here; maxWidth is already fixed.
+        width -= GameContext.getInstance().getRenderer().getScrollbarWidth();
+      }
+
+      if(length <= maxWidth) {
+        lines.addElement(new String(str));
+      }
+      else {
+        while(start < length) {
+          int end;
+          if(start > length) {
+            end = length;
+          }
+          else {
+            end = start;
+          }
+
+          int whitespace = -1;
+          String nextRow = "";
+          int newline = end;
+
+          int nextWhitespace;
+          // Extends past the estimate while the row still fits, remembering the last whitespace
+          // seen.
+          for(nextWhitespace = end; nextWhitespace < length && fits(str,firstIndex,nextWhitespace - firstIndex,width,charWidth,font); ++nextWhitespace) {
+            char ch = str[nextWhitespace];
+            if(ch == ' ' || ch == '\n' || ch == '\t') {
+              whitespace = nextWhitespace;
+            }
+
+            ++newline;
+          }
+
+          // End of text, or a space or newline just past the row, is a clean break.
+          if(nextWhitespace == length || str[nextWhitespace] == ' ' || str[nextWhitespace] == '\n') {
+            whitespace = nextWhitespace;
+          }
+
+          if(whitespace != -1) {
+            // An earlier newline inside the row takes precedence over the whitespace break.
+            newline = indexOfChar(str,'\n',firstIndex + 1);
+            if(newline > -1 && newline < whitespace) {
+              whitespace = newline;
+            }
+
+            nextRow = new String(str,firstIndex,whitespace - firstIndex);
+            // The break character is skipped and belongs to neither row.
+            start = whitespace + 1;
+          }
+          else {
+            // No whitespace ahead, so search backward from the estimated end.
+            for(int pos = end; whitespace == -1 && pos >= firstIndex; --pos) {
+              char ch = str[pos];
+              if(ch == ' ' || ch == '\n' || ch == '\t') {
+                whitespace = pos;
+                nextRow = new String(str,firstIndex,whitespace - firstIndex);
+                start = whitespace + 1;
+              }
+            }
+
+            // No whitespace anywhere, so the row is cut hard at the last fitting position.
+            if(whitespace == -1) {
+              nextWhitespace = newline;
+              nextRow = new String(str,firstIndex,nextWhitespace - firstIndex);
+              start = nextWhitespace;
+            }
+          }
+
+          lines.addElement(nextRow);
+          firstIndex = start;
+          ++row;
+        }
+      }
+    }
+  }
+
+  public int getPadding() {
+    return padding;
+  }
+
+  public void onTask(OffsetGraphics graphics) {
+    GameContext.getInstance().getRenderer().drawText(graphics,this);
+  }
+
+  protected Dimension createDefaultSize() {
+    return GameContext.getInstance().getRenderer().getPreferredSize(this);
+  }
+
+  public void addChangeListener(Listener listener) {
+    if(listeners2 == null) {
+      listeners2 = new Vector();
+    }
+
+    if(!listeners2.contains(listener)) {
+      listeners2.addElement(listener);
+    }
+
+  }
+
+  void onAttach() {
+    if(listeners2 != null) {
+      // Every change listener receives the same ValueHolder wrapping this editor.
+      ValueHolder data = new ValueHolder(this);
+      for(int i = 0; i < listeners2.size(); i++) {
+        Listener listener = (Listener)listeners2.elementAt(i);
+        listener.onEvent(data);
+      }
+    }
+  }
+
+  protected void onAttributeSet(String param) {
+    setText(param);
+  }
+
+  public static void setDefaultColumns(int width) {
+    defaultColumns = width;
+  }
+
+  protected boolean isSplitAllowed() {
+    return false;
+  }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+class TextSubmitHandler extends Widget {
+
+  private final AppMain owner;
+
+  TextSubmitHandler(AppMain owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Blank or whitespace-only text is never sent. Otherwise the text follows the fixed "7 11"
+   * prefix directly, with no separator.
+   */
+  protected void onAttributeSet(String text) {
+    if(text != null && text.trim().length() >= 1) {
+      GameClient.sendCommand(AppMain.getOwner(owner),new StringBuffer().append("7 11").append(text).toString());
+    }
+  }
+
+  public Owner getRootContainer() {
+    return AppMain.getOwner(owner);
+  }
+
+}

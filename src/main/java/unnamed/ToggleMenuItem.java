@@ -1,0 +1,25 @@
+package unnamed;
+
+class ToggleMenuItem extends MenuItem {
+
+	private final Menu owner;
+
+	ToggleMenuItem(Menu owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onEvent(ValueHolder holder) {
+		// When connected, this only clears the flag. Otherwise it closes the client, marks logged
+		// in and reloads.
+		if (Menu.isConnected(this.owner)) {
+			Menu.setConnected(owner, false);
+		} else {
+			Menu.getClient(this.owner).close();
+			Menu.setLoggedIn(this.owner, true);
+			owner.reload();
+		}
+	}
+
+}

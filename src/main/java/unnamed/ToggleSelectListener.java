@@ -1,0 +1,16 @@
+package unnamed;
+
+class ToggleSelectListener implements IndexListener {
+  private final SettingsPanel dialog;
+
+  ToggleSelectListener(SettingsPanel dialog) {
+    this.dialog = dialog;
+  }
+
+  /**
+   * Index 1 turns auto mode on. Any other index turns it off.
+   */
+  public void onItemSelected(int source, int idx) {
+    BattleManager.getInstance().setAutoMode(idx == 1);
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+class ToggleState {
+	private Widget window;
+	private boolean enabled = false;
+	private Owner owner;
+
+	public ToggleState(Owner owner, Widget window) {
+		this.owner = owner;
+		this.window = window;
+		window.setOwner(owner);
+	}
+
+	/**
+	 * Repeating the current state does nothing, so attach and detach calls on the owner always
+	 * alternate.
+	 */
+	public void setEnabled(boolean enable) {
+		if (this.enabled == enable)
+			return;
+		this.enabled = enable;
+		if (enable) {
+			this.getWindow().setOwner(owner);
+			owner.attachToggle(this);
+		} else {
+			this.getWindow().setParent((Container) null);
+			owner.detachToggle();
+		}
+	}
+
+	public Widget getWindow() {
+		return window;
+	}
+}

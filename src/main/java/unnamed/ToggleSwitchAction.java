@@ -1,0 +1,23 @@
+package unnamed;
+
+class ToggleSwitchAction extends MenuItem
+{
+
+	private final Menu client;
+
+	ToggleSwitchAction(Menu menu, String s)
+	{
+		super(s);
+		client = menu;
+	}
+
+	public void onEvent(ValueHolder saction)
+	{
+		// A set toggle is just cleared. Otherwise the session performs the toggle itself.
+		if (Menu.isToggled(client))
+			Menu.setToggled(client, false);
+		else
+			Menu.getSession(client).toggle();
+	}
+
+}

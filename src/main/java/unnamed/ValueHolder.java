@@ -1,0 +1,36 @@
+package unnamed;
+
+public class ValueHolder {
+	private boolean marked;
+	private Object value;
+	/**
+	 * Stays -1 unless the second constructor is used.
+	 */
+	private int tag = -1;
+
+	public ValueHolder(Object value) {
+		super();
+		this.value = value;
+	}
+
+	public ValueHolder(Object value, int tag) {
+		super();
+		this.value = value;
+		this.tag = tag;
+	}
+
+	public Object getValue() {
+		return value;
+	}
+
+	/**
+	 * Returns null when the value is not a MenuItem.
+	 */
+	public MenuItem asMenuItem() {
+		return value instanceof MenuItem ? ((MenuItem) value) : null;
+	}
+
+	public boolean isMarked() {
+		return this.marked;
+	}
+}

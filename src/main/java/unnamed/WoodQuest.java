@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * 木材任务
+ */
+public class WoodQuest extends MessageSession {
+
+    private String levelConfig = null;
+
+    /**
+     * Starts at sequence 1 with the "sea" prefix; routes come from /sea.xml.
+     */
+    public WoodQuest() {
+        sequence = 1;
+        prefix = "sea";
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        // Hiding, cancelling and an empty queue all end by returning to base.
+        navigateToBase();
+    }
+
+    @Override
+    public void onCancel() {
+        super.onCancel();
+        navigateToBase();
+    }
+
+    @Override
+    protected void sendText(String text) {
+        // No text is sent; while active, each prompt just moves to the next step.
+        if (!isActive()) {
+            return;
+        }
+        advance();
+    }
+
+    @Override
+    public void onNamedCode(int integer, String name) {
+        super.onNamedCode(integer, name);
+
+        // On the found-wood message, talks to that NPC with option 0.
+        if (isActive() && name.indexOf("你发现了木材") != -1) {
+            robber.getConnection().sendLine("npc " + integer + " 0");
+        }
+    }
+
+    @Override
+    protected String getServerName() {
+        return "/sea.xml";
+    }
+
+    @Override
+    public String toString() {
+        return "木头任务";
+    }
+
+    /**
+     * Optional config "mapId:level;level", for example "12:20;29", drops the level 20 and 29
+     * entries from map 12. A missing colon, a parse error or an empty list leaves the nodes as
+     * they are.
+     */
+    @Override
+    protected void linkNodes(TaskEntry taskEntry) {
+        super.linkNodes(taskEntry);
+        if (levelConfig == null) {
+            return;
+        }
+        levelConfig = levelConfig.trim();
+        int levelSplitter = levelConfig.indexOf(':');
+        if (levelSplitter == -1) {
+            return;
+        }
+
+        // 解析地图等级配置信息
+        int mapId = -1;
+        Vector mapLevel = new Vector();
+        try {
+            mapId = Integer.parseInt(levelConfig.substring(0, levelSplitter));
+            String[] levels = GameUtil.splitString(levelConfig.substring(levelSplitter + 1), ";");
+            for (int i = 0; i < levels.length; i++) {
+                mapLevel.addElement(new Integer(Integer.parseInt(levels[i].trim())));
+            }
+        } catch (Exception exception) {
+            return;
+        }
+        if (mapId == -1 || mapLevel.isEmpty()) {
+            return;
+        }
+
+        for (int i = 0; i < taskEntry.items.size(); i++) {
+            MapMoveTarget curMap = (MapMoveTarget) taskEntry.items.elementAt(i);
+            if (mapId != curMap.id) {
+                continue;
+            }
+
+            for (int j = 0; j < curMap.entries.size(); j++) {
+                LevelEntry levelEntry = (LevelEntry) curMap.entries.elementAt(j);
+                if (mapLevel.contains(new Integer(levelEntry.level))) {
+                    // Stepping j back keeps it on the entry that shifted into the removed slot.
+                    curMap.entries.removeElementAt(j--);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onQueueEmpty() {
+        super.onQueueEmpty();
+        navigateToBase();
+    }
+
+    @Override
+    public void onAttach(Container container) {
+        super.onAttach(container);
+
+        // Labels show the map level in parentheses; the listener stores the chosen config.
+        Choice mapChoice = new LevelComboBox(new Object[]{
+                "洛克(20)",
+                "迷宫(29)",
+                "鱼人(40)",
+                "仙人(45)",
+                "花园(50)",
+                "蝙蝠(55)",
+                "冬岛(62)"
+        });
+        mapChoice.addSelectionListener(new LevelSelectionListener(this));
+        container.addComponent((Widget) GameUtil.createSidePanel("等级", mapChoice, 50));
+    }
+
+    /**
+     * Static setter used by the selection listener.
+     */
+    static String setLevelConfig(WoodQuest quest, String config) {
+        quest.levelConfig = config;
+        return config;
+    }
+}

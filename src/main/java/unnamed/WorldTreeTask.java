@@ -1,0 +1,65 @@
+package unnamed;
+
+public class WorldTreeTask extends RingTaskBase {
+   /**
+    * Created eagerly. getInstance always returns this one object.
+    */
+   private static WorldTreeTask instance = new WorldTreeTask();
+
+   public static WorldTreeTask getInstance() {
+      return instance;
+   }
+
+   protected void runTask() {
+      // Does nothing unless the current instance is active.
+      if (currentInstance.isActive()) {
+         String taskName = this.getTaskName();
+         if (taskName.equals(mapName)) {
+            if (killing) {
+               if (targetNpc == null) {
+                  robber.showNotice("\u627e\u4e0d\u5230\u4efb\u52a1[" + this.getNpcName() + "]");
+                  return;
+               }
+
+               // Clears the target after sending, so the next run will not reuse it.
+               robber.getConnection().sendLine("npc 1000 " + targetNpc + "\n1");
+               targetNpc = null;
+            } else {
+               robber.getConnection().sendTeleport(12001);
+            }
+         } else if (mapName.startsWith("绿晶区一")) {
+            if (killing) {
+               robber.getConnection().sendTeleport(8001);
+            } else {
+               currentInstance.tryKill();
+            }
+         } else {
+            robber.getConnection().sendMapMove("sky", 400);
+         }
+
+      }
+   }
+
+   protected String getNpcName() {
+      return "世界之树";
+   }
+
+   protected String getItemName() {
+      return "世界之树的";
+   }
+
+   protected char findSplitChar(String itemText) {
+      // Picks the counter character from the item text. The last one is used when neither word
+      // matches.
+      return itemText.indexOf("嫩叶") != -1 ? '\u7247' : (itemText.indexOf("嫩枝") != -1 ? '\u679d' : '\u9897');
+   }
+
+   protected String getTaskName() {
+      return "绿色水晶";
+   }
+
+   public String toString() {
+      // Label shown in task lists.
+      return "绿1(64)";
+   }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+public class YellowCrystalRingTaskThree extends RingTaskBase 
+{
+	private static final YellowCrystalRingTaskThree instance = new YellowCrystalRingTaskThree();
+	
+	public static YellowCrystalRingTaskThree getInstance()
+	{
+		return instance;
+	}
+	
+	/**
+	 * Like RedCrystalRingTask, with two zones. Zone one sends 6001 when enabled and 12001
+	 * otherwise. Zone three sends 8001 when enabled, or talks to the NPC slot with "h" when
+	 * flagged, or else kills.
+	 */
+	protected void runTask() 
+	{
+		if (!currentInstance.isActive())
+			return;
+		if (getTaskName().equals(mapName)) {
+			if (enabled) {
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() +"]");
+					return;
+				}
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
+				targetName = null;
+			} else
+			{
+				robber.getConnection().sendCode(5001);
+			}
+        } else if (mapName.startsWith("黄晶区一")) {
+            if (enabled) {
+                robber.getConnection().sendCode(6001);
+            } else {
+                robber.getConnection().sendCode(12001);
+            }
+        }
+        else if (mapName.startsWith("黄晶区三")) {
+			if (enabled) {
+				robber.getConnection().sendCode(8001);
+			} else if (flagged) {
+				// NPC is -1 until an "h" named code has recorded a slot.
+				robber.getConnection().sendCommand("npc " + NPC + " " + "h");
+			} else {
+				currentInstance.tryKill();
+			}
+		}
+		else 
+		{
+			robber.getConnection().sendNamedCode("sky", 300);
+		}
+	}
+
+    protected String getNpcName()
+    {
+        return "天空的圣域";
+    }
+
+    /**
+     * Also accepted wherever RingTaskBase matches the NPC name in notices, messages and named
+     * codes.
+     */
+    protected String getSecondaryName()
+    {
+        return "裁决之光";
+    }
+
+    protected String getItemName()
+    {
+        return "剑";
+    }
+
+    /**
+     * Counts always end with '柄', whatever the message says.
+     */
+    protected char findSplitChar(String n)
+    {
+        return '柄';
+    }
+
+    protected String getTaskName()
+    {
+        return "黄色水晶";
+    }
+
+    public String toString()
+    {
+        return "黄3(56)";
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+public class YellowCrystalTask extends RingTaskBase {
+
+  private static final YellowCrystalTask INSTANCE = new YellowCrystalTask();
+
+  private YellowCrystalTask() {
+  }
+
+  public static YellowCrystalTask getInstance() {
+    return INSTANCE;
+  }
+
+  protected void runTask() {
+    if (!currentInstance.isActive()) {
+      return;
+    }
+
+    if (getTaskName().equals(mapName)) {
+      if (killing) {
+        if (targetNpc == null) {
+          robber.showNotice("找不到任务[" + getNpcName() + "]");
+        } else {
+          robber.getConnection().sendCommand("npc 1000 " + targetNpc + "\n1");
+          targetNpc = null;
+        }
+      } else {
+        robber.getConnection().enterMap(12001);
+      }
+    } else if (mapName.startsWith("黄晶区二")) {
+      if (killing) {
+        robber.getConnection().enterMap(8001);
+      } else {
+        currentInstance.tryKill();
+      }
+    } else {
+      robber.getConnection().enterArea("sky", 300);
+    }
+  }
+
+  protected String getNpcName() {
+    return "神之恩惠";
+  }
+
+  protected String getItemName() {
+    return "窃者";
+  }
+
+  // 把/个
+  protected char findSplitChar(String mapName) {
+    return '个';
+  }
+
+  protected String getTaskName() {
+    return "黄色水晶";
+  }
+
+  public String toString() {
+    return "黄2(56)";
+  }
+}
