@@ -15,7 +15,7 @@ class AccountNameListener
     /**
      * Called on each text change. The username is stored trimmed.
      */
-    public void onTextChanged(int i, int j)
+    public void cursorChanged(int i, int j)
     {
         BotConfig.getInstance().setUsername(nameField.getText().trim());
     }

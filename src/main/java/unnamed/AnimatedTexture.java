@@ -131,7 +131,7 @@ public class AnimatedTexture extends PalettedImage implements TaskListener {
         return false;
     }
 
-    public void onDraw(OffsetGraphics graphics) {
+    public void onTask(OffsetGraphics graphics) {
         drawFrame(graphics, 0, 0);
     }
 
@@ -183,7 +183,7 @@ public class AnimatedTexture extends PalettedImage implements TaskListener {
                     PalettedImage.rowBuffer[col] = paletteData[r];
                 }
             }
-            graphics.drawRGB(PalettedImage.rowBuffer, 0, width, i, j + row, width, 1, true);
+            graphics.drawPixelsClipped(PalettedImage.rowBuffer, 0, width, i, j + row, width, 1, true);
         }
     }
 

@@ -10,7 +10,7 @@ class AutoFlagListener
         owner = settingspanel;
     }
 
-    public void onItemSelected(int i, int j)
+    public void onIndexChanged(int i, int j)
     {
         // Only index 1 turns auto-restart on; any other index turns it off.
         BattleManager.getInstance().setAutoRestart(j == 1);

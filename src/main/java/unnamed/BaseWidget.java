@@ -10,7 +10,7 @@ public abstract class BaseWidget extends Owner {
 
     public BaseWidget(Owner base) {
         super(null);
-        setBorders((Border) null, (Border) null);
+        setBorders((Drawable) null, (Drawable) null);
         inner = base;
     }
 

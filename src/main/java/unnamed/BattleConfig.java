@@ -34,19 +34,19 @@ public class BattleConfig {
 		postSkills.addElement(recoverskill);
 	}
 
-	public Vector getPreItems() {
+	public Vector getTeam() {
 		return preItems;
 	}
 
-	public Vector getPostItems() {
+	public Vector getEnemies() {
 		return postItems;
 	}
 
-	public Vector getPreSkills() {
+	public Vector getSkills() {
 		return preSkills;
 	}
 
-	public Vector getPostSkills() {
+	public Vector getPetSkills() {
 		return postSkills;
 	}
 
@@ -62,13 +62,13 @@ public class BattleConfig {
 	 * Each post item counts once, and each pre item counts once plus one if its extra is non-null.
 	 * For example, 2 post items and 3 pre items, one with an extra, give 6.
 	 */
-	public int countItems() {
+	public int getTurnCount() {
 		int i = 0;
-		i += getPostItems().size();
+		i += getEnemies().size();
 		for (int j = 0; j < preItems.size(); j++) {
 			Person itembuddy = (Person) preItems.elementAt(j);
 			i++;
-			if (itembuddy.getExtra() != null) {
+			if (itembuddy.getPet() != null) {
 				i++;
 			}
 		}

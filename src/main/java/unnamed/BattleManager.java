@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * 战斗管理器
  */
-public class BattleManager extends ListenerAdapter implements Persistable, Callback
+public class BattleManager extends ListenerAdapter implements Persistable, BotListener
 {
     /**
      * 当前会话
@@ -406,9 +406,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, Callb
     }
 
     /**
-     * Fields must be read in the same order save writes them. delayMillis is not stored.
+     * Fields must be read in the same order writeTo writes them. delayMillis is not stored.
      */
-    public void load(DataInputStream dis) throws IOException
+    public void readFrom(DataInputStream dis) throws IOException
     {
         autoRestart = dis.readBoolean();
         autoMode = dis.readBoolean();
@@ -417,7 +417,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, Callb
         shopEnabled = dis.readBoolean();
     }
 
-    public void save(DataOutputStream dos) throws IOException
+    public void writeTo(DataOutputStream dos) throws IOException
     {
         dos.writeBoolean(autoRestart);
         dos.writeBoolean(autoMode);

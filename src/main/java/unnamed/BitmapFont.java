@@ -46,7 +46,7 @@ class BitmapFont extends Font2 {
     }
   }
 
-  public int getAdvance(char ch) {
+  public int charWidth(char ch) {
     int symbolIndex = charset.indexOf(ch);
     if (symbolIndex < 0) {
       return 0;
@@ -118,7 +118,7 @@ class BitmapFont extends Font2 {
       graphics.setClip(x, y, advances[symbolIndex], glyphHeight);
       graphics.drawImage(currentImage, x - leftBearings[symbolIndex], y);
     }
-    graphics.restoreClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
+    graphics.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
   }
 
   /**
@@ -135,7 +135,7 @@ class BitmapFont extends Font2 {
     }
   }
 
-  void drawChars(OffsetGraphics graphics, char[] chars, int start, int end, int x, int y) {
+  void drawText(OffsetGraphics graphics, char[] chars, int start, int end, int x, int y) {
     applyColor(graphics);
     int savedClipX = graphics.getClipX();
     int savedClipY = graphics.getClipY();
@@ -156,7 +156,7 @@ class BitmapFont extends Font2 {
           graphics.drawImage(currentImage, x - leftBearings[symbolIndex], y);
         }
         x += advances[symbolIndex];
-        graphics.restoreClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
+        graphics.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
       }
     }
   }

@@ -25,34 +25,34 @@ public class BlueCrystalTask extends RingTaskBase {
             return;
         }
         if (getTaskName().equals(mapName)) {
-            if (inBattle) {
-                if (targetNpc == null) {
+            if (enabled) {
+                if (targetName == null) {
                     robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
                     return;
                 }
                 StringBuffer stringbuffer = new StringBuffer();
-                stringbuffer.append("npc 1000 ").append(targetNpc).append("\n1");
+                stringbuffer.append("npc 1000 ").append(targetName).append("\n1");
                 robber.getConnection().sendCommand(stringbuffer.toString());
                 // Cleared after sending so the npc command is issued once per target.
-                targetNpc = null;
+                targetName = null;
             } else {
                 robber.getConnection().sendCode(6001);
             }
         } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E00")) {
-            if (inBattle) {
+            if (enabled) {
                 robber.getConnection().sendCode(5001);
             } else {
                 robber.getConnection().sendCode(12001);
             }
         } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E8C")) {
-            if (inBattle) {
+            if (enabled) {
                 robber.getConnection().sendCode(8001);
             } else {
-                currentInstance.stopTask();
+                currentInstance.tryKill();
             }
         } else {
             // Any map not matched above moves to "sky" first.
-            robber.getConnection().sendMove("sky", 600);
+            robber.getConnection().warpTo("sky", 600);
         }
     }
 

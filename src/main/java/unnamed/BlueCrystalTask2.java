@@ -13,34 +13,34 @@ public class BlueCrystalTask2 extends RingTaskBase {
         }
 
         if (getTaskName().equals(mapName)) {
-            if (secondary) {
-                if (npcName == null) {
+            if (enabled) {
+                if (targetName == null) {
                     robber.showNotice("找不到任务[" + getNpcName() + "]");
                     return;
                 }
-                robber.getConnection().sendLine("npc 1000 " + npcName + "\n1");
-                npcName = null;
+                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+                targetName = null;
             } else {
-                robber.getConnection().sendTeleport(12001);
+                robber.getConnection().sendCode(12001);
             }
         } else if (mapName.startsWith("青晶区二")) {
-            if (secondary) {
-                robber.getConnection().sendTeleport(8001);
+            if (enabled) {
+                robber.getConnection().sendCode(8001);
             } else {
-                robber.getConnection().sendTeleport(6001);
+                robber.getConnection().sendCode(6001);
             }
         } else if (mapName.startsWith("青晶区三")) {
-            if (secondary) {
-                robber.getConnection().sendTeleport(5001);
+            if (enabled) {
+                robber.getConnection().sendCode(5001);
             } else {
-                if (alternate) {
-                    robber.getConnection().sendLine("npc " + npcId + " h");
+                if (flagged) {
+                    robber.getConnection().sendCommand("npc " + NPC + " h");
                 } else {
                     currentInstance.tryKill();
                 }
             }
         } else {
-            robber.getConnection().sendMapMove("sky", 500);
+            robber.getConnection().warpTo("sky", 500);
         }
     }
 

@@ -20,34 +20,34 @@ public class BlueCrystalTask3 extends RingTaskBase {
 			return;
 
 		if (getTaskName().equals(mapName)) {
-			if (taskDone) {
+			if (enabled) {
 				// Done but no NPC captured yet: report and stop rather than send a command without
 				// a target.
-				if (pendingNpc == null) {
+				if (targetName == null) {
 					robber.showNotice("找不到任务[" + getNpcName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + pendingNpc + "\n1");
-				pendingNpc = null;
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+				targetName = null;
 			} else {
-				robber.getConnection().gotoMap(6001);
+				robber.getConnection().sendCode(6001);
 			}
 		} else if (mapName.startsWith("蓝晶区一")) {
-			if (taskDone) {
-				robber.getConnection().gotoMap(5001);
+			if (enabled) {
+				robber.getConnection().sendCode(5001);
 			} else {
-				robber.getConnection().gotoMap(8001);
+				robber.getConnection().sendCode(8001);
 			}
 		} else if (mapName.startsWith("蓝晶区三")) {
-			if (taskDone) {
-				robber.getConnection().gotoMap(12001);
-			} else if (npcFound) {
-				robber.getConnection().sendCommand("npc " + npcId + " h");
+			if (enabled) {
+				robber.getConnection().sendCode(12001);
+			} else if (flagged) {
+				robber.getConnection().sendCommand("npc " + NPC + " h");
 			} else {
 				currentInstance.tryKill();
 			}
 		} else {
-			robber.getConnection().gotoGroupMap("sky", 600);
+			robber.getConnection().warpTo("sky", 600);
 		}
 	}
 

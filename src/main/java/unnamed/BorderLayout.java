@@ -69,9 +69,9 @@ public class BorderLayout extends Layout {
 		// Margin indices here are 0 top, 1 left, 2 bottom, 3 right; bottom and right also subtract
 		// the container padding.
 		int top = target.getInsets().getMargin(0);
-		int bottom = target.getHeight() - target.getBottomPadding() - target.getInsets().getMargin(2);
+		int bottom = target.getBoundsHeight() - target.getDragRangeX() - target.getInsets().getMargin(2);
 		int left = target.getInsets().getMargin(1);
-		int right = target.getWidth() - target.getRightPadding() - target.getInsets().getMargin(3);
+		int right = target.getBoundsWidth() - target.getDragRangeY() - target.getInsets().getMargin(3);
 		int bWidth = target.getAvailableWidth();
 		int bHeight = target.getAvailableHeight();
 		Widget w = null;

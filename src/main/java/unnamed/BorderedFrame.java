@@ -30,26 +30,26 @@ class BorderedFrame extends ListPanel {
     * A highlighted active frame gets a three-cell band and the frame's fill colour. Otherwise the
     * band is two cells and takes the frame's colour.
     */
-   public void paint(OffsetGraphics g) {
+   public void onTask(OffsetGraphics g) {
       int cellSize = this.pane.getCellSize();
       int highlightSize = cellSize * 2;
       int paneType = this.pane.getPaneType();
       if (this.highlighted && this.active) {
          highlightSize = cellSize * 3;
-         this.getStyle().setFillColor(this.frame.getFillColor());
+         this.getSkin().setFillColor(this.frame.getFillColor());
       } else {
-         this.getStyle().setColor(this.frame.getColor());
+         this.getSkin().setColor(this.frame.getColor());
       }
 
-      super.paint(g);
+      super.onTask(g);
       if (!this.highlighted) {
          // Frames that are not highlighted get a pattern overlay in black.
          byte pattern = 47;
          g.setColor(0);
-         g.drawPattern(this.getBoundsX(), this.getBoundsY(), this.getBoundsWidth(), this.getBoundsHeight(), pattern);
+         g.fillRect(this.getBoundsX(), this.getBoundsY(), this.getBoundsWidth(), this.getBoundsHeight(), pattern);
       }
 
-      g.setColor(this.getStyle().getColor());
+      g.setColor(this.getSkin().getColor());
       int edge;
       // Pane types 0 and 2 draw horizontal bands and edges: type 0 at the top, type 2 at the
       // bottom. Both always draw the left edge.

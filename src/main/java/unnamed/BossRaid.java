@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * 打Boss
  */
-public class BossRaid extends BaseTask implements Callback
+public class BossRaid extends BaseTask implements BotListener
 {
     /**
      * The defaults match the first entry of the boss table.
@@ -78,9 +78,9 @@ public class BossRaid extends BaseTask implements Callback
     public void onAttach(Container container)
     {
         super.onAttach(container);
-        Choice choice = new LevelComboBox(bosses);
-        choice.setIndexListener(new ProfileSelectListener(this));
-        container.addWidget((Widget) GameUtil.createSidePanel("地点", choice, 50));
+        Controller choice = new LevelComboBox(bosses);
+        choice.addChangeListener(new ProfileSelectListener(this));
+        container.add((Widget) GameUtil.createSidePanel("地点", choice, 50));
     }
 
     public String toString()

@@ -42,7 +42,6 @@ public class BotConfig implements Persistable {
 
 	private boolean verbose = false;
 	private boolean enabled = true;
-	private transient int delay = 35;
 	private int maxCount = 20;
 	private int mode = 1;
 
@@ -194,7 +193,7 @@ public class BotConfig implements Persistable {
 	}
 
 	public int getDelay() {
-		return delay;
+		return (int) timeout;
 	}
 
 	public int getMode() {

@@ -15,6 +15,6 @@ class BoundActionTask extends TimerTask {
      * Runs on the Timer thread, not the event thread.
      */
     public void run() {
-        action.execute();
+        action.run();
     }
 }

@@ -12,8 +12,24 @@ public class BoxLayout extends Layout {
 	 */
 	private int alignment = 1;
 
+	/**
+	 * Axis 2 stacks the children, each on its own full-width row, instead of flowing them.
+	 */
+	private boolean vertical;
+
+	public BoxLayout() {
+	}
+
+	public BoxLayout(int axis) {
+		vertical = axis == 2;
+	}
+
 	@Override
 	public void layoutChildren(Container target) {
+		if (vertical) {
+			stackChildren(target);
+			return;
+		}
 
 		Widget child;
 		int x;
@@ -29,11 +45,11 @@ public class BoxLayout extends Layout {
 
 		rowHeight = 0;
 		rowStart = 0;
-		maxRight = target.getWidth() - target.getRightPadding() - target.getInsets().getMargin(3);
+		maxRight = target.getBoundsWidth() - target.getDragRangeY() - target.getInsets().getMargin(3);
 		x = target.getInsets().getMargin(1);
 		y = target.getInsets().getMargin(0);
 		availableWidth = maxRight - target.getInsets().getMargin(1);
-		availableHeight = target.getHeight() - y - target.getInsets().getMargin(2);
+		availableHeight = target.getBoundsHeight() - y - target.getInsets().getMargin(2);
 		childCount = target.getChildCount();
 
 		for (int i = 0; i < childCount; i++) {
@@ -104,8 +120,39 @@ public class BoxLayout extends Layout {
 		}
 	}
 	
+	private void stackChildren(Container target) {
+		int left = target.getInsets().getMargin(1);
+		int y = target.getInsets().getMargin(0);
+		int width = target.getBoundsWidth() - target.getDragRangeY() - target.getInsets().getMargin(3) - left;
+		for (int i = 0; i < target.getChildCount(); i++) {
+			Widget child = target.getChild(i);
+			Style style = child.getSkin();
+			child.setBoundsX(left + style.getMargin(1));
+			child.setBoundsY(y + style.getMargin(0));
+			child.setBoundsWidth(width - style.getMargin(1) - style.getMargin(3));
+			child.setBoundsHeight(child.getContentHeight());
+			y += child.getContentHeight() + style.getMargin(0) + style.getMargin(2);
+		}
+	}
+
+	private Dimension stackSize(Container target) {
+		int w = 0;
+		int h = 0;
+		for (int i = 0; i < target.getChildCount(); i++) {
+			Widget child = target.getChild(i);
+			Style style = child.getSkin();
+			w = Math.max(w, child.getContentWidth() + style.getMargin(1) + style.getMargin(3));
+			h += child.getContentHeight() + style.getMargin(0) + style.getMargin(2);
+		}
+		return new Dimension(w + target.getInsets().getMargin(1) + target.getInsets().getMargin(3),
+				h + target.getInsets().getMargin(0) + target.getInsets().getMargin(2));
+	}
+
 	@Override
 	public Dimension preferredSize(Container target) {
+		if (vertical) {
+			return stackSize(target);
+		}
 
 		Widget child;
 		int h, w, tempH;

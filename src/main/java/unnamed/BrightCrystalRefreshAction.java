@@ -9,7 +9,7 @@ class BrightCrystalRefreshAction
         task = brightcrystaltask;
     }
 
-    public void execute()
+    public void run()
     {
         // Runs the sky city step on the bound task when executed.
         BrightCrystalTask.triggerSkyCity(task);

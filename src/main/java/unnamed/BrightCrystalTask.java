@@ -116,31 +116,31 @@ public class BrightCrystalTask extends BaseTask
             {
                 if(mapName.endsWith("一"))
                 {
-                    robber.getConnection().warp(6002);
+                    robber.getConnection().sendCode(6002);
                 }
                 else if(mapName.endsWith("二"))
                 {
-                    robber.getConnection().warp(6002);
+                    robber.getConnection().sendCode(6002);
                 }
                 else if(mapName.endsWith("四"))
                 {
-                    robber.getConnection().warp(12001);
+                    robber.getConnection().sendCode(12001);
                 }
                 else if(mapName.endsWith("七"))
                 {
-                    robber.getConnection().warp(6002);
+                    robber.getConnection().sendCode(6002);
                 }
                 else if(mapName.endsWith("九"))
                 {
-                    robber.getConnection().warp(6002);
+                    robber.getConnection().sendCode(6002);
                 }
                 else if(mapName.endsWith("八"))
                 {
-                    robber.getConnection().warp(12002);
+                    robber.getConnection().sendCode(12002);
                 }
                 else if(mapName.endsWith("六"))
                 {
-                    robber.getConnection().warp(5001);
+                    robber.getConnection().sendCode(5001);
                 }
                 else if(mapName.endsWith("三"))
                 {
@@ -148,7 +148,7 @@ public class BrightCrystalTask extends BaseTask
                 }
                 else if(mapName.endsWith("五"))
                 {
-                    robber.getConnection().warp(5002);
+                    robber.getConnection().sendCode(5002);
                 }
                 else
                 {
@@ -159,31 +159,31 @@ public class BrightCrystalTask extends BaseTask
             {
                 if(mapName.endsWith("一"))
                 {
-                    robber.getConnection().warp(5002);
+                    robber.getConnection().sendCode(5002);
                 }
                 else if(mapName.endsWith("二"))
                 {
-                    robber.getConnection().warp(8002);
+                    robber.getConnection().sendCode(8002);
                 }
                 else if(mapName.endsWith("四"))
                 {
-                    robber.getConnection().warp(8002);
+                    robber.getConnection().sendCode(8002);
                 }
                 else if(mapName.endsWith("七"))
                 {
-                    robber.getConnection().warp(6002);
+                    robber.getConnection().sendCode(6002);
                 }
                 else if(mapName.endsWith("九"))
                 {
-                    robber.getConnection().warp(6002);
+                    robber.getConnection().sendCode(6002);
                 }
                 else if(mapName.endsWith("八"))
                 {
-                    robber.getConnection().warp(12002);
+                    robber.getConnection().sendCode(12002);
                 }
                 else if(mapName.endsWith("六"))
                 {
-                    robber.getConnection().warp(12002);
+                    robber.getConnection().sendCode(12002);
                 }
                 else if(mapName.endsWith("三"))
                 {
@@ -191,7 +191,7 @@ public class BrightCrystalTask extends BaseTask
                 }
                 else if(mapName.endsWith("五"))
                 {
-                    robber.getConnection().warp(12002);
+                    robber.getConnection().sendCode(12002);
                 }
                 else
                 {
@@ -311,7 +311,7 @@ public class BrightCrystalTask extends BaseTask
 
         if("天空之城".equals(mapName))
         {
-            setPendingAction(new StopAction(this));
+            setPendingAction(new BrightCrystalRefreshAction(this));
         }
     }
 
@@ -330,7 +330,7 @@ public class BrightCrystalTask extends BaseTask
         }
         else if(message.indexOf("见习兵长") != -1 && !inBattle)
         {
-            setPendingAction(new BjRefreshAction(this));
+            setPendingAction(new BrightCrystalRefreshAction(this));
         }
         else if(mapName.startsWith("明晶区") && message.indexOf("跑环任务") != -1)
         {
@@ -384,8 +384,8 @@ public class BrightCrystalTask extends BaseTask
     {
         super.onAttach(container);
         LevelComboBox choice = new LevelComboBox(new Object[]{"高级", "低级"});
-        choice.setIndexListener(new ToggleSwitchListener(this, choice));
-        container.addWidget((Widget) GameUtil.createSidePanel("等级", choice, 50));
+        choice.addChangeListener(new ToggleSwitchListener(this, choice));
+        container.add((Widget) GameUtil.createSidePanel("等级", choice, 50));
     }
 
     /**
@@ -396,7 +396,7 @@ public class BrightCrystalTask extends BaseTask
         return task.targetIndex;
     }
 
-    static void runSkyCity(BrightCrystalTask task)
+    static void triggerSkyCity(BrightCrystalTask task)
     {
         task.handleSkyCity();
     }

@@ -4,9 +4,9 @@ package unnamed;
  * 真服广播
  */
 class BroadcastAction extends MenuItem {
-    private final GameClient source;
+    private final Menu source;
 
-    BroadcastAction(GameClient client, String title) {
+    BroadcastAction(Menu client, String title) {
         super(title);
         source = client;
     }
@@ -14,16 +14,16 @@ class BroadcastAction extends MenuItem {
     /**
      * 事件
      */
-    public void onEvent(Event2 event) {
+    public void onEvent(ValueHolder event) {
         // Opens a text prompt of up to 512 characters; the listener handles the entered text.
         CommandInputListener listener = new CommandInputListener(this);
-        InputService.getInstance().requestInput(listener, 512, 0, "", true, "真服广播");
+        KeyMapper.getInstance().editText(listener, 512, 0, "", true, "真服广播");
     }
 
     /**
      * Lets the input listener reach the client.
      */
-    static GameClient getSource(BroadcastAction action) {
+    static Menu getSource(BroadcastAction action) {
         return action.source;
     }
 }

@@ -13,10 +13,10 @@ class BroadcastAction2 extends MenuItem
     {
         // Opens chat input for this-line broadcast; ChatInputField reaches the menu through
         // getMenu.
-        KeyMapper.getInstance().openInput(new ChatInputField(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
+        KeyMapper.getInstance().editText(new ChatInputField(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
     }
 
-    static Menu getMenu(BroadcastAction2 action)
+    static Menu getOwner(BroadcastAction2 action)
     {
         return action.menu;
     }

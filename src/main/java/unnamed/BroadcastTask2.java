@@ -21,7 +21,7 @@ class BroadcastTask2 extends TimerTask {
             if (BattleManager.getInstance().isBusy()) {
                 return;
             }
-            owner.robber.getConnection().send(e.toString());
+            owner.robber.getConnection().sendCommand(e.toString());
         }
     }
 

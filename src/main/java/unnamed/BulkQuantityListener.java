@@ -9,7 +9,7 @@ class BulkQuantityListener implements IndexListener {
         this.forging = parameter;
     }
 
-    public void onValueChanged(int i, int index) {
+    public void onIndexChanged(int i, int index) {
         // Indexes 0 to 4 give 6, 9, 12, 15 and 18, matching the combo labels.
         this.forging.setBuyLimit(6 + (index * 3));
     }

@@ -9,12 +9,12 @@ public class CancelConfirmAction implements Action {
         this.robber = robber;
     }
 
-    public void execute() {
+    public void run() {
         // Marked busy before the dialog is built. The refresh after it lets the display show that
         // state.
-        Robber.controllerOf(robber).setBusy(true);
+        Robber.controllerOf(robber).setMenuMode(true);
 
-        Robber.getInstance().getView().showConfirm("确定注销吗？", new MenuItem[]{
+        Robber.getInstance().getView().setButtons("确定注销吗？", new MenuItem[]{
             new MenuItem("取消"),
             new LogoutAction(this, "确定")
         });

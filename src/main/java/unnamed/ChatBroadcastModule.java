@@ -116,7 +116,7 @@ public class ChatBroadcastModule extends BaseTask implements BotListener {
     public void onAttach(Container container) {
         super.onAttach(container);
         // sentence 1
-        T9TextField sentence1e = new SentenceOneItem(this);
+        T9TextField sentence1e = new TextFieldAdapter(this);
         sentence1e.addSelectionListener(new ListUpdater(this, sentence1e));
 
         // sentence 2
@@ -129,7 +129,7 @@ public class ChatBroadcastModule extends BaseTask implements BotListener {
 
         // interval
         T9TextField intervalOne = new T9TextField("" + intervalSeconds);
-        intervalOne.setMode(2);
+        intervalOne.setConstraints(2);
         intervalOne.addSelectionListener(new NumberInputListener(this, intervalOne));
 
         container.add(GameUtil.createSidePanel("语句1", sentence1e, 50));
@@ -138,7 +138,7 @@ public class ChatBroadcastModule extends BaseTask implements BotListener {
 
         for (int i = 0; i < channels.size(); i++) {
             ChannelMenu channel = new ChannelMenu();
-            channel.addSelectionListener(new ChannelListener(this, i, channel));
+            channel.addChangeListener(new ChannelListener(this, i, channel));
             // The row label is the first two characters of the channel's toString; a shorter name
             // makes substring throw.
             container.add(GameUtil.createSidePanel(channels.elementAt(i).toString().substring(0, 2), channel, 50));

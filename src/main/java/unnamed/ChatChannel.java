@@ -8,10 +8,10 @@ interface ChatChannel
 
     public abstract String getPrefix();
 
-    public static final ChatChannel plain = new PlainChannel();
-    public static final ChatChannel broadcast = new BroadcastSpec();
-    public static final ChatChannel price = new PriceCommand();
-    public static final ChatChannel special = new SpecialChannel();
+    public static final ChatChannel FIRST = new PlainChannel();
+    public static final ChatChannel SECOND = new BroadcastSpec();
+    public static final ChatChannel THIRD = new PriceCommand();
+    public static final ChatChannel FOURTH = new SpecialChannel();
     public static final ChatChannel rumor = new RumorChannel();
 
 }

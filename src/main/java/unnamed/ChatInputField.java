@@ -13,7 +13,7 @@ class ChatInputField extends Widget {
     */
    protected void onAttributeSet(String text) {
       if (text != null && text.trim().length() >= 1) {
-         Menu.send(BroadcastAction2.getOwner(this.owner), "7 18" + text);
+         Menu.sendCommand(BroadcastAction2.getOwner(this.owner), "7 18" + text);
       } else {
          return;
       }

@@ -232,7 +232,7 @@ public class ChatRouter {
                     String part = splitString2[i3];
                     // Any final character other than 0, 1 or 3 leaves the unit's mode unset here.
                     char charAt = part.charAt(part.length() - 1);
-                    BasePage skillUnit = new SkillUnit();
+                    BasePage skillUnit = new SkillCommand();
                     switch (charAt) {
                         case '0':
                             skillUnit.setMode(0);
@@ -259,7 +259,7 @@ public class ChatRouter {
                 for (int i4 = 1; i4 < splitString3.length; i4++) {
                     String part = splitString3[i4];
                     char charAt2 = part.charAt(part.length() - 1);
-                    BasePage petUnit = new PetUnit();
+                    BasePage petUnit = new PetsPage();
                     switch (charAt2) {
                         case '0':
                             petUnit.setMode(0);

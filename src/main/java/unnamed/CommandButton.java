@@ -21,6 +21,6 @@ public class CommandButton extends MenuItem
     {
         // With no connection the press does nothing. The text sent is "<id> 0".
         if(Robber.connectionOf(robber) != null)
-            Robber.connectionOf(robber).sendText(commandId + " 0");
+            Robber.connectionOf(robber).sendCommand(commandId + " 0");
     }
 }

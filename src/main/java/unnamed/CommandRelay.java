@@ -3,18 +3,18 @@ package unnamed;
 class CommandRelay implements IndexListener, CursorListener {
     private final Controller controller;
 
-    private CommandRelay(Controller controller) {
+    CommandRelay(Controller controller) {
         this.controller = controller;
     }
 
     /**
-     * Presses forward coordinates to the controller, while releases drop them.
+     * A selection change hands both indexes to the controller; a data change only has it lay out again.
      */
-    public void onPointer(int x, int y) {
+    public void onIndexChanged(int x, int y) {
         controller.press(x, y);
     }
 
-    public void onPointerReleased(int x, int y) {
+    public void cursorChanged(int x, int y) {
         controller.release();
     }
 }

@@ -8,15 +8,15 @@ class ComponentFactory implements WidgetFactory {
 		context = owner;
 	}
 
-	public Widget createWidget(Choice choice) {
+	public Widget createWidget(Controller choice) {
 		return null;
 	}
 
-	public Widget createWidget(Choice list, Object element, int index, boolean selected) {
+	public Widget createWidget(Controller list, Object element, int index, boolean selected) {
         if ((element == null) || (!(element instanceof ListItem2))) {
             element = new ListItem2(element + "");
         }
-		Widget container = GameContext.getInstance().getLookAndFeel().createListCell(context, ((ListItem2)element).getLabel(), ((ListItem2)element).getIcon(), selected, list.getFont(), list.getItemStyle(), context.getStyle(), list.getSelectedColor(), list.getSelectedTextColor(), list.getTextColor(), Pane.screenOf(context).getTheme().getBackground());
+		Widget container = GameContext.getInstance().getRenderer().createListCell(context, ((ListItem2)element).getItemText(), ((ListItem2)element).getIcon(), selected, list.isMirrored(), list.getSkin(), context.getSkin(), list.getX(), list.getY(), list.getSize(), Pane.screenOf(context).getBounds().getSize());
 		return container;
 	}
 }

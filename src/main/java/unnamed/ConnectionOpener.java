@@ -53,14 +53,14 @@ public class ConnectionOpener
         // Attempts count from 1, and the time is stored before the worker starts so the watchdog
         // can measure this attempt's age.
         attempts++;
-        worker = new ConnectAttempt(this, attempts);
+        worker = new WorkerThread(this, attempts);
         lastAttemptTime = System.currentTimeMillis();
         Robber.getInstance().showNotice("\u7B2C" + attempts + "\u6B21\u8FDE\u63A5");
         worker.start();
     }
 
     // Accessors for the helper classes that drive the connection attempts
-    static boolean isConnected(ConnectionOpener opener)
+    static boolean isStopped(ConnectionOpener opener)
     {
         return opener.connected;
     }
@@ -70,17 +70,17 @@ public class ConnectionOpener
         return opener.lock;
     }
 
-    static long getLastAttemptTime(ConnectionOpener opener)
+    static long getLastTime(ConnectionOpener opener)
     {
         return opener.lastAttemptTime;
     }
 
-    static void triggerReconnect(ConnectionOpener opener)
+    static void resetLastTime(ConnectionOpener opener)
     {
         opener.reconnect();
     }
 
-    static WorkerThread getWorker(ConnectionOpener opener)
+    static WorkerThread getReconnector(ConnectionOpener opener)
     {
         return opener.worker;
     }

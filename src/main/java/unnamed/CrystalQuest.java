@@ -18,26 +18,26 @@ public class CrystalQuest extends RingTaskBase {
         // In the task map, items that are already collected go to the NPC. If the NPC id is
         // unknown, a notice is shown and nothing is sent.
         if (getTaskName().equals(mapName)) {
-            if (collected) {
-                if (npcId == null) {
+            if (enabled) {
+                if (targetName == null) {
                     robber.showNotice(new StringBuffer().append("找不到任务[").append(getNpcName()).append("]").toString());
                     return;
                 }
 
-                robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(npcId).append("\n1").toString());
+                robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(targetName).append("\n1").toString());
                 // Clearing the id makes the command go out once per NPC found.
-                npcId = null;
+                targetName = null;
             } else {
-                robber.getConnection().moveTo(6001);
+                robber.getConnection().sendCode(6001);
             }
         } else if (mapName.startsWith("紫晶区一")) {
-            if (collected) {
-                robber.getConnection().moveTo(5001);
+            if (enabled) {
+                robber.getConnection().sendCode(5001);
             } else {
                 currentInstance.tryKill();
             }
         } else {
-            robber.getConnection().moveTo("sky", 700);
+            robber.getConnection().warpTo("sky", 700);
         }
     }
 

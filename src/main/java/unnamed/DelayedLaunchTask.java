@@ -10,7 +10,7 @@ class DelayedLaunchTask implements Action {
     this.owner=owner;
   }
 
-  public void execute() {
+  public void run() {
     // Returns early when the owner is paused or stopped, when the shared killing flag is set, or
     // when BattleManager is busy.
     if(owner.paused || owner.stopped) {
@@ -23,7 +23,7 @@ class DelayedLaunchTask implements Action {
     // The shared flag is set before scheduling, so later calls return early. The delay is playerId
     // × 1000 ms; for example, 3 gives 3000 ms.
     BaseTask.setKilling(true);
-    owner.scheduleAction(new ScheduledTask(this),Robber.playerId * 1000);
+    owner.scheduleAction(new StopCallback(owner),Robber.playerId * 1000);
   }
 
   static BaseTask getOwner(DelayedLaunchTask action) {

@@ -18,7 +18,7 @@ public class DelayedRobTask extends MenuItem
     {
         // The selection is not handled at once. A ReportTask for this item is scheduled to run 500
         // ms later.
-        GameUtil.scheduleTask(new ReportTask(this), 500L);
+        GameUtil.scheduleTask(new RobberCallTask(this), 500L);
     }
 
     /**

@@ -38,7 +38,7 @@ public class DeliveryTask extends RouteTask
                 if(s1.startsWith("q"))
                 {
                     pendingNpc = s1;
-                    enqueue(new PlazaGuard(this));
+                    setPendingAction(new PlazaGuard(this));
                 }
             }
         }
@@ -89,9 +89,9 @@ public class DeliveryTask extends RouteTask
         if(!isActive())
             return;
         if(currentText == null) {
-            robber.getConnection().sendCommand("jsh", 107);
+            robber.getConnection().warpTo("jsh", 107);
         } else if(!currentText.startsWith("\u70ed\u8840\u9910\u5385")) {
-            robber.getConnection().sendCommand("jsh", 107);
+            robber.getConnection().warpTo("jsh", 107);
         } else {
             // cycles through four route commands
             int i = -1;
@@ -118,7 +118,7 @@ public class DeliveryTask extends RouteTask
             default:
                 break;
             }
-            robber.getConnection().sendCommand("jsh", i);
+            robber.getConnection().warpTo("jsh", i);
         }
     }
 
@@ -128,12 +128,12 @@ public class DeliveryTask extends RouteTask
         // Otherwise 1000 is used.
         if((counter - 1) % 4 == 3 && currentText != null && !currentText.startsWith("\u70ed\u8840\u9910\u5385"))
             i = 1001;
-        robber.getConnection().sendText("npc " + i + " " + pendingNpc + "\n1");
+        robber.getConnection().sendCommand("npc " + i + " " + pendingNpc + "\n1");
         // Cleared so the same NPC command is sent only once.
         pendingNpc = null;
     }
 
-    protected String getTaskList() {
+    protected String getServerName() {
         // Cycles through "/rs1.xml" to "/rs4.xml", advancing the shared counter.
         int i = counter++ % 4 + 1;
         return "/rs" + i + ".xml";

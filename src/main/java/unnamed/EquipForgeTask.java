@@ -219,7 +219,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
     public void onConfirm() {
         super.onConfirm();
-        robber.showMessage("当前已用锻造宝石的数量为：" + forgedCount);
+        robber.showNotice("当前已用锻造宝石的数量为：" + forgedCount);
         // Because pendingCount is static, confirming resets it for every instance.
         pendingCount = 0;
         waitingForResult = false;
@@ -230,7 +230,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
     public void onShow() {
         super.onShow();
-        robber.showMessage("当前已用锻造宝石的数量为：" + forgedCount);
+        robber.showNotice("当前已用锻造宝石的数量为：" + forgedCount);
     }
 
     private void confirmTrade() {
@@ -238,16 +238,16 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         if (mapName != null && mapName.startsWith("西码头")) {
             this.chooseEasyShop();
         } else {
-            robber.getChannel().sendCommand("hjjd", 514);
+            robber.getConnection().warpTo("hjjd", 514);
         }
     }
 
     private void chooseEasyShop() {
         if (useEasyShop) {
-            robber.getChannel().sendCommand("easyshop");
+            robber.getConnection().sendCommand("easyshop");
         } else {
             idle = false;
-            robber.getChannel().sendCommand("m5 1");
+            robber.getConnection().sendCommand("m5 1");
         }
     }
 
@@ -255,7 +255,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         super.onOptions(title, options);
         // While inactive, only "cnt" is sent and the menu is otherwise ignored.
         if (!isActive()) {
-            robber.getChannel().sendCommand("cnt");
+            robber.getConnection().sendCommand("cnt");
             return;
         }
         if (options.length > 0) {
@@ -267,12 +267,12 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         if (title.startsWith("武器防具")) {
             for (int i = 0; i < options.length; i++) {
                 if ((options[i].indexOf("已损坏") != -1) && (options[i].indexOf(targetItemName) != -1)) {
-                    robber.getChannel().sendCommand((i + 1) + " m\n1");
+                    robber.getConnection().sendCommand((i + 1) + " m\n1");
                     return;
                 }
             }
             if (inExtendedMode) {
-                robber.getChannel().sendCommand("cnt\n" + "npc " + npcId + " 0");
+                robber.getConnection().sendCommand("cnt\n" + "npc " + npcId + " 0");
                 return;
             }
             idle = false;
@@ -291,7 +291,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             sellRequested = true;
             sleep(500);
             // When idle this sends sp7; otherwise it sends the chosen equipment type.
-            robber.getChannel().sendCommand(idle ? "sp7" : fallbackCommand);
+            robber.getConnection().sendCommand(idle ? "sp7" : fallbackCommand);
         } else if ((title.indexOf("你有") != -1) && (title.indexOf("银币") != -1) && (title.indexOf("金币") != -1)) {
             // Reaching the coin list means the trade menu was answered, so the next one may be
             // answered again.
@@ -309,7 +309,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                     return;
                 }
             }
-            robber.showMessage("找不到锻造宝石");
+            robber.showNotice("找不到锻造宝石");
         } else if (title.startsWith("你想锻造哪个装备")) {
             waitingForResult = false;
             forgeItems(options);
@@ -329,7 +329,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         for (int i = 0; i < options.length; i++) {
             if (options[i].indexOf(targetItemName) != -1) {
                 sleep(200);
-                robber.getChannel().sendCommand((i + 1) + " 4");
+                robber.getConnection().sendCommand((i + 1) + " 4");
                 return;
             }
         }
@@ -341,12 +341,12 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                     int index1 = options[i].indexOf('[');
                     int index2 = options[i].indexOf(']', index1 + 1);
                     sleep(200);
-                    robber.getChannel().sendCommand(
+                    robber.getConnection().sendCommand(
                             options[i].substring(index1 + 1, index2));
                 }
             }
         } else {
-            robber.getChannel().sendCommand("cnt\nm5 5");
+            robber.getConnection().sendCommand("cnt\nm5 5");
         }
 
     }
@@ -371,14 +371,14 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             if (options[i].indexOf("★") == -1
                     && options[i].indexOf(targetItemName) != -1) {
                 pendingCount++;
-                this.scheduleAction(new SendIndexAction(this, i), 200);
+                this.scheduleAction(new IndexedCommandTask(this, i), 200);
                 return;
             }
         }
         // Nothing left to store, so the task moves on.
         idle = false;
         needRefill = false;
-        this.scheduleAction(new StoreDoneCommand(this), 500);
+        this.scheduleAction(new NpcCountCommand(this), 500);
     }
 
     private void forgeItems(String[] options) {
@@ -394,21 +394,21 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                 pendingCount = 0;
                 if (useEasyShop) {
                     idle = true;
-                    robber.getChannel().sendCommand("cnt\neasyshop");
+                    robber.getConnection().sendCommand("cnt\neasyshop");
                 } else {
                     idle = false;
-                    robber.getChannel().sendCommand("cnt\nm5 1");
+                    robber.getConnection().sendCommand("cnt\nm5 1");
                 }
                 return;
             }
-            robber.showMessage("段下一轮");
+            robber.showNotice("段下一轮");
             waitingForResult = false;
             if (useEasyShop) {
                 idle = true;
-                robber.getChannel().sendCommand("cnt\neasyshop");
+                robber.getConnection().sendCommand("cnt\neasyshop");
             } else {
                 idle = false;
-                robber.getChannel().sendCommand("cnt\nm5 1");
+                robber.getConnection().sendCommand("cnt\nm5 1");
             }
             return;
         }
@@ -457,7 +457,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             // for the next item.
             if (bestScore < roundLimit) {
                 Equipment e = (Equipment) reached.elementAt(0);
-                robber.getChannel().sendCommand(
+                robber.getConnection().sendCommand(
                         e.getEquipId() + " 4\nyes");
                 this.pullCount = 1;
                 this.bestScore = 9;
@@ -474,10 +474,10 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                     pendingCount = 0;
                     if (useEasyShop) {
                         idle = true;
-                        robber.getChannel().sendCommand("cnt\neasyshop");
+                        robber.getConnection().sendCommand("cnt\neasyshop");
                     } else {
                         idle = false;
-                        robber.getChannel().sendCommand("cnt\nm5 1");
+                        robber.getConnection().sendCommand("cnt\nm5 1");
                     }
                     return;
                 }
@@ -493,10 +493,10 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
                 if (useEasyShop) {
                     idle = true;
-                    robber.getChannel().sendCommand("cnt\neasyshop");
+                    robber.getConnection().sendCommand("cnt\neasyshop");
                 } else {
                     idle = false;
-                    robber.getChannel().sendCommand("cnt\nm5 1");
+                    robber.getConnection().sendCommand("cnt\nm5 1");
                 }
             }
         }
@@ -514,11 +514,11 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         if (hasNextPage(options)) {
             pullCount++;
             sleep(350);
-            robber.getChannel().sendCommand("r");
+            robber.getConnection().sendCommand("r");
         } else {
             pullCount = 1;
             lastRoundFailed = true;
-            robber.getChannel().sendCommand("cnt\nm5 5");
+            robber.getConnection().sendCommand("cnt\nm5 5");
         }
     }
 
@@ -531,7 +531,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         if (text.indexOf("锻造成功！") != -1
                 || text.indexOf("很遗憾，锻造失败了") != -1) {
             sleep(200);
-            robber.getChannel().sendCommand("n\nm5 5");
+            robber.getConnection().sendCommand("n\nm5 5");
         }
     }
 
@@ -539,7 +539,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         for (int i = 0; i < options.length; i++) {
             // Acts with "3" on the target if it is on this page; otherwise it pages forward.
             if (options[i].indexOf(targetItemName) != -1) {
-                robber.getChannel().sendCommand((i + 1) + " 3");
+                robber.getConnection().sendCommand((i + 1) + " 3");
                 return;
             }
         }
@@ -547,9 +547,9 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             // Cleared so that the coin-list menu for the next page is handled.
             waitingForResult = false;
             sleep(500);
-            robber.getChannel().sendCommand("r");
+            robber.getConnection().sendCommand("r");
         } else {
-            robber.showMessage("在类型[" + fallbackCommand + "]找不到目标["
+            robber.showNotice("在类型[" + fallbackCommand + "]找不到目标["
                     + targetItemName + "]");
         }
     }
@@ -571,27 +571,27 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         cmd = cmd.substring(0, cmd.length() - 1);
         sellRequested = false;
         if ("sell".equals(cmd)) {
-            robber.showMessage("没有坏装备要卖");
+            robber.showNotice("没有坏装备要卖");
             // needRefill routes to the storage NPC; otherwise the task goes straight back to the
             // shop.
             if (needRefill) {
                 needRefill = false;
-                robber.getChannel().sendCommand("cnt\nnpc " + npcId + " 1");
+                robber.getConnection().sendCommand("cnt\nnpc " + npcId + " 1");
             } else {
                 idle = false;
-                robber.getChannel().sendCommand("cnt\neasyshop");
+                robber.getConnection().sendCommand("cnt\neasyshop");
             }
             return;
         }
 
         if (needRefill) {
             needRefill = false;
-            robber.getChannel().sendCommand(cmd + "\n" + "npc " + npcId + " 1");
+            robber.getConnection().sendCommand(cmd + "\n" + "npc " + npcId + " 1");
             return;
         }
 
         idle = false;
-        robber.getChannel().sendCommand(cmd + "\n" + "easyshop");
+        robber.getConnection().sendCommand(cmd + "\n" + "easyshop");
 
     }
 
@@ -600,9 +600,9 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         super.onCount(file, count);
         this.bestScore = 0;
         // Answers the count prompt with loopCount, then returns to the forge menu after a pause.
-        robber.getChannel().sendCommand(loopCount + "\ncnt");
+        robber.getConnection().sendCommand(loopCount + "\ncnt");
         sleep(1000);
-        robber.getChannel().sendCommand("m5 5");
+        robber.getConnection().sendCommand("m5 5");
     }
 
     public void onNamedCode(int npcId, String name) {
@@ -664,39 +664,39 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         final LevelComboBox equipCombo = new LevelComboBox();
         // The equipment combo starts with the items of the type selected in combo1.
         final LevelComboBox combo1 = new LevelComboBox(new ObservableList(equipTable));
-        combo1.addListener(new ListPanel2(this, equipCombo));
+        combo1.addChangeListener(new ListPanel2(this, equipCombo));
         container.add((Widget) GameUtil.createSidePanel("类型", combo1, 50));
 
 
         int selectedIndex = combo1.getSelectedIndex();
         selectedEquip = (MenuEntry) equipTable.elementAt(selectedIndex);
         equipCombo.setModel(new ObservableList(selectedEquip.items));
-        equipCombo.addListener(new EquipSelectListener(this));
+        equipCombo.addChangeListener(new ListSelectionHandler(this));
         equipCombo.selectIndex(0);
         container.add((Widget) GameUtil.createSidePanel("装备", equipCombo, 50));
 
         // 购买量
         final LevelComboBox buylimitCombo = new LevelComboBox(new Object[]{"6", "9", "12", "15", "18",});
         // Labels 6 to 18 match BulkQuantityListener's 6 + index * 3.
-        buylimitCombo.addListener(new BulkQuantityListener(this));
+        buylimitCombo.addChangeListener(new BulkQuantityListener(this));
         container.add((Widget) GameUtil.createSidePanel("买量", buylimitCombo, 50));
 
         final LevelComboBox stoneGradeCombo1 = new LevelComboBox(new ObservableList(levelOneList));
         final LevelComboBox stoneGradeCombo2 = new LevelComboBox(new ObservableList(levelOneList));
-        stoneGradeCombo1.addListener(new LevelSelectListener(this, stoneGradeCombo2));
+        stoneGradeCombo1.addChangeListener(new LevelSelectListener(this, stoneGradeCombo2));
         container.add((Widget) GameUtil.createSidePanel("一级", stoneGradeCombo1, 50));
 
-        stoneGradeCombo2.addListener(new ItemSelectCallback(this));
+        stoneGradeCombo2.addChangeListener(new ItemSelectCallback(this));
         container.add((Widget) GameUtil.createSidePanel("二级", stoneGradeCombo2, 50));
         stoneGradeCombo1.selectIndex(2);
 
         // 坏装备的处理方式
         final LevelComboBox processMethodCombo = new LevelComboBox(new Object[]{"出售", "丢弃",});
-        processMethodCombo.addListener(new InverseSwitchListener(this));
+        processMethodCombo.addChangeListener(new InverseSwitchListener(this));
         container.add((Widget) GameUtil.createSidePanel("坏装", processMethodCombo, 50));
 
         final LevelComboBox storageLimit = new LevelComboBox(new Object[]{"10", "15", "20", "25",});
-        storageLimit.addListener(new SpeedCallback(this));
+        storageLimit.addChangeListener(new SpeedCallback(this));
         container.add((Widget) GameUtil.createSidePanel("存量", storageLimit, 50));
     }
 

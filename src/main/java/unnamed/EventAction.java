@@ -12,7 +12,7 @@ class EventAction extends MenuItem {
     public void onEvent(ValueHolder dd1) {
         // Sends only when loginState is 1; otherwise the menu item does nothing.
         if (Robber.loginState == 1) {
-            Menu.robberOf(owner).getConnection().sendCommand("\n1 4");
+            Menu.getRobber(owner).getConnection().sendCommand("\n1 4");
         }
     }
 

@@ -17,7 +17,7 @@ class ExitAction extends MenuItem {
     public void onEvent(ValueHolder holder) {
         try {
             ExitConfirmAction.getRobber(midlet).destroyApp(true);
-        } catch (MIDletStateChangeException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (Robber.connectionOf(ExitConfirmAction.getRobber(midlet)) != null) {

@@ -12,9 +12,9 @@ public class ExitConfirmAction implements Action {
    public void run() {
       // The controller is paused while the dialog is shown and resumed as soon as showConfirm
       // returns.
-      Robber.controllerOf(this.robber).setPaused(true);
-      Robber.getInstance().getView().showConfirm("确定退出吗？", new MenuItem[]{new MenuItem("取消"), new ConfirmItem(this, "确定")});
-      Robber.controllerOf(this.robber).resume();
+      Robber.controllerOf(this.robber).setMenuMode(true);
+      Robber.getInstance().getView().setButtons("确定退出吗？", new MenuItem[]{new MenuItem("取消"), new ExitAction(this, "确定")});
+      Robber.controllerOf(this.robber).refresh();
    }
 
    static Robber getRobber(ExitConfirmAction action) {

@@ -43,6 +43,8 @@ public class FireTask extends MessageSession {
     	this.enabled = true;
         // Visited targets persist across hide and cancel. Only onConfirm clears them.
         sequence = 56;
+        // The 初始 combo shows its first map until another is picked.
+        prefix = ((NamedOption) mapList.firstElement()).key;
     }
 
     @Override
@@ -162,9 +164,9 @@ public class FireTask extends MessageSession {
     public void onAttach(Container ce) {
         super.onAttach(ce);
         Controller modeCombo = new LevelComboBox(new Object[]{"\u5168\u56FE", "\u9009\u62E9"});
-        modeCombo.addListener(new ModeSelectListener(this));
+        modeCombo.addChangeListener(new ModeSelectListener(this));
         Controller mapCombo = new LevelComboBox(mapList);
-        mapCombo.addListener(new InitialMapListener(this));
+        mapCombo.addChangeListener(new InitialMapListener(this));
         ce.add((Widget) GameUtil.createSidePanel("\u6A21\u5F0F", modeCombo, 50));
         ce.add((Widget) GameUtil.createSidePanel("\u521D\u59CB", mapCombo, 50));
     }

@@ -54,7 +54,7 @@ public class FishQuestHandler extends BaseTask {
 							// taskDone unchanged.
 							if (n_need > n_curr) {
 								taskDone = false;
-								robber.getConnection().gotoMap(12001);
+								robber.getConnection().sendCode(12001);
 							}
 						} catch (Exception e) {
 						}
@@ -77,12 +77,12 @@ public class FishQuestHandler extends BaseTask {
 			}
 		} else if ("该隐湾".equals(mapName)) {
 			if (this.taskDone) {
-				robber.getConnection().gotoMap(8001);
+				robber.getConnection().sendCode(8001);
 			} else {
 				this.tryKill();
 			}
 		} else {
-			robber.getConnection().gotoGroupMap("gyd", 603);
+			robber.getConnection().warpTo("gyd", 603);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class FishQuestHandler extends BaseTask {
 		if (!this.isActive())
 			return;
 
-		setPendingAction(new QuestRefreshAction(this));
+		setPendingAction(new FishQuestNpcAction(this));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class FishQuestNpcAction implements Action {
         this.target = target;
     }
 
-    public void execute() {
+    public void run() {
         target.handleNpc();
     }
 }

@@ -11,23 +11,23 @@ public class GreenCrystalQuest extends RingTaskBase {
 		// Branches on the current map. On the task map it talks to the found NPC or sends code
 		// 12001; the two known zones send their own codes; anywhere else it sends "sky" 400.
 		if (getTaskName().equals(mapName)) {
-			if(killing) {
-				if(npcTarget==null) {
-					robber.showMessage("找不到任务[" + getNpcName() + "]");
+			if(enabled) {
+				if(targetName==null) {
+					robber.showNotice("找不到任务[" + getNpcName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + npcTarget + "\n1");
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
 				// Cleared after one use, so the target must be found again before the next talk.
-				npcTarget = null;
+				targetName = null;
 			} else robber.getConnection().sendCode(12001);
 		} else if (mapName.startsWith("绿晶区一")) {
-			if(killing) robber.getConnection().sendCode(8001);
+			if(enabled) robber.getConnection().sendCode(8001);
 			else robber.getConnection().sendCode(6001);
 		} else if (mapName.startsWith("绿晶区三")) {
-			if(killing) robber.getConnection().sendCode(5001);
-			else if(ready) robber.getConnection().sendCommand("npc " + npcCode + " h");
+			if(enabled) robber.getConnection().sendCode(5001);
+			else if(flagged) robber.getConnection().sendCommand("npc " + NPC + " h");
 			else currentInstance.tryKill();
-		} else robber.getConnection().sendCode("sky", 400);
+		} else robber.getConnection().warpTo("sky", 400);
 	}
 
 	@Override

@@ -22,31 +22,31 @@ public class GreenCrystalTask extends RingTaskBase
 
         if(getTaskName().equals(mapName)) {
 
-            if(hardMode) {
-                if(target == null) {
+            if(enabled) {
+                if(targetName == null) {
                     robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
                     return;
                 }
-                robber.getConnection().sendLine("npc 1000 " + target + "\n1");
+                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
                 // target is cleared after one npc request, so the next hard-mode run here reports
                 // it missing until it is set again.
-                target = null;
+                targetName = null;
 
             } else {
-                robber.getConnection().sendTeleport(12001);
+                robber.getConnection().sendCode(12001);
             }
 
         } else if(mapName.startsWith("绿晶区一")) {
 
-            if(hardMode)
-                robber.getConnection().sendTeleport(8001);
+            if(enabled)
+                robber.getConnection().sendCode(8001);
             else
-                robber.getConnection().sendTeleport(5001);
+                robber.getConnection().sendCode(5001);
 
         } else if (mapName.startsWith("绿晶区二")) {
 
-            if(hardMode)
-                robber.getConnection().sendTeleport(6001);
+            if(enabled)
+                robber.getConnection().sendCode(6001);
 
             else {
                 currentInstance.tryKill();
@@ -54,7 +54,7 @@ public class GreenCrystalTask extends RingTaskBase
 
         } else {
 
-            robber.getConnection().sendMapMove("sky", 400);
+            robber.getConnection().warpTo("sky", 400);
 
         }
     }

@@ -16,8 +16,8 @@ public class GridLayout extends Layout
     public void layoutChildren(Container container)
     {
         // Inset and margin indices are 0 top, 1 left, 2 bottom, 3 right.
-        int width = container.getWidth() - container.getRightPadding() - container.getSkin().getInset(3);
-        int height = container.getHeight() - container.getBottomPadding() - container.getSkin().getInset(2);
+        int width = container.getBoundsWidth() - container.getDragRangeY() - container.getSkin().getInset(3);
+        int height = container.getBoundsHeight() - container.getDragRangeX() - container.getSkin().getInset(2);
         int left = container.getSkin().getInset(1);
         int top = container.getSkin().getInset(0);
         int count = container.getChildCount();

@@ -7,10 +7,10 @@ class HealTriggerListener implements Action {
         owner = brightcrystaltask;
     }
 
-    public void execute() {
+    public void run() {
         // -1 means there is no target, so tryKill runs instead.
         if(BrightCrystalTask.getTargetIndex(owner) != -1)
-            owner.robber.getConnection().sendText("npc " + BrightCrystalTask.getTargetIndex(owner) + " h");
+            owner.robber.getConnection().sendCommand("npc " + BrightCrystalTask.getTargetIndex(owner) + " h");
         else
             owner.tryKill();
     }

@@ -3,9 +3,9 @@ package unnamed;
 import cn.jalvotia.robber.Robber;
 
 class HourOptionsAction implements Action {
-  private final Menu2 owner;
+  private final Menu owner;
 
-  HourOptionsAction(Menu2 owner) {
+  HourOptionsAction(Menu owner) {
     this.owner = owner;
   }
 
@@ -18,10 +18,10 @@ class HourOptionsAction implements Action {
       int v = i + 1;
       is[i] = new HourMenuItem(this, v + "小时", v);
     }
-    Robber.getInstance().getView().showMenu(null, is);
+    Robber.getInstance().getView().setButtons(null, is);
   }
 
-  static Menu2 getOwner(HourOptionsAction action) {
+  static Menu getOwner(HourOptionsAction action) {
     return action.owner;
   }
 }

@@ -30,7 +30,7 @@ public class IllegalIronManModule extends MessageSession {
     protected void onQueueEmpty() {
         super.onQueueEmpty();
         // Once the queue is used up, this fixed npc command is sent.
-        robber.getConnection().send("npc 1000 0\n1");
+        robber.getConnection().sendCommand("npc 1000 0\n1");
     }
 
     protected String getServerName() {

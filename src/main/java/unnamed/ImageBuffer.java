@@ -155,7 +155,7 @@ public class ImageBuffer {
 	// lcdui methods wrapped so we can capture any OutOfMemoryErrors
 	// and clean up before retrying
 
-	public static ImageBuffer loadImage(String filename) {
+	public static ImageBuffer loadImage(String filename) throws java.io.IOException {
 		try {
 			return new ImageBuffer(Image.createImage(filename));
 		} catch (OutOfMemoryError e) {
@@ -165,7 +165,7 @@ public class ImageBuffer {
 		}
 	}
 
-	public static ImageBuffer loadImage(InputStream in) {
+	public static ImageBuffer loadImage(InputStream in) throws java.io.IOException {
 		try {
 			return new ImageBuffer(Image.createImage(in));
 		} catch (OutOfMemoryError e) {
@@ -214,7 +214,7 @@ public class ImageBuffer {
 		// Created once and shared, so callers share its translation and clip.
 		if (graphics == null) {
 			graphics = new OffsetGraphics();
-			graphics.bind(image.getGraphics());
+			graphics.setGraphics(image.getGraphics());
 		}
 		return graphics;
 	}
@@ -323,6 +323,13 @@ public class ImageBuffer {
 	}
 
 	public boolean isCacheable() {
+		return false;
+	}
+
+	/**
+	 * Whether the image changes over time; AnimatedTexture's do.
+	 */
+	public boolean isAnimated() {
 		return false;
 	}
 

@@ -12,7 +12,7 @@ class InputFieldWrapper extends Widget {
      * Passes the attribute text to the menu, which is also the root owner.
      */
     protected void onAttributeSet(String attribute) {
-        Menu.setValue(this.menu, attribute);
+        Menu.sendCommand(this.menu, attribute);
     }
 
     public Owner getRootContainer() {

@@ -9,7 +9,7 @@ class InverseSwitchListener implements IndexListener
         this.owner = owner;
     }
 
-    public void onValueChanged(int index, int newValue)
+    public void onIndexChanged(int index, int newValue)
     {
         // Option 0 turns the easy shop on, and every other option turns it off.
         owner.setUseEasyShop(newValue == 0);

@@ -12,7 +12,7 @@ class ItemAmountListener implements IndexListener {
     /**
      * Only index2 is used; index 0 gives roleId 1.
      */
-    public void onValueChanged(int index1, int index2) {
+    public void onIndexChanged(int index1, int index2) {
         BotConfig.getInstance().setRoleId(index2 + 1);
     }
 }

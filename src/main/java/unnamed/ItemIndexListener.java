@@ -12,7 +12,7 @@ class ItemIndexListener implements IndexListener {
     /**
      * Only index2 is used; index 0 gives charId 1.
      */
-    public void onValueChanged(int index1, int index2) {
+    public void onIndexChanged(int index1, int index2) {
         BotConfig.getInstance().setCharId(index2 + 1);
     }
 }

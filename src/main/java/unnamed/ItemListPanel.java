@@ -7,7 +7,7 @@ public class ItemListPanel extends ListPanel implements WidgetFactory {
 
   public ItemListPanel() {
     super("");
-    setAutoSize(true);
+    setSkipPaint(true);
 
     ready = true;
   }
@@ -25,11 +25,11 @@ public class ItemListPanel extends ListPanel implements WidgetFactory {
     }
 
     if (selected) {
-      setSelected(true);
-      getStyle().setValue(pageSize);
+      setMirrored(true);
+      getSkin().setValue(pageSize);
     } else {
-      setSelected(false);
-      getStyle().setValue(0);
+      setMirrored(false);
+      getSkin().setValue(0);
     }
 
     if (ptr instanceof MenuItem) {
@@ -39,11 +39,11 @@ public class ItemListPanel extends ListPanel implements WidgetFactory {
     return this;
   }
 
-  public Widget createEmptyWidget(Controller g) {
+  public Widget createWidget(Controller g) {
     setText("");
     setImage((ImageBuffer)null);
-    setSelected(true);
-    getStyle().setValue(pageSize);
+    setMirrored(true);
+    getSkin().setValue(pageSize);
     return this;
   }
 

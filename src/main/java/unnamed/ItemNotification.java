@@ -19,6 +19,6 @@ class ItemNotification
      */
     public void run()
     {
-        ObservableList.notifyItemInserted(list, x, y);
+        ObservableList.deliverItemInserted(list, x, y);
     }
 }

@@ -8,7 +8,7 @@ class ItemSelectCallback implements IndexListener
         task = equipforgetask;
     }
 
-    public void onSelect(int i, int j)
+    public void onIndexChanged(int i, int j)
     {
         // The j-th level-two entry must parse as an integer or this throws NumberFormatException.
         task.setRoundLimitAlt(Integer.parseInt(EquipForgeTask.getLevelTwoList().elementAt(j).toString()));

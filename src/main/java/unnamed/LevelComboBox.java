@@ -5,11 +5,11 @@ import java.util.Vector;
 /**
  * Combo box whose list opens in a layer over the form; selecting never scrolls.
  */
-public class LevelComboBox extends Choice {
+public class LevelComboBox extends Controller {
     private static String componentName = "ComboBox";
 
-    private Widget popup;
-    private Choice list;
+    private Container popup;
+    private Controller list;
     private ToggleState popupLayer;
 
     /**
@@ -46,11 +46,11 @@ public class LevelComboBox extends Choice {
         super(aModel);
 
         ((ItemListPanel) super.getRenderer()).setReady(false);
-        setEditable(false);
-        setScrollbarVisible(false);
+        setPressed(false);
+        setPaintChildren(false);
     }
 
-    protected String getUiClassId() {
+    protected String getDisplayName() {
         return componentName;
     }
 
@@ -85,28 +85,28 @@ public class LevelComboBox extends Choice {
      */
     public void setPopupVisible(boolean v) {
         super.setPopupVisible(v);
-        updatePopupBounds().setVisible(v);
+        updatePopupBounds().setEnabled(v);
 
         // The popup's list is animated only while shown, and only after the box is initialized.
         if (isInitialized()) {
             if (v) {
-                getForm().registerAnimated((TaskListener) ((Container) popup).getComponentAt(0));
+                getRootContainer().addTaskListener((TaskListener) ((Container) popup).getChild(0));
             } else {
-                getForm().deregisterAnimated((TaskListener) ((Container) popup).getComponentAt(0));
+                getRootContainer().removeTaskListener((TaskListener) ((Container) popup).getChild(0));
             }
         }
     }
 
     private Widget createPopup() {
         // Single-selection list sharing this box's model and renderer.
-        list = new Choice(getModel());
+        list = new Controller(getModel());
         list.setSelectionMode(1);
         list.setRenderer(getRenderer());
-        list.addSelectionListener(new PopupSelectionListener(this));
+        list.addChangeListener(new PopupSelectionListener(this));
 
         final Container popupPanel = new Container(new BorderLayout());
-        popupPanel.addComponent("Center", list);
-        list.setStyle(GameContext.getInstance().getComponentStyle("ComboBoxPopup"));
+        popupPanel.add("Center", list);
+        list.setSkin(GameContext.getInstance().getStyle("ComboBoxPopup"));
 
         popup = popupPanel;
         return popup;
@@ -116,35 +116,35 @@ public class LevelComboBox extends Choice {
         // The layer is built on first use; later calls refresh the renderer and model, which may
         // have changed since.
         if (popupLayer == null) {
-            popupLayer = new ToggleState(getForm(), createPopup());
+            popupLayer = new ToggleState(getRootContainer(), createPopup());
         } else {
             list.setRenderer(getRenderer());
             list.setModel(getModel());
         }
 
-        int y = getAbsoluteY() + getHeight();
+        int y = getAbsoluteY() + getBoundsHeight();
         // The popup's height is capped by the room left below the box.
-        int height = Math.min(getForm().getHeight() - y, popup.getPreferredSize().getHeight());
+        int height = Math.min(getRootContainer().getBoundsHeight() - y, popup.getSize().getHeight());
         // not enough room below: open the popup above the box
-        if (getForm().getHeight() - y < list.getElementSize(true).getHeight() * 3) {
+        if (getRootContainer().getBoundsHeight() - y < list.getElementSize(true).getHeight() * 3) {
             // Three rows tall and ending at the box's top edge: rows of 20 give 60, and y is the
             // box's y minus 60.
             height = list.getElementSize(true).getHeight() * 3;
             y = getAbsoluteY() - height;
         }
 
-        popup.setHeight(height);
-        popup.setX(getAbsoluteX());
-        popup.setY(y);
-        popup.setWidth(getWidth());
+        popup.setBoundsHeight(height);
+        popup.setBoundsX(getAbsoluteX());
+        popup.setBoundsY(y);
+        popup.setBoundsWidth(getBoundsWidth());
         popup.setScrollable(true);
 
-        Sprite sprite = popup.getStyle();
+        Style sprite = popup.getSkin();
 
         // Takes the box style but is opaque, with no image, margin or padding, so it keeps the
         // bounds set above.
-        sprite.copyFrom(getStyle());
-        sprite.setTransparency(255);
+        sprite.copyFrom(getSkin());
+        sprite.setValue(255);
         sprite.setBackgroundImage((Drawable) null);
         sprite.setMargin(0, 0, 0, 0);
         sprite.setPadding(0, 0, 0, 0);
@@ -152,16 +152,16 @@ public class LevelComboBox extends Choice {
         return popupLayer;
     }
 
-    public void pointerPressed(int mouseX, int mouseY) {
+    public void onMousePressed(int mouseX, int mouseY) {
         // Any press opens the popup; closing is handled elsewhere.
         setPopupVisible(true);
     }
 
-    public void onDraw(OffsetGraphics graphics) {
-        GameContext.getInstance().getLookAndFeel().drawComboBox(graphics, this);
+    public void onTask(OffsetGraphics graphics) {
+        GameContext.getInstance().getRenderer().drawComboBox(graphics, this);
     }
 
-    protected Dimension calcPreferredSize() {
-        return GameContext.getInstance().getLookAndFeel().getComboBoxPreferredSize(this);
+    protected Dimension createDefaultSize() {
+        return GameContext.getInstance().getRenderer().getComboBoxPreferredSize(this);
     }
 }

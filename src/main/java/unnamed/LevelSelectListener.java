@@ -16,7 +16,7 @@ class LevelSelectListener
      * A first-level value k sets the round limit and rebuilds the second list as k to 8. E.g. k 5
      * gives 5,6,7,8, and index 1 then selects 6.
      */
-    public void onItemSelected(int i, int j)
+    public void onIndexChanged(int i, int j)
     {
         int k = Integer.parseInt(EquipForgeTask.getLevelOneList().elementAt(j).toString());
         owner.setRoundLimit(k);

@@ -10,7 +10,7 @@ class ListUpdater implements CursorListener {
 		item = component;
 	}
 
-	public void updateSelected(int index, int value) {
+	public void cursorChanged(int index, int value) {
 		ChatBroadcastModule.getSentences(list).setElementAt(item.getText().trim(), 0);
 	}
 }

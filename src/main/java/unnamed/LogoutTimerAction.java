@@ -12,7 +12,7 @@ class LogoutTimerAction extends MenuItem
     public void onEvent(ValueHolder valueholder)
     {
         // Retries login for the robber that owns this item's menu.
-        Menu.getRobber(menu).retryLogin();
+        Menu.getRobber(menu).toggleLogin();
     }
 
     private final Menu menu;

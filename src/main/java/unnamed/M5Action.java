@@ -15,7 +15,7 @@ class M5Action extends MenuItem
     {
         // Sends only while the global login state is 1.
         if(Robber.loginState == 1)
-            Menu.getRobber(menu).getConnection().sendLine("m5 s\n1 3");
+            Menu.getRobber(menu).getConnection().sendCommand("m5 s\n1 3");
     }
 
     private final Menu menu;

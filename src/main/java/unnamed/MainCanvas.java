@@ -333,7 +333,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       for (int i = 0; i < drawCount; ++i) {
         TaskListener tl = drawQueueSwap[i];
         // Cancels the previous drawable's offset so every drawable starts from the canvas origin.
-        painter.setOffset(-painter.getX(), -painter.getY());
+        painter.translate(-painter.getOffsetX(), -painter.getOffsetY());
         painter.setClip(0, 0, this.getWidth(), this.getHeight());
         if (tl instanceof Widget) {
           Widget drawable = (Widget) tl;
@@ -650,26 +650,26 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       tasksVector.removeElementAt(0);
 
       // Special treatment of channel switches. 这里特别处理channel切换事件
-      if (task instanceof ChannelSwitchTask) {
+      if (task instanceof Transition) {
         Owner oldIdle = KeyMapper.getInstance().getActiveOwner();
 
         // Both the source and the target owners are released. The target becomes active only if
         // the source is null, the active owner, or the focus owner.
-        Owner anchor = (Owner) ((ChannelSwitchTask) task).getFrom();
+        Owner anchor = (Owner) ((Transition) task).getSource();
         closeScene(anchor);
-        Owner newActiveOwner = (Owner) ((ChannelSwitchTask) task).getTo();
+        Owner newActiveOwner = (Owner) ((Transition) task).getTarget();
         this.closeScene(newActiveOwner);
         if (anchor == null || anchor == oldIdle
             || anchor == KeyMapper.getInstance().getFocusOwner()) {
           KeyMapper.getInstance().setActiveOwner(newActiveOwner);
         }
 
-        ((ChannelSwitchTask) task).finish();
+        ((Transition) task).reset();
         // Starts the next channel switch if one is queued directly behind.
         if (tasksVector.size() > 0) {
           task = (TaskListener) tasksVector.elementAt(0);
-          if (task instanceof ChannelSwitchTask) {
-            ((ChannelSwitchTask) task).start();
+          if (task instanceof Transition) {
+            ((Transition) task).prepareFrame();
           }
         }
 

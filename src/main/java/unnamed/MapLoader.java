@@ -41,11 +41,11 @@ class MapLoader implements Runnable {
                         stack.push(cmd);
                         if ("group".equals(cmd)) {
                             folder = new TaskEntry(data, reader.getAttribute("id"), reader.getAttribute("name"));
-                            folder.entry = reader.getAttribute("entry");
+                            folder.extra = reader.getAttribute("entry");
                         } else if ("map".equals(cmd)) {
                             // A map must sit inside a group, and a door inside a map. Otherwise
                             // folder or file is null.
-                            String folderName = folder.key;
+                            String folderName = folder.name;
                             start = Integer.parseInt(reader.getAttribute("id"));
                             name = reader.getAttribute("name");
                             file = new MapMoveTarget(data, folderName, start, name);
@@ -63,14 +63,14 @@ class MapLoader implements Runnable {
                             // Setting -1 afterwards makes every later group go through the else
                             // branch and be delivered too.
                             if (data.index == 0) {
-                                if (data.prefix.equals(folder.key)) {
+                                if (data.prefix.equals(folder.name)) {
                                     data.handleMessage(folder);
                                     data.index = -1;
                                 }
                             } else {
                                 // With index 1, only the group keyed by prefix is delivered.
                                 if (data.index == 1) {
-                                    if (data.prefix.equals(folder.key)) {
+                                    if (data.prefix.equals(folder.name)) {
                                         data.handleMessage(folder);
                                     }
                                 } else {

@@ -16,7 +16,7 @@ public class MapMoveAction extends MenuItem
     public void onEvent(ValueHolder valueholder)
     {
         if(Robber.connectionOf(robber) != null)
-            Robber.connectionOf(robber).sendLine("map move " + pager.getTitle() + " " + pager.getId(index));
+            Robber.connectionOf(robber).sendCommand("map move " + pager.getTitle() + " " + pager.getId(index));
     }
 
     private final MapPager pager;

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Pages a filtered map list seven entries at a time. onData must run before any paging or id call,
  * because names and ids start null.
  */
-public class MapPager extends ListenerAdapter implements Callback
+public class MapPager extends ListenerAdapter implements BotListener
 {
     private int pageIndex;
     private static final MapPager INSTANCE = new MapPager();

@@ -11,6 +11,6 @@ class MenuCloseAction implements Action {
     * Closing restarts the target task.
     */
    public void run() {
-      this.target.restart();
+      this.target.handleNpc();
    }
 }

@@ -5,9 +5,9 @@ class MenuSelectListener implements IndexListener {
     MenuSelectListener(Pane layout) {
         pane = layout;
     }
-    public void onIndexSelected(@SuppressWarnings(value={"UnusedDeclaration"}) int index, int value) {
-        Widget widget = (Widget) Pane.getTarget(pane).getModel().getItemAt(value);
-        Pane.getLayout(pane).clear();
+    public void onIndexChanged(@SuppressWarnings(value={"UnusedDeclaration"}) int index, int value) {
+        Widget widget = (Widget) Pane.getTarget(pane).getModel().getItem(value);
+        Pane.getLayout(pane).removeAllChildren();
         Pane.getLayout(pane).add("Center", (Widget) Pane.getChildren(pane).get(widget));
         pane.relayout();
     }

@@ -17,7 +17,7 @@ public class MessageAction extends MenuItem
         // Does nothing without a connection; otherwise sends the message followed by a line
         // holding 1.
         if(Robber.connectionOf(robber) != null)
-            Robber.connectionOf(robber).sendLine(message + "\n1");
+            Robber.connectionOf(robber).sendCommand(message + "\n1");
     }
 
     private final String message;

@@ -18,7 +18,7 @@ class MessageInput extends Widget {
 			return;
 		}
 
-		Menu.sendMessage(TeamChatMenuItem.getOwner(i), "7 62"
+		Menu.sendCommand(TeamChatMenuItem.getOwner(i), "7 62"
 				+ s);
 	}
 

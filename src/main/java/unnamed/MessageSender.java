@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.io.Connection;
 
-public abstract class MessageSender extends ListenerAdapter implements SessionListener {
+public abstract class MessageSender extends ListenerAdapter implements GameConnection {
 
     protected boolean closed = false;
     private ChatRouter parser = null;
@@ -15,14 +15,14 @@ public abstract class MessageSender extends ListenerAdapter implements SessionLi
 
     protected MessageSender(Vector monsters) {
         parser = new ChatRouter(monsters);
-        setListener(this);
+        addListener(this);
     }
 
-    public static SessionListener createSender(Vector monsters) {
+    public static GameConnection createSender(Vector monsters) {
         BotConfig config = BotConfig.getInstance();
-        SessionListener sender = null;
+        GameConnection sender = null;
         if (config.getMode() == 2) {
-            sender = new AlternateClient(monsters);
+            sender = new HttpEngine(monsters);
         } else {
             sender = new SocketClient(monsters);
         }
@@ -35,13 +35,13 @@ public abstract class MessageSender extends ListenerAdapter implements SessionLi
         }
     }
 
-    public void sendLine(String text) {
+    public void sendCommand(String text) {
         if (text != null) {
             try {
                 byte[] bytes = (text.trim() + '\n').getBytes("UTF-8");
                 writeBytes(bytes);
             } catch (UnsupportedEncodingException e) {
-                Robber.getInstance().getView().showMessage("不支持的编码转换[" + e.getMessage() + "]");
+                Robber.getInstance().getView().append("不支持的编码转换[" + e.getMessage() + "]");
             }
         }
     }
@@ -63,7 +63,7 @@ public abstract class MessageSender extends ListenerAdapter implements SessionLi
     public void onError(String error) {
         super.onError(error);
         if (isAuthenticated()) {
-            sendLine("ok");
+            sendCommand("ok");
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class MessageSender extends ListenerAdapter implements SessionLi
             Robber.getInstance().showNotice("注销成功");
         }
         if (Robber.loginState == 1 || Robber.loginState == -1) {
-            Robber.getInstance().getController().onStop();
+            Robber.getInstance().getController().clearState();
         }
         Robber.loginState = -2;
         TaskController.getInstance().suspendTask();
@@ -88,16 +88,16 @@ public abstract class MessageSender extends ListenerAdapter implements SessionLi
         }
     }
 
-    public void sendTeleport(int mapId) {
-        sendLine("t l " + mapId);
+    public void sendCode(int mapId) {
+        sendCommand("t l " + mapId);
     }
 
-    public void sendMapMove(String name, int direction) {
-        sendLine("map move " + name + " " + direction);
+    public void warpTo(String name, int direction) {
+        sendCommand("map move " + name + " " + direction);
     }
 
-    public void sendNpcCommand(int npcId, String suffix) {
-        sendLine("npc " + npcId + " " + suffix);
+    public void sendCommand(int npcId, String suffix) {
+        sendCommand("npc " + npcId + " " + suffix);
     }
 
     public abstract Connection openConnection();

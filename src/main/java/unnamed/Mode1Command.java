@@ -11,7 +11,7 @@ class Mode1Command implements Action {
     }
 
     @Override
-    public void execute() {
-        owner.client.getChannel().send("m5 1");
+    public void run() {
+        owner.robber.getConnection().sendCommand("m5 1");
     }
 }

@@ -10,11 +10,11 @@ class ModeSelectListener implements IndexListener {
   /**
    * Index 1 sets mode 1. Any other index sets 0.
    */
-  public void onItemSelected(int source, int idx) {
+  public void onIndexChanged(int source, int idx) {
     if (idx == 1) {
-      panel.mode = 1;
+      panel.index = 1;
     } else {
-      panel.mode = 0;
+      panel.index = 0;
     }
   }
 }

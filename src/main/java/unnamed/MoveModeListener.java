@@ -9,7 +9,7 @@ class MoveModeListener implements IndexListener {
 	}
 
 	@Override
-	public void onValueChanged(int index, int value) {
+	public void onIndexChanged(int index, int value) {
 		// Value 1 selects "fly"; every other value, including 0, selects "go".
 		if (value == 1) {
 			target.mode = "fly";

@@ -19,7 +19,7 @@ class NamedOption
     /**
      * The owner argument is ignored, and only the key and label are stored.
      */
-    NamedOption(String key, String label, OptionOwner owner)
+    NamedOption(String key, String label, Object owner)
     {
         this(key, label);
     }

@@ -34,7 +34,7 @@ class NetworkConnector implements Runnable {
       SocketClient.setOutputStream(owner,((OutputConnection) SocketClient.getConnection(owner)).openOutputStream());
 
       SocketClient.startReader(owner);
-      owner.send(config.buildConnectPacket());
+      owner.writeBytes(config.buildConnectPacket());
     } catch (IOException e) {
       e.printStackTrace();
       Robber.getInstance().showNotice(new StringBuffer().append("联网失败[").append(e.getMessage()).append("]").toString());

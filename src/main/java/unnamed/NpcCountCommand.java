@@ -11,11 +11,11 @@ class NpcCountCommand implements Action {
         this.owner = owner;
     }
 
-    public void execute() {
+    public void run() {
         if (EquipForgeTask.isNeedRefill(owner)) {
-            owner.client.getChannel().send("cnt\nnpc " + EquipForgeTask.getNpcId(owner) + " 1");
+            owner.robber.getConnection().sendCommand("cnt\nnpc " + EquipForgeTask.getNpcId(owner) + " 1");
         } else {
-            owner.client.getChannel().send("cnt\neasyshop");
+            owner.robber.getConnection().sendCommand("cnt\neasyshop");
         }
     }
 }

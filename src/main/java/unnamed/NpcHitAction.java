@@ -10,7 +10,7 @@ class NpcHitAction implements Action {
         this.npcId = npcId;
     }
 
-    public void onFire() {
-        owner.robber.getConnection().sendLine("npc " + npcId + " h");
+    public void run() {
+        owner.robber.getConnection().sendCommand("npc " + npcId + " h");
     }
 }

@@ -12,7 +12,7 @@ class NumberInputHandler implements CursorListener {
   /**
    * Non-numeric or blank text resets the field to the current interval instead of applying it.
    */
-  public void onConfirm(int source, int value) {
+  public void cursorChanged(int source, int value) {
     String text = this.input.getText().trim();
     try {
       PacketSendTask.setInterval(owner, Long.parseLong(text));

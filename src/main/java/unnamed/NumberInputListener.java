@@ -11,7 +11,7 @@ class NumberInputListener implements CursorListener {
 	}
 
 	@Override
-	public void onCommit(int keyIndex, int pressCount) {
+	public void cursorChanged(int keyIndex, int pressCount) {
 		// Any exception, including empty or non-numeric text, restores the field to the current
 		// interval.
 		try {

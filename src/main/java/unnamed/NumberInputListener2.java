@@ -9,7 +9,7 @@ class NumberInputListener2 implements CursorListener {
 		owner = textfield;
 	}
 
-	public void onNumberEntered(int oldidx, int newidx) {
+	public void cursorChanged(int oldidx, int newidx) {
 		String ss = owner.getText().trim();
 		// Empty or non-numeric input makes parseInt throw. The field is then reset to the current
 		// timeout.

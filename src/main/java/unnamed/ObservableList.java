@@ -163,15 +163,15 @@ public class ObservableList implements ListModel {
      */
     private void notifyItemInserted(int aColumnIndex, int aCursorIndex) {
         // Off the event thread the notification is deferred to it.
-        if (!KeyMapper.getInstance().isEventThread()) {
-            KeyMapper.getInstance().invokeLater(new ItemNotification(this, aColumnIndex, aCursorIndex));
+        if (!KeyMapper.getInstance().isMainThread()) {
+            KeyMapper.getInstance().post(new ItemNotification(this, aColumnIndex, aCursorIndex));
             return;
         }
 
         // size() is reread on every pass, so a listener added during delivery is also called.
         for (int i = 0; i < listeners.size(); i++) {
             CursorListener listener = (CursorListener) listeners.elementAt(i);
-            listener.onItemsInserted(aColumnIndex, aCursorIndex);
+            listener.cursorChanged(aColumnIndex, aCursorIndex);
         }
     }
 

@@ -21,7 +21,7 @@ public class OceanTask extends Panel2 {
     @Override
     protected void runRoute() {
     	if (targetNpc == null) {
-    		robber.getConnection().sendMove("lkd", 555);
+    		robber.getConnection().warpTo("lkd", 555);
     		return;
     	}
     	if ("洛克中心区".equals(mapName)) {
@@ -48,23 +48,23 @@ public class OceanTask extends Panel2 {
 			if (super.inBattle) {
 				robber.getConnection().sendCode(6001);
 			} else {
-				runAgain();
+				tryKill();
 			}
 		} else if ("暴风草原".equals(mapName)) {
 			if (super.inBattle) {
 				robber.getConnection().sendCode(6001);
 			} else {
-				runAgain();
+				tryKill();
 			}
 		} 	else if ("暴风悬崖".equals(mapName)) {
 			if (super.inBattle) {
 				robber.getConnection().sendCode(12001);
 			} else {
-				runAgain();
+				tryKill();
 			}
 			}
 		else {
-    		robber.getConnection().sendMove("lkd", 555);
+    		robber.getConnection().warpTo("lkd", 555);
     	}
     }
 

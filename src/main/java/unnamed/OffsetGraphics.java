@@ -168,7 +168,7 @@ public final class OffsetGraphics
         this.font.drawText(this, data, offset, length, x, y);
     }
 
-    public void drawImageBuffer(ImageBuffer image, int x, int y){
+    public void drawImage(ImageBuffer image, int x, int y){
         image.draw(this, x, y);
     }
 
@@ -309,7 +309,7 @@ public final class OffsetGraphics
      * An alpha of -1 (0xFF) uses a plain opaque fillRect, and 0 draws nothing. At level 2 or
      * below, any nonzero alpha is forced to 0xFF but still goes through drawRGB.
      */
-    public void fillRectAlpha(int x,int y,int width,int height,byte alpha){
+    public void fillRect(int x,int y,int width,int height,byte alpha){
         int c=getColor();
         int level=KeyMapper.getInstance().getLevel();
         int ta=alpha;

@@ -13,6 +13,6 @@ class OpenPanelAction extends MenuItem {
    * instance.
    */
   public void onEvent(ValueHolder event) {
-    TaskController.getInstance().dispatchEvent();
+    TaskController.getInstance().toggleTask();
   }
 }

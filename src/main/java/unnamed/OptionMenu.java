@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Canvas;
  * submenus, and a pending choice list. Input goes to the expanded menu first, then the choices,
  * then scrolling.
  */
-public class OptionMenu extends TextWrapPanel implements MenuHost {
+public class OptionMenu extends TextWrapPanel implements ChatView {
     private int scrollOffset = 0, selected = 0, subSelected = 0;
     private MenuItem[] items = null;
     /**
@@ -25,6 +25,7 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
     private boolean interactive2 = false;
     private Vector lines = new Vector();
     protected String title = null;
+    private int topY = -1;
 
     private Hashtable optionBounds = new Hashtable();
     private int hitLeft = -1;
@@ -300,13 +301,13 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
         int y = 0;
         // Bottom-anchored: the newest line sits at the bottom, and scrollOffset counts lines back
         // from it.
-        if (isScrollable(lines)) {
+        if (overflows(lines)) {
             y = getBoundsHeight() - super.font.getHeight();
             synchronized (lock) {
                 for (int i = lines.size() - 1 - scrollOffset; i >= 0 && i < lines.size() && y >= 0; i--) {
                     ListRow row = (ListRow) lines.elementAt(i);
                     row.draw(graphics, super.font, x, y);
-                    y -= super.lineSpacing + super.font.getHeight();
+                    y -= super.gap + super.font.getHeight();
                 }
             }
         } else {
@@ -315,7 +316,7 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
             for (int i = 0; i < lines.size(); i++) {
                 ListRow row = (ListRow) lines.elementAt(i);
                 row.draw(graphics, super.font, x, y);
-                y += super.lineSpacing + super.font.getHeight();
+                y += super.gap + super.font.getHeight();
             }
         }
     }
@@ -542,7 +543,7 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
                 Robber.getInstance().getController().scrollDown();
                 break;
             case Canvas.KEY_NUM0:
-                Robber.getInstance().getController().stepForward();
+                Robber.getInstance().getController().openSettings();
                 break;
             case Canvas.KEY_NUM1:
                 TaskController.getInstance().toggleTask();
@@ -568,7 +569,7 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
                 if (items.length > 1 && items[1] != null && !(items[1] instanceof SubMenuItem)) {
                     items[1].onEvent(new ValueHolder(items[1]));
                 } else {
-                    Robber.getInstance().getController().setPaused(true);
+                    Robber.getInstance().getController().setMenuMode(true);
                     Robber.getInstance().getController().start();
                     expanded = true;
                     selected = 1;
@@ -580,7 +581,7 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
                 lineUp();
                 break;
             case Canvas.KEY_NUM9:
-                Robber.getInstance().getController().stop();
+                Robber.getInstance().scheduleDeferredTask();
                 break;
         }
     }
@@ -675,14 +676,14 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
      * Null is ignored. Each newline-separated part is wrapped to the panel width, and only the
      * newest 75 rows are kept, dropping the oldest first.
      */
-    public void appendText(String s) {
+    public void append(String s) {
         if (s == null) {
             return;
         }
         String[] strings = GameUtil.splitString(s, "\n");
         int i;
         for (i = 0; i < strings.length; i++) {
-            Vector rows = wrapLine(strings[i], super.font);
+            Vector rows = wrap(strings[i], super.font);
             for (int j = 0; j < rows.size(); j++) {
                 lines.addElement(rows.elementAt(j));
             }
@@ -717,12 +718,13 @@ public class OptionMenu extends TextWrapPanel implements MenuHost {
     }
 
     /**
-     * The title argument is not stored. A null list, or a call while a list is already pending, is
+     * The title is drawn above the choices. A null list, or a call while a list is already pending, is
      * ignored.
      */
-    public void setChoices(String title, MenuItem[] choices) {
+    public void setButtons(String title, MenuItem[] choices) {
         if (choices != null && this.choices == null) {
             this.choices = choices;
+            this.title = title;
             refreshMenu();
         }
     }

@@ -12,6 +12,6 @@ class OptionsAction implements Action {
 
     public void run() {
         // Sends the line "2" over the owner robber's connection.
-        owner.robber.getConnection().sendLine("2");
+        owner.robber.getConnection().sendCommand("2");
     }
 }

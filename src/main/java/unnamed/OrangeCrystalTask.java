@@ -25,9 +25,9 @@ public class OrangeCrystalTask extends RingTaskBase
 
         if(getTaskName().equals(mapName))
         {
-            if(killing)
+            if(enabled)
             {
-                if(pendingNpc == null)
+                if(targetName == null)
                 {
                     robber.showNotice("找不到任务[" + getNpcName() + "]");
                     return;
@@ -35,34 +35,34 @@ public class OrangeCrystalTask extends RingTaskBase
 
                 // The NPC is cleared once it has been asked for, so a later step does not ask for
                 // the same one twice.
-                robber.getConnection().sendCommand("npc " + 1000 + " " + pendingNpc + "\n" + 1);
-                pendingNpc = null;
+                robber.getConnection().sendCommand("npc " + 1000 + " " + targetName + "\n" + 1);
+                targetName = null;
             }
             else
             {
-                robber.getConnection().warp(5001);
+                robber.getConnection().sendCode(5001);
             }
         }
         else if(mapName.startsWith("橙晶区一"))
         {
-            if(killing)
+            if(enabled)
             {
-                robber.getConnection().warp(6001);
+                robber.getConnection().sendCode(6001);
             }
             else
             {
-                robber.getConnection().warp(8001);
+                robber.getConnection().sendCode(8001);
             }
         }
         else if(mapName.startsWith("橙晶区三"))
         {
-            if(killing)
+            if(enabled)
             {
-                robber.getConnection().warp(12001);
+                robber.getConnection().sendCode(12001);
             }
-            else if(needHeal)
+            else if(flagged)
             {
-                robber.getConnection().sendCommand("npc " + healNpc + " h");
+                robber.getConnection().sendCommand("npc " + NPC + " h");
             }
             else
             {

@@ -60,7 +60,7 @@ class PacketReaderTask implements Runnable {
                     GameUtil.xorDecodeInPlace(SocketClient.getBuffer(owner),
                         SocketClient.getHeader(owner)[0]);
 
-                    GameUtil.xorDecodeInPlace(SocketClient.getBuffer(owner), SocketClient.getChecksum(owner));
+                    GameUtil.parseMessageStream(SocketClient.getBuffer(owner), SocketClient.getRouter(owner));
 
                     SocketClient.setBuffer(owner, null);
                     Thread.sleep(10);
@@ -71,7 +71,7 @@ class PacketReaderTask implements Runnable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageDialog.show("读数据出错", 4);
+            Logger.log("读数据出错", 4);
         }
 
         owner.close();
@@ -84,7 +84,7 @@ class PacketReaderTask implements Runnable {
         Robber.getInstance().getController().clearState();
         TaskController.getInstance().suspendTask();
 
-        if (SocketClient.isReconnectNeeded(owner)) {
+        if (SocketClient.shouldReconnect(owner)) {
             Robber.getInstance().tryReconnect();
         }
     }

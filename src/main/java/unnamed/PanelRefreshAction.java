@@ -10,7 +10,7 @@ class PanelRefreshAction implements Action {
         this.target = target;
     }
 
-    public void execute() {
-        target.refresh();
+    public void run() {
+        target.handleNpc();
     }
 }

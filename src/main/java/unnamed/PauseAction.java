@@ -12,7 +12,7 @@ class PauseAction extends MenuItem
     public void onEvent(ValueHolder valueholder)
     {
         // Pauses the panel belonging to this item's menu.
-        Menu.getPanel(menu).pause();
+        Menu.getPanel(menu).clearLines();
     }
 
     private final Menu menu;

@@ -4,7 +4,7 @@ public class PetsPage extends BasePage implements Titled {
    /**
     * Returns the literal with its trailing space.
     */
-   protected String getTitle() {
+   protected String getPrefix() {
       return "pets ";
    }
 }

@@ -17,6 +17,6 @@ class PrintCommand extends MenuItem
         // The command is sent only while loginState is 1. Otherwise selecting the item does
         // nothing.
         if(Robber.loginState == 1)
-            Menu.getClient(session).getConnection().sendLine("m5 s\n1 4");
+            Menu.getRobber(session).getConnection().sendCommand("m5 s\n1 4");
     }
 }

@@ -10,10 +10,10 @@ class ProfileSelectListener
         owner = bossraid;
     }
 
-    public void onItemSelected(int i, int j)
+    public void onIndexChanged(int i, int j)
     {
         // j indexes BossRaid.getBosses(); that boss's code and id are copied onto the owner.
-        BossEntry bossentry = (BossEntry)BossRaid.getBosses().elementAt(j);
+        LocationEntry bossentry = (LocationEntry)BossRaid.getBosses().elementAt(j);
         BossRaid.setBossCode(owner, bossentry.code);
         BossRaid.setBossId(owner, bossentry.id);
     }

@@ -20,31 +20,31 @@ public class PurpleCrystalTask extends RingTaskBase
             return;
         if(getTaskName().equals(mapName))
         {
-            if(hardMode)
+            if(enabled)
             {
-                if(target == null)
+                if(targetName == null)
                 {
                     robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
                     return;
                 }
-                robber.getConnection().sendLine("npc 1000 " + target + "\n1");
+                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
                 // target is cleared after one npc request, so the next hard-mode run here reports
                 // it missing until it is set again.
-                target = null;
+                targetName = null;
             } else
             {
-                robber.getConnection().sendTeleport(8001);
+                robber.getConnection().sendCode(8001);
             }
         } else
         if(mapName.startsWith("\u7D2B\u6676\u533A\u4E8C"))
         {
-            if(hardMode)
-                robber.getConnection().sendTeleport(12001);
+            if(enabled)
+                robber.getConnection().sendCode(12001);
             else
                 currentInstance.tryKill();
         } else
         {
-            robber.getConnection().sendMapMove("sky", 700);
+            robber.getConnection().warpTo("sky", 700);
         }
     }
 

@@ -14,34 +14,34 @@ public class PurpleCrystalTask2 extends RingTaskBase {
     }
 
     if (getTaskName().equals(mapName)) {
-      if (killing) {
-        if (targetNpc == null) {
+      if (enabled) {
+        if (targetName == null) {
           robber.showNotice("找不到任务[" + getNpcName() + "]");
         } else {
-          robber.getConnection().sendCommand("npc 1000 " + targetNpc + "\n1");
-          targetNpc = null;
+          robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+          targetName = null;
         }
       } else {
-        robber.getConnection().enterMap(8001);
+        robber.getConnection().sendCode(8001);
       }
     } else if (mapName.startsWith("紫晶区二")) {
-      if (killing) {
-        robber.getConnection().enterMap(12001);
+      if (enabled) {
+        robber.getConnection().sendCode(12001);
       } else {
-        robber.getConnection().enterMap(6001);
+        robber.getConnection().sendCode(6001);
       }
     } else if (mapName.startsWith("紫晶区三")) {
-      if (killing) {
-        robber.getConnection().enterMap(5001);
+      if (enabled) {
+        robber.getConnection().sendCode(5001);
       } else {
         if (flagged) {
-          robber.getConnection().sendCommand("npc " + npcId + " h");
+          robber.getConnection().sendCommand("npc " + NPC + " h");
         } else {
           currentInstance.tryKill();
         }
       }
     } else {
-      robber.getConnection().enterArea("sky", 700);
+      robber.getConnection().warpTo("sky", 700);
     }
   }
 

@@ -29,28 +29,28 @@ public class QuestTask extends RingTaskBase {
 		// first-area map those actions swap, and any other map moves on.
 		if (getTaskName().equals(mapName)) {
 
-			if (killing) {
-				if (npcName == null) {
-					robber.sendLine("找不到任务[" + getNpcName() + "]");
+			if (enabled) {
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() + "]");
 					return;
 				}
-				robber.getSender().sendLine("npc 1000 " + npcName + "\n1");
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
 				// Cleared after sending, so the next run reports it missing until it is set again.
-				npcName = null;
+				targetName = null;
 			} else {
-				robber.getSender().sendTeleport(6002);
+				robber.getConnection().sendCode(6002);
 			}
 
 		} else if (mapName.startsWith("青晶区一")) {
 
-			if (killing) {
-				robber.getSender().sendTeleport(5002);
+			if (enabled) {
+				robber.getConnection().sendCode(5002);
 			} else {
 				currentInstance.tryKill();
 			}
 
 		} else {
-			robber.getSender().sendMapMove("sky", 500);
+			robber.getConnection().warpTo("sky", 500);
 		}
 	}
 

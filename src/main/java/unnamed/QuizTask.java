@@ -22,7 +22,7 @@ public class QuizTask extends BaseTask implements BotListener {
          if (this.mapName != null && "海军基地中心城".equals(this.mapName)) {
             this.scheduleAction(new ReplyAction(this), 1000L);
          } else {
-            this.robber.getConnection().sendLine("map move hjjd 555");
+            this.robber.getConnection().sendCommand("map move hjjd 555");
          }
 
       }
@@ -37,7 +37,7 @@ public class QuizTask extends BaseTask implements BotListener {
       super.onOptions(title, options);
       if (this.isActive()) {
          // A short delay before logging lets the options screen settle.
-         this.scheduleAction(new StatusLogger(this), 800L);
+         this.scheduleAction(new OptionsAction(this), 800L);
       }
    }
 
@@ -45,7 +45,7 @@ public class QuizTask extends BaseTask implements BotListener {
       super.onAttach(container);
       // Gets its own listener so the chosen type can change the quest command.
       Controller typeBox = new LevelComboBox(new Object[]{"智力竞赛", "知识力量"});
-      typeBox.setListener(new ChoiceListener(this));
+      typeBox.addChangeListener(new ChoiceListener(this));
       Widget panel = (Widget) GameUtil.createSidePanel("类型", typeBox, 50);
       container.add(panel);
    }

@@ -290,7 +290,7 @@ public class RecordCache {
 		}
 	}
 
-	public void delete(String k) {
+	public void delete(String k) throws IOException {
 		try {
 			try {
 				if (this.store == null) {

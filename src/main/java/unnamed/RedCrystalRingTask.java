@@ -41,7 +41,7 @@ public class RedCrystalRingTask extends RingTaskBase
 		}
 		else 
 		{
-			robber.getConnection().sendNamedCode("sky", 100);
+			robber.getConnection().warpTo("sky", 100);
 		}
 	}
 

@@ -11,6 +11,6 @@ class RefreshAction implements Action {
      * Sends the ocean task back to its base when run.
      */
     public void run() {
-        target.navigateToBase();
+        target.handleNpc();
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 class RefreshAction2 extends MenuItem {
-    private final GameClient owner;
+    private final Menu owner;
 
-    RefreshAction2(GameClient context, String text) {
+    RefreshAction2(Menu context, String text) {
         super(text);
         owner = context;
     }

@@ -12,7 +12,7 @@ class RefreshAction3 extends MenuItem
     public void onEvent(ValueHolder valueholder)
     {
         // Refreshes the panel belonging to this item's menu.
-        Menu.getPanel(menu).refresh();
+        Menu.getPanel(menu).select();
     }
 
     private final Menu menu;

@@ -2,7 +2,7 @@ package unnamed;
 
 class RefreshAction4 extends MenuItem {
 
-    RefreshAction4(FileChooser filechooser, String s, Owner refreshable) {
+    RefreshAction4(BaseWidget filechooser, String s, Owner refreshable) {
         super(s);
         owner = filechooser;
         target = refreshable;
@@ -17,5 +17,5 @@ class RefreshAction4 extends MenuItem {
     }
 
     private final Owner target;
-    private final FileChooser owner;
+    private final BaseWidget owner;
 }

@@ -5,7 +5,7 @@ class RefreshAction5 implements Action {
     RefreshAction5(EquipForgeTask dragonTask) {
         task = dragonTask;
     }
-    public void perform() {
-        task.robber.getConnection().sendLine("r");
+    public void run() {
+        task.robber.getConnection().sendCommand("r");
     }
 }

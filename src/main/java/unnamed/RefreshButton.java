@@ -1,9 +1,9 @@
 package unnamed;
 
 class RefreshButton extends MenuItem {
-    private final GameClient owner;
+    private final Menu owner;
 
-    RefreshButton(GameClient gameclient, String s) {
+    RefreshButton(Menu gameclient, String s) {
         super(s);
         owner = gameclient;
     }

@@ -12,7 +12,7 @@ class ReplyAction implements Action {
     /**
      * Sends the quiz's command under code 1003 on the quiz's channel.
      */
-    public void execute() {
-        this.quiz.robber.getChannel().sendCommand(1003, QuizTask.getQuestCommand(this.quiz));
+    public void run() {
+        this.quiz.robber.getConnection().sendCommand(1003, QuizTask.getQuestCommand(this.quiz));
     }
 }

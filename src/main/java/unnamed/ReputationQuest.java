@@ -1,24 +1,24 @@
 package unnamed;
 
 public class ReputationQuest extends AirplaneTask {
-    protected void onStart2() {
+    protected void tryFlight() {
         if (!isActive())
             return;
 
         // Without a known map, the task heads to sky 103.
         if (mapName == null) {
-            robber.getConnection().moveTo("sky", 103);
+            robber.getConnection().warpTo("sky", 103);
             return;
         }
 
         // Only inside the first named map does the base task proceed. The second named map routes
         // to sea 202, and any other map to sky 103.
         if (mapName.indexOf("心之海") != -1) {
-            super.onStart2();
+            super.tryFlight();
         } else if (mapName.indexOf("晶区三") != -1) {
-            robber.getConnection().moveTo("sea", 202);
+            robber.getConnection().warpTo("sea", 202);
         } else {
-            robber.getConnection().moveTo("sky", 103);
+            robber.getConnection().warpTo("sky", 103);
         }
     }
 
@@ -27,9 +27,9 @@ public class ReputationQuest extends AirplaneTask {
         // name. Otherwise the same routing applies.
         if (isActive() && sender.indexOf("心之海") == -1) {
             if (sender.indexOf("晶区三") != -1) {
-                robber.getConnection().moveTo("sea", 202);
+                robber.getConnection().warpTo("sea", 202);
             } else {
-                robber.getConnection().moveTo("sky", 103);
+                robber.getConnection().warpTo("sky", 103);
             }
             return;
         }

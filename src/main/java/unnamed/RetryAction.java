@@ -5,7 +5,7 @@ class RetryAction implements Action {
     RetryAction(OceanTask oceanTask) {
         task = oceanTask;
     }
-    public void perform() {
-        task.retry();
+    public void run() {
+        task.handleNpc();
     }
 }

@@ -93,7 +93,7 @@ public class RgbImage extends ImageBuffer
 
     void draw(OffsetGraphics g, int i, int j)
     {
-        g.drawPixels(pixels, 0, width, i, j, width, height, true);
+        g.drawPixelsClipped(pixels, 0, width, i, j, width, height, true);
     }
 
     public int getWidth()

@@ -36,7 +36,7 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 		return taskList;
 	}
 
-	static RingTaskBase getCurrentTask(RingTaskBase ringtaskbase)
+	static RingTaskBase getTask(RingTaskBase ringtaskbase)
 	{
 		return ringtaskbase.currentTask;
 	}
@@ -53,8 +53,8 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 	public void onAttach(Container container)
 	{
 		super.onAttach(container);
-		Choice choice = new ChoiceModel(taskList);
-		choice.addSelectionListener(new TaskSelectListener(this));
+		Controller choice = new LevelComboBox(taskList);
+		choice.addChangeListener(new TaskSelectListener(this));
 		// An empty list leaves currentTask null, and every handler below then does nothing for it.
 		if(taskList.size() > 0)
 			currentTask = (RingTaskBase)taskList.elementAt(0);
@@ -223,7 +223,7 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 		}
 	}
 
-	public void setListener(ResultListener resultlistener)
+	public void setListener(BattleConfig resultlistener)
 	{
 		super.setListener(resultlistener);
 		flagged = false;
@@ -238,7 +238,7 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 		{
 			currentTask.NPC = slot;
 			if(isActive() && currentTask != null && flagged && actions.isEmpty())
-				queueTask(new ConfirmTask(this));
+				queueTask(new TaskAction(this));
 			return;
 		}
 		if(currentTask != null && (currentTask.getNpcName() != null || currentTask.getSecondaryName() != null))
@@ -332,7 +332,7 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 	private void requeueCurrentTask()
 	{
 		if(currentTask != null && isActive())
-			queueTask(new RequeueTask(this));
+			queueTask(new TaskAction(this));
 	}
 
 	static

@@ -5,9 +5,9 @@ import cn.jalvotia.robber.Robber;
 class RobberCallTask implements Action
 {
 
-    private final RobberCallOwner owner;
+    private final DelayedRobTask owner;
 
-    RobberCallTask(RobberCallOwner robbercallowner)
+    RobberCallTask(DelayedRobTask robbercallowner)
     {
         super();
         owner = robbercallowner;
@@ -16,6 +16,6 @@ class RobberCallTask implements Action
     public void run()
     {
         // Shows the owner's targets by their names on the owner's robber.
-        Robber.showTargetListOf(RobberCallOwner.getRobber(owner), RobberCallOwner.getTargets(owner).getNames(), RobberCallOwner.getTargets(owner));
+        Robber.showTargetListOf(DelayedRobTask.getRobber(owner), DelayedRobTask.getCallback(owner).nextPage(), DelayedRobTask.getCallback(owner));
     }
 }

@@ -15,10 +15,10 @@ public class RobberCountAction extends MenuItem {
     /**
      * 事件
      */
-    public void onEvent(Event2 event) {
+    public void onEvent(ValueHolder event) {
         // Sends the configured count as a line, only when the robber has a connection.
         if (Robber.connectionOf(robber) != null) {
-            Robber.connectionOf(robber).sendLine(count + "");
+            Robber.connectionOf(robber).sendCommand(count + "");
         }
     }
 }

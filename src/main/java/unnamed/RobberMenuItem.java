@@ -13,7 +13,7 @@ public class RobberMenuItem extends MenuItem {
    public void onEvent(ValueHolder holder) {
       // Sends nothing while there is no connection.
       if (Robber.connectionOf(this.robber) != null) {
-         Robber.connectionOf(this.robber).sendLine("j");
+         Robber.connectionOf(this.robber).sendCommand("j");
       }
    }
 }

@@ -13,10 +13,10 @@ public class RobberNoticeAction extends MenuItem {
     /**
      * 事件
      */
-    public void onEvent(Event2 event) {
+    public void onEvent(ValueHolder event) {
         // Sends "d", only when the robber currently has a connection.
         if (Robber.connectionOf(robber) != null) {
-            Robber.connectionOf(robber).sendLine("d");
+            Robber.connectionOf(robber).sendCommand("d");
         }
     }
 }

@@ -11,7 +11,7 @@ public class RobberWakeTask
         this.robber = robber;
     }
 
-    public void execute()
+    public void run()
     {
         // Wakes every thread waiting on the robber's monitor before its connection is marked
         // closed.

@@ -39,7 +39,7 @@ public abstract class RouteTask extends MessageSession
         if("go".equals(mode))
             super.onResult(s, s1);
         if("fly".equals(mode))
-            enqueue(new PendingRouteTask(this));
+            setPendingAction(new PendingRouteTask(this));
     }
 
     public void onHide()

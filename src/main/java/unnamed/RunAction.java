@@ -8,7 +8,7 @@ class RunAction implements Action {
         target = task;
     }
 
-    public void onFire() {
+    public void run() {
         target.handleNpc();
     }
 }

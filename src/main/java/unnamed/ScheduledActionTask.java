@@ -13,6 +13,6 @@ final class ScheduledActionTask extends TimerTask {
      * Runs on the Timer thread. An uncaught exception here ends that Timer's thread.
      */
     public void run() {
-        action.execute();
+        action.run();
     }
 }

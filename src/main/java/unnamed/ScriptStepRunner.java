@@ -14,7 +14,7 @@ class ScriptStepRunner implements IndexListener {
 	}
 
 	@Override
-	public void runStep(int section, int step) {
+	public void onIndexChanged(int section, int step) {
 		switch (step) {
 			case 0: {
 				primarySink.setText("");

@@ -16,29 +16,29 @@ public class ScriptTask extends RingTaskBase {
       return;
     }
     if (getTaskName().equals(mapName)) {
-      if (this.killing) {
+      if (this.enabled) {
         // With no npcId there is nothing to target, so only a notice is shown. npcId is cleared
         // after sending so the command goes out once.
-        if (npcId == null) {
+        if (targetName == null) {
           robber.showNotice(new StringBuffer().append("找不到任务[").append(getNpcName()).append("]").toString());
           return;
         }
-        robber.getConnection().sendLine(new StringBuffer().append("npc 1000 ").append(npcId).append("\n1").toString());
-        this.npcId = null;
+        robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(targetName).append("\n1").toString());
+        this.targetName = null;
       } else {
-        robber.getConnection().sendTeleport(8001);
+        robber.getConnection().sendCode(8001);
       }
     } else if (this.mapName.startsWith("红晶区二")) {
-      if (this.killing) {
-        robber.getConnection().sendTeleport(12001);
-      } else if (npcSelected) {
-        robber.getConnection().sendLine(new StringBuffer().append("npc ").append(this.npcIndex).append(" h").toString());
+      if (this.enabled) {
+        robber.getConnection().sendCode(12001);
+      } else if (flagged) {
+        robber.getConnection().sendCommand(new StringBuffer().append("npc ").append(this.NPC).append(" h").toString());
       } else {
         currentInstance.tryKill();
       }
     } else {
       // On neither map, the task moves toward "sky".
-      robber.getConnection().sendMapMove("sky", 100);
+      robber.getConnection().warpTo("sky", 100);
     }
   }
 

@@ -15,7 +15,7 @@ public class SendCommandAction extends MenuItem {
 
     public void onEvent(ValueHolder holder) {
         if (Robber.connectionOf(robber) != null) {
-            Robber.connectionOf(robber).sendLine(targetId + " d");
+            Robber.connectionOf(robber).sendCommand(targetId + " d");
         }
     }
 }

@@ -10,6 +10,6 @@ class SendCommandAction2 extends MenuItem {
     }
     public void onEvent(@SuppressWarnings(value={"UnusedDeclaration"}) ValueHolder threadBar) {
         if (Robber.loginState == 1)
-            Menu.robberOf(menu).getConnection().sendLine("\n5");
+            Menu.getRobber(menu).getConnection().sendCommand("\n5");
     }
 }

@@ -12,6 +12,6 @@ class SendCommandItem extends MenuItem {
    * Always sends the fixed command "9 2"; holder is not used.
    */
   public void onEvent(ValueHolder holder) {
-    sender.sendCommand("9 2");
+    Menu.sendCommand(sender, "9 2");
   }
 }

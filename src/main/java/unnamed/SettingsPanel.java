@@ -38,7 +38,7 @@ public class SettingsPanel extends BaseWidget implements Listener
         addNetworkTab(pane);
         add("Center", pane);
         confirmButton = new MenuItem("\u786e\u5b9a");
-        addMenuItem(confirmButton);
+        addCommand(confirmButton);
         // The panel is its own command listener, but onEvent acts only on confirmButton.
         addCommandListener(this);
     }
@@ -178,10 +178,12 @@ public class SettingsPanel extends BaseWidget implements Listener
         comboBox4.selectIndex(BotConfig.getInstance().isVerbose() ? 1 : 0);
         Container container = new Container();
         container.setLayout(new BoxLayout(2));
+        container.add(GameUtil.createSidePanel("\u6218\u6597\u65b9\u5f0f", comboBox, 50));
         container.add(GameUtil.createSidePanel("\u94f6\u5e01\u8865\u8840", comboBox1, 50));
         container.add(GameUtil.createSidePanel("\u81ea\u52a8\u5356\u88c5", comboBox2, 50));
         container.add(GameUtil.createSidePanel("\u4eba\u7269\u6280\u80fd", attackModeList, 50));
         container.add(GameUtil.createSidePanel("\u526f\u5b98\u6280\u80fd", comboBox3, 50));
+        container.add(GameUtil.createSidePanel("\u56de\u5408\u5ef6\u65f6", t9textfield, 50));
         container.add(GameUtil.createSidePanel("\u6218\u6597\u4fe1\u606f", comboBox4, 50));
         ImageBuffer imagebuffer = null;
         try
@@ -266,7 +268,7 @@ public class SettingsPanel extends BaseWidget implements Listener
     public void onEvent(ValueHolder holder)
     {
         // Other command sources are ignored.
-        if(holder.getSource() == confirmButton)
+        if(holder.getValue() == confirmButton)
         {
             System.gc();
             try

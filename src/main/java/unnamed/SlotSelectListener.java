@@ -15,10 +15,10 @@ class SlotSelectListener implements IndexListener {
    * Records the index, then replaces first's children with second and relays out so the new child
    * shows.
    */
-  public void onItemSelected(int source, int idx) {
+  public void onIndexChanged(int source, int idx) {
     SettingsPanel.setSelectedIndex(dialog, idx);
     first.removeAllChildren();
-    first.addChild((Widget) second);
+    first.add((Widget) second);
     first.relayout();
   }
 }

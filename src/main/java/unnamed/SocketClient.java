@@ -2,6 +2,7 @@ package unnamed;
 
 import cn.jalvotia.robber.Robber;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -10,7 +11,7 @@ import java.util.Vector;
 import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
-public class SocketClient extends ListenerAdapter implements SessionListener, BotListener {
+public class SocketClient extends ListenerAdapter implements GameConnection, BotListener {
 	private ChatRouter router = null;
 	private InputStream input = null;
 	private OutputStream output = null;
@@ -25,7 +26,7 @@ public class SocketClient extends ListenerAdapter implements SessionListener, Bo
 	public SocketClient(Vector listeners) {
 		router = new ChatRouter(listeners);
 		addListener((BotListener) this);
-		new Thread(new NedbankConnector(this)).start();
+		new Thread(new NetworkConnector(this)).start();
 	}
 
 	public void writeBytes(byte[] bytes) {
@@ -33,7 +34,7 @@ public class SocketClient extends ListenerAdapter implements SessionListener, Bo
 		queue.addElement(bytes);
 	}
 
-	public void sendLine(String text) {
+	public void sendCommand(String text) {
 		if (text == null) return;
 		try {
 			writeBytes((text.trim() + '\n').getBytes("UTF-8"));
@@ -44,6 +45,18 @@ public class SocketClient extends ListenerAdapter implements SessionListener, Bo
 
 	public void markClosed() {
 		closed = true;
+	}
+
+	/**
+	 * Stops both threads and closes the socket.
+	 */
+	void close() {
+		markClosed();
+		try {
+			if (connection != null) connection.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void startThreads() {
@@ -62,7 +75,7 @@ public class SocketClient extends ListenerAdapter implements SessionListener, Bo
 
 	public void onError(String text) {
 		super.onError(text);
-		sendLine("ok");
+		sendCommand("ok");
 	}
 
 	public void onInfo(String text) {
@@ -70,16 +83,16 @@ public class SocketClient extends ListenerAdapter implements SessionListener, Bo
 		open = false;
 	}
 
-	public void sendTeleport(int id) {
-		sendLine("t l " + id);
+	public void sendCode(int id) {
+		sendCommand("t l " + id);
 	}
 
-	public void sendMapMove(String type, int id) {
-		sendLine("map move " + type + " " + id);
+	public void warpTo(String type, int id) {
+		sendCommand("map move " + type + " " + id);
 	}
 
-	public void sendNpcCommand(int npcId, String command) {
-		sendLine("npc " + npcId + " " + command);
+	public void sendCommand(int npcId, String command) {
+		sendCommand("npc " + npcId + " " + command);
 	}
 
 	// accessors used by the connection worker threads
@@ -92,60 +105,60 @@ public class SocketClient extends ListenerAdapter implements SessionListener, Bo
 		return client.connection;
 	}
 
-	static InputStream setInput(SocketClient client, InputStream input) {
+	static InputStream setInputStream(SocketClient client, InputStream input) {
 		client.input = input;
 		return input;
 	}
 
-	static OutputStream setOutput(SocketClient client, OutputStream output) {
+	static OutputStream setOutputStream(SocketClient client, OutputStream output) {
 		client.output = output;
 		return output;
 	}
 
-	static void launchThreads(SocketClient client) {
+	static void startReader(SocketClient client) {
 		client.startThreads();
 	}
 
-	static boolean isOpen(SocketClient client) {
+	static boolean shouldReconnect(SocketClient client) {
 		return client.open;
 	}
 
-	static boolean isClosed(SocketClient client) {
+	static boolean isStopped(SocketClient client) {
 		return client.closed;
 	}
 
-	static byte[] getInBuffer(SocketClient client) {
+	static byte[] getBuffer(SocketClient client) {
 		return client.inBuffer;
 	}
 
-	static byte[] setOutBuffer(SocketClient client, byte[] outBuffer) {
+	static byte[] setHeaderBuffer(SocketClient client, byte[] outBuffer) {
 		client.outBuffer = outBuffer;
 		return outBuffer;
 	}
 
-	static byte[] getOutBuffer(SocketClient client) {
+	static byte[] getHeader(SocketClient client) {
 		return client.outBuffer;
 	}
 
-	static InputStream getInput(SocketClient client) {
+	static InputStream getInputStream(SocketClient client) {
 		return client.input;
 	}
 
-	static byte[] setInBuffer(SocketClient client, byte[] inBuffer) {
+	static byte[] setBuffer(SocketClient client, byte[] inBuffer) {
 		client.inBuffer = inBuffer;
 		return inBuffer;
 	}
 
-	static int setPendingBytes(SocketClient client, int pendingBytes) {
+	static int setPosition(SocketClient client, int pendingBytes) {
 		client.pendingBytes = pendingBytes;
 		return pendingBytes;
 	}
 
-	static int getPendingBytes(SocketClient client) {
+	static int getPosition(SocketClient client) {
 		return client.pendingBytes;
 	}
 
-	static int addPendingBytes(SocketClient client, int count) {
+	static int addPosition(SocketClient client, int count) {
 		return client.pendingBytes += count;
 	}
 

@@ -8,7 +8,7 @@ class SpeedCallback implements IndexListener
         task = equipforgetask;
     }
 
-    public void onSelect(int i, int j)
+    public void onIndexChanged(int i, int j)
     {
         // The second index sets max fails: index 0 gives 10, index 2 gives 20.
         task.setMaxFails(10 + j * 5);

@@ -25,6 +25,5 @@ public class SplashCanvas extends Canvas {
         g.drawString("www.splash.example", x, y, Graphics.TOP | Graphics.LEFT);
         g.setColor(c);
         g.setFont(font);
-        serviceRepaints();
     }
 }

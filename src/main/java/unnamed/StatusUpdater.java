@@ -15,7 +15,7 @@ class StatusUpdater implements CursorListener
      * The cursor positions are ignored. The sentences vector needs at least three elements, or
      * setElementAt throws.
      */
-    public void update(int i, int j)
+    public void cursorChanged(int i, int j)
     {
         ChatBroadcastModule.getSentences(panel).setElementAt(commandText.getText().trim(), 2);
     }

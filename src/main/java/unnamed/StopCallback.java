@@ -8,11 +8,11 @@ class StopCallback implements Action {
         this.module = module;
     }
 
-    public void onFinish() {
+    public void run() {
         // kill goes out only when the module is neither paused nor stopped. The killing flag is
         // cleared either way.
         if (!module.paused && !module.stopped) {
-            module.robber.getConnection().send("kill");// 发送kill包
+            module.robber.getConnection().sendCommand("kill");// 发送kill包
         }
         BaseTask.setKilling(false);
     }

@@ -9,7 +9,7 @@ class SwitchListener implements IndexListener
         this.owner = owner;
     }
 
-    public void onValueChanged(int index, int newValue)
+    public void onIndexChanged(int index, int newValue)
     {
         // Option 1 turns verbose output on, and any other option turns it off.
         BotConfig.getInstance().setVerbose(newValue == 1);

@@ -97,7 +97,7 @@ public class T9TextField extends TextEditor {
 
   public void setInputMode(String mode) {
     inputMode = mode;
-    invalidateBounds();
+    refreshMenu();
   }
 
   public String getInputMode() {
@@ -239,6 +239,14 @@ public class T9TextField extends TextEditor {
     return numericMode;
   }
 
+  /**
+   * The NUMERIC constraint (2) makes every key enter its digit.
+   */
+  public void setConstraints(int constraints) {
+    super.setConstraints(constraints);
+    numericMode = (constraints & 0xFFFF) == 2;
+  }
+
   private boolean handleKeyPress(int keyCode,boolean rejected) {
     // Pressing a different key commits the pending character before anything else happens.
     if(lastKey != keyCode && hasPendingChar) {
@@ -319,7 +327,7 @@ public class T9TextField extends TextEditor {
           cursorPos = getText().length();
         }
       }
-      invalidateBounds();
+      refreshMenu();
       return true;
     }
 
@@ -334,7 +342,7 @@ public class T9TextField extends TextEditor {
         }
       }
 
-      invalidateBounds();
+      refreshMenu();
       return true;
     }
 
@@ -373,7 +381,7 @@ public class T9TextField extends TextEditor {
         ListItem2 item = new ListItem2(new StringBuffer().append("").append(table[idx]).toString());
         item.setAlignment(4);
         item.addActionListener(insertAction);
-        container.addComponent(item);
+        container.add(item);
       }
 
       MenuItem cancel = new MenuItem("Cancel");
@@ -609,7 +617,7 @@ public class T9TextField extends TextEditor {
     }
 
     setCursor(cursor);
-    invalidateBounds();
+    refreshMenu();
   }
 
   public void addSelectionListener(CursorListener listener) {
@@ -642,16 +650,16 @@ public class T9TextField extends TextEditor {
   }
 
   // Accessors used by helper classes in this package.
-  static int postIncrementCursor(T9TextField field) {
+  static int nextCursor(T9TextField field) {
     // Returns the position before the increment.
     return field.cursorPos++;
   }
 
-  static int cursorPosOf(T9TextField field) {
+  static int cursorOf(T9TextField field) {
     return field.cursorPos;
   }
 
-  static void fireCursorEvent(T9TextField field, int event, int param) {
+  static void forwardNotify(T9TextField field, int event, int param) {
     field.notifyListeners(event, param);
   }
 

@@ -155,6 +155,7 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		// On clear, a paused running task gets onHide again, the same hook resumeTask uses.
 		if (paused && currentTask != null && !idle) {
 			currentTask.onHide();
+			paused = false;
 		}
 	}
 
@@ -166,7 +167,7 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	public void onRefresh() {
 		super.onRefresh();
 		if (!idle) {
-			currentTask.onConfirm();
+			stopTask();
 		}
 	}
 

@@ -48,7 +48,7 @@ class TaskFactoryListener implements Listener {
         // onAttach runs only when switchTask reports success. A false return means a running task
         // was only stopped, and the selection has to be made again.
         if (TaskController.getInstance().switchTask(func)) {
-            func.onAttach(owner);
+            TaskController.getInstance().getCurrentTask().onAttach(owner);
         }
     }
 

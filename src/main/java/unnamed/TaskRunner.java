@@ -46,7 +46,7 @@ class TaskRunner extends Object implements Runnable {
 			}
 			game.prepare();
 			if (game.getModes() == null && game.getModeList() == null) {
-				game.setContext(GameContext.current().getState());
+				game.setContext(GameContext.getInstance().getRenderer());
 			}
 			game.start();
 			KeyMapper.getInstance().add(game);

@@ -11,7 +11,7 @@ class TeamChatMenuItem extends MenuItem {
 	
 	@Override
 	public void onEvent(ValueHolder holder) {
-		KeyMapper.getInstance().sendMessage(new MessageInput(this),
+		KeyMapper.getInstance().editText(new MessageInput(this),
 				512, 0, "", true, "队伍聊天");
 	}
 

@@ -53,14 +53,14 @@ public class TextEditor extends Widget  {
     this.capacity = capacity;
 
     setText(text);
-    setTopRow(topRow);
+    setConstraints(topRow);
     rowCount = rows;
     this.visibleRows = visibleRows;
 
     onVisibilityChanged(false);
   }
 
-  public void setTopRow(int row) {
+  public void setConstraints(int row) {
     topRow = row;
   }
 
@@ -70,7 +70,7 @@ public class TextEditor extends Widget  {
 
   public void setText(String text) {
     this.text = text != null ? text : "";
-    setSizeDirty(true);
+    setDirty(true);
 
     // Capacity stays strictly above the text length. For example, a 130-char text with capacity
     // 124 raises it to 131.
@@ -79,7 +79,7 @@ public class TextEditor extends Widget  {
     }
 
     lines = null;
-    invalidateBounds();
+    refreshMenu();
 
 
   }
@@ -98,6 +98,10 @@ public class TextEditor extends Widget  {
 
   public int getCapacity() {
     return capacity;
+  }
+
+  public void setMaxLength(int length) {
+    capacity = length;
   }
 
   public void onKeyDown(int keyCode) {
@@ -228,7 +232,7 @@ public class TextEditor extends Widget  {
     // Rewraps whenever the bounds width differs from the width of the last wrap.
     if(lines == null || linesWidth != getBoundsWidth() ) {
       wrapLines();
-      setSizeDirty(true);
+      setDirty(true);
     }
 
     return lines;
@@ -288,7 +292,7 @@ public class TextEditor extends Widget  {
       Style skin = getSkin();
       Font2 font = skin.getFont();
       int charWidth = font.charWidth('W');
-      int width = getBoundsWidth() - skin.getPadding(3) - skin.getPadding(1) - skin.getMargin(3) - skin.getMargin(1);
+      int width = getBoundsWidth() - skin.getInset(3) - skin.getInset(1) - skin.getMargin(3) - skin.getMargin(1);
       if(width <= 0) {
         // Fallback when there is no usable width, such as before layout.
         width = Math.min(10,visibleRows) * charWidth;

@@ -2,9 +2,9 @@ package unnamed;
 
 class TextSubmitHandler extends Widget {
 
-  private final AppMain owner;
+  private final LegionBroadcastItem owner;
 
-  TextSubmitHandler(AppMain owner) {
+  TextSubmitHandler(LegionBroadcastItem owner) {
     this.owner = owner;
   }
 
@@ -14,12 +14,12 @@ class TextSubmitHandler extends Widget {
    */
   protected void onAttributeSet(String text) {
     if(text != null && text.trim().length() >= 1) {
-      GameClient.sendCommand(AppMain.getOwner(owner),new StringBuffer().append("7 11").append(text).toString());
+      Menu.sendCommand(LegionBroadcastItem.getLegion(owner),new StringBuffer().append("7 11").append(text).toString());
     }
   }
 
   public Owner getRootContainer() {
-    return AppMain.getOwner(owner);
+    return LegionBroadcastItem.getLegion(owner);
   }
 
 }

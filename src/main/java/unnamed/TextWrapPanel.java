@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-public abstract class TextWrapPanel extends Widget implements MenuHost {
+public abstract class TextWrapPanel extends Widget implements ChatView {
 	protected Font2 font = null;
 	protected int gap = 0;
-	protected KeyMapper keyMapper = KeyMapper.getInstance();
-	protected String text = null;
+	protected MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+	protected String hint = null;
 	protected int selectedIndex = -1;
 	private Vector callbacks = new Vector();
 
@@ -19,9 +19,9 @@ public abstract class TextWrapPanel extends Widget implements MenuHost {
 		this.gap = spacing;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-		refreshLayout();
+	public void setLocation(String text) {
+		this.hint = text;
+		refreshMenu();
 	}
 
 	protected boolean overflows(Vector cache) {
@@ -155,7 +155,7 @@ public abstract class TextWrapPanel extends Widget implements MenuHost {
 		return chunks;
 	}
 
-	protected int rowsPerPage(Font2 font) {
+	protected int visibleLineCount(Font2 font) {
 		return (gap + getBoundsHeight()) / (font.getHeight() + gap);
 	}
 
@@ -191,17 +191,17 @@ public abstract class TextWrapPanel extends Widget implements MenuHost {
 	protected void paintBackground(OffsetGraphics graphics) {
 	}
 
-	public abstract void onShow();
+	public abstract void open();
 
-	public abstract void setCommands(String title, MenuItem[] commands);
+	public abstract void setButtons(String title, MenuItem[] commands);
 
-	public abstract void setCommands(MenuItem[] commands);
+	public abstract void setItems(MenuItem[] commands);
 
-	public abstract void onDismiss();
+	public abstract void back();
 
-	public abstract void onRepaint();
+	public abstract void select();
 
-	public abstract void onClose();
+	public abstract void clearLines();
 
-	public abstract void setTitle(String title);
+	public abstract void append(String title);
 }

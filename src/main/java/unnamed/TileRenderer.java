@@ -67,10 +67,10 @@ class TileRenderer implements EventCallback
             {
                 x = 0;
                 y = 0;
-                width = pattern.getWidth();
-                height = pattern.getHeight();
+                width = pattern.getBoundsWidth();
+                height = pattern.getBoundsHeight();
 
-                int dy = graphics.getTranslateY();
+                int dy = graphics.getOffsetY();
                 graphics.translate(0, -dy);
                 delegate.handle(graphics, new Rectangle(x, y, width, height));
                 graphics.translate(0, dy);

@@ -9,7 +9,7 @@ class ToggleListener implements IndexListener {
 	}
 
 	@Override
-	public void onValueChanged(int index, int value) {
+	public void onIndexChanged(int index, int value) {
 		// Only value 1 enables the shop; the stored target is not used here.
 		BattleManager.getInstance().setShopEnabled(value == 1);
 	}

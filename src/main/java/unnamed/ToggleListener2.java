@@ -8,7 +8,7 @@ class ToggleListener2 implements IndexListener {
 		panel = sidebarpanel;
 	}
 
-	public void onToggle(int oldidx, int newidx) {
+	public void onIndexChanged(int oldidx, int newidx) {
 		// Index 1 enables; any other index disables.
 		BotConfig.getInstance().setEnabled(newidx == 1);
 	}

@@ -13,12 +13,12 @@ class ToggleMenuItem extends MenuItem {
 	public void onEvent(ValueHolder holder) {
 		// When connected, this only clears the flag. Otherwise it closes the client, marks logged
 		// in and reloads.
-		if (Menu.isConnected(this.owner)) {
-			Menu.setConnected(owner, false);
+		if (Menu.isToggled(this.owner)) {
+			owner.setMenuMode(false);
 		} else {
-			Menu.getClient(this.owner).close();
-			Menu.setLoggedIn(this.owner, true);
-			owner.reload();
+			owner.close();
+			owner.setMenuMode(true);
+			owner.refresh();
 		}
 	}
 

@@ -10,7 +10,7 @@ class ToggleSelectListener implements IndexListener {
   /**
    * Index 1 turns auto mode on. Any other index turns it off.
    */
-  public void onItemSelected(int source, int idx) {
+  public void onIndexChanged(int source, int idx) {
     BattleManager.getInstance().setAutoMode(idx == 1);
   }
 }

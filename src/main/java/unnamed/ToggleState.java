@@ -8,7 +8,7 @@ class ToggleState {
 	public ToggleState(Owner owner, Widget window) {
 		this.owner = owner;
 		this.window = window;
-		window.setOwner(owner);
+		window.setParent(owner);
 	}
 
 	/**
@@ -20,7 +20,7 @@ class ToggleState {
 			return;
 		this.enabled = enable;
 		if (enable) {
-			this.getWindow().setOwner(owner);
+			this.getWindow().setParent(owner);
 			owner.attachToggle(this);
 		} else {
 			this.getWindow().setParent((Container) null);

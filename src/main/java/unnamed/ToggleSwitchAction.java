@@ -15,9 +15,9 @@ class ToggleSwitchAction extends MenuItem
 	{
 		// A set toggle is just cleared. Otherwise the session performs the toggle itself.
 		if (Menu.isToggled(client))
-			Menu.setToggled(client, false);
+			client.setMenuMode(false);
 		else
-			Menu.getSession(client).toggle();
+			client.scrollDown();
 	}
 
 }

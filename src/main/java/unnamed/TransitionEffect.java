@@ -341,7 +341,7 @@ public final class TransitionEffect extends Transition {
 			// Clipped to the source's size at the target's position.
 			g.setClip(xAbs, yAbs, width, height);
 			g.drawImage(snapshot, xAbs, yAbs);
-			g.drawRgbImage(pixelBuffer, xAbs, yAbs);
+			g.drawImage(pixelBuffer, xAbs, yAbs);
 
 		}
 	}
@@ -439,10 +439,10 @@ public final class TransitionEffect extends Transition {
 							&& getTarget() instanceof Dialog && y == getTarget())) {
 				y.paintClipped(g, false);
 			} else {
-				EventCallback listener = y.getSkin().getListener();
+				EventCallback listener = y.getSkin().getRenderer();
 				// The skin's listener is detached while the parts are painted and restored
 				// afterwards.
-				y.getSkin().setListener((EventCallback) null);
+				y.getSkin().setRenderer((EventCallback) null);
 
 				g.translate(x, yO);
 				Owner dialog = (Dialog) y;
@@ -469,7 +469,7 @@ public final class TransitionEffect extends Transition {
 				}
 
 				g.setClip(clipX, clipY, clipW, clipH);
-				y.getSkin().setListener(listener);
+				y.getSkin().setRenderer(listener);
 			}
 		} else {
 			// The clip is narrowed to the widget's bounds both before and after the translation.

@@ -19,7 +19,7 @@ class ValueCommand extends MenuItem
 	 * 7 sends "t l 7".
 	 */
 	public void onEvent(ValueHolder valueholder) {
-		Menu.getClient(ReadDoorAction.getClient(BuildMenuAction.getSource(buildMenuAction))).getConnection()
-				.sendLine((new StringBuilder()).append("t l ").append(v[index]).toString());
+		Menu.getRobber(ReadDoorAction.getClient(BuildMenuAction.getSource(buildMenuAction))).getConnection()
+				.sendCommand((new StringBuilder()).append("t l ").append(v[index]).toString());
 	}
 }

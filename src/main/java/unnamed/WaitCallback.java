@@ -12,7 +12,7 @@ class WaitCallback implements Action {
 	}
 
 	@Override
-	public void onWait() {
-		target.runTask();
+	public void run() {
+		target.handleNpc();
 	}
 }

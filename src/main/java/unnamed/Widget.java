@@ -115,7 +115,7 @@ public class Widget implements PacketHandler, TaskListener {
      */
     private boolean registered;
     /**
-     * Union of the regions passed to expandBounds. Null means nothing is pending; invalidateBounds
+     * Union of the regions passed to expandBounds. Null means nothing is pending; refreshMenu
      * and unregister reset it to null.
      */
     private Rectangle dirtyRect = null;
@@ -151,7 +151,7 @@ public class Widget implements PacketHandler, TaskListener {
             skin.setRenderer(new TileRenderer(this));
         }
 
-        Display2 screen = GameContext.getInstance().getDisplay();
+        TabContainer screen = GameContext.getInstance().getRenderer();
         density = screen.getDensity();
         // setY only stores the value when isDraggableY() is true, so widgets that do not scroll
         // vertically keep y at zero.
@@ -572,14 +572,14 @@ public class Widget implements PacketHandler, TaskListener {
         Length startH = new Length(getX()).divide(new Length(getContentWidth()));
         Length stopH = new Length(getBoundsWidth()).divide(new Length(getContentWidth()));
 
-        GameContext.getInstance().getDisplay().paintHorizontalScrollBar(graphics, this, startH, stopH);
+        GameContext.getInstance().getRenderer().paintHorizontalScrollBar(graphics, this, startH, stopH);
     }
 
     protected void paintVerticalEdge(OffsetGraphics graphics) {
         Length vscale = new Length(getY()).divide(new Length(getContentHeight()));
         Length vscale2 = new Length(getBoundsHeight()).divide(new Length(getContentHeight()));
 
-        GameContext.getInstance().getDisplay().paintVerticalScrollBar(graphics, this, vscale, vscale2);
+        GameContext.getInstance().getRenderer().paintVerticalScrollBar(graphics, this, vscale, vscale2);
     }
 
     /**
@@ -828,7 +828,7 @@ public class Widget implements PacketHandler, TaskListener {
         if (isDraggableX()) {
             this.x = x;
 
-            invalidateBounds();
+            refreshMenu();
         }
     }
 
@@ -841,7 +841,7 @@ public class Widget implements PacketHandler, TaskListener {
         if (isDraggableY()) {
             this.y = y;
 
-            invalidateBounds();
+            refreshMenu();
         }
     }
 
@@ -850,7 +850,7 @@ public class Widget implements PacketHandler, TaskListener {
      * cannot be dragged horizontally.
      */
     public int getDragRangeX() {
-        return isDraggableX() ? GameContext.getInstance().getDisplay().getHorizontalBarSize() : 0;
+        return isDraggableX() ? GameContext.getInstance().getRenderer().getHorizontalBarSize() : 0;
     }
 
     /**
@@ -858,7 +858,7 @@ public class Widget implements PacketHandler, TaskListener {
      * cannot be dragged vertically.
      */
     public int getDragRangeY() {
-        return isDraggableY() ? GameContext.getInstance().getDisplay().getVerticalBarSize() : 0;
+        return isDraggableY() ? GameContext.getInstance().getRenderer().getVerticalBarSize() : 0;
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class Widget implements PacketHandler, TaskListener {
      *
      * @see #updateBoundsUp(Widget)
      */
-    public void invalidateBounds() {
+    public void refreshMenu() {
         dirtyRect = null;
         updateBoundsUp(this);
     }
@@ -1201,7 +1201,7 @@ public class Widget implements PacketHandler, TaskListener {
      */
     private void notifyScrollPosition() {
         // Uses the saved start and target positions together with the display density.
-        Command2 n = Command2.obtain(savedX, savedY, getDensity());
+        Command2 n = Command2.create(savedX, savedY, getDensity());
         onScrollNotified(n);
         n.start();
     }
@@ -1294,9 +1294,9 @@ public class Widget implements PacketHandler, TaskListener {
      * policy is enabled.
      */
     void attachToRoot() {
-        InputPolicy policy = getSkin().getInputPolicy();
+        ImageBuffer policy = getSkin().getImage();
 
-        if (policy != null && policy.isEnabled()) {
+        if (policy != null && policy.isAnimated()) {
             Owner parent = getRootContainer();
 
             if (parent != null) {
@@ -1449,7 +1449,7 @@ public class Widget implements PacketHandler, TaskListener {
                 setY(nyscale1);
             }
 
-            invalidateBounds();
+            refreshMenu();
         }
     }
 
@@ -1516,7 +1516,7 @@ public class Widget implements PacketHandler, TaskListener {
         if (!registered) {
             registered = true;
 
-            GameContext.getInstance().getDisplay().register(this);
+            GameContext.getInstance().getRenderer().register(this);
 
             attachToRoot();
 

@@ -21,13 +21,13 @@ public class WoodQuest extends MessageSession {
     public void onHide() {
         super.onHide();
         // Hiding, cancelling and an empty queue all end by returning to base.
-        navigateToBase();
+        checkQueue();
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
-        navigateToBase();
+        checkQueue();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class WoodQuest extends MessageSession {
         if (!isActive()) {
             return;
         }
-        advance();
+        sendNext();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class WoodQuest extends MessageSession {
 
         // On the found-wood message, talks to that NPC with option 0.
         if (isActive() && name.indexOf("你发现了木材") != -1) {
-            robber.getConnection().sendLine("npc " + integer + " 0");
+            robber.getConnection().sendCommand("npc " + integer + " 0");
         }
     }
 
@@ -94,15 +94,15 @@ public class WoodQuest extends MessageSession {
 
         for (int i = 0; i < taskEntry.items.size(); i++) {
             MapMoveTarget curMap = (MapMoveTarget) taskEntry.items.elementAt(i);
-            if (mapId != curMap.id) {
+            if (mapId != curMap.mapId) {
                 continue;
             }
 
-            for (int j = 0; j < curMap.entries.size(); j++) {
-                LevelEntry levelEntry = (LevelEntry) curMap.entries.elementAt(j);
+            for (int j = 0; j < curMap.listeners.size(); j++) {
+                LevelEntry levelEntry = (LevelEntry) curMap.listeners.elementAt(j);
                 if (mapLevel.contains(new Integer(levelEntry.level))) {
                     // Stepping j back keeps it on the entry that shifted into the removed slot.
-                    curMap.entries.removeElementAt(j--);
+                    curMap.listeners.removeElementAt(j--);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class WoodQuest extends MessageSession {
     @Override
     protected void onQueueEmpty() {
         super.onQueueEmpty();
-        navigateToBase();
+        checkQueue();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class WoodQuest extends MessageSession {
         super.onAttach(container);
 
         // Labels show the map level in parentheses; the listener stores the chosen config.
-        Choice mapChoice = new LevelComboBox(new Object[]{
+        Controller mapChoice = new LevelComboBox(new Object[]{
                 "洛克(20)",
                 "迷宫(29)",
                 "鱼人(40)",
@@ -128,8 +128,8 @@ public class WoodQuest extends MessageSession {
                 "蝙蝠(55)",
                 "冬岛(62)"
         });
-        mapChoice.addSelectionListener(new LevelSelectionListener(this));
-        container.addComponent((Widget) GameUtil.createSidePanel("等级", mapChoice, 50));
+        mapChoice.addChangeListener(new LevelSelectionListener(this));
+        container.add((Widget) GameUtil.createSidePanel("等级", mapChoice, 50));
     }
 
     /**

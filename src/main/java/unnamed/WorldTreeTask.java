@@ -15,26 +15,26 @@ public class WorldTreeTask extends RingTaskBase {
       if (currentInstance.isActive()) {
          String taskName = this.getTaskName();
          if (taskName.equals(mapName)) {
-            if (killing) {
-               if (targetNpc == null) {
+            if (enabled) {
+               if (targetName == null) {
                   robber.showNotice("\u627e\u4e0d\u5230\u4efb\u52a1[" + this.getNpcName() + "]");
                   return;
                }
 
                // Clears the target after sending, so the next run will not reuse it.
-               robber.getConnection().sendLine("npc 1000 " + targetNpc + "\n1");
-               targetNpc = null;
+               robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+               targetName = null;
             } else {
-               robber.getConnection().sendTeleport(12001);
+               robber.getConnection().sendCode(12001);
             }
          } else if (mapName.startsWith("绿晶区一")) {
-            if (killing) {
-               robber.getConnection().sendTeleport(8001);
+            if (enabled) {
+               robber.getConnection().sendCode(8001);
             } else {
                currentInstance.tryKill();
             }
          } else {
-            robber.getConnection().sendMapMove("sky", 400);
+            robber.getConnection().warpTo("sky", 400);
          }
 
       }

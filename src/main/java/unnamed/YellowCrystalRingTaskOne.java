@@ -38,7 +38,7 @@ public class YellowCrystalRingTaskOne extends RingTaskBase
 		}
 		else 
 		{
-			robber.getConnection().sendNamedCode("sky", 300);
+			robber.getConnection().warpTo("sky", 300);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class YellowCrystalRingTaskThree extends RingTaskBase
 		}
 		else 
 		{
-			robber.getConnection().sendNamedCode("sky", 300);
+			robber.getConnection().warpTo("sky", 300);
 		}
 	}
 

@@ -17,24 +17,24 @@ public class YellowCrystalTask extends RingTaskBase {
     }
 
     if (getTaskName().equals(mapName)) {
-      if (killing) {
-        if (targetNpc == null) {
+      if (enabled) {
+        if (targetName == null) {
           robber.showNotice("找不到任务[" + getNpcName() + "]");
         } else {
-          robber.getConnection().sendCommand("npc 1000 " + targetNpc + "\n1");
-          targetNpc = null;
+          robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+          targetName = null;
         }
       } else {
-        robber.getConnection().enterMap(12001);
+        robber.getConnection().sendCode(12001);
       }
     } else if (mapName.startsWith("黄晶区二")) {
-      if (killing) {
-        robber.getConnection().enterMap(8001);
+      if (enabled) {
+        robber.getConnection().sendCode(8001);
       } else {
         currentInstance.tryKill();
       }
     } else {
-      robber.getConnection().enterArea("sky", 300);
+      robber.getConnection().warpTo("sky", 300);
     }
   }
 

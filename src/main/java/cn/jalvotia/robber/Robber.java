@@ -9,60 +9,57 @@ import java.util.Vector;
 import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
-import unnamed.AfterDCommandTask;
-import unnamed.AppContext;
-import unnamed.Battle;
-import unnamed.ChatCanvas;
+import unnamed.RobberWakeTask;
+import unnamed.KeyMapper;
+import unnamed.BattleConfig;
+import unnamed.OptionMenu;
 import unnamed.ChatView;
 import unnamed.CodeTable;
-import unnamed.Config;
-import unnamed.ConfiguredTask;
-import unnamed.ConnectionFactory;
-import unnamed.DataTables;
-import unnamed.DeferredTask;
-import unnamed.DisbandTeamButton;
+import unnamed.BotConfig;
+import unnamed.AirplaneTask;
+import unnamed.MessageSender;
+import unnamed.DataList;
+import unnamed.ExitConfirmAction;
+import unnamed.RobberNoticeAction;
 import unnamed.Donghua;
-import unnamed.FightSettings;
-import unnamed.Fighter;
+import unnamed.BattleManager;
+import unnamed.Person;
 import unnamed.GameConnection;
-import unnamed.GameController;
-import unnamed.ItemNextButton;
-import unnamed.ItemPrevButton;
-import unnamed.ItemUseButton;
-import unnamed.JoinNextButton;
-import unnamed.JoinPrevButton;
-import unnamed.JoinTargetButton;
-import unnamed.JoinTeamButton;
-import unnamed.KickMemberButton;
-import unnamed.LeaveTeamButton;
-import unnamed.LoadingScreen;
+import unnamed.Menu;
+import unnamed.RobberMenuItem4;
+import unnamed.RobberMenuItem2;
+import unnamed.CommandButton;
+import unnamed.RobberCountAction;
+import unnamed.RobberMenuItem;
+import unnamed.MessageAction;
+import unnamed.RobberMenuItem3;
+import unnamed.SplashCanvas;
 import unnamed.Logger;
-import unnamed.LogoutTask;
-import unnamed.MenuButton;
-import unnamed.MenuPager;
-import unnamed.MessageListener;
-import unnamed.NearbyNextButton;
-import unnamed.NearbyPlayerButton;
-import unnamed.NearbyPrevButton;
-import unnamed.PageItemButton;
-import unnamed.PageNextButton;
+import unnamed.CancelConfirmAction;
+import unnamed.MenuItem;
+import unnamed.MapPager;
+import unnamed.BotListener;
+import unnamed.SendCommandAction;
+import unnamed.MapMoveAction;
+import unnamed.DelayedRobTask;
 import unnamed.PagePrevButton;
-import unnamed.ReconnectTask;
+import unnamed.CountdownTask;
 import unnamed.ResourceFile;
-import unnamed.Scheduler;
-import unnamed.ServerMessage;
-import unnamed.SkillList;
+import unnamed.GameUtil;
+import unnamed.TimestampedRecord;
+import unnamed.SettingsPanel;
 import unnamed.Statistics;
-import unnamed.Storage;
-import unnamed.TaskManager;
-import unnamed.ThemeManager;
+import unnamed.RecordCache;
+import unnamed.TaskController;
+import unnamed.GameContext;
 
 /**
  * Application entry point and receiver of parsed server events. Login state, player id, settings
  * and the cipher table are static and shared through getInstance().
  */
-public class Robber extends MIDlet implements MessageListener {
+public class Robber extends MIDlet implements BotListener {
 
     Donghua begin;
 
@@ -90,7 +87,7 @@ public class Robber extends MIDlet implements MessageListener {
     /**
      * 游戏控制部分
      */
-    private GameController gameController = null;
+    private Menu gameController = null;
     public static Hashtable settings = new Hashtable();
     /**
      * 是否已暂停
@@ -108,7 +105,7 @@ public class Robber extends MIDlet implements MessageListener {
     /**
      * 当前战斗
      */
-    private Battle currentBattle = null;
+    private BattleConfig currentBattle = null;
     /**
      * 当前的回合数
      */
@@ -158,7 +155,7 @@ public class Robber extends MIDlet implements MessageListener {
         if (paused) {
             return;
         }
-        display.setCurrent(new LoadingScreen());
+        display.setCurrent(new SplashCanvas());
 
         // The host and port come from application properties, trimmed, with built-in defaults when
         // absent.
@@ -168,7 +165,7 @@ public class Robber extends MIDlet implements MessageListener {
         } else {
             host = host.trim();
         }
-        Config.getInstance().setHost(host);
+        BotConfig.getInstance().setHost(host);
 
         String port = getAppProperty("port");
         if (port == null) {
@@ -178,29 +175,29 @@ public class Robber extends MIDlet implements MessageListener {
         }
         // A port that is not a number falls back to the same default rather than aborting startup.
         try {
-            Config.getInstance().setPort(Integer.parseInt(port));
+            BotConfig.getInstance().setPort(Integer.parseInt(port));
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            Config.getInstance().setPort(5926);
+            BotConfig.getInstance().setPort(5926);
         }
 
         // Stored settings replace the whole Config or FightSettings instance. A record that fails
         // to load is deleted, so the next start falls back to defaults. An IOException from find
         // or delete skips the remaining records.
         try {
-            Storage storage = Storage.getInstance();
-            if (storage != null && storage.find("config") != -1) {
+            RecordCache storage = RecordCache.getInstance();
+            if (storage != null && storage.findId("config") != -1) {
                 try {
                     /* 加载系统配置 */
-                    Config.setInstance((Config) storage.load("config"));
+                    BotConfig.setInstance((BotConfig) storage.load("config"));
                 } catch (Exception e) {
                     storage.delete("config");
                 }
             }
-            if (storage != null && storage.find("fight") != -1) {
+            if (storage != null && storage.findId("fight") != -1) {
                 try {
                     /* 加载战斗表 */
-                    FightSettings.setInstance((FightSettings) storage.load("fight"));
+                    BattleManager.setInstance((BattleManager) storage.load("fight"));
                 } catch (Exception e) {
                     storage.delete("fight");
                 }
@@ -209,33 +206,33 @@ public class Robber extends MIDlet implements MessageListener {
             e.printStackTrace();
         }
 
-        AppContext.init(this);
+        KeyMapper.init(this);
 
-        chatView = new ChatCanvas(true);
-        TaskManager.init(this);
-        FightSettings.init(this);
-        DataTables.load();
+        chatView = new OptionMenu(true);
+        TaskController.setRobber(this);
+        BattleManager.setRobber(this);
+        DataList.load();
 
         // The configured task starts only when at least one entry is stored.
-        if (Config.getEntries().size() > 0) {
-            TaskManager.getInstance().runTask(new ConfiguredTask());
+        if (BotConfig.getTaskNames().size() > 0) {
+            TaskController.getInstance().switchTask(new AirplaneTask());
         }
 
         // If theme or localized strings fail to load, the error is only logged and startup
         // continues.
         try {
             ResourceFile res = loadResource("theme");
-            ThemeManager.getInstance().setTheme(res.get("businessTheme"));
+            GameContext.getInstance().setTheme(res.get("businessTheme"));
             res = loadResource("localize");
             Hashtable hashtable = res.getTable("robber", "zh");
-            ThemeManager.getInstance().setStrings(hashtable);
+            GameContext.getInstance().setStrings(hashtable);
         } catch (IOException e) {
             e.printStackTrace();
             Logger.log(e.getMessage(), 4);
         }
 
         // GameController is built after chatView exists because it takes the view.
-        gameController = new GameController(chatView);
+        gameController = new Menu(chatView);
 
         System.gc();
         System.currentTimeMillis();
@@ -252,11 +249,11 @@ public class Robber extends MIDlet implements MessageListener {
      * logout in progress. The thread then waits up to 3000 ms on this object unless notified. Any
      * error is ignored so destroy always completes.
      */
-    public void destroyApp(boolean unconditional) {
+    public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         try {
             if (loginState == 1) {
                 loginState = -1;
-                gameConnection.send("\nquit");
+                gameConnection.sendCommand("\nquit");
                 synchronized (this) {
                     wait(3000);
                 }
@@ -267,7 +264,7 @@ public class Robber extends MIDlet implements MessageListener {
     }
 
     public void scheduleDeferredTask() {
-        Scheduler.schedule(new DeferredTask(this), 100);
+        GameUtil.scheduleTask(new ExitConfirmAction(this), 100);
     }
 
     /**
@@ -278,27 +275,27 @@ public class Robber extends MIDlet implements MessageListener {
         // info is configured.
         if (loginState == 1) {
             // Logout is refused while a task is still running.
-            if (!TaskManager.getInstance().isStopped()) {
+            if (!TaskController.getInstance().isIdle()) {
                 chatView.append("必须先停止当前任务方可注销");
                 return;
             }
-            Scheduler.schedule(new LogoutTask(this), 100);
+            GameUtil.scheduleTask(new CancelConfirmAction(this), 100);
         } else if (loginState == 0) {
             chatView.append("正在登录，请稍候");
         } else if (loginState == -1) {
             chatView.append("正在注销，请稍候");
-        } else if (Config.getInstance().hasLoginInfo()) {
+        } else if (BotConfig.getInstance().isValid()) {
             loginRequested = true;
             // The state is set to 0 before connecting, so a repeated call only reports that login
             // is in progress.
             loginState = 0;
             chatView.append("请求登录...");
             Vector pre = new Vector();
-            pre.addElement(FightSettings.getInstance());
-            pre.addElement(TaskManager.getInstance());
-            pre.addElement(MenuPager.getInstance());
+            pre.addElement(BattleManager.getInstance());
+            pre.addElement(TaskController.getInstance());
+            pre.addElement(MapPager.getInstance());
             pre.addElement(this);
-            gameConnection = ConnectionFactory.connect(pre);
+            gameConnection = MessageSender.createSender(pre);
         } else {
             chatView.append("请先配置好登录信息");
             gameController.openSettings();
@@ -310,12 +307,12 @@ public class Robber extends MIDlet implements MessageListener {
      *
      * @param source 资源名
      */
-    public static ResourceFile loadResource(String source) {
+    public static ResourceFile loadResource(String source) throws IOException {
         // Example: "theme" loads "/theme.res".
         return ResourceFile.load("/" + source + ".res");
     }
 
-    public void handleMessage(String text) {
+    public void onMessage(String text) {
         // This only marks the session as logged out. The message still falls through and is shown.
         if ("密码不正确，请重新登陆".equals(text)) {
             loginState = -2;
@@ -340,7 +337,7 @@ public class Robber extends MIDlet implements MessageListener {
             }
             String[] skillNames = new String[skillNameVector.size()];
             skillNameVector.copyInto(skillNames);
-            SkillList.setSkillOptions(skillNames);
+            SettingsPanel.setExtraAttackModes(skillNames);
             return;
         } else if (text.indexOf("热血餐厅") != -1 || text.indexOf("该目标已不存在") != -1) {
             return;
@@ -372,18 +369,18 @@ public class Robber extends MIDlet implements MessageListener {
         chatView.append(text);
     }
 
-    public void showRawText(String text) {
+    public void onError(String text) {
         chatView.append(text);
     }
 
-    public void selectRole(String[] roles) {
+    public void onMenu(String[] roles) {
         if (roles.length < 1) {
-            showMessage("没有角色，请确定是否选错服");
+            showNotice("没有角色，请确定是否选错服");
             return;
         }
         // The role index is 1-based. An index past the end of the list falls back to the first
         // role.
-        int sel = Config.getInstance().getRoleIndex();
+        int sel = BotConfig.getInstance().getCharId();
         if (roles.length < sel) {
             sel = 1;
         }
@@ -391,28 +388,28 @@ public class Robber extends MIDlet implements MessageListener {
         int colonIndex = role.indexOf(':');
         // Only the part after the first ':' is shown. With no ':', the whole entry is shown.
         chatView.append("选择第" + sel + "个角色[" + role.substring(colonIndex + 1) + "]");
-        gameConnection.send("sel " + sel);
+        gameConnection.sendCommand("sel " + sel);
     }
 
     /**
      * 断开当前连接并重新登录
      */
-    public void reconnect(String text) {
+    public void onInfo(String text) {
         // The state is reset to -2 before calling toggleLogin so that it takes the login branch.
-        Config.getInstance().setReconnectInfo(text);
+        BotConfig.getInstance().setExtraInfo(text);
         loginState = -2;
         if (gameConnection != null) {
             try {
                 // The underlying connection is closed before shutdown. A close failure is only
                 // printed.
-                Connection callbackConn = gameConnection.getConnection();
+                Connection callbackConn = gameConnection.openConnection();
                 if (callbackConn != null) {
                     callbackConn.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            gameConnection.shutdown();
+            gameConnection.markClosed();
         }
         toggleLogin();
     }
@@ -422,7 +419,7 @@ public class Robber extends MIDlet implements MessageListener {
      *
      * @param place 地点
      */
-    public void setLocation(String place) {
+    public void onWarning(String place) {
         currentLocation = place;
         chatView.setLocation(place);
     }
@@ -430,7 +427,7 @@ public class Robber extends MIDlet implements MessageListener {
     /**
      * 登录成功
      */
-    public void onLoginSuccess() {
+    public void onClear() {
         chatView.append("登录成功！新增设价功能，语句123中输入x 0回车价格，x为物品位置！请把设价延时调成5！星河游戏qq群10000001飞信群10000002");
         loginState = 1;
         // Start and last time share one Calendar, so both record the same instant.
@@ -445,11 +442,11 @@ public class Robber extends MIDlet implements MessageListener {
             scriptSent = true;
             StringBuffer buffer = new StringBuffer();
             buffer.append("selspl\ncnt\npetcmd 7\n0 s\n?\n0 3\n9\nlingqu\n7 65星河游戏全服全任务V1.19www.xinghe.example");
-            gameConnection.send(buffer.toString());
+            gameConnection.sendCommand(buffer.toString());
         }
     }
 
-    public void handleInfo(String text) {
+    public void onNotice(String text) {
         // Matching notices are dropped. Everything else is shown in the chat view.
         if (text.startsWith("对手的等级是")
                 || text.startsWith("你的包裹看上去快满了,还剩")
@@ -463,20 +460,20 @@ public class Robber extends MIDlet implements MessageListener {
         }
     }
 
-    public void setPlayerId(int sid) {
+    public void onCode(int sid) {
         // Only the first id is kept. Later calls are ignored until playerId is -1 again.
         if (playerId == -1) {
             playerId = sid;
         }
     }
 
-    public void resetRoundCount() {
+    public void onReset() {
         roundCount = 0;
     }
 
-    public void onBattleStart(Battle battle) {
+    public void setListener(BattleConfig battle) {
         currentBattle = battle;
-        if (Config.getInstance().isShowBattleDetail() && battle != null) {
+        if (BotConfig.getInstance().isVerbose() && battle != null) {
             chatView.append(battle.toString());
         } else {
             chatView.append("遇怪成功，开始计时");
@@ -486,19 +483,19 @@ public class Robber extends MIDlet implements MessageListener {
     /**
      * Every ally and enemy is updated with the round data before the battle is printed.
      */
-    public void onRoundEnd(Vector enemyVctr, Boolean isWin, boolean isContinue) {
+    public void onFlag(Vector enemyVctr, Boolean isWin, boolean isContinue) {
         if (currentBattle != null) {
 
         }
         if (currentBattle != null) {
-            for (int i = 0; i < currentBattle.getAllies().size(); i++) {
-                ((Fighter) currentBattle.getAllies().elementAt(i)).update(enemyVctr);
+            for (int i = 0; i < currentBattle.getTeam().size(); i++) {
+                ((Person) currentBattle.getTeam().elementAt(i)).update(enemyVctr);
             }
             for (int i = 0; i < currentBattle.getEnemies().size(); i++) {
-                ((Fighter) currentBattle.getEnemies().elementAt(i)).update(enemyVctr);
+                ((Person) currentBattle.getEnemies().elementAt(i)).update(enemyVctr);
             }
         }
-        if (Config.getInstance().isShowBattleDetail() && currentBattle != null) {
+        if (BotConfig.getInstance().isVerbose() && currentBattle != null) {
             chatView.append(currentBattle.toString());
         } else {
             // The round counter advances only when battle detail is off.
@@ -506,36 +503,36 @@ public class Robber extends MIDlet implements MessageListener {
         }
     }
 
-    public void sendDCommand() {
-        gameConnection.send("d");
-        // AfterDCommandTask follows the "d" command after a delay of 1000.
-        Scheduler.schedule(new AfterDCommandTask(this), 1000);
+    public void onRefresh() {
+        gameConnection.sendCommand("d");
+        // RobberWakeTask follows the "d" command after a delay of 1000.
+        GameUtil.scheduleTask(new RobberWakeTask(this), 1000);
     }
 
-    public GameConnection getGameConnection() {
+    public GameConnection getConnection() {
         return gameConnection;
     }
 
-    public void showMessage(String text) {
+    public void showNotice(String text) {
         chatView.append(text);
     }
 
-    public void showServerMessage(ServerMessage serverMessage) {
+    public void onEvent(TimestampedRecord serverMessage) {
         chatView.append(serverMessage.toString());
     }
 
-    public void onMenu(String message, String[] messageArray) {
+    public void onOptions(String message, String[] messageArray) {
         if (message.startsWith("辅助物品")) {
             // The item menu is ignored while the current task is running.
-            if (TaskManager.getInstance().getCurrentTask().isRunning()) {
+            if (TaskController.getInstance().getCurrentTask().isActive()) {
                 return;
             }
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].indexOf("下一页") != -1) {
-                    btnsVector.addElement(new ItemNextButton(this, "下一页"));
+                    btnsVector.addElement(new RobberMenuItem4(this, "下一页"));
                 } else if (messageArray[i].indexOf("上一页") != -1) {
-                    btnsVector.addElement(new ItemPrevButton(this, "上一页"));
+                    btnsVector.addElement(new RobberMenuItem2(this, "上一页"));
                 } else if (messageArray[i].indexOf("[0]") != -1) {
                     int j = messageArray[i].indexOf("]");
                     // The command name runs from the first ']' to the next char 24. rowId is the
@@ -544,12 +541,12 @@ public class Robber extends MIDlet implements MessageListener {
                     if (j != -1 && k != -1) {
                         int rowId = i + 1;
                         String commandName = messageArray[i].substring(j + 1, k);
-                        btnsVector.addElement(new ItemUseButton(this, commandName, rowId));
+                        btnsVector.addElement(new CommandButton(this, commandName, rowId));
                     }
                 }
             }
             if (!btnsVector.isEmpty()) {
-                MenuButton[] btns = new MenuButton[btnsVector.size()];
+                MenuItem[] btns = new MenuItem[btnsVector.size()];
                 btnsVector.copyInto(btns);
                 gameController.setMenuMode(true);
                 chatView.setButtons(null, btns);
@@ -566,26 +563,26 @@ public class Robber extends MIDlet implements MessageListener {
                     skillNames[i] = messageArray[i].substring(j + 1, k);
                 }
             }
-            SkillList.setSkills(skillNames);
+            SettingsPanel.setAttackModes(skillNames);
             return;
         } else if ("要加入谁?".equals(message)) {
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].indexOf("下一页") != -1) {
-                    btnsVector.addElement(new JoinNextButton(this, "下一页"));
+                    btnsVector.addElement(new RobberMenuItem4(this, "下一页"));
                 } else if (messageArray[i].indexOf("上一页") != -1) {
-                    btnsVector.addElement(new JoinPrevButton(this, "上一页"));
+                    btnsVector.addElement(new RobberMenuItem2(this, "上一页"));
                 } else {
                     int j = messageArray[i].indexOf("]");
                     if (j != -1) {
                         int rowId = i + 1;
                         String roleName = messageArray[i].substring(j + 1);
-                        btnsVector.addElement(new JoinTargetButton(this, roleName, rowId));
+                        btnsVector.addElement(new RobberCountAction(this, roleName, rowId));
                     }
                 }
             }
             if (!btnsVector.isEmpty()) {
-                MenuButton[] btns = new MenuButton[btnsVector.size()];
+                MenuItem[] btns = new MenuItem[btnsVector.size()];
                 btnsVector.copyInto(btns);
                 gameController.setMenuMode(true);
                 chatView.setButtons(null, btns);
@@ -596,9 +593,9 @@ public class Robber extends MIDlet implements MessageListener {
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].indexOf("下一页") != -1) {
-                    btnsVector.addElement(new NearbyNextButton(this, "下一页"));
+                    btnsVector.addElement(new RobberMenuItem4(this, "下一页"));
                 } else if (messageArray[i].indexOf("上一页") != -1) {
-                    btnsVector.addElement(new NearbyPrevButton(this, "上一页"));
+                    btnsVector.addElement(new RobberMenuItem2(this, "上一页"));
                 } else if (messageArray[i].indexOf("玩家") != -1 && messageArray[i].indexOf("加入队伍") != -1) {
                     int j = messageArray[i].indexOf("】");
                     int k = messageArray[i].indexOf(';');
@@ -607,12 +604,12 @@ public class Robber extends MIDlet implements MessageListener {
                         // Drops the character after '】' and the one before ';'. Example: "…】 Bob
                         // ;" gives "Bob".
                         String roleName = messageArray[i].substring(j + 2, k - 1);
-                        btnsVector.addElement(new NearbyPlayerButton(this, roleName, rowId));
+                        btnsVector.addElement(new SendCommandAction(this, roleName, rowId));
                     }
                 }
             }
             if (!btnsVector.isEmpty()) {
-                MenuButton[] btns = new MenuButton[btnsVector.size()];
+                MenuItem[] btns = new MenuItem[btnsVector.size()];
                 btnsVector.copyInto(btns);
                 gameController.setMenuMode(true);
                 chatView.setButtons(null, btns);
@@ -620,7 +617,7 @@ public class Robber extends MIDlet implements MessageListener {
             } else {
                 // When no player can be joined, "cnt" is sent and a notice is shown instead of
                 // buttons.
-                gameConnection.send("cnt");
+                gameConnection.sendCommand("cnt");
                 chatView.append("附近没有可以组队的人物");
             }
             return;
@@ -628,27 +625,27 @@ public class Robber extends MIDlet implements MessageListener {
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].equals("[j]加入")) {
-                    btnsVector.addElement(new JoinTeamButton(this, "加入队伍"));
+                    btnsVector.addElement(new RobberMenuItem(this, "加入队伍"));
                 } else if (messageArray[i].indexOf("离开队伍") != -1) {
-                    btnsVector.addElement(new LeaveTeamButton(this, "离开队伍"));
+                    btnsVector.addElement(new RobberMenuItem3(this, "离开队伍"));
                 } else if (messageArray[i].indexOf("解散队伍") != -1) {
-                    btnsVector.addElement(new DisbandTeamButton(this, "解散队伍"));
+                    btnsVector.addElement(new RobberNoticeAction(this, "解散队伍"));
                 } else if (messageArray[i].indexOf("]队员：") != -1) {
                     // Relies on a fixed row layout. Example: "[01]队员：Alice" gives name "Alice" and
                     // roleName "01".
                     String name = messageArray[i].substring(7);
                     String roleName = messageArray[i].substring(1, 3);
-                    btnsVector.addElement(new KickMemberButton(this, "开除[" + name + "]", roleName));
+                    btnsVector.addElement(new MessageAction(this, "开除[" + name + "]", roleName));
                 }
             }
             if (!btnsVector.isEmpty()) {
-                MenuButton[] btns = new MenuButton[btnsVector.size()];
+                MenuItem[] btns = new MenuItem[btnsVector.size()];
                 btnsVector.copyInto(btns);
                 gameController.setMenuMode(true);
                 chatView.setButtons(null, btns);
                 gameController.refresh();
             } else {
-                gameConnection.send("cnt");
+                gameConnection.sendCommand("cnt");
                 chatView.append("你没有队友");
             }
         }
@@ -656,7 +653,7 @@ public class Robber extends MIDlet implements MessageListener {
 
     public void tryReconnect() {
         // Reconnects only when enabled in the settings and only from the logged-out state -2.
-        if (!Config.getInstance().isAutoReconnect()) {
+        if (!BotConfig.getInstance().isEnabled()) {
             return;
         }
         System.gc();
@@ -670,15 +667,15 @@ public class Robber extends MIDlet implements MessageListener {
             }
             reconnectPending = true;
         }
-        // A delay below 1 logs in immediately and clears the pending flag. Otherwise ReconnectTask
+        // A delay below 1 logs in immediately and clears the pending flag. Otherwise CountdownTask
         // runs after 20 ms.
-        if (Config.getInstance().getReconnectDelay() < 1) {
+        if (BotConfig.getInstance().getDelay() < 1) {
             toggleLogin();
             reconnectPending = false;
             return;
         }
         loginRequested = false;
-        timer.schedule(new ReconnectTask(this), 20);
+        timer.schedule(new CountdownTask(this), 20);
     }
 
     private void showReconnectCountdown(int sec) {
@@ -693,7 +690,7 @@ public class Robber extends MIDlet implements MessageListener {
         return instance;
     }
 
-    public void onExperience(int playerExp, int slaveExp) {
+    public void onPosition(int playerExp, int slaveExp) {
         chatView.append("人" + playerExp + "经验，副" + slaveExp + "经验");
         Statistics.addPlayerExp(playerExp);
         Statistics.addDeputyExp(slaveExp);
@@ -702,34 +699,34 @@ public class Robber extends MIDlet implements MessageListener {
     /**
      * 取得已经实例化的控制
      */
-    public GameController getGameController() {
+    public Menu getController() {
         return gameController;
     }
 
     /**
      * 取得已经实例化的聊天页面
      */
-    public ChatView getChatView() {
+    public ChatView getView() {
         return chatView;
     }
 
-    public void onText(String text) {
+    public void onStatus(String text) {
 
     }
 
-    public void onSignal() {
+    public void onStart() {
 
     }
 
-    public void onPetEvent(int pid, String pet) {
+    public void onNamedCode(int pid, String pet) {
 
     }
 
-    public void onNotify() {
+    public void onFinish() {
 
     }
 
-    public void onUpdate() {
+    public void onTick() {
 
     }
 
@@ -737,19 +734,19 @@ public class Robber extends MIDlet implements MessageListener {
 
     }
 
-    public void onItemAmount(String name, int amount) {
+    public void onCount(String name, int amount) {
 
     }
 
-    public void onNoRole() {
-        showMessage("{:-(}没有角色，请确定是否选错服");
+    public void onPause() {
+        showNotice("{:-(}没有角色，请确定是否选错服");
     }
 
-    public void onNamePair(String srcName, String destName) {
+    public void onPair(String srcName, String destName) {
 
     }
 
-    public void onItemsObtained(Vector roles) {
+    public void onList(Vector roles) {
         // Names are comma-joined and the trailing comma is removed. Example: a, b gives
         // "你得到[a,b]". An empty or null list shows nothing.
         if (roles != null && !roles.isEmpty()) {
@@ -760,43 +757,43 @@ public class Robber extends MIDlet implements MessageListener {
             }
             sb.deleteCharAt(sb.length() - 1);
             sb.append(']');
-            showMessage(sb.toString());
+            showNotice(sb.toString());
         }
     }
 
-    public void onSilverObtained(int result) {
-        showMessage("你得到了[" + result + "]个银币");
+    public void onIndex(int result) {
+        showNotice("你得到了[" + result + "]个银币");
         Statistics.addSilver(result);
     }
 
-    public void onPagedMenu(String header, int[] menus, String[] texts, byte[] callb) {
-        showPageButtons(MenuPager.getInstance().getItems(), MenuPager.getInstance());
+    public void onData(String header, int[] menus, String[] texts, byte[] callb) {
+        showPageButtons(MapPager.getInstance().nextPage(), MapPager.getInstance());
     }
 
     /**
      * Item buttons carry their 0-based index. Previous and next follow the items only when
      * available. Menu mode is switched on even for an empty list.
      */
-    private void showPageButtons(String[] header, MenuPager pageObj) {
+    private void showPageButtons(String[] header, MapPager pageObj) {
         int i = 0;
         Vector btnsVector = new Vector();
         for (i = 0; i < header.length; i++) {
-            btnsVector.addElement(new PageItemButton(this, header[i], pageObj, i));
+            btnsVector.addElement(new MapMoveAction(this, header[i], pageObj, i));
         }
-        if (pageObj.hasPrevious()) {
+        if (pageObj.hasPrevPage()) {
             btnsVector.addElement(new PagePrevButton(this, "上一页", pageObj));
         }
-        if (pageObj.hasNext()) {
-            btnsVector.addElement(new PageNextButton(this, "下一页", pageObj));
+        if (pageObj.hasNextPage()) {
+            btnsVector.addElement(new DelayedRobTask(this, "下一页", pageObj));
         }
-        MenuButton[] btns = new MenuButton[btnsVector.size()];
+        MenuItem[] btns = new MenuItem[btnsVector.size()];
         btnsVector.copyInto(btns);
         gameController.setMenuMode(true);
         chatView.setButtons(null, btns);
         gameController.refresh();
     }
 
-    public void setCipherTable(short[] codes) {
+    public void onShortData(short[] codes) {
         // A null table is ignored and the previous one stays in effect.
         if (codes != null) {
             CodeTable.set(codes);
@@ -807,34 +804,34 @@ public class Robber extends MIDlet implements MessageListener {
     /**
      * Static accessors to private members of a given instance.
      */
-    public static GameController accessGameController(Robber robber) {
+    public static Menu controllerOf(Robber robber) {
         return robber.gameController;
     }
 
-    public static GameConnection accessGameConnection(Robber robber) {
+    public static GameConnection connectionOf(Robber robber) {
         return robber.gameConnection;
     }
 
-    public static ChatView accessChatView(Robber robber) {
+    public static ChatView viewOf(Robber robber) {
         return robber.chatView;
     }
 
-    public static boolean accessLoginRequested(Robber robber) {
+    public static boolean isLoginRequested(Robber robber) {
         return robber.loginRequested;
     }
 
-    public static void accessShowReconnectCountdown(Robber robber, int i) {
+    public static void showCountdownOf(Robber robber, int i) {
         robber.showReconnectCountdown(i);
     }
 
     /**
      * Returns the value just assigned.
      */
-    public static boolean accessSetReconnectPending(Robber robber, boolean b) {
+    public static boolean setReconnectPendingOf(Robber robber, boolean b) {
         return robber.reconnectPending = b;
     }
 
-    public static void accessShowPageButtons(Robber robber, String[] strings, MenuPager pageControl) {
+    public static void showTargetListOf(Robber robber, String[] strings, MapPager pageControl) {
         robber.showPageButtons(strings, pageControl);
     }
 }

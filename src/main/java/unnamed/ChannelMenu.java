@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The 关/开 switch of one channel row of ChatBroadcastModule; entry 1 turns the channel on.
+ */
+class ChannelMenu extends LevelComboBox {
+
+    ChannelMenu() {
+        super(new Object[] {"关", "开"});
+    }
+}

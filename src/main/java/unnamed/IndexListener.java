@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a selected index changes.
+ */
+public interface IndexListener {
+
+    void onIndexChanged(int oldIndex, int newIndex);
+}

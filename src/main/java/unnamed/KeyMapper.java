@@ -1,0 +1,187 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The display: owns the MainCanvas and its event thread, knows the screen shown, queues paints,
+ * transitions and calls for the event thread, and answers device queries.
+ */
+public class KeyMapper {
+    /**
+     * Guards the queues; the event thread waits on it for work.
+     */
+    static final Object lock = new Object();
+    private static KeyMapper instance = new KeyMapper();
+
+    private MainCanvas canvas;
+    private Thread eventThread;
+    private Owner activeOwner;
+    private Owner focusOwner;
+    private Vector pendingTasks = new Vector();
+    private Vector calls = new Vector();
+    private boolean thirdSoftButton;
+
+    public static KeyMapper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Starts the toolkit for the MIDlet: creates the canvas and runs its loop on a new event thread.
+     */
+    public static void init(Object midlet) {
+        KeyMapper mapper = getInstance();
+        mapper.canvas = new MainCanvas();
+        mapper.canvas.initialize(midlet);
+        mapper.eventThread = new Thread(mapper.canvas);
+        mapper.eventThread.start();
+    }
+
+    MainCanvas getCanvas() {
+        return canvas;
+    }
+
+    public Owner getActiveOwner() {
+        return activeOwner;
+    }
+
+    /**
+     * The screen last asked to be shown.
+     */
+    Owner getFocusOwner() {
+        return focusOwner;
+    }
+
+    /**
+     * Makes the screen current: it fills the canvas, is laid out with its widgets registered and
+     * focused, and is painted whole.
+     */
+    void setActiveOwner(Owner owner) {
+        if (activeOwner != null && activeOwner != owner) {
+            activeOwner.onHide();
+        }
+        activeOwner = owner;
+        if (owner == null) {
+            return;
+        }
+        if (canvas != null) {
+            owner.setBoundsX(0);
+            owner.setBoundsY(0);
+            owner.setBoundsWidth(canvas.canvasWidth());
+            owner.setBoundsHeight(canvas.canvasHeight());
+            canvas.ensureShown();
+        }
+        owner.register();
+        owner.relayout();
+        owner.refreshFocus();
+        owner.onShow();
+        synchronized (lock) {
+            lock.notify();
+        }
+    }
+
+    /**
+     * Shows the screen.
+     */
+    void add(Owner owner) {
+        focusOwner = owner;
+        setActiveOwner(owner);
+    }
+
+    /**
+     * Queues a widget, or any other painter, for the next frame.
+     */
+    void repaint(TaskListener painter) {
+        if (canvas != null) {
+            canvas.addDrawable(painter);
+        }
+    }
+
+    /**
+     * The transitions waiting to run, first one running.
+     */
+    Vector getPendingTasks() {
+        return pendingTasks;
+    }
+
+    boolean isMainThread() {
+        return Thread.currentThread() == eventThread;
+    }
+
+    /**
+     * Runs the call on the event thread, later.
+     */
+    void post(Runnable call) {
+        synchronized (lock) {
+            calls.addElement(call);
+            lock.notify();
+        }
+    }
+
+    /**
+     * Whether no posted call waits.
+     */
+    boolean isEmpty() {
+        return calls.isEmpty();
+    }
+
+    /**
+     * Runs the posted calls; on the event thread.
+     */
+    void processTasks() {
+        while (true) {
+            Runnable call;
+            synchronized (lock) {
+                if (calls.isEmpty()) {
+                    return;
+                }
+                call = (Runnable) calls.elementAt(0);
+                calls.removeElementAt(0);
+            }
+            call.run();
+        }
+    }
+
+    /**
+     * Runs the task in the calling thread and returns when it is done.
+     */
+    void addTask(TaskRunner task) {
+        task.run();
+    }
+
+    /**
+     * Opens the phone's text box for the widget; OK hands the text back to it.
+     */
+    void editText(Widget target, int maxLength, int constraint, String text, boolean emoji, String title) {
+        canvas.showTextBox(target, maxLength, constraint, text, emoji, title);
+    }
+
+    /**
+     * The game action of a key code, 0 for none.
+     */
+    public int getGameAction(int keyCode) {
+        try {
+            return canvas == null ? 0 : canvas.getGameAction(keyCode);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
+
+    int getColorDepth() {
+        return canvas.getColorCount();
+    }
+
+    int getLevel() {
+        return canvas.getAlphaLevels();
+    }
+
+    /**
+     * Images are not cached on devices with less than a megabyte of heap.
+     */
+    boolean isCacheDisabled() {
+        return Runtime.getRuntime().totalMemory() < 1024 * 1024;
+    }
+
+    void setThirdSoftButton(boolean supported) {
+        thirdSoftButton = supported;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A button: a label that takes the focus and tells its action listeners when fire is released on
+ * it or it is tapped.
+ */
+public class ListItem2 extends ListPanel {
+    private final Vector listeners = new Vector();
+
+    public ListItem2(String text) {
+        super(text);
+        setInteractive(true);
+    }
+
+    public void addActionListener(Listener listener) {
+        listeners.addElement(listener);
+    }
+
+    private void fireAction() {
+        ValueHolder event = new ValueHolder(this);
+        for (int i = 0; i < listeners.size(); i++) {
+            ((Listener) listeners.elementAt(i)).onEvent(event);
+        }
+    }
+
+    public void onKeyUp(int key) {
+        if (KeyMapper.getInstance().getGameAction(key) == 8) {
+            fireAction();
+        }
+    }
+
+    public void onMouseReleased(int x, int y) {
+        if (containsPoint(x, y)) {
+            fireAction();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The items of a list or combo box and which one is selected.
+ */
+public interface ListModel {
+
+    Object getItem(int index);
+
+    int size();
+
+    int getSelectedIndex();
+
+    void setSelectedIndex(int index);
+
+    void addListener(CursorListener listener);
+
+    void removeListener(CursorListener listener);
+
+    void addChangeListener(IndexListener listener);
+
+    void removeChangeListener(IndexListener listener);
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * A label: an optional icon and a line of text in the style's font and text colour.
+ */
+public class ListPanel extends Widget {
+    private String text;
+    private ImageBuffer image;
+    /**
+     * 4 centres the contents; otherwise they start at the left.
+     */
+    private int alignment;
+
+    public ListPanel(String text) {
+        this.text = text;
+        setInteractive(false);
+    }
+
+    public String getItemText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        setDirty(true);
+        refreshMenu();
+    }
+
+    public ImageBuffer getIcon() {
+        return image;
+    }
+
+    public void setImage(ImageBuffer image) {
+        this.image = image;
+        setDirty(true);
+        refreshMenu();
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    private int gap() {
+        return image == null || text.length() == 0 ? 0 : 2;
+    }
+
+    protected Dimension createDefaultSize() {
+        Style style = getSkin();
+        Font2 font = style.getFont();
+        int width = font.stringWidth(text) + gap();
+        int height = font.getHeight();
+        if (image != null) {
+            width += image.getWidth();
+            height = Math.max(height, image.getHeight());
+        }
+        return new Dimension(style.getInset(1) + style.getInset(3) + width, style.getInset(0) + style.getInset(2) + height);
+    }
+
+    public void onTask(OffsetGraphics g) {
+        Style style = getSkin();
+        Font2 font = style.getFont();
+        int x = getBoundsX() + style.getInset(1);
+        int top = getBoundsY() + style.getInset(0);
+        int height = getBoundsHeight() - style.getInset(0) - style.getInset(2);
+        if (alignment == 4) {
+            x = getBoundsX() + (getBoundsWidth() - getContentWidth()) / 2 + style.getInset(1);
+        }
+        if (image != null) {
+            g.drawImage(image, x, top + (height - image.getHeight()) / 2);
+            x += image.getWidth() + gap();
+        }
+        g.setFont(font);
+        g.setColor(style.getFillColor());
+        g.drawString(text, x, top + (height - font.getHeight()) / 2);
+    }
+}

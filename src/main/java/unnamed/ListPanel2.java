@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The equipment type list of the forge task: the chosen type becomes the task's equipment group,
+ * its shop command, and the items the equipment list offers.
+ */
+class ListPanel2 implements IndexListener {
+    private final EquipForgeTask task;
+    private final LevelComboBox equipList;
+
+    ListPanel2(EquipForgeTask task, LevelComboBox equipList) {
+        this.task = task;
+        this.equipList = equipList;
+    }
+
+    public void onIndexChanged(int oldIndex, int newIndex) {
+        MenuEntry entry = EquipForgeTask.setSelectedEquip(task, (MenuEntry) EquipForgeTask.getEquipTable().elementAt(newIndex));
+        task.setFallbackCommand(entry.name);
+        equipList.setModel(new ObservableList(entry.items));
+        equipList.selectIndex(0);
+    }
+}

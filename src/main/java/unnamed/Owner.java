@@ -1,0 +1,513 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A screen: the root container that fills the display while KeyMapper shows it. It keeps the
+ * focus, receives the canvas events, runs the commands of its two soft keys and drives the
+ * animations of its widgets once per tick.
+ */
+public class Owner extends Container {
+    static int leftSoftKey = -6;
+    static int rightSoftKey = -7;
+    static int rightSoftKey2 = -7;
+    static int backKey = -11;
+    static int clearKey = -8;
+    static boolean autoRelease;
+
+    private Container header = new Container();
+    private Container footer = new Container();
+    private Vector commands = new Vector();
+    private MenuItem defaultCommand;
+    private Vector commandListeners = new Vector();
+    private Vector animations = new Vector();
+    private Widget focused;
+    private Widget pressed;
+    private EventCallback overlay;
+    private ToggleState toggle;
+    private TabContainer context;
+
+    /**
+     * The title is not shown; Dialog shows its own.
+     */
+    public Owner(String title) {
+        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        if (canvas != null) {
+            setBoundsWidth(canvas.canvasWidth());
+            setBoundsHeight(canvas.canvasHeight());
+        }
+    }
+
+    public Owner getRootContainer() {
+        return this;
+    }
+
+    /**
+     * Shows this screen.
+     */
+    public void start() {
+        KeyMapper.getInstance().add(this);
+    }
+
+    /**
+     * Shows this screen again, laid out anew.
+     */
+    public void refresh() {
+        KeyMapper.getInstance().add(this);
+    }
+
+    void prepare() {
+        relayout();
+    }
+
+    TabContainer getModes() {
+        return context;
+    }
+
+    Vector getModeList() {
+        return null;
+    }
+
+    void setContext(TabContainer context) {
+        this.context = context;
+    }
+
+    Owner getView() {
+        return this;
+    }
+
+    /**
+     * Sets the painter called over the screen after every paint.
+     */
+    void setCallback(EventCallback overlay) {
+        this.overlay = overlay;
+    }
+
+    EventCallback getOverlay() {
+        return overlay;
+    }
+
+    void notifyScrollPosition() {
+        refreshMenu();
+    }
+
+    void setBorders(Drawable top, Drawable bottom) {
+        header.getSkin().setBackgroundImage(top);
+        footer.getSkin().setBackgroundImage(bottom);
+    }
+
+    public Widget getHeader() {
+        return header;
+    }
+
+    public Widget getFooter() {
+        return footer;
+    }
+
+    public int getItemCount() {
+        return footer.getChildCount();
+    }
+
+    public Widget getItem(int index) {
+        return footer.getChild(index);
+    }
+
+    /**
+     * Whether the focus wraps from the last widget to the first and back.
+     */
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    // ---- commands
+
+    /**
+     * A new command goes first.
+     */
+    public void addCommand(MenuItem command) {
+        if (!commands.contains(command)) {
+            commands.insertElementAt(command, 0);
+            refreshMenu();
+        }
+    }
+
+    public void insertCommand(MenuItem command, int index) {
+        commands.insertElementAt(command, index);
+        refreshMenu();
+    }
+
+    public void removeCommand(MenuItem command) {
+        commands.removeElement(command);
+        if (command == defaultCommand) {
+            defaultCommand = null;
+        }
+        refreshMenu();
+    }
+
+    public void removeAllCommands() {
+        commands.removeAllElements();
+        defaultCommand = null;
+        refreshMenu();
+    }
+
+    public int getCommandCount() {
+        return commands.size();
+    }
+
+    public MenuItem getCommand(int index) {
+        return (MenuItem) commands.elementAt(index);
+    }
+
+    public MenuItem getDefaultCommand() {
+        return defaultCommand;
+    }
+
+    /**
+     * The default command sits on the right soft key.
+     */
+    public void setDefaultCommand(MenuItem command) {
+        defaultCommand = command;
+        refreshMenu();
+    }
+
+    public void addCommandListener(Listener listener) {
+        commandListeners.addElement(listener);
+    }
+
+    /**
+     * The left soft key runs the first command that is not the default one.
+     */
+    MenuItem getLeftCommand() {
+        for (int i = 0; i < commands.size(); i++) {
+            if (commands.elementAt(i) != defaultCommand) {
+                return (MenuItem) commands.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The right soft key runs the default command, or else the second command.
+     */
+    MenuItem getRightCommand() {
+        if (defaultCommand != null) {
+            return defaultCommand;
+        }
+        return commands.size() > 1 ? (MenuItem) commands.elementAt(1) : null;
+    }
+
+    /**
+     * Runs the command, then tells the command listeners.
+     */
+    void fireCommand(MenuItem command) {
+        ValueHolder event = new ValueHolder(command);
+        command.onEvent(event);
+        for (int i = 0; i < commandListeners.size(); i++) {
+            ((Listener) commandListeners.elementAt(i)).onEvent(event);
+        }
+    }
+
+    /**
+     * The soft key bar takes the bottom of the screen while there are commands.
+     */
+    public int getDragRangeX() {
+        return commands.isEmpty() ? 0 : getSkin().getFont().getHeight() + 4;
+    }
+
+    // ---- animations
+
+    public void addTaskListener(TaskListener listener) {
+        if (!animations.contains(listener)) {
+            animations.addElement(listener);
+        }
+    }
+
+    public void removeTaskListener(TaskListener listener) {
+        animations.removeElement(listener);
+    }
+
+    /**
+     * Once per tick: every animation that has a new frame is repainted.
+     */
+    void update() {
+        for (int i = 0; i < animations.size(); i++) {
+            TaskListener animation = (TaskListener) animations.elementAt(i);
+            if (animation.isReady()) {
+                KeyMapper.getInstance().repaint(animation);
+            }
+        }
+    }
+
+    /**
+     * A screen with animations keeps the display loop ticking.
+     */
+    boolean isLocked() {
+        return !animations.isEmpty();
+    }
+
+    boolean isBusy() {
+        return false;
+    }
+
+    // ---- focus
+
+    public Widget getFocused() {
+        return focused;
+    }
+
+    /**
+     * Moves the focus: the old widget loses its focus flag and hears of the loss, the new one gets
+     * it, hears of it and is scrolled into view.
+     */
+    public void setFocused(Widget widget) {
+        if (widget == focused) {
+            return;
+        }
+        Widget old = focused;
+        focused = widget;
+        if (old != null) {
+            old.setMirrored(false);
+            old.notifyAncestorsRemoved();
+            old.refreshMenu();
+        }
+        if (widget != null) {
+            widget.setMirrored(true);
+            widget.notifyAncestorsAdded();
+            Rectangle area = new Rectangle(widget.getBoundsX(), widget.getBoundsY(), widget.getBoundsWidth(), widget.getBoundsHeight());
+            for (Container c = widget.getParent(); c != null; c = c.getParent()) {
+                c.paintClipped(area, widget);
+            }
+            widget.refreshMenu();
+        }
+    }
+
+    /**
+     * Keeps the focus on a widget that can take it, or gives it to the first one.
+     */
+    void refreshFocus() {
+        Vector targets = focusTargets();
+        if (focused == null || !targets.contains(focused)) {
+            setFocused(targets.isEmpty() ? null : (Widget) targets.elementAt(0));
+        }
+    }
+
+    /**
+     * The widgets that can take the focus, in tree order: the open layer's, else this screen's.
+     */
+    private Vector focusTargets() {
+        Vector targets = new Vector();
+        collectTargets(toggle != null ? toggle.getWindow() : this, targets);
+        return targets;
+    }
+
+    private void collectTargets(Widget widget, Vector targets) {
+        if (!widget.isVisible()) {
+            return;
+        }
+        if (widget instanceof Container) {
+            Container c = (Container) widget;
+            for (int i = 0; i < c.getChildCount(); i++) {
+                collectTargets(c.getChild(i), targets);
+            }
+        } else if (widget.isInteractive()) {
+            targets.addElement(widget);
+        }
+    }
+
+    private void moveFocus(int step) {
+        Vector targets = focusTargets();
+        if (targets.isEmpty()) {
+            return;
+        }
+        int index = targets.indexOf(focused) + step;
+        if (index < 0 || index >= targets.size()) {
+            if (!isFocusable()) {
+                return;
+            }
+            index = (index + targets.size()) % targets.size();
+        }
+        setFocused((Widget) targets.elementAt(index));
+    }
+
+    void onContainerAdded() {
+        refreshMenu();
+    }
+
+    void onContainerRemoved() {
+        refreshMenu();
+    }
+
+    // ---- the popup layer
+
+    void attachToggle(ToggleState toggle) {
+        this.toggle = toggle;
+        toggle.getWindow().register();
+        if (toggle.getWindow() instanceof Container) {
+            ((Container) toggle.getWindow()).relayout();
+        }
+        setFocused(null);
+        refreshFocus();
+        refreshMenu();
+    }
+
+    void detachToggle() {
+        toggle.getWindow().unregister();
+        toggle = null;
+        setFocused(null);
+        refreshFocus();
+        refreshMenu();
+    }
+
+    // ---- events from the canvas
+
+    void onShow() {
+        refreshMenu();
+    }
+
+    void onHide() {
+    }
+
+    void release() {
+        refreshMenu();
+    }
+
+    void onSizeChanged(int width, int height) {
+        setBoundsWidth(width);
+        setBoundsHeight(height);
+        relayout();
+    }
+
+    private static boolean isSoftKey(int key) {
+        return key == leftSoftKey || key == rightSoftKey || key == rightSoftKey2 || key == backKey;
+    }
+
+    /**
+     * Soft keys run their commands; the back key works as the right one. Other keys go to the
+     * focused widget; an up or down arrow the widget does not hold moves the focus.
+     */
+    void onKeyPressed(int key) {
+        if (isSoftKey(key)) {
+            MenuItem command = key == leftSoftKey ? getLeftCommand() : getRightCommand();
+            if (command != null) {
+                fireCommand(command);
+            }
+            return;
+        }
+        Widget target = focused;
+        if (target != null) {
+            target.onKeyDown(key);
+        }
+        navigate(target, key);
+    }
+
+    void onKeyReleased(int key) {
+        if (isSoftKey(key)) {
+            return;
+        }
+        if (focused != null) {
+            focused.onKeyUp(key);
+        }
+    }
+
+    void onKeyHeld(int key) {
+        navigate(focused, key);
+    }
+
+    private void navigate(Widget target, int key) {
+        int action = KeyMapper.getInstance().getGameAction(key);
+        if (key < 0 && (target == null || !target.isPressed()) && (action == 1 || action == 6)) {
+            moveFocus(action == 1 ? -1 : 1);
+        }
+    }
+
+    void onPointerPressed(int x, int y) {
+        if (y >= getBoundsHeight() - getDragRangeX()) {
+            MenuItem command = x < getBoundsWidth() / 2 ? getLeftCommand() : getRightCommand();
+            if (command != null) {
+                fireCommand(command);
+            }
+            return;
+        }
+        pressed = widgetAt(toggle != null ? toggle.getWindow() : this, x, y);
+        if (pressed != null) {
+            if (focusTargets().contains(pressed)) {
+                setFocused(pressed);
+            }
+            pressed.onMousePressed(x, y);
+        }
+    }
+
+    void onPointerReleased(int x, int y) {
+        if (pressed != null) {
+            pressed.onMouseReleased(x, y);
+            pressed = null;
+        }
+    }
+
+    void onPointerDragged(int x, int y) {
+        if (pressed != null) {
+            pressed.onDragMove(x, y);
+        }
+    }
+
+    /**
+     * The innermost visible widget under the point.
+     */
+    private Widget widgetAt(Widget widget, int x, int y) {
+        if (!widget.isVisible() || !widget.containsPoint(x, y)) {
+            return null;
+        }
+        if (widget instanceof Container) {
+            Container c = (Container) widget;
+            for (int i = c.getChildCount() - 1; i >= 0; i--) {
+                Widget hit = widgetAt(c.getChild(i), x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return widget;
+    }
+
+    // ---- painting
+
+    /**
+     * Queues this screen's widget for painting while the screen is shown.
+     */
+    void updateBoundsUp(Widget widget) {
+        if (!isSkipPaint() && KeyMapper.getInstance().getActiveOwner() == this) {
+            KeyMapper.getInstance().repaint(widget);
+        }
+    }
+
+    void paintAll(OffsetGraphics g) {
+        paintSubtree(g);
+    }
+
+    /**
+     * The children, the open layer over them, then the soft key bar.
+     */
+    public void onTask(OffsetGraphics g) {
+        super.onTask(g);
+        if (toggle != null) {
+            toggle.getWindow().paintSubtree(g);
+        }
+        int bar = getDragRangeX();
+        if (bar > 0) {
+            int y = getBoundsY() + getBoundsHeight() - bar;
+            Style style = getSkin();
+            g.setColor(style.getFillColor());
+            g.fillRect(getBoundsX(), y, getBoundsWidth(), bar);
+            g.setColor(style.getColor());
+            g.setFont(style.getFont());
+            MenuItem left = getLeftCommand();
+            MenuItem right = getRightCommand();
+            if (left != null) {
+                g.drawString(left.getName(), getBoundsX() + 2, y + 2);
+            }
+            if (right != null) {
+                g.drawString(right.getName(), getBoundsX() + getBoundsWidth() - 2 - style.getFont().stringWidth(right.getName()), y + 2);
+            }
+        }
+    }
+}

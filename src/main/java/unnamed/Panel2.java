@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Base of a task that walks between its quest NPC and its hunting maps. One step, runRoute, acts
+ * for the current map; it runs on start, on resume and after each title.
+ */
+public abstract class Panel2 extends BaseTask {
+
+    /**
+     * True when the quest is done and is to be handed in; so the first visit talks to the NPC.
+     */
+    protected boolean inBattle = true;
+
+    protected abstract void runRoute();
+
+    protected void handleNpc() {
+        if (isActive()) {
+            runRoute();
+        }
+    }
+
+    public void onCancel() {
+        super.onCancel();
+        handleNpc();
+    }
+
+    public void onHide() {
+        super.onHide();
+        handleNpc();
+    }
+
+    public void onResult(String command, String result) {
+        super.onResult(command, result);
+        if (isActive()) {
+            setPendingAction(new ReloadAction(this));
+        }
+    }
+
+    public void onMessage(String message) {
+        super.onMessage(message);
+        if (message.indexOf("任务条件已满足") != -1) {
+            inBattle = true;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * 星月刷银: fights where the player stands. On start, on resume, after each title and after silver
+ * is gained it tries a kill.
+ */
+public class Panel3 extends BaseTask {
+
+    protected void handleNpc() {
+        if (isActive()) {
+            tryKill();
+        }
+    }
+
+    public void onCancel() {
+        super.onCancel();
+        handleNpc();
+    }
+
+    public void onHide() {
+        super.onHide();
+        handleNpc();
+    }
+
+    public void onResult(String command, String result) {
+        super.onResult(command, result);
+        if (isActive()) {
+            setPendingAction(new ResetAction(this));
+        }
+    }
+
+    public void onIndex(int silver) {
+        super.onIndex(silver);
+        if (isActive()) {
+            setPendingAction(new PanelRefreshAction(this));
+        }
+    }
+
+    public String toString() {
+        return "星月刷银";
+    }
+}

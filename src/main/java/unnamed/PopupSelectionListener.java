@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Picking an item in the popup list closes the popup and gives the combo box back the focus; the
+ * combo box then tells its own action listeners.
+ */
+class PopupSelectionListener implements Listener {
+    private final LevelComboBox comboBox;
+
+    PopupSelectionListener(LevelComboBox comboBox) {
+        this.comboBox = comboBox;
+    }
+
+    public void onEvent(ValueHolder event) {
+        comboBox.setPopupVisible(false);
+        Owner owner = comboBox.getRootContainer();
+        if (owner != null) {
+            owner.setFocused(comboBox);
+        }
+        comboBox.fireAction();
+    }
+}

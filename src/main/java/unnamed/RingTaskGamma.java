@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * 橙2(48): the ring of 橙色水晶 that fights in 橙晶区二. Its doors are
+ * assumed to be those of 黄2 (12001 in, 8001 back). The quest
+ * and item names of this ring are not in the code: the quest
+ * is matched by the name below, and any item count is taken as
+ * progress.
+ */
+public class RingTaskGamma extends RingTaskBase
+{
+	private static RingTaskGamma instance = new RingTaskGamma();
+
+	public static RingTaskGamma getInstance()
+	{
+		return instance;
+	}
+
+	protected void runTask()
+	{
+		if (!currentInstance.isActive())
+			return;
+		if (getTaskName().equals(mapName)) {
+			if (enabled) {
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() +"]");
+					return;
+				}
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
+				targetName = null;
+			} else
+			{
+				robber.getConnection().sendCode(12001);
+			}
+		} else if (mapName.startsWith("橙晶区二")) {
+			if (enabled) {
+				robber.getConnection().sendCode(8001);
+			} else {
+				currentInstance.tryKill();
+			}
+		}
+		else
+		{
+			robber.getConnection().warpTo("sky", 200);
+		}
+	}
+
+    protected String getNpcName()
+    {
+        return "橙2跑环";
+    }
+
+    protected String getItemName()
+    {
+        return null;
+    }
+
+    protected char findSplitChar(String message)
+    {
+        return '个';
+    }
+
+    protected String getTaskName()
+    {
+        return "橙色水晶";
+    }
+
+    public String toString()
+    {
+        return "橙2(48)";
+    }
+}

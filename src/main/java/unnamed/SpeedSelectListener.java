@@ -1,0 +1,16 @@
+package unnamed;
+
+class SpeedSelectListener implements IndexListener {
+    private final SettingsPanel panel;
+
+    SpeedSelectListener(SettingsPanel panel, LevelComboBox hostBox) {
+        this.panel = panel;
+    }
+
+    /**
+     * Index 0 is 高速 (mode 1, socket), index 1 is 代理 (mode 2).
+     */
+    public void onIndexChanged(int oldIndex, int newIndex) {
+        BotConfig.getInstance().setMode(newIndex + 1);
+    }
+}
