@@ -27,13 +27,19 @@ public class KeyMapper {
 
     /**
      * Starts the toolkit for the MIDlet: creates the canvas and runs its loop on a new event thread.
+     * A later start, as when the MIDlet resumes, binds the same canvas and loop to it.
      */
     public static void init(Object midlet) {
         KeyMapper mapper = getInstance();
-        mapper.canvas = new MainCanvas();
+        boolean first = mapper.canvas == null;
+        if (first) {
+            mapper.canvas = new MainCanvas();
+        }
         mapper.canvas.initialize(midlet);
-        mapper.eventThread = new Thread(mapper.canvas);
-        mapper.eventThread.start();
+        if (first) {
+            mapper.eventThread = new Thread(mapper.canvas);
+            mapper.eventThread.start();
+        }
     }
 
     MainCanvas getCanvas() {

@@ -101,6 +101,7 @@ public class LevelComboBox extends Controller {
         // Single-selection list sharing this box's model and renderer.
         list = new Controller(getModel());
         list.setSelectionMode(1);
+        list.setHighlighted(false);
         list.setRenderer(getRenderer());
         list.addChangeListener(new PopupSelectionListener(this));
 

@@ -19,7 +19,7 @@ class MapLoader implements Runnable {
         int count = 0;
         InputStreamReader isr = null;
         try {
-            isr = new InputStreamReader(new Object().getClass().getResourceAsStream(data.getServerName()), "UTF-8");
+            isr = new InputStreamReader(getClass().getResourceAsStream(data.getServerName()), "UTF-8");
             XmlReader reader = new XmlReader(isr);
 
             int event;

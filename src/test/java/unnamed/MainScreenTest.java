@@ -1,0 +1,281 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import cn.jalvotia.robber.Robber;
+
+/**
+ * The main screen of the MIDlet, run in MicroEmulator against the stand-in game server
+ * (stubs/GameServerStub.java): keys go in through the MainCanvas, the chat log is read off the
+ * chat view, and the lines the client sends are read off the stand-in's output.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MainScreenTest {
+    static int port;
+    static Process stub;
+    static final Vector sent = new Vector();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        port = free.getLocalPort();
+        free.close();
+        startStub();
+        new Thread(new Runnable() {
+            public void run() {
+                org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--quiet",
+                        "--propertiesjad", "robber.jad", Robber.class.getName()});
+            }
+        }).start();
+        while (Robber.getInstance() == null || Robber.getInstance().getController() == null) {
+            Thread.sleep(100);
+        }
+        BotConfig.getInstance().setHost("127.0.0.1");
+        BotConfig.getInstance().setPort(port);
+    }
+
+    static void startStub() throws Exception {
+        stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/GameServerStub.java",
+                String.valueOf(port)).redirectErrorStream(true).start();
+        final BufferedReader out = new BufferedReader(new InputStreamReader(stub.getInputStream(), "UTF-8"));
+        assertTrue(out.readLine().startsWith("game server stand-in"));
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    for (String line; (line = out.readLine()) != null; ) {
+                        sent.addElement(line);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }).start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        stub.destroy();
+    }
+
+    /** A line from the server, in the stand-in's notation (\xNN for a raw byte). */
+    static void serverSends(String line) throws Exception {
+        OutputStream in = stub.getOutputStream();
+        in.write((line + "\n").getBytes("UTF-8"));
+        in.flush();
+    }
+
+    static void press(int key) {
+        KeyMapper.getInstance().getCanvas().keyPressed(key);
+        KeyMapper.getInstance().getCanvas().keyReleased(key);
+    }
+
+    /** The chat log's text, its wrapped rows joined. */
+    static String chat() throws Exception {
+        Field lines = OptionMenu.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        Field cells = ListRow.class.getDeclaredField("cells");
+        cells.setAccessible(true);
+        StringBuffer text = new StringBuffer();
+        Vector rows = (Vector) lines.get(Robber.getInstance().getView());
+        for (int i = 0; i < rows.size(); i++) {
+            Vector row = (Vector) cells.get(rows.elementAt(i));
+            for (int j = 0; j < row.size(); j++) {
+                text.append(row.elementAt(j));
+            }
+        }
+        return text.toString();
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static void await(Condition condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.holds(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.holds());
+    }
+
+    static void awaitSent(final String line) throws Exception {
+        await(new Condition() {
+            public boolean holds() {
+                return sent.contains("< " + line);
+            }
+        });
+    }
+
+    static void awaitChat(final String text) throws Exception {
+        await(new Condition() {
+            public boolean holds() throws Exception {
+                return chat().indexOf(text) != -1;
+            }
+        });
+    }
+
+    static String leftSoftKey() {
+        return KeyMapper.getInstance().getActiveOwner().getLeftCommand().getName();
+    }
+
+    @Test(timeout = 60000)
+    public void a_emptyAccountOpensSettings() throws Exception {
+        BotConfig.getInstance().setUsername("");
+        press(Canvas.KEY_NUM5);
+        awaitChat("请先配置好登录信息");
+        await(new Condition() {
+            public boolean holds() {
+                return KeyMapper.getInstance().getActiveOwner() instanceof SettingsPanel;
+            }
+        });
+        assertEquals(-2, Robber.loginState);
+        Robber.getInstance().getController().refresh();
+    }
+
+    @Test(timeout = 60000)
+    public void b_loginPicksTheConfiguredRole() throws Exception {
+        BotConfig.getInstance().setUsername("user/pass");
+        BotConfig.getInstance().setCharId(2);
+        press(Canvas.KEY_NUM5);
+        awaitSent("sel 2");
+        awaitChat("选择第2个角色[Sidekick]");
+        awaitChat("登录成功");
+        assertEquals(1, Robber.loginState);
+        await(new Condition() {
+            public boolean holds() {
+                return "新手村".equals(((TextWrapPanel) Robber.getInstance().getView()).hint);
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
+    public void c_serverLinesAreShown() throws Exception {
+        serverSends("<imold\\x1d0\\x1dAlice\\x1dWorld)>Alice：hi there");
+        awaitChat("Alice：hi there");
+        serverSends("<pmg>你得到了5个银币");
+        awaitChat("你得到了[5]个银币");
+    }
+
+    @Test(timeout = 60000)
+    public void d_teamChatSendsItsChannel() throws Exception {
+        assertEquals("菜单", leftSoftKey());
+        press(Owner.leftSoftKey);
+        await(new Condition() {
+            public boolean holds() {
+                return "确定".equals(leftSoftKey());
+            }
+        });
+        press(Canvas.KEY_NUM2); // 聊天
+        press(Canvas.KEY_NUM3); // 队伍聊天
+        final Display display = Display.getDisplay(Robber.getInstance());
+        await(new Condition() {
+            public boolean holds() {
+                return display.getCurrent() instanceof TextBox;
+            }
+        });
+        TextBox box = (TextBox) display.getCurrent();
+        box.setString("hello");
+        KeyMapper.getInstance().getCanvas().finishTextInput();
+        awaitSent("7 62hello");
+    }
+
+    @Test(timeout = 60000)
+    public void e_teamMenuButtonsSendTheirCommands() throws Exception {
+        serverSends("<menu>队伍指令:|[j]加入|[l]离开队伍|[d]解散队伍|[01]队员：Alice");
+        await(new Condition() {
+            public boolean holds() {
+                return "确定".equals(leftSoftKey());
+            }
+        });
+        press(Canvas.KEY_NUM4); // 开除[Alice]
+        awaitSent("01");
+        awaitSent("1");
+        await(new Condition() {
+            public boolean holds() {
+                return "菜单".equals(leftSoftKey());
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
+    public void f_doorMenuTeleports() throws Exception {
+        // door table 5001, 12002 (protocol.md section 7), then a title in the same frame
+        serverSends("\\x00\\x00\\x7Fd\\x00\\x1A\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00"
+                + "\\x00\\x00\\x02\\x00\\x12\\x00\\x00\\x00\\x89\\x13\\x00\\x00\\xE2\\x2E<title>Town");
+        await(new Condition() {
+            public boolean holds() {
+                return Robber.cipherTable != null;
+            }
+        });
+        press(Owner.leftSoftKey);
+        press(Canvas.KEY_NUM5); // 传送
+        await(new Condition() {
+            public boolean holds() {
+                return "确定".equals(leftSoftKey());
+            }
+        });
+        press(Canvas.KEY_NUM2);
+        awaitSent("t l 12002");
+    }
+
+    @Test(timeout = 60000)
+    public void g_droppedConnectionLogsInAgain() throws Exception {
+        BotConfig.getInstance().setEnabled(true);
+        BotConfig.setTimeout(5);
+        stub.destroy();
+        stub.waitFor();
+        sent.removeAllElements();
+        startStub();
+        awaitChat("[4]秒后重连");
+        awaitSent("sel 2");
+        await(new Condition() {
+            public boolean holds() {
+                return Robber.loginState == 1;
+            }
+        });
+        BotConfig.getInstance().setEnabled(false);
+    }
+
+    @Test(timeout = 60000)
+    public void h_exitAndLogoutAsk() throws Exception {
+        press(Canvas.KEY_NUM9);
+        await(new Condition() {
+            public boolean holds() {
+                return "确定退出吗？".equals(((OptionMenu) Robber.getInstance().getView()).title);
+            }
+        });
+        press(Canvas.KEY_NUM1); // 取消
+        await(new Condition() {
+            public boolean holds() {
+                return "菜单".equals(leftSoftKey());
+            }
+        });
+        press(Canvas.KEY_NUM5);
+        await(new Condition() {
+            public boolean holds() {
+                return "确定".equals(leftSoftKey());
+            }
+        });
+        press(Canvas.KEY_NUM2); // 确定
+        awaitSent("quit");
+        awaitChat("注销成功");
+        assertEquals(-2, Robber.loginState);
+    }
+}

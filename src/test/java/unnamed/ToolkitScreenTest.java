@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+/**
+ * A screen of the toolkit in MicroEmulator: an Owner holding a Container of two text fields, laid
+ * out and painted through MainCanvas, with the soft key, the down arrow and a digit reaching it.
+ */
+public class ToolkitScreenTest {
+
+    @BeforeClass
+    public static void emulator() throws Exception {
+        ToolkitTest.emulator();
+    }
+
+    private static volatile boolean fired;
+
+    private static int pixel(int x, int y) throws Exception {
+        java.lang.reflect.Field buffer = javax.microedition.lcdui.game.GameCanvas.class.getDeclaredField("offscreenBuffer");
+        buffer.setAccessible(true);
+        int[] rgb = new int[1];
+        ((Image) buffer.get(KeyMapper.getInstance().getCanvas())).getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** Waits until the field, painted focused, shows the highlight colour inside its frame. */
+    private static void awaitFocusPainted(Widget field) throws Exception {
+        int x = field.getAbsoluteX() + field.getBoundsWidth() - 4;
+        int y = field.getAbsoluteY() + field.getBoundsHeight() / 2;
+        while (pixel(x, y) != 0xC0D8F0) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void screenIsLaidOutPaintedAndTakesKeys() throws Exception {
+        GameContext context = GameContext.getInstance();
+        context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
+        context.setStrings(ResourceFile.load("/localize.res").getTable("robber", "zh"));
+
+        Owner screen = new Owner(null);
+        screen.setLayout(new BorderLayout());
+        Container rows = new Container(new BoxLayout(2));
+        T9TextField first = new T9TextField("ab");
+        T9TextField second = new T9TextField("cd");
+        rows.add(first);
+        rows.add(second);
+        screen.add("Center", rows);
+        screen.addCommand(new MenuItem(context.getString("ok", "OK")) {
+            public void onEvent(ValueHolder event) {
+                fired = true;
+            }
+        });
+        screen.start();
+
+        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        assertSame(first, screen.getFocused());
+        awaitFocusPainted(first);
+        // the fields are stacked, each as wide as the screen less its margins
+        assertEquals(canvas.canvasWidth() - 2, first.getBoundsWidth());
+        assertTrue(second.getAbsoluteY() >= first.getAbsoluteY() + first.getBoundsHeight());
+        assertEquals(first.getBoundsWidth(), second.getBoundsWidth());
+
+        DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        keys.keyPressed(Owner.leftSoftKey);
+        keys.keyReleased(Owner.leftSoftKey);
+        int down = canvas.getKeyCode(Canvas.DOWN);
+        keys.keyPressed(down);
+        keys.keyReleased(down);
+        awaitFocusPainted(second);
+        assertTrue(fired);
+        assertSame(second, screen.getFocused());
+
+        keys.keyPressed(Canvas.KEY_NUM2);
+        keys.keyReleased(Canvas.KEY_NUM2);
+        while (second.getText().length() == 2) {
+            Thread.sleep(20);
+        }
+        assertEquals("Acd", second.getText());
+        assertEquals("ab", first.getText());
+    }
+
+    @Test
+    public void everyStyleNameGetsTheCommonEntriesAndItsOwn() {
+        java.util.Hashtable theme = new java.util.Hashtable();
+        theme.put("color", "123456");
+        theme.put("TextField.border", "1");
+        theme.put("TextField.padding", "2,3,4,5");
+        GameContext context = GameContext.getInstance();
+        context.setTheme(theme);
+        Style field = context.getStyle("TextField");
+        Style unknown = context.getStyle("NoSuchWidget");
+        assertEquals(0x123456, field.getColor());
+        assertEquals(3, field.getInset(1));
+        assertTrue(field.getBackground() != null);
+        assertEquals(0x123456, context.getStyle(null).getColor());
+        assertEquals(0, unknown.getInset(1));
+        assertTrue(unknown.getBackground() == null);
+        // each widget gets its own copy
+        assertTrue(context.getStyle("TextField") != field);
+    }
+}

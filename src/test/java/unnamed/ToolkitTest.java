@@ -1,0 +1,185 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The combo box and the tabbed pane on a screen shown by KeyMapper in MicroEmulator, driven by key
+ * events on the MainCanvas.
+ */
+public class ToolkitTest {
+
+    /**
+     * Starts MicroEmulator with a MIDlet that starts the toolkit, unless a MIDlet already did.
+     */
+    @BeforeClass
+    public static void emulator() throws Exception {
+        if (KeyMapper.getInstance().getCanvas() != null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            public void run() {
+                org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--quiet", ToolkitMidlet.class.getName()});
+            }
+        }).start();
+        for (int i = 0; i < 100 && !ToolkitMidlet.started; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    static void press(int gameAction) {
+        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        int key = canvas.getKeyCode(gameAction);
+        canvas.keyPressed(key);
+        canvas.keyReleased(key);
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    static void await(Condition condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.holds(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.holds());
+    }
+
+    static Owner show(String place, Widget widget) throws Exception {
+        final Owner screen = new Owner("test");
+        screen.setLayout(new BorderLayout());
+        screen.add(place, widget);
+        screen.start();
+        await(new Condition() {
+            public boolean holds() {
+                return KeyMapper.getInstance().getActiveOwner() == screen;
+            }
+        });
+        return screen;
+    }
+
+    @Test
+    public void comboBoxPicksAnEntryWithKeys() throws Exception {
+        final LevelComboBox box = new LevelComboBox(new Object[] {"高级", "中级", "低级"});
+        final Vector changes = new Vector();
+        final Vector picks = new Vector();
+        box.addChangeListener(new IndexListener() {
+            public void onIndexChanged(int oldIndex, int newIndex) {
+                changes.addElement(oldIndex + ">" + newIndex);
+            }
+        });
+        box.addChangeListener(new Listener() {
+            public void onEvent(ValueHolder event) {
+                picks.addElement(new Integer(((Controller) event.getValue()).getSelectedIndex()));
+            }
+        });
+        final Owner screen = show("Center", box);
+        assertSame(box, screen.getFocused());
+
+        press(Canvas.FIRE);
+        await(new Condition() {
+            public boolean holds() {
+                return screen.getFocused() instanceof Controller && screen.getFocused() != box;
+            }
+        });
+        // the popup list opens over the screen at the box, listing every entry
+        Controller list = (Controller) screen.getFocused();
+        assertEquals(box.getAbsoluteX(), list.getParent().getBoundsX());
+        assertEquals(3, list.getModel().size());
+
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        await(new Condition() {
+            public boolean holds() {
+                return picks.size() == 1;
+            }
+        });
+        assertEquals(new Integer(1), picks.elementAt(0));
+        assertEquals("0>1", changes.elementAt(0));
+        assertSame(box, screen.getFocused());
+        assertNull(list.getParent().getParent());
+    }
+
+    @Test
+    public void comboBoxAtTheBottomOpensUpwardsAndWraps() throws Exception {
+        final LevelComboBox box = new LevelComboBox(new Object[] {"出售", "丢弃", "保留"});
+        final Vector picks = new Vector();
+        box.addChangeListener(new Listener() {
+            public void onEvent(ValueHolder event) {
+                picks.addElement(new Integer(box.getSelectedIndex()));
+            }
+        });
+        final Owner screen = show("South", box);
+        press(Canvas.FIRE);
+        await(new Condition() {
+            public boolean holds() {
+                return screen.getFocused() != box;
+            }
+        });
+        Controller list = (Controller) screen.getFocused();
+        // no room for three rows below: three rows ending at the box's top edge
+        assertEquals(3 * list.getElementSize(true).getHeight(), list.getParent().getBoundsHeight());
+        assertEquals(box.getAbsoluteY(), list.getParent().getBoundsY() + list.getParent().getBoundsHeight());
+
+        // up from the first entry goes round to the last
+        press(Canvas.UP);
+        press(Canvas.FIRE);
+        await(new Condition() {
+            public boolean holds() {
+                return picks.size() == 1;
+            }
+        });
+        assertEquals(new Integer(2), picks.elementAt(0));
+    }
+
+    @Test
+    public void paneSwitchesTabs() throws Exception {
+        final Container first = new Container();
+        first.add(new ListItem2("一"));
+        final Container second = new Container();
+        second.add(new ListItem2("二"));
+        final Pane pane = new Pane();
+        pane.addTab("常规", null, first);
+        pane.addTab("战斗", null, second);
+        final Owner screen = show("Center", pane);
+
+        Controller tabs = Pane.getView(pane);
+        Container page = Pane.getLayout(pane);
+        // the tabs take one row at the top; the page fills the rest
+        assertEquals(0, tabs.getBoundsY());
+        assertTrue(tabs.getBoundsHeight() > 0);
+        assertEquals(tabs.getBoundsHeight(), page.getBoundsY());
+        assertEquals(screen.getBoundsHeight() - tabs.getBoundsHeight(), page.getBoundsHeight());
+        assertSame(page, first.getParent());
+        assertSame(tabs, screen.getFocused());
+
+        press(Canvas.RIGHT);
+        await(new Condition() {
+            public boolean holds() {
+                return second.getParent() != null;
+            }
+        });
+        assertNull(first.getParent());
+        assertEquals(page.getBoundsWidth(), second.getBoundsWidth());
+
+        press(Canvas.LEFT);
+        await(new Condition() {
+            public boolean holds() {
+                return first.getParent() != null;
+            }
+        });
+        assertNull(second.getParent());
+        // no paint failed: an error would have replaced the screen with a dialog
+        Thread.sleep(200);
+        assertSame(screen, KeyMapper.getInstance().getActiveOwner());
+    }
+}
