@@ -22,6 +22,10 @@ public class Controller extends Widget {
      */
     boolean horizontal;
     private boolean measuring;
+    /**
+     * Set while selectIndex changes the selection without scrolling to it.
+     */
+    private boolean keepScroll;
 
     public Controller(ListModel model) {
         setModel(model);
@@ -60,7 +64,9 @@ public class Controller extends Widget {
     }
 
     public void selectIndex(int index, boolean scroll) {
+        keepScroll = !scroll;
         model.setSelectedIndex(index);
+        keepScroll = false;
     }
 
     public void setSelectionMode(int mode) {
@@ -82,13 +88,14 @@ public class Controller extends Widget {
     }
 
     /**
-     * The model's selection moved; a list taller than its bounds scrolls the item into sight.
+     * The model's selection moved; a list taller than its bounds scrolls the item into sight,
+     * unless selectIndex was asked not to scroll.
      */
     void press(int oldIndex, int newIndex) {
         for (int i = 0; i < indexListeners.size(); i++) {
             ((IndexListener) indexListeners.elementAt(i)).onIndexChanged(oldIndex, newIndex);
         }
-        if (isDraggableY()) {
+        if (!keepScroll && isDraggableY()) {
             int height = getElementSize(true).getHeight();
             int visible = getBoundsHeight() - getSkin().getInset(0) - getSkin().getInset(2);
             if (newIndex * height < getY()) {

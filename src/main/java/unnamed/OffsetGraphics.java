@@ -307,7 +307,7 @@ public final class OffsetGraphics
 
     /**
      * An alpha of -1 (0xFF) uses a plain opaque fillRect, and 0 draws nothing. At level 2 or
-     * below, any nonzero alpha is forced to 0xFF but still goes through drawRGB.
+     * below, any nonzero alpha is forced to 0xFF but still goes through the row image.
      */
     public void fillRect(int x,int y,int width,int height,byte alpha){
         int c=getColor();
@@ -339,12 +339,14 @@ public final class OffsetGraphics
                 width+=xOffset;
                 xOffset=0;
             }
-            if(width<0){
+            if(width<=0){
                 return;
             }
+            // Drawn as an image: MicroEmulator's drawRGB replaces the pixels instead of blending.
+            Image row=Image.createRGBImage(lineBuffer,width,1,true);
             for(int yi=0;yi<height;yi++){
                 if(xOffset>=0 && (yOffset+yi)>=0){
-                    graphics.drawRGB(lineBuffer,0,width,xOffset,yOffset+yi,width,1,true);
+                    graphics.drawImage(row,xOffset,yOffset+yi,20);
                 }
             }
         }

@@ -64,6 +64,7 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 	public void onCancel()
 	{
 		super.onCancel();
+		currentInstance = this;
 		if(currentTask != null)
 			currentTask.runTask();
 	}

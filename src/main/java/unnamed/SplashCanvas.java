@@ -6,11 +6,18 @@ import javax.microedition.lcdui.Graphics;
 
 public class SplashCanvas extends Canvas {
     /**
+     * Full screen before it is shown: a canvas that changes its size inside paint is drawn by
+     * MicroEmulator with the normal-mode offset, which then stays on every later screen.
+     */
+    public SplashCanvas() {
+        setFullScreenMode(true);
+    }
+
+    /**
      * Centres one line of text on a black full-screen canvas, then restores the original font and
      * colour.
      */
     protected void paint(Graphics g) {
-        setFullScreenMode(true);
         Font font = g.getFont();
         Font newFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         g.setFont(newFont);

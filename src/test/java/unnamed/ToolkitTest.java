@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -139,6 +140,40 @@ public class ToolkitTest {
             }
         });
         assertEquals(new Integer(2), picks.elementAt(0));
+    }
+
+    @Test
+    public void comboBoxSelectedBeforeLayoutOpensUnderItselfOnATap() throws Exception {
+        final LevelComboBox box = new LevelComboBox(new Object[] {"1服", "2服", "3服"});
+        // selecting never scrolls the box, so it stays where it is laid out
+        box.selectIndex(2);
+        final Owner screen = show("North", box);
+        KeyMapper.getInstance().getCanvas().pointerPressed(10, box.getBoundsHeight() / 2);
+        await(new Condition() {
+            public boolean holds() {
+                return screen.getFocused() != box;
+            }
+        });
+        assertEquals(box.getBoundsHeight(), ((Controller) screen.getFocused()).getParent().getBoundsY());
+        press(Canvas.FIRE);
+        await(new Condition() {
+            public boolean holds() {
+                return screen.getFocused() == box;
+            }
+        });
+    }
+
+    @Test
+    public void translucentFillShadesWhatIsUnderIt() {
+        Image image = Image.createImage(2, 2);
+        OffsetGraphics g = new OffsetGraphics();
+        g.setGraphics(image.getGraphics());
+        g.setColor(0);
+        // the shade over a tab that is not selected
+        g.fillRect(0, 0, 2, 2, (byte) 47);
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, 1, 1, 1, 1);
+        assertEquals(0xD0, rgb[0] & 0xFF, 2);
     }
 
     @Test
