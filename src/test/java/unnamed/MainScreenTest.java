@@ -174,6 +174,24 @@ public class MainScreenTest {
     }
 
     @Test(timeout = 60000)
+    public void d_quickCommandFromTheMenu() throws Exception {
+        press(Owner.leftSoftKey);
+        await(new Condition() {
+            public boolean holds() {
+                return "确定".equals(leftSoftKey());
+            }
+        });
+        press(Canvas.KEY_NUM4); // 指令
+        press(Canvas.KEY_NUM4); // m5 2
+        awaitSent("m5 2");
+        await(new Condition() {
+            public boolean holds() {
+                return "菜单".equals(leftSoftKey());
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
     public void d_teamChatSendsItsChannel() throws Exception {
         assertEquals("菜单", leftSoftKey());
         press(Owner.leftSoftKey);
