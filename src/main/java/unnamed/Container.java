@@ -9,6 +9,7 @@ import java.util.Vector;
 public class Container extends Widget {
     private Vector children = new Vector();
     private Layout layout;
+    private boolean layoutPending;
     private boolean scrollable;
 
     public Container() {
@@ -68,6 +69,7 @@ public class Container extends Widget {
      * Places the children in the current bounds, then lets each child container place its own.
      */
     public void relayout() {
+        layoutPending = false;
         layout.layoutChildren(this);
         for (int i = 0; i < children.size(); i++) {
             if (children.elementAt(i) instanceof Container) {
@@ -75,6 +77,15 @@ public class Container extends Widget {
             }
         }
         refreshMenu();
+    }
+
+    /**
+     * A child added or removed, or a size changed below: the children are placed again at the
+     * next paint.
+     */
+    protected void setDirty(boolean flag) {
+        super.setDirty(flag);
+        layoutPending |= flag;
     }
 
     /**
@@ -142,6 +153,9 @@ public class Container extends Widget {
     }
 
     public void onTask(OffsetGraphics g) {
+        if (layoutPending) {
+            relayout();
+        }
         g.translate(getBoundsX(), getBoundsY());
         for (int i = 0; i < children.size(); i++) {
             ((Widget) children.elementAt(i)).paintSubtree(g);

@@ -217,4 +217,21 @@ public class ToolkitTest {
         Thread.sleep(200);
         assertSame(screen, KeyMapper.getInstance().getActiveOwner());
     }
+
+    @Test
+    public void widgetAddedToAScreenShownIsPlacedAtTheNextPaint() throws Exception {
+        // as the settings' task tab takes the options of the task picked
+        Container page = new Container();
+        page.setLayout(new BoxLayout(2));
+        page.add(new ListItem2("任务"));
+        show("Center", page);
+        final ListItem2 option = new ListItem2("类型");
+        page.add(option);
+        page.refreshMenu();
+        await(new Condition() {
+            public boolean holds() {
+                return option.getBoundsWidth() > 0 && option.getBoundsY() > 0;
+            }
+        });
+    }
 }
