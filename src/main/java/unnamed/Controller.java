@@ -222,6 +222,8 @@ public class Controller extends Widget {
     public void onKeyUp(int key) {
         if (KeyMapper.getInstance().getGameAction(key) == 8) {
             if (isPressed()) {
+                // picks the highlighted item as a tap does, telling the index listeners too
+                model.setSelectedIndex(getSelectedIndex());
                 fireAction();
             } else {
                 setPopupVisible(true);

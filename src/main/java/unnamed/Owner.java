@@ -341,6 +341,8 @@ public class Owner extends Container {
 
     void attachToggle(ToggleState toggle) {
         this.toggle = toggle;
+        // The screen is queued for painting before the layer's widgets, so they are drawn over it.
+        refreshMenu();
         toggle.getWindow().register();
         if (toggle.getWindow() instanceof Container) {
             ((Container) toggle.getWindow()).relayout();
@@ -421,7 +423,8 @@ public class Owner extends Container {
     }
 
     void onPointerPressed(int x, int y) {
-        if (y >= getBoundsHeight() - getDragRangeX()) {
+        // An open layer reaching over the soft key bar takes the taps that land on it.
+        if (y >= getBoundsHeight() - getDragRangeX() && (toggle == null || widgetAt(toggle.getWindow(), x, y) == null)) {
             MenuItem command = x < getBoundsWidth() / 2 ? getLeftCommand() : getRightCommand();
             if (command != null) {
                 fireCommand(command);

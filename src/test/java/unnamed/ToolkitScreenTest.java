@@ -90,6 +90,118 @@ public class ToolkitScreenTest {
         assertEquals("ab", first.getText());
     }
 
+    @Test(timeout = 30000)
+    public void comboPopupShowsAgainAfterAPick() throws Exception {
+        GameContext context = GameContext.getInstance();
+        context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
+        Owner screen = new Owner(null);
+        screen.setLayout(new BorderLayout());
+        Container rows = new Container(new BoxLayout(2));
+        LevelComboBox combo = new LevelComboBox(new Object[] {"a", "b", "c"});
+        rows.add(combo);
+        screen.add("Center", rows);
+        screen.start();
+        while (screen.getFocused() != combo || combo.getBoundsHeight() == 0) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        int x = combo.getAbsoluteX() + 10;
+        int y = combo.getAbsoluteY() + combo.getBoundsHeight() * 3 / 2;
+        int closed = pixel(x, y);
+        DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        int fire = KeyMapper.getInstance().getCanvas().getKeyCode(Canvas.FIRE);
+        keys.keyPressed(fire);
+        keys.keyReleased(fire);
+        while (pixel(x, y) == closed) {
+            Thread.sleep(20);
+        }
+        int open = pixel(x, y);
+        keys.keyPressed(fire); // picks "a", closing the popup
+        keys.keyReleased(fire);
+        while (pixel(x, y) != closed) {
+            Thread.sleep(20);
+        }
+        keys.keyPressed(fire);
+        keys.keyReleased(fire);
+        while (pixel(x, y) != open) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static volatile int picks;
+
+    /** Picking the shown item again with the select key tells the index listeners, as a tap does. */
+    @Test(timeout = 30000)
+    public void selectKeyPicksTheSameItemLikeATap() throws Exception {
+        GameContext context = GameContext.getInstance();
+        context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
+        Owner screen = new Owner(null);
+        screen.setLayout(new BorderLayout());
+        Container rows = new Container(new BoxLayout(2));
+        LevelComboBox combo = new LevelComboBox(new Object[] {"a", "b"});
+        combo.addChangeListener(new IndexListener() {
+            public void onIndexChanged(int source, int index) {
+                picks++;
+            }
+        });
+        rows.add(combo);
+        screen.add("Center", rows);
+        screen.start();
+        while (screen.getFocused() != combo) {
+            Thread.sleep(20);
+        }
+        DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        int fire = KeyMapper.getInstance().getCanvas().getKeyCode(Canvas.FIRE);
+        keys.keyPressed(fire); // opens the popup
+        keys.keyReleased(fire);
+        Thread.sleep(300);
+        keys.keyPressed(fire); // picks "a" again
+        keys.keyReleased(fire);
+        while (picks == 0) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, combo.getSelectedIndex());
+    }
+
+    private static volatile boolean barTapped;
+
+    @Test(timeout = 30000)
+    public void tapOnAPopupRowOverTheSoftKeyBarPicksTheRow() throws Exception {
+        GameContext context = GameContext.getInstance();
+        context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
+        Owner screen = new Owner(null);
+        screen.setLayout(new BorderLayout());
+        Container rows = new Container(new BoxLayout(2));
+        Object[] items = new Object[30];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = "item" + i;
+        }
+        LevelComboBox combo = new LevelComboBox(items);
+        rows.add(combo);
+        screen.add("Center", rows);
+        screen.addCommand(new MenuItem("OK") {
+            public void onEvent(ValueHolder event) {
+                barTapped = true;
+            }
+        });
+        screen.start();
+        while (screen.getFocused() != combo || combo.getBoundsHeight() == 0) {
+            Thread.sleep(20);
+        }
+        int x = combo.getAbsoluteX() + 10;
+        DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        keys.pointerPressed(x, combo.getAbsoluteY() + 2);
+        keys.pointerReleased(x, combo.getAbsoluteY() + 2);
+        Thread.sleep(500);
+        int y = screen.getBoundsHeight() - 3;
+        keys.pointerPressed(x, y);
+        keys.pointerReleased(x, y);
+        while (combo.getSelectedIndex() == 0 && !barTapped) {
+            Thread.sleep(20);
+        }
+        assertTrue(!barTapped);
+    }
+
     @Test
     public void everyStyleNameGetsTheCommonEntriesAndItsOwn() {
         java.util.Hashtable theme = new java.util.Hashtable();
