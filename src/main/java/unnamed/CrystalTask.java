@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * 蓝1(80): the ring of 蓝色水晶 that fights in 蓝晶区一. Its doors are
- * those of 蓝2 and 蓝3 (6001 in, 5001 back). The quest and item
- * names of this ring are not in the code: the quest is matched
- * by the name below, and any item count is taken as progress.
+ * 蓝1(80), in the pattern of 红2: its doors are those of 蓝2 and 蓝3 (6001 in, 5001 back).
  */
-public class CrystalTask extends RingTaskBase
+public class CrystalTask extends RingTaskAlpha
 {
 	private static CrystalTask instance = new CrystalTask();
 
@@ -15,57 +12,8 @@ public class CrystalTask extends RingTaskBase
 		return instance;
 	}
 
-	protected void runTask()
+	private CrystalTask()
 	{
-		if (!currentInstance.isActive())
-			return;
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() +"]");
-					return;
-				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
-				targetName = null;
-			} else
-			{
-				robber.getConnection().sendCode(6001);
-			}
-		} else if (mapName.startsWith("蓝晶区一")) {
-			if (enabled) {
-				robber.getConnection().sendCode(5001);
-			} else {
-				currentInstance.tryKill();
-			}
-		}
-		else
-		{
-			robber.getConnection().warpTo("sky", 600);
-		}
+		super("蓝1(80)", "蓝色水晶", "蓝晶区一", 6001, 5001, 600);
 	}
-
-    protected String getNpcName()
-    {
-        return "蓝1跑环";
-    }
-
-    protected String getItemName()
-    {
-        return null;
-    }
-
-    protected char findSplitChar(String message)
-    {
-        return '个';
-    }
-
-    protected String getTaskName()
-    {
-        return "蓝色水晶";
-    }
-
-    public String toString()
-    {
-        return "蓝1(80)";
-    }
 }

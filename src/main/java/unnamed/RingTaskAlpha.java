@@ -5,14 +5,33 @@ package unnamed;
  * those of 红3 (8001 in, 12001 back). The quest and item names
  * of this ring are not in the code: the quest is matched by
  * the name below, and any item count is taken as progress.
+ * The rings written in its pattern (橙1, 橙2, 青2, 蓝1) extend it
+ * with their own crystal, zone, doors and sky map.
  */
 public class RingTaskAlpha extends RingTaskBase
 {
-	private static RingTaskAlpha instance = new RingTaskAlpha();
+	private static RingTaskAlpha instance = new RingTaskAlpha("红2(40)", "红色水晶", "红晶区二", 8001, 12001, 100);
 
 	public static RingTaskAlpha getInstance()
 	{
 		return instance;
+	}
+
+	private final String label;
+	private final String crystal;
+	private final String zone;
+	private final int doorIn;
+	private final int doorBack;
+	private final int skyMap;
+
+	protected RingTaskAlpha(String label, String crystal, String zone, int doorIn, int doorBack, int skyMap)
+	{
+		this.label = label;
+		this.crystal = crystal;
+		this.zone = zone;
+		this.doorIn = doorIn;
+		this.doorBack = doorBack;
+		this.skyMap = skyMap;
 	}
 
 	protected void runTask()
@@ -29,24 +48,24 @@ public class RingTaskAlpha extends RingTaskBase
 				targetName = null;
 			} else
 			{
-				robber.getConnection().sendCode(8001);
+				robber.getConnection().sendCode(doorIn);
 			}
-		} else if (mapName.startsWith("红晶区二")) {
+		} else if (mapName.startsWith(zone)) {
 			if (enabled) {
-				robber.getConnection().sendCode(12001);
+				robber.getConnection().sendCode(doorBack);
 			} else {
 				currentInstance.tryKill();
 			}
 		}
 		else
 		{
-			robber.getConnection().warpTo("sky", 100);
+			robber.getConnection().warpTo("sky", skyMap);
 		}
 	}
 
     protected String getNpcName()
     {
-        return "红2跑环";
+        return label.substring(0, label.indexOf('(')) + "跑环";
     }
 
     protected String getItemName()
@@ -61,11 +80,11 @@ public class RingTaskAlpha extends RingTaskBase
 
     protected String getTaskName()
     {
-        return "红色水晶";
+        return crystal;
     }
 
     public String toString()
     {
-        return "红2(40)";
+        return label;
     }
 }

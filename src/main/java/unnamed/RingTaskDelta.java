@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * 青2(72): the ring of 青色水晶 that fights in 青晶区二. Its doors are
- * those of 青3 (12001 in, 8001 back). The quest and item names
- * of this ring are not in the code: the quest is matched by
- * the name below, and any item count is taken as progress.
+ * 青2(72), in the pattern of 红2: its doors are those of 青3 (12001 in, 8001 back).
  */
-public class RingTaskDelta extends RingTaskBase
+public class RingTaskDelta extends RingTaskAlpha
 {
 	private static RingTaskDelta instance = new RingTaskDelta();
 
@@ -15,57 +12,8 @@ public class RingTaskDelta extends RingTaskBase
 		return instance;
 	}
 
-	protected void runTask()
+	private RingTaskDelta()
 	{
-		if (!currentInstance.isActive())
-			return;
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() +"]");
-					return;
-				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
-				targetName = null;
-			} else
-			{
-				robber.getConnection().sendCode(12001);
-			}
-		} else if (mapName.startsWith("青晶区二")) {
-			if (enabled) {
-				robber.getConnection().sendCode(8001);
-			} else {
-				currentInstance.tryKill();
-			}
-		}
-		else
-		{
-			robber.getConnection().warpTo("sky", 500);
-		}
+		super("青2(72)", "青色水晶", "青晶区二", 12001, 8001, 500);
 	}
-
-    protected String getNpcName()
-    {
-        return "青2跑环";
-    }
-
-    protected String getItemName()
-    {
-        return null;
-    }
-
-    protected char findSplitChar(String message)
-    {
-        return '个';
-    }
-
-    protected String getTaskName()
-    {
-        return "青色水晶";
-    }
-
-    public String toString()
-    {
-        return "青2(72)";
-    }
 }

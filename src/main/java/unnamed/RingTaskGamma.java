@@ -1,13 +1,9 @@
 package unnamed;
 
 /**
- * 橙2(48): the ring of 橙色水晶 that fights in 橙晶区二. Its doors are
- * assumed to be those of 黄2 (12001 in, 8001 back). The quest
- * and item names of this ring are not in the code: the quest
- * is matched by the name below, and any item count is taken as
- * progress.
+ * 橙2(48), in the pattern of 红2: its doors are assumed to be those of 黄2 (12001 in, 8001 back).
  */
-public class RingTaskGamma extends RingTaskBase
+public class RingTaskGamma extends RingTaskAlpha
 {
 	private static RingTaskGamma instance = new RingTaskGamma();
 
@@ -16,57 +12,8 @@ public class RingTaskGamma extends RingTaskBase
 		return instance;
 	}
 
-	protected void runTask()
+	private RingTaskGamma()
 	{
-		if (!currentInstance.isActive())
-			return;
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() +"]");
-					return;
-				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
-				targetName = null;
-			} else
-			{
-				robber.getConnection().sendCode(12001);
-			}
-		} else if (mapName.startsWith("橙晶区二")) {
-			if (enabled) {
-				robber.getConnection().sendCode(8001);
-			} else {
-				currentInstance.tryKill();
-			}
-		}
-		else
-		{
-			robber.getConnection().warpTo("sky", 200);
-		}
+		super("橙2(48)", "橙色水晶", "橙晶区二", 12001, 8001, 200);
 	}
-
-    protected String getNpcName()
-    {
-        return "橙2跑环";
-    }
-
-    protected String getItemName()
-    {
-        return null;
-    }
-
-    protected char findSplitChar(String message)
-    {
-        return '个';
-    }
-
-    protected String getTaskName()
-    {
-        return "橙色水晶";
-    }
-
-    public String toString()
-    {
-        return "橙2(48)";
-    }
 }
