@@ -80,7 +80,8 @@ public abstract class MessageSession extends BaseTask {
     }
 
     /**
-     * Loads the route when nothing is left of it, otherwise goes on with the next item.
+     * Loads the route when nothing is left of it, otherwise goes on with it: the item in progress
+     * is sent again, and its next title hands it to sendText.
      */
     protected void checkQueue() {
         if (!isActive()) {
@@ -88,6 +89,9 @@ public abstract class MessageSession extends BaseTask {
         }
         if (current == null && pendingItems.isEmpty()) {
             new Thread(new MapLoader(this)).start();
+        } else if (current != null) {
+            busy = false;
+            robber.getConnection().sendCommand(current.text);
         } else {
             sendNext();
         }

@@ -119,6 +119,13 @@ public class RouteTasksTest {
         expect("m5 2");
         server("<pmg>你已经在这里点过火炬了");
         expect("map move sky 103");
+        TaskController.getInstance().toggleSuspend();
+        TaskController.getInstance().toggleSuspend();
+        expect("map move sky 103");
+        server("<title>天空之城3");
+        expect("m5 2");
+        server("<pmg>点火成功！你目前的圣火积分为20");
+        expect("cnt", "map move sky 104");
     }
 
     @Test(timeout = 60000)
