@@ -803,6 +803,9 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         super.onMousePressed(x, y);
         lastX = x;
         lastY = y;
+        // The press comes in screen coordinates and the view starts at the screen's top, so it is
+        // moved into the hit rows, which are kept 28 pixels below the drawn rows.
+        y += 28;
         if (isExpanded()) {
             if (items == null || items.length < 1) {
                 return;

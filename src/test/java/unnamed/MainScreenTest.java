@@ -132,7 +132,11 @@ public class MainScreenTest {
     }
 
     static String leftSoftKey() {
-        return KeyMapper.getInstance().getActiveOwner().getLeftCommand().getName();
+        try {
+            return KeyMapper.getInstance().getActiveOwner().getLeftCommand().getName();
+        } catch (RuntimeException e) {
+            return null; // read while the screen swaps its soft keys
+        }
     }
 
     @Test(timeout = 60000)
@@ -184,6 +188,33 @@ public class MainScreenTest {
         press(Canvas.KEY_NUM4); // 指令
         press(Canvas.KEY_NUM4); // m5 2
         awaitSent("m5 2");
+        await(new Condition() {
+            public boolean holds() {
+                return "菜单".equals(leftSoftKey());
+            }
+        });
+    }
+
+    static void tap(int x, int y) throws Exception {
+        KeyMapper.getInstance().getCanvas().pointerPressed(x, y);
+        KeyMapper.getInstance().getCanvas().pointerReleased(x, y);
+        Thread.sleep(500);
+    }
+
+    @Test(timeout = 60000)
+    public void d_tapPicksTheDrawnMenuRow() throws Exception {
+        OptionMenu view = (OptionMenu) Robber.getInstance().getView();
+        int row = view.font.getHeight() + 5;
+        int bottom = view.getBoundsHeight();
+        press(Owner.leftSoftKey);
+        Thread.sleep(500);
+        // the main menu's seven rows and the eight commands stand on the view's bottom edge
+        tap(5, bottom - 7 * row + 3 * row + row / 2); // 4. 指令
+        Field width = OptionMenu.class.getDeclaredField("subMenuWidth");
+        width.setAccessible(true);
+        tap(width.getInt(view) + 12, bottom - 8 * row + 5 * row + row / 2); // 6. m5 s 1 4
+        awaitSent("m5 s");
+        assertEquals("< 1 4", sent.elementAt(sent.indexOf("< m5 s") + 1));
         await(new Condition() {
             public boolean holds() {
                 return "菜单".equals(leftSoftKey());
