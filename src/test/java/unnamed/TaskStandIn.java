@@ -137,7 +137,7 @@ class TaskStandIn {
     }
 
     /** Waits until the client sends these lines, in order, after the last ones expected. */
-    static void expect(String[] lines) throws Exception {
+    static void expect(String... lines) throws Exception {
         for (int k = 0; k < lines.length; k++) {
             int found = -1;
             for (int t = 0; t < 100 && found == -1; t++) {
@@ -153,10 +153,6 @@ class TaskStandIn {
             assertTrue("client did not send [" + lines[k] + "] after " + sent, found != -1);
             seen = found + 1;
         }
-    }
-
-    static void expect(String line) throws Exception {
-        expect(new String[] {line});
     }
 
     /** Waits a while and checks the client sent nothing new. */
