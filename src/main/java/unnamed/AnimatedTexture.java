@@ -114,7 +114,7 @@ public class AnimatedTexture extends PalettedImage implements TaskListener {
             if (frameIndex == frames.length) {
                 // After the last frame, wraps to the base frame when the cycle restarts before the
                 // last frame's start time.
-                if (delta >= duration || delta < frames[frames.length - 1].getIndex()) {
+                if (frames.length > 0 && (delta >= duration || delta < frames[frames.length - 1].getIndex())) {
                     frameIndex = 0;
                     return true;
                 } else {

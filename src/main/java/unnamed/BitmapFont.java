@@ -122,15 +122,18 @@ class BitmapFont extends Font2 {
   }
 
   /**
-   * Only pixels with nonzero alpha change, capped at 255. Only the array changes; currentImage is
-   * not rebuilt here.
+   * Only pixels with nonzero alpha change, kept within 0 and 255. Only the array changes;
+   * currentImage is not rebuilt here.
    */
   public void adjustAlpha(byte delta) {
+    if (pixels == null) {
+      pixels = currentImage.getAllPixels();
+    }
     for (int i = 0; i < pixels.length; i++) {
       int origAlpha = pixels[i] >> 24 & 0xFF;
       if (origAlpha == 0)
         continue;
-      int newAlpha = Math.min(origAlpha + delta, 255);
+      int newAlpha = Math.max(0, Math.min(origAlpha + delta, 255));
       pixels[i] = newAlpha << 24 & 0xFF000000 | currentColor;
     }
   }

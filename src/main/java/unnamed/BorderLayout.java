@@ -91,15 +91,15 @@ public class BorderLayout extends Layout {
 			w.setBoundsWidth((right - left) - w.getSkin().getMargin(1) - w.getSkin().getMargin(3));
 			w.setBoundsHeight(Math.min(bHeight, w.getContentHeight()));
 			w.setBoundsX(left + w.getSkin().getMargin(1));
-			// With bottom 200, height 30 and top margin 2, the widget is placed at y 168.
-			w.setBoundsY((bottom - w.getBoundsHeight()) - w.getSkin().getMargin(0));
+			// With bottom 200, height 30 and bottom margin 2, the widget is placed at y 168.
+			w.setBoundsY((bottom - w.getBoundsHeight()) - w.getSkin().getMargin(2));
 			bottom -= (w.getBoundsHeight() + w.getSkin().getMargin(0) + w.getSkin().getMargin(2));
 		}
 
 		if (null != (w = east)) {
 			w.setBoundsWidth(Math.min(bWidth, w.getContentWidth()));
 			w.setBoundsHeight((bottom - top) - w.getSkin().getMargin(0) - w.getSkin().getMargin(2));
-			w.setBoundsX((right - w.getBoundsWidth()) - w.getSkin().getMargin(1));
+			w.setBoundsX((right - w.getBoundsWidth()) - w.getSkin().getMargin(3));
 			w.setBoundsY(top + w.getSkin().getMargin(0));
 			right -= (w.getBoundsWidth() + w.getSkin().getMargin(1) + w.getSkin().getMargin(3));
 		}

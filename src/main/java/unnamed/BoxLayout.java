@@ -112,7 +112,7 @@ public class BoxLayout extends Layout {
 		for (int i = rowStart; i < rowEnd; i++) {
 
 			child = target.getChild(i);
-			child.setBoundsX(child.getBoundsX() + x + child.getSkin().getMargin(1));
+			child.setBoundsX(child.getBoundsX() + x - target.getInsets().getMargin(1));
 			// Centers vertically: a row 40 high and a child 30 high give an offset of 5 below the
 			// top margin.
 			child.setBoundsY(y + child.getSkin().getMargin(0) + (rowHeight - child.getContentHeight()) / 2);

@@ -33,8 +33,8 @@ class FrameSet {
 			(this.frames)[i] = ((byte[]) (byte[]) frames.elementAt(i));
 		}
 
-		// At least one frame is required; empty vectors throw here.
-		minId = (this.frameIds)[0];
+		// With no frames, minId and maxId stay 0.
+		minId = this.frameIds.length == 0 ? 0 : (this.frameIds)[0];
 		maxId = minId;
 
 		for (int i = 1; i < (this.frameIds).length; i++) {

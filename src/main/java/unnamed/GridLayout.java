@@ -16,8 +16,8 @@ public class GridLayout extends Layout
     public void layoutChildren(Container container)
     {
         // Inset and margin indices are 0 top, 1 left, 2 bottom, 3 right.
-        int width = container.getBoundsWidth() - container.getDragRangeY() - container.getSkin().getInset(3);
-        int height = container.getBoundsHeight() - container.getDragRangeX() - container.getSkin().getInset(2);
+        int width = container.getBoundsWidth() - container.getDragRangeY() - container.getSkin().getInset(3) - container.getSkin().getInset(1);
+        int height = container.getBoundsHeight() - container.getDragRangeX() - container.getSkin().getInset(2) - container.getSkin().getInset(0);
         int left = container.getSkin().getInset(1);
         int top = container.getSkin().getInset(0);
         int count = container.getChildCount();
@@ -25,10 +25,10 @@ public class GridLayout extends Layout
         // 33-pixel cells.
         int cellWidth = width / rows;
         int cellHeight;
-        // With more children than columns*rows, the line count becomes count/rows+1; for example,
-        // 7 children with rows 3 give 3 lines.
+        // With more children than columns*rows, the line count becomes count/rows rounded up; for
+        // example, 7 children with rows 3 give 3 lines.
         if(count > columns * rows)
-            cellHeight = height / (count / rows + 1);
+            cellHeight = height / ((count + rows - 1) / rows);
         else
             cellHeight = height / columns;
         int row = 0;
@@ -64,7 +64,7 @@ public class GridLayout extends Layout
             maxWidth *= rows;
         if(columns > 1)
             if(count > columns * rows)
-                maxHeight *= count / rows + 1;
+                maxHeight *= (count + rows - 1) / rows;
             else
                 maxHeight *= columns;
         return new Dimension(maxWidth + container.getSkin().getInset(1) + container.getSkin().getInset(3), maxHeight + container.getSkin().getInset(0) + container.getSkin().getInset(2));

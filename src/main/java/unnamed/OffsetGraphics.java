@@ -222,10 +222,9 @@ public final class OffsetGraphics
 		// drawRGB rejected the negative position: draw the visible part row by row
 		if (xOff < 0 && xOff + width > 0 && scanlength < rgbData.length)
 		{
-			for (int j = 1; j <= rgbData.length / scanlength; j++)
+			for (int j = 0; j < height; j++, yOff++)
 			{
-				int k = -xOff + scanlength * (j - 1);
-				yOff++;
+				int k = offset - xOff + scanlength * j;
 				if (yOff < 0)
 					continue;
 				graphics.drawRGB(rgbData, k, scanlength + xOff, 0, yOff, scanlength + xOff, 1, processAlpha);

@@ -79,7 +79,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 						lines.addElement(cache);
 						cache = new ListRow();
 						cache.addCell(cell);
-						usedWidth = imageWidth;
+						usedWidth = stringWidth;
 						continue;
 					}
 					String firstLine = text.substring(0, linePos);

@@ -1,10 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -174,6 +179,87 @@ public class ToolkitTest {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, 1, 1, 1, 1);
         assertEquals(0xD0, rgb[0] & 0xFF, 2);
+    }
+
+    @Test
+    public void fontFadedBelowZeroLeavesItsGlyphClear() {
+        // one glyph pixel whose red channel, 0x40, becomes its alpha
+        BitmapFont font = new BitmapFont(ImageBuffer.fromPixels(new int[] {0x400000}, 1, 1), new int[] {0}, new int[] {1}, "a");
+        font.adjustAlpha((byte) -0x50);
+        Image image = Image.createImage(1, 1);
+        OffsetGraphics g = new OffsetGraphics();
+        g.setGraphics(image.getGraphics());
+        g.setColor(0x0000FF);
+        font.drawChar(g, 'a', 0, 0);
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+        assertEquals(0xFFFFFF, rgb[0] & 0xFFFFFF);
+    }
+
+    @Test
+    public void textureOfOneFrameIsNeverDue() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1); // palette of one colour
+        out.writeInt(0xFF0000);
+        out.writeShort(1); // 1 x 1
+        out.writeShort(1);
+        out.writeByte(1); // the base frame only
+        out.writeInt(100);
+        out.writeBoolean(true);
+        out.writeByte(0);
+        AnimatedTexture texture = AnimatedTexture.read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertFalse(texture.isReady());
+        assertFalse(texture.isReady());
+    }
+
+    @Test
+    public void framesScaledPastEveryPatchedRowKeepNone() {
+        Vector rows = new Vector();
+        rows.addElement(new Integer(1));
+        Vector patches = new Vector();
+        patches.addElement(new byte[4]);
+        FrameSet frames = new FrameSet(0, new byte[16], rows, patches, false);
+        // a quarter of the size samples source row 2 only
+        FrameSet scaled = new FrameSet(0, new byte[1], frames, 0x40000, 0x40000, 1, 1);
+        assertNull(FrameSet.getFrameOf(scaled, 0));
+    }
+
+    @Test
+    public void rowStartsAtTheInsetAndTheChildMargin() {
+        Container row = new Container();
+        ListItem2 item = new ListItem2("一");
+        row.add(item);
+        row.getSkin().setMargin(0, 3, 0, 0);
+        item.getSkin().setMargin(0, 2, 0, 0);
+        row.setBoundsWidth(100);
+        row.setBoundsHeight(40);
+        new BoxLayout().layoutChildren(row);
+        assertEquals(5, item.getBoundsX());
+    }
+
+    @Test
+    public void textMovedWholeToANewLineTakesItsOwnWidth() {
+        Font2 font = Font2.getFont(0, 0, 8);
+        int letter = font.charWidth('a');
+        StringBuffer text = new StringBuffer();
+        while (text.length() * letter <= 3 * 16) {
+            text.append('a');
+        }
+        // four icons, the text, three icons: as the chat log splits a line with emoticons
+        final Vector parts = new Vector();
+        for (int i = 0; i < 8; i++) {
+            parts.addElement(i == 4 ? (Object) text.toString() : new ImageSlot(0));
+        }
+        OptionMenu panel = new OptionMenu() {
+            protected Vector splitParts(String string) {
+                return parts;
+            }
+        };
+        // four icons leave less than a letter on the first line, so the text goes down whole;
+        // wider than three icons, it leaves the three icons after it a third line
+        panel.setBoundsWidth(4 * 16 + letter);
+        assertEquals(3, panel.wrap("", font).size());
     }
 
     @Test
