@@ -29,9 +29,10 @@ final class EventDispatcher implements Runnable {
 		if (KeyMapper.getInstance().isMainThread()) {
 			invokeListeners(array, event);
 		} else {
-			pendingArgs = array;
-			pendingArg = event;
-			KeyMapper.getInstance().post(this);
+			EventDispatcher pending = new EventDispatcher();
+			pending.pendingArgs = array;
+			pending.pendingArg = event;
+			KeyMapper.getInstance().post(pending);
 		}
 	}
 	private void invokeListeners(Listener[] array, ValueHolder event) {
@@ -53,9 +54,10 @@ final class EventDispatcher implements Runnable {
 		if (KeyMapper.getInstance().isMainThread()) {
 			invokeWidgetListeners(array, widget);
 		} else {
-			pendingArgs = array;
-			pendingArg = widget;
-			KeyMapper.getInstance().post(this);
+			EventDispatcher pending = new EventDispatcher();
+			pending.pendingArgs = array;
+			pending.pendingArg = widget;
+			KeyMapper.getInstance().post(pending);
 		}
 	}
 	private void invokeWidgetListeners(WidgetListener[] array, Widget widget) {

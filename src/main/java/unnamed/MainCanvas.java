@@ -485,8 +485,9 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     if (KeyMapper.getInstance().getActiveOwner() == null || textBox != null) {
       return;
     }
-    // A size equal to the current canvas size is not reported.
-    if (width == this.canvasWidth() && height == this.canvasHeight()) {
+    // A size equal to the active screen's size is not reported.
+    Owner _r = KeyMapper.getInstance().getActiveOwner();
+    if (width == _r.getBoundsWidth() && height == _r.getBoundsHeight()) {
       return;
     }
 
@@ -565,8 +566,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     while (true) {
       try {
 
-        if (shouldWait()) {
-          synchronized (KeyMapper.lock) {
+        synchronized (KeyMapper.lock) {
+          if (shouldWait()) {
             KeyMapper.lock.wait();
           }
         }

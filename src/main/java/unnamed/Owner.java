@@ -443,6 +443,7 @@ public class Owner extends Container {
     void onPointerReleased(int x, int y) {
         if (pressed != null) {
             pressed.onMouseReleased(x, y);
+            pressed.endDrag();
             pressed = null;
         }
     }

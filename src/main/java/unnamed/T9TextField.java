@@ -494,7 +494,7 @@ public class T9TextField extends TextEditor {
   }
 
   void onRemovedHook() {
-    if(softKeysVisible && getRootContainer() != null) {
+    if(softKeysVisible && isPressed() && getRootContainer() != null) {
       restoreCommands(deleteCommand,modeCommand,savedSoftKey);
     }
 
@@ -571,9 +571,11 @@ public class T9TextField extends TextEditor {
 
       if(keyHeld) {
         elapsed = now - keyPressTime;
-        // After 800 ms held, forceKey runs on every call until the key is released.
+        // After 800 ms held, forceKey runs on every call until the key is released; the mode and
+        // symbol keys act once.
         if(elapsed >= getRepeatDelay()) {
           forceKey(currentKey);
+          keyHeld = !isHashKey(currentKey) && !isSymbolKey(currentKey);
         }
       }
       else if(hasPendingChar) {

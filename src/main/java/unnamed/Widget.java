@@ -1197,6 +1197,17 @@ public class Widget implements PacketHandler, TaskListener {
     }
 
     /**
+     * Ends the drag gesture here and in the parents it was passed to, so the next one starts from
+     * its own first sample.
+     */
+    void endDrag() {
+        initialized = false;
+        if (getParent() != null) {
+            getParent().endDrag();
+        }
+    }
+
+    /**
      * Starts a scroll command from the saved scroll positions.
      */
     private void notifyScrollPosition() {

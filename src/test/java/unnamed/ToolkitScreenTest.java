@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
@@ -88,6 +90,103 @@ public class ToolkitScreenTest {
         }
         assertEquals("Acd", second.getText());
         assertEquals("ab", first.getText());
+    }
+
+    @Test(timeout = 30000)
+    public void heldModeKeySwitchesTheModeOnce() throws Exception {
+        final Vector modes = new Vector();
+        T9TextField field = new T9TextField("ab") {
+            public void setInputMode(String mode) {
+                modes.addElement(mode);
+                super.setInputMode(mode);
+            }
+        };
+        ToolkitTest.show("North", field);
+        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        canvas.keyPressed('#');
+        Thread.sleep(1500);
+        canvas.keyReleased('#');
+        Thread.sleep(300);
+        assertEquals(1, modes.size());
+    }
+
+    @Test(timeout = 30000)
+    public void secondDragScrollsFromItsOwnStart() throws Exception {
+        final Container rows = new Container(new BoxLayout(2));
+        rows.setScrollable(true);
+        for (int i = 0; i < 40; i++) {
+            rows.add(new ListItem2("item" + i));
+        }
+        ToolkitTest.show("Center", rows);
+        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        int y = canvas.getHeight() / 2;
+        canvas.pointerPressed(20, y);
+        // the first three moves go to the screen; the fourth is where the drag starts
+        for (int i = 0; i < 4; i++) {
+            canvas.pointerDragged(20, y);
+        }
+        canvas.pointerDragged(20, y - 10);
+        canvas.pointerReleased(20, y - 10);
+        canvas.pointerPressed(20, y - 40);
+        canvas.pointerDragged(20, y - 40);
+        canvas.pointerDragged(20, y - 45);
+        ToolkitTest.await(new ToolkitTest.Condition() {
+            public boolean holds() {
+                return rows.getY() == 15;
+            }
+        });
+    }
+
+    @Test(timeout = 30000)
+    public void screenTakesTheNewSizeOfTheCanvas() throws Exception {
+        final Owner screen = ToolkitTest.show("Center", new ListItem2("一"));
+        final MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        canvas.setFullScreenMode(false);
+        try {
+            ToolkitTest.await(new ToolkitTest.Condition() {
+                public boolean holds() {
+                    return screen.getBoundsHeight() == canvas.getHeight();
+                }
+            });
+        } finally {
+            canvas.setFullScreenMode(true);
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void eventsDispatchedFromAnotherThreadAreEachDelivered() throws Exception {
+        ToolkitTest.show("Center", new ListItem2("一"));
+        final Vector heard = new Vector();
+        EventDispatcher dispatcher = new EventDispatcher();
+        dispatcher.addListener(new WidgetListener() {
+            public void onWidgetAdded(Widget child) {
+                heard.addElement(child);
+            }
+
+            public void onWidgetRemoved(Widget child) {
+                heard.addElement(child);
+            }
+        });
+        // holds the event thread while both events are dispatched
+        KeyMapper.getInstance().post(new Runnable() {
+            public void run() {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        Widget first = new ListItem2("一");
+        Widget second = new ListItem2("二");
+        dispatcher.dispatch(first);
+        dispatcher.dispatch(second);
+        ToolkitTest.await(new ToolkitTest.Condition() {
+            public boolean holds() {
+                return heard.size() == 2;
+            }
+        });
+        assertSame(first, heard.elementAt(0));
+        assertSame(second, heard.elementAt(1));
     }
 
     @Test(timeout = 30000)
