@@ -648,7 +648,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         synchronized (lock) {
             scrollOffset += step;
             if (scrollOffset > lines.size() - step) {
-                scrollOffset = lines.size() - step;
+                scrollOffset = Math.max(0, lines.size() - step);
             }
         }
         refreshMenu();
@@ -882,7 +882,8 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
     /**
      * Each move event scrolls half a screen toward the drag, whatever the distance: with step 10,
      * that is 5 lines. Dragging upward shows older lines. lastY is not updated here. The offset is
-     * clamped to 0..lines.size()-step, and the panel repaints only on change.
+     * clamped to 0..lines.size()-step (0 for a log shorter than a screen), and the panel repaints
+     * only on change.
      */
     public void onDragMove(int x, int y) {
         super.onMouseReleased(x, y);
@@ -892,7 +893,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         if (lastX != -1 && lastY != -1 && Math.abs(lastY - y) != 0) {
             int step = visibleLineCount(super.font);
             int wheel = step / 2 * (lastY - y > 0 ? 1 : -1);
-            int maxOffset = lines.size() - step;
+            int maxOffset = Math.max(0, lines.size() - step);
             int oldOffset = scrollOffset;
             synchronized (lock) {
                 scrollOffset += wheel;

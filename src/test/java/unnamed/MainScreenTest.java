@@ -177,6 +177,26 @@ public class MainScreenTest {
         awaitChat("你得到了[5]个银币");
     }
 
+    static Object viewField(String name) throws Exception {
+        Field field = OptionMenu.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(Robber.getInstance().getView());
+    }
+
+    @Test(timeout = 60000)
+    public void c_shortLogStaysAtItsNewestLinesWhenPagedOrDragged() throws Exception {
+        press(Owner.leftSoftKey);
+        press(Canvas.KEY_NUM6); // 清屏
+        press(Canvas.KEY_NUM4); // a screen back
+        Thread.sleep(500);
+        assertEquals(0, viewField("scrollOffset"));
+        KeyMapper.getInstance().getCanvas().pointerPressed(80, 40); // dragged down
+        KeyMapper.getInstance().getCanvas().pointerDragged(80, 80);
+        KeyMapper.getInstance().getCanvas().pointerReleased(80, 80);
+        Thread.sleep(500);
+        assertEquals(0, viewField("scrollOffset"));
+    }
+
     @Test(timeout = 60000)
     public void d_quickCommandFromTheMenu() throws Exception {
         press(Owner.leftSoftKey);
