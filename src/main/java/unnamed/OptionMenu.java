@@ -854,9 +854,8 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                     }
                 }
             }
-        }
-        // Checked even after the menu branch has handled the press.
-        if (choices != null) {
+        } else if (choices != null) {
+            // The choice list is drawn, and so hit, only while the menu is closed.
             if (x >= hitLeft &&
                     x <= hitRight &&
                     y >= hitTop &&

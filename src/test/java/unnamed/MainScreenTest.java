@@ -265,6 +265,40 @@ public class MainScreenTest {
         awaitSent("7 62hello");
     }
 
+    static void awaitSoftKey(final String name) throws Exception {
+        await(new Condition() {
+            public boolean holds() {
+                return name.equals(leftSoftKey());
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
+    public void e_tapOverAHiddenChoiceListLeavesTheMenuOpen() throws Exception {
+        OptionMenu view = (OptionMenu) Robber.getInstance().getView();
+        int row = view.font.getHeight() + 5;
+        press(Owner.leftSoftKey);
+        awaitSoftKey("确定");
+        serverSends("<menu>队伍指令:|[j]加入|[l]离开队伍|[d]解散队伍|[01]队员：Alice");
+        await(new Condition() {
+            public boolean holds() throws Exception {
+                return viewField("choices") != null;
+            }
+        });
+        press(Canvas.KEY_NUM6); // 清屏 closes the menu, and the list is drawn
+        awaitSoftKey("菜单");
+        Thread.sleep(500);
+        press(Owner.leftSoftKey); // the menu opens over the list, which is no longer drawn
+        awaitSoftKey("确定");
+        // beside the menu, on the row where 2. 离开队伍 was drawn
+        tap((Integer) viewField("hitRight") - 5, (Integer) viewField("hitTop") - 30 + row + row / 2);
+        assertEquals("确定", leftSoftKey());
+        press(Owner.rightSoftKey); // 返回
+        awaitSoftKey("菜单");
+        press(Canvas.KEY_NUM1); // 加入队伍
+        awaitSent("j");
+    }
+
     @Test(timeout = 60000)
     public void e_teamMenuButtonsSendTheirCommands() throws Exception {
         serverSends("<menu>队伍指令:|[j]加入|[l]离开队伍|[d]解散队伍|[01]队员：Alice");
