@@ -408,8 +408,8 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
     }
 
     /**
-     * Each game-action case breaks rather than returns, so every key code also reaches the checks
-     * below. Non-digit codes give an out-of-range index that activate ignores.
+     * A key matching a game action returns before the raw code checks, as in handleKey2. Non-digit
+     * codes give an out-of-range index that activate ignores.
      */
     private void handleSubKey(int code) {
         SubMenuItem subMenu = (SubMenuItem) items[selected];
@@ -419,21 +419,21 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 if (subSelected >= subMenu.getItems().length)
                     subSelected = 0;
                 refreshMenu();
-                break;
+                return;
             case Canvas.UP:
                 subSelected--;
                 if (subSelected < 0)
                     subSelected = subMenu.getItems().length - 1;
                 refreshMenu();
-                break;
+                return;
             case Canvas.FIRE:
                 activate(subSelected);
-                break;
+                return;
             case Canvas.LEFT:
                 inSub = false;
                 subSelected = 0;
                 refreshMenu();
-                break;
+                return;
         }
         if (code == 3) {
             expanded = false;
