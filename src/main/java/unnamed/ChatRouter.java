@@ -43,14 +43,13 @@ public class ChatRouter {
                 NamedPair pair = (NamedPair) this.pending.elementAt(i);
                 dispatchCommand(pair.first, pair.second);
             }
-            // Clearing happens only when every step succeeds. If any step throws, the whole batch
-            // stays pending and is processed again with the next call's messages.
-            this.pending.removeAllElements();
         } catch (Throwable th) {
             // Any Throwable stops here, so the remaining pairs of the batch are not dispatched.
             // The caller never sees the error.
             th.printStackTrace();
         } finally {
+            // The batch is cleared whether or not a step threw, so a bad line is not parsed again.
+            this.pending.removeAllElements();
             for (int i = 0; i < this.listeners.size(); i++) {
                 ((BotListener) this.listeners.elementAt(i)).onFinish();
             }

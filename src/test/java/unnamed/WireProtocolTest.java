@@ -110,6 +110,13 @@ public class WireProtocolTest {
     }
 
     @Test
+    public void badLineIsDroppedWithItsBatch() throws Exception {
+        receive(frame("<r>npc x:Guard\n".getBytes("UTF-8")));
+        receive(frame("<msg>hello\n".getBytes("UTF-8")));
+        assertEquals("[notice hello]", recorder.events.toString());
+    }
+
+    @Test
     public void connectPacketIsTheProtocolsBytes() {
         BotConfig config = new BotConfig();
         config.setUsername("user/pass");
