@@ -23,7 +23,11 @@ class PacketReaderTask implements Runnable {
                     // Get header.
                     int readCount = -1;
 
-                    if ((readCount = SocketClient.getInputStream(owner).read(SocketClient.getHeader(owner))) != 2) {
+                    if ((readCount = SocketClient.getInputStream(owner).read(SocketClient.getHeader(owner))) == 1) {
+                        // A header split over two reads keeps its first byte and reads the second.
+                        readCount += SocketClient.getInputStream(owner).read(SocketClient.getHeader(owner), 1, 1);
+                    }
+                    if (readCount != 2) {
                         if (readCount != -1) {
                             Thread.sleep(50);
                             continue;

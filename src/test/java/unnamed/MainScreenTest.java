@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -380,5 +381,28 @@ public class MainScreenTest {
         awaitSent("quit");
         awaitChat("注销成功");
         assertEquals(-2, Robber.loginState);
+    }
+
+    @Test(timeout = 60000)
+    public void i_headerSplitOverTwoReads() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        BotConfig.getInstance().setUsername("user/pass");
+        BotConfig.getInstance().setPort(server.getLocalPort());
+        press(Canvas.KEY_NUM5);
+        Socket socket = server.accept();
+        socket.getInputStream().read(); // the login packet: the client reads by now
+        byte[] frame = WireProtocolTest.frame("<msg>split header\n".getBytes("UTF-8"));
+        socket.getOutputStream().write(frame, 0, 1);
+        Thread.sleep(300);
+        socket.getOutputStream().write(frame, 1, frame.length - 1);
+        awaitChat("split header");
+        socket.close();
+        server.close();
+        await(new Condition() {
+            public boolean holds() {
+                return Robber.loginState == -2;
+            }
+        });
+        BotConfig.getInstance().setPort(port);
     }
 }

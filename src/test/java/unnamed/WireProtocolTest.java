@@ -43,7 +43,7 @@ public class WireProtocolTest {
     }
 
     /** The server's encoder: length ^ 0xA5A5 little endian, body chained XOR seeded with byte 0. */
-    private static byte[] frame(byte[] plain) {
+    static byte[] frame(byte[] plain) {
         byte[] f = new byte[plain.length + 2];
         f[0] = (byte) ((plain.length ^ 0xA5A5) & 0xFF);
         f[1] = (byte) ((plain.length ^ 0xA5A5) >> 8);
