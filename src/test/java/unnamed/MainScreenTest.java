@@ -21,6 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import cn.jalvotia.robber.Robber;
 
@@ -152,6 +154,14 @@ public class MainScreenTest {
         });
         assertEquals(-2, Robber.loginState);
         Robber.getInstance().getController().refresh();
+    }
+
+    @Test(timeout = 60000)
+    public void a_resumeKeepsTheMainScreen() throws Exception {
+        MIDletAccess access = MIDletBridge.getMIDletAccess(Robber.getInstance());
+        access.pauseApp();
+        access.startApp();
+        assertTrue(Display.getDisplay(Robber.getInstance()).getCurrent() == KeyMapper.getInstance().getCanvas());
     }
 
     @Test(timeout = 60000)

@@ -141,6 +141,11 @@ public class Robber extends MIDlet implements BotListener {
      * 加载资源到内存
      */
     protected void startApp() {
+        // A resume after loading keeps the screen the display still holds; nothing loads again.
+        paused = false;
+        if (gameController != null) {
+            return;
+        }
         begin = new Donghua(this);
         Display.getDisplay(this).setCurrent(begin);
         /* 动画时长 */
@@ -151,7 +156,7 @@ public class Robber extends MIDlet implements BotListener {
         } catch (Exception e) {
             //不作理会
         }
-        // If the app was paused during the splash, loading is skipped for this call.
+        // If the app was paused during the splash, loading is skipped until it resumes.
         if (paused) {
             return;
         }
