@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.jalvotia.robber.Robber;
+
 import java.util.Vector;
 
 /**
@@ -207,9 +209,9 @@ public class SettingsPanel extends BaseWidget implements Listener
             "30\u670d"
         });
         int i = BotConfig.getInstance().getZone();
-        // Only zones 1 to 18 are preselected, as index zone-1; any other zone keeps the default
+        // Zones 1 to 31 are preselected, as index zone-1; any other zone keeps the default
         // entry.
-        if(i >= 1 && i <= 18)
+        if(i >= 1 && i <= 31)
             comboBox.selectIndex(i - 1);
         comboBox.addChangeListener(new ValueChangeListener(this));
         LevelComboBox comboBox1 = new LevelComboBox(new Object[] {
@@ -291,8 +293,10 @@ public class SettingsPanel extends BaseWidget implements Listener
             }
             catch(java.io.IOException e)
             {
-                // A failed save is only printed, and the refresh below still runs.
+                // A failed save is printed and told in the chat log, and the refresh below
+                // still runs.
                 e.printStackTrace();
+                Robber.getInstance().showNotice("\u4fdd\u5b58\u5931\u8d25[" + e.getMessage() + "]");
             }
             System.gc();
             super.inner.refresh();
