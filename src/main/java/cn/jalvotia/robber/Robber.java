@@ -456,7 +456,7 @@ public class Robber extends MIDlet implements BotListener {
         if (text.startsWith("对手的等级是")
                 || text.startsWith("你的包裹看上去快满了,还剩")
                 || (text.indexOf("你现在有") != -1 && text.indexOf("按9 1可快速查看") != -1)
-                || text.indexOf("飞走了") == text.length() - 3
+                || text.endsWith("飞走了")
                 || text.indexOf("任命成陆战副官，进入陆战时") != -1
                 || text.indexOf("大家的航路上又增添了一份师徒恩情") != -1) {
             return;
