@@ -103,9 +103,10 @@ public class GameUtil {
 
     public static byte[] readResource(String name) {
         Object data = null;
+        InputStream input = null;
         try {
             byte[] buffer = new byte[0x80];
-            InputStream input = Robber.getInstance().getClass().getResourceAsStream(name);
+            input = Robber.getInstance().getClass().getResourceAsStream(name);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             int size;
             while ((size = input.read(buffer)) != -1) {
@@ -114,6 +115,13 @@ public class GameUtil {
             data = output.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (Exception e) {
+            }
         }
         return (byte[])data;
     }
@@ -392,7 +400,9 @@ public class GameUtil {
                 columns[row * 4 + 3] = (byte)((data[cursor + row * 2 + 1] >> 4) & 0xf);
             }
         } catch (Exception e) {
+            // a short block is dropped rather than passed on half filled
             e.printStackTrace();
+            return;
         }
         int[] columnFlags = new int[labels.length];
         for (int i = 0; i < labels.length; i++) {
