@@ -192,6 +192,18 @@ class HttpPollLoop implements Runnable {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      // The breaks and an error leave the loops past the closing above, so the last request's
+      // streams and connection are closed here.
+      try {
+        if (session.inputStream != null)
+          session.inputStream.close();
+        if (session.connection != null)
+          session.connection.close();
+        if (session.outputStream != null)
+          session.outputStream.close();
+      } catch (Exception e) {
+      }
     }
   }
 }
