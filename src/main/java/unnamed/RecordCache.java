@@ -201,20 +201,22 @@ public class RecordCache {
 			if (this.store == null) {
 				// 没有共用的存储时每个键使用单独的RecordStore
 				RecordStore store = RecordStore.openRecordStore(key, true);
-				int recordId = -1;
+				try {
+					int recordId = -1;
 
-				RecordEnumeration e = store.enumerateRecords(null, null, false);
-				if (e.hasNextElement()) {
-					recordId = e.nextRecordId();
+					RecordEnumeration e = store.enumerateRecords(null, null, false);
+					if (e.hasNextElement()) {
+						recordId = e.nextRecordId();
+					}
+					e.destroy();
+
+					if (recordId == -1)
+						store.addRecord(data, 0, data.length);
+					else
+						store.setRecord(recordId, data, 0, data.length);
+				} finally {
+					store.closeRecordStore();
 				}
-				e.destroy();
-
-				if (recordId == -1)
-					store.addRecord(data, 0, data.length);
-				else
-					store.setRecord(recordId, data, 0, data.length);
-
-				store.closeRecordStore();
 				return;
 			}
 
@@ -261,13 +263,14 @@ public class RecordCache {
 				byte[] data;
 				if (store == null) {
 					RecordStore store = RecordStore.openRecordStore(k, false);
-
-					RecordEnumeration e = store.enumerateRecords(null, null, false);
-					// In per-key mode only the first record of the store named k is read.
-					data = e.nextRecord();
-					e.destroy();
-
-					store.closeRecordStore();
+					try {
+						RecordEnumeration e = store.enumerateRecords(null, null, false);
+						// In per-key mode only the first record of the store named k is read.
+						data = e.nextRecord();
+						e.destroy();
+					} finally {
+						store.closeRecordStore();
+					}
 				} else {
 					int id = findId(k);
 
