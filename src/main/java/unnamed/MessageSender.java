@@ -75,7 +75,9 @@ public abstract class MessageSender extends ListenerAdapter implements GameConne
     protected abstract boolean isAuthenticated();
 
     protected void logout() {
-        if (Robber.loginState == -1) {
+        // A logout the user asked for ends here: it is not followed by a reconnect.
+        boolean loggedOut = Robber.loginState == -1;
+        if (loggedOut) {
             Robber.getInstance().showNotice("注销成功");
         }
         if (Robber.loginState == 1 || Robber.loginState == -1) {
@@ -83,7 +85,7 @@ public abstract class MessageSender extends ListenerAdapter implements GameConne
         }
         Robber.loginState = -2;
         TaskController.getInstance().suspendTask();
-        if (notifyOnExit) {
+        if (!loggedOut && notifyOnExit) {
             Robber.getInstance().tryReconnect();
         }
     }

@@ -80,7 +80,9 @@ class PacketReaderTask implements Runnable {
 
         owner.close();
 
-        if (Robber.loginState == -1) {
+        // A logout the user asked for ends here: it is not followed by a reconnect.
+        boolean loggedOut = Robber.loginState == -1;
+        if (loggedOut) {
             Robber.getInstance().showNotice("注销成功");
         }
 
@@ -88,7 +90,7 @@ class PacketReaderTask implements Runnable {
         Robber.getInstance().getController().clearState();
         TaskController.getInstance().suspendTask();
 
-        if (SocketClient.shouldReconnect(owner)) {
+        if (!loggedOut && SocketClient.shouldReconnect(owner)) {
             Robber.getInstance().tryReconnect();
         }
     }

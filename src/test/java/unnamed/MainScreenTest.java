@@ -387,9 +387,14 @@ public class MainScreenTest {
                 return "确定".equals(leftSoftKey());
             }
         });
+        BotConfig.getInstance().setEnabled(true);
         press(Canvas.KEY_NUM2); // 确定
         awaitSent("quit");
         awaitChat("注销成功");
+        Thread.sleep(2500);
+        String after = chat().substring(chat().lastIndexOf("注销成功"));
+        BotConfig.getInstance().setEnabled(false);
+        assertEquals(-1, after.indexOf("秒后重连"));
         assertEquals(-2, Robber.loginState);
     }
 
