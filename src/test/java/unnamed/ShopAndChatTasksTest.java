@@ -68,6 +68,19 @@ public class ShopAndChatTasksTest {
     }
 
     @Test(timeout = 60000)
+    public void equipForgeForgesNothingAtOrAboveTheLimitAfterABuy() throws Exception {
+        pick(8);
+        startStop();
+        expect("map move hjjd 514");
+        serverSends("<input>买几个");
+        expect(new String[] {"6", "cnt", "m5 5"});
+        serverSends("<menu>你想锻造哪个装备|短剑+5(普通)|短剑+6(普通)");
+        expect(new String[] {"cnt", "m5 5"});
+        serverSends("<menu>你想锻造哪个装备|短剑+5(普通)|短剑+6(普通)");
+        expect(new String[] {"cnt", "easyshop"});
+    }
+
+    @Test(timeout = 60000)
     public void broadcastSendsTheSentenceOnTheChosenChannelsUntilStopped() throws Exception {
         Container options = pick(7);
         startStop(); // nothing set yet: it only says so
