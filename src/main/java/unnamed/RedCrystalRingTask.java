@@ -61,7 +61,7 @@ public class RedCrystalRingTask extends RingTaskBase
      */
     protected char findSplitChar(String message)
     {
-        return message.indexOf(33050) != -1 ? '只' : '块';
+        return message.indexOf(21482) != -1 ? '只' : '块';
     }
 
     protected String getTaskName()

@@ -48,6 +48,17 @@ public class RingTaskTest {
     }
 
     @Test(timeout = 60000)
+    public void red1CountedInZhiKeepsFightingUntilEnough() throws Exception {
+        pick(6);
+        startStop();
+        expect("map move sky 100");
+        serverSends("<title>红晶区一");
+        expect("t l 6001");
+        serverSends("<pmg>香辣蟹 需要2只现有1只");
+        expect("kill");
+    }
+
+    @Test(timeout = 60000)
     public void red3HitsTheHNpcOfItsZone() throws Exception {
         Container options = pick(6);
         ((Controller) option(options, 0)).selectIndex(2, false);
