@@ -19,11 +19,11 @@ public class BattleConfig {
 	}
 
 	public void addPreItem(Person itembuddy) {
-		postItems.addElement(itembuddy);
+		preItems.addElement(itembuddy);
 	}
 
 	public void addPostItem(Person itembuddy) {
-		preItems.addElement(itembuddy);
+		postItems.addElement(itembuddy);
 	}
 
 	public void addPreSkill(Titled recoverskill) {

@@ -213,14 +213,14 @@ public class ChatRouter {
                 person2.setRank(Integer.parseInt(splitString[3]));
                 person2.setGroup(Integer.parseInt(splitString[4]));
                 // A code below 10000 other than 48 and 44, or the first person seen, becomes the
-                // current leader. The leader goes to the post list when position is below 100,
-                // otherwise to the pre list. Every other person joins the current leader.
+                // current leader. The leader goes to the pre list when position is below 100,
+                // otherwise to the post list. Every other person joins the current leader.
                 if (parseInt < 10000 && parseInt != 48 && parseInt != 44 || person == null) {
                     person = person2;
                     if (position < 100) {
-                        battleConfig.addPostItem(person2);
-                    } else if (position >= 100) {
                         battleConfig.addPreItem(person2);
+                    } else if (position >= 100) {
+                        battleConfig.addPostItem(person2);
                     }
                 } else {
                     person.addMember(person2);
