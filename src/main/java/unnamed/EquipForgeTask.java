@@ -599,6 +599,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
     public void onCount(String file, int count) {
         super.onCount(file, count);
         this.bestScore = 9;
+        this.pullCount = 1;
+        this.lastRoundFailed = false;
         // Answers the count prompt with loopCount, then returns to the forge menu after a pause.
         robber.getConnection().sendCommand(loopCount + "\ncnt");
         sleep(1000);

@@ -68,7 +68,7 @@ public class ShopAndChatTasksTest {
     }
 
     @Test(timeout = 60000)
-    public void equipForgeForgesNothingAtOrAboveTheLimitAfterABuy() throws Exception {
+    public void equipForgeScansAgainAfterEachBuyAndForgesOnlyUnderTheLimit() throws Exception {
         pick(8);
         startStop();
         expect("map move hjjd 514");
@@ -78,6 +78,12 @@ public class ShopAndChatTasksTest {
         expect(new String[] {"cnt", "m5 5"});
         serverSends("<menu>你想锻造哪个装备|短剑+5(普通)|短剑+6(普通)");
         expect(new String[] {"cnt", "easyshop"});
+        serverSends("<input>买几个");
+        expect(new String[] {"6", "cnt", "m5 5"});
+        serverSends("<menu>你想锻造哪个装备|短剑+5(普通)|短剑+0(普通)");
+        expect(new String[] {"cnt", "m5 5"});
+        serverSends("<menu>你想锻造哪个装备|短剑+5(普通)|短剑+0(普通)");
+        expect(new String[] {"2 4", "yes"});
     }
 
     @Test(timeout = 60000)
