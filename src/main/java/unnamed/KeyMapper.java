@@ -158,7 +158,7 @@ public class KeyMapper {
      * Opens the phone's text box for the widget; OK hands the text back to it.
      */
     void editText(Widget target, int maxLength, int constraint, String text, boolean emoji, String title) {
-        canvas.showTextBox(target, maxLength, constraint, text, emoji, title);
+        canvas.showTextBox(target, maxLength, constraint, title, emoji, text);
     }
 
     /**

@@ -257,14 +257,14 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     okCommand = new Command(_c.getString("ok", "OK"), Command.OK, 1);
     auxCommand = applyEmoji ? new Command("表情", Command.CANCEL, 2) :
         new Command(_c.getString("cancel", "Cancel"), Command.CANCEL, 2);
-    textBox = new TextBox(defaultText == null ? "" : defaultText.trim(), "",
+    textBox = new TextBox(title == null ? "" : title.trim(), "",
         maxLength, 0);
     textBox.setCommandListener(this);
     textBox.addCommand(okCommand);
     textBox.addCommand(auxCommand);
     this.inputScreen = inputScreen;
     textBox.setMaxSize(maxLength);
-    textBox.setString(title);
+    textBox.setString(defaultText);
     textBox.setConstraints(constraint);
     display.setCurrent(textBox);
     if (softMenu == null) {
