@@ -9,7 +9,7 @@ class BroadcastAction2 extends MenuItem
         menu = menu1;
     }
 
-    public void onEvent(ValueHolder valueholder)
+    public void onEvent(ActionEvent valueholder)
     {
         // Opens chat input for this-line broadcast; ChatInputField reaches the menu through
         // getMenu.

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ChangeListener implements Listener {
+class ChangeListener implements ActionListener {
 	private final TextEditor item;
 
 	private final PacketSendTask screen;
@@ -10,7 +10,7 @@ class ChangeListener implements Listener {
 		item = component;
 	}
 
-	public void onEvent(ValueHolder event) {
+	public void onEvent(ActionEvent event) {
 		PacketSendTask.setCommands(screen, item.getText());
 	}
 }

@@ -17,7 +17,7 @@ public class CommandButton extends MenuItem
         commandId = i;
     }
 
-    public void onEvent(ValueHolder holder)
+    public void onEvent(ActionEvent holder)
     {
         // With no connection the press does nothing. The text sent is "<id> 0".
         if(Robber.connectionOf(robber) != null)

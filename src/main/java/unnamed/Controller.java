@@ -83,7 +83,7 @@ public class Controller extends Widget {
     /**
      * Told when an item is picked: fire on the list, or a tap on an item.
      */
-    public void addChangeListener(Listener listener) {
+    public void addChangeListener(ActionListener listener) {
         actionListeners.addElement(listener);
     }
 
@@ -116,9 +116,9 @@ public class Controller extends Widget {
     }
 
     void fireAction() {
-        ValueHolder event = new ValueHolder(this);
+        ActionEvent event = new ActionEvent(this);
         for (int i = 0; i < actionListeners.size(); i++) {
-            ((Listener) actionListeners.elementAt(i)).onEvent(event);
+            ((ActionListener) actionListeners.elementAt(i)).onEvent(event);
         }
     }
 

@@ -14,7 +14,7 @@ public class DelayedRobTask extends MenuItem
         this.callback = callback;
     }
 
-    public void onEvent(ValueHolder event)
+    public void onEvent(ActionEvent event)
     {
         // The selection is not handled at once. A ReportTask for this item is scheduled to run 500
         // ms later.

@@ -15,15 +15,15 @@ final class EventDispatcher implements Runnable {
 		}
 		listeners.addElement(listener);
 	}
-	public void dispatch(ValueHolder event) {
+	public void dispatch(ActionEvent event) {
 		if (listeners == null || listeners.size() == 0) {
 			return;
 		}
-		Listener[] array;
+		ActionListener[] array;
 		synchronized (this) {
-			array = new Listener[listeners.size()];
+			array = new ActionListener[listeners.size()];
 			for (int i = 0; i < array.length; i++) {
-				array[i] = (Listener) listeners.elementAt(i);
+				array[i] = (ActionListener) listeners.elementAt(i);
 			}
 		}
 		if (KeyMapper.getInstance().isMainThread()) {
@@ -35,7 +35,7 @@ final class EventDispatcher implements Runnable {
 			KeyMapper.getInstance().post(pending);
 		}
 	}
-	private void invokeListeners(Listener[] array, ValueHolder event) {
+	private void invokeListeners(ActionListener[] array, ActionEvent event) {
 		for (int i = 0; i < array.length; i++) {
 			array[i].onEvent(event);
 		}
@@ -74,8 +74,8 @@ final class EventDispatcher implements Runnable {
 	@SuppressWarnings({"unchecked"})
     public final void run() {
 		if (KeyMapper.getInstance().isMainThread()) {
-			if (pendingArgs instanceof Listener[]) {
-				invokeListeners((Listener[]) pendingArgs, (ValueHolder) pendingArg);
+			if (pendingArgs instanceof ActionListener[]) {
+				invokeListeners((ActionListener[]) pendingArgs, (ActionEvent) pendingArg);
 				return;
 			}
 			if (pendingArgs instanceof WidgetListener[]) {

@@ -14,7 +14,7 @@ class ExitAction extends MenuItem {
 		this.midlet = midlet;
 	}
 
-    public void onEvent(ValueHolder holder) {
+    public void onEvent(ActionEvent holder) {
         try {
             ExitConfirmAction.getRobber(midlet).destroyApp(true);
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class InsertTextAction implements Listener {
+class InsertTextAction implements ActionListener {
 
 	private final T9TextField input;
 
@@ -9,7 +9,7 @@ class InsertTextAction implements Listener {
 	}
 
 	@Override
-	public void onEvent(ValueHolder holder) {
+	public void onEvent(ActionEvent holder) {
 		String text = ((ListItem2) holder.getValue()).getItemText(), tempText = input.getText();
 		// The cursor is advanced first, so the text goes in at the new cursor minus one. Listeners
 		// are then notified and the screen redrawn.

@@ -14,14 +14,14 @@ public class ListItem2 extends ListPanel {
         setInteractive(true);
     }
 
-    public void addActionListener(Listener listener) {
+    public void addActionListener(ActionListener listener) {
         listeners.addElement(listener);
     }
 
     private void fireAction() {
-        ValueHolder event = new ValueHolder(this);
+        ActionEvent event = new ActionEvent(this);
         for (int i = 0; i < listeners.size(); i++) {
-            ((Listener) listeners.elementAt(i)).onEvent(event);
+            ((ActionListener) listeners.elementAt(i)).onEvent(event);
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MenuItem implements Listener {
+public class MenuItem implements ActionListener {
 
 	private boolean enabled = true;
 	private ImageBuffer submenu;
@@ -35,7 +35,7 @@ public class MenuItem implements Listener {
 	}
 
 	@Override
-	public void onEvent(ValueHolder holder) {
+	public void onEvent(ActionEvent holder) {
 	}
 
 	void setEnabled(boolean enabled) {

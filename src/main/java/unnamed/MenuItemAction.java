@@ -11,7 +11,7 @@ class MenuItemAction extends MenuItem {
     /**
      * Selecting this item only closes the menu.
      */
-    public void onEvent(ValueHolder event) {
+    public void onEvent(ActionEvent event) {
         this.menu.close();
     }
 }

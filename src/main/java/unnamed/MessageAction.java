@@ -12,7 +12,7 @@ public class MessageAction extends MenuItem
         message = s1;
     }
 
-    public void onEvent(ValueHolder valueholder)
+    public void onEvent(ActionEvent valueholder)
     {
         // Does nothing without a connection; otherwise sends the message followed by a line
         // holding 1.

@@ -12,7 +12,7 @@ class ModeSwitchCommand extends MenuItem {
   /**
    * Opens the platform text editor through dispatchInput; the input mode is left unchanged.
    */
-  public void onEvent(ValueHolder data) {
+  public void onEvent(ActionEvent data) {
     owner.dispatchInput();
   }
 

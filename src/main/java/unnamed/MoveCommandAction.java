@@ -11,7 +11,7 @@ class MoveCommandAction extends MenuItem
 		client = menu;
 	}
 
-	public void onEvent(ValueHolder saction)
+	public void onEvent(ActionEvent saction)
 	{
 		// The fixed command "m5 2" is sent on every activation.
 		Menu.sendCommand(client, "m5 2");

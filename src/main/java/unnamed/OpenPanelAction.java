@@ -12,7 +12,7 @@ class OpenPanelAction extends MenuItem {
    * Ignores both its menu and the event, and always dispatches through the TaskController
    * instance.
    */
-  public void onEvent(ValueHolder event) {
+  public void onEvent(ActionEvent event) {
     TaskController.getInstance().toggleTask();
   }
 }

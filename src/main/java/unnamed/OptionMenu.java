@@ -488,7 +488,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             refreshMenu();
             // Menu state is reset before onEvent runs, so a handler that calls open() leaves the
             // menu open.
-            item.onEvent(new ValueHolder(item));
+            item.onEvent(new ActionEvent(item));
         } else if (choices != null) {
             if (index >= choices.length)
                 return;
@@ -499,7 +499,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             item = choices[index];
             // onEvent runs while choices is still set, so a setChoices call from the handler is
             // ignored, because setChoices only accepts a list when none is pending.
-            item.onEvent(new ValueHolder(item));
+            item.onEvent(new ActionEvent(item));
             focusIndex = 0;
             choices = null;
             refreshMenu();
@@ -567,7 +567,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 // Fires the second item directly when it is plain. Otherwise it pauses and starts
                 // the controller and opens the menu inside the second entry's submenu.
                 if (items.length > 1 && items[1] != null && !(items[1] instanceof SubMenuItem)) {
-                    items[1].onEvent(new ValueHolder(items[1]));
+                    items[1].onEvent(new ActionEvent(items[1]));
                 } else {
                     Robber.getInstance().getController().setMenuMode(true);
                     Robber.getInstance().getController().start();

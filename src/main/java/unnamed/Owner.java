@@ -170,7 +170,7 @@ public class Owner extends Container {
         refreshMenu();
     }
 
-    public void addCommandListener(Listener listener) {
+    public void addCommandListener(ActionListener listener) {
         commandListeners.addElement(listener);
     }
 
@@ -200,10 +200,10 @@ public class Owner extends Container {
      * Runs the command, then tells the command listeners.
      */
     void fireCommand(MenuItem command) {
-        ValueHolder event = new ValueHolder(command);
+        ActionEvent event = new ActionEvent(command);
         command.onEvent(event);
         for (int i = 0; i < commandListeners.size(); i++) {
-            ((Listener) commandListeners.elementAt(i)).onEvent(event);
+            ((ActionListener) commandListeners.elementAt(i)).onEvent(event);
         }
     }
 

@@ -16,7 +16,7 @@ public class PagePrevButton extends MenuItem implements Action {
         this.pager = pager;
     }
 
-    public void onEvent(ValueHolder event) {
+    public void onEvent(ActionEvent event) {
         GameUtil.scheduleTask(this, 500L);
     }
 

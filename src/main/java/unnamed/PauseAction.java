@@ -9,7 +9,7 @@ class PauseAction extends MenuItem
         menu = menu1;
     }
 
-    public void onEvent(ValueHolder valueholder)
+    public void onEvent(ActionEvent valueholder)
     {
         // Pauses the panel belonging to this item's menu.
         Menu.getPanel(menu).clearLines();

@@ -4,14 +4,14 @@ package unnamed;
  * Picking an item in the popup list closes the popup and gives the combo box back the focus; the
  * combo box then tells its own action listeners.
  */
-class PopupSelectionListener implements Listener {
+class PopupSelectionListener implements ActionListener {
     private final LevelComboBox comboBox;
 
     PopupSelectionListener(LevelComboBox comboBox) {
         this.comboBox = comboBox;
     }
 
-    public void onEvent(ValueHolder event) {
+    public void onEvent(ActionEvent event) {
         comboBox.setPopupVisible(false);
         Owner owner = comboBox.getRootContainer();
         if (owner != null) {

@@ -12,7 +12,7 @@ class PrintCommand extends MenuItem
         session = menu;
     }
 
-    public void onEvent(ValueHolder valueholder)
+    public void onEvent(ActionEvent valueholder)
     {
         // The command is sent only while loginState is 1. Otherwise selecting the item does
         // nothing.

@@ -8,7 +8,7 @@ class RefreshAction2 extends MenuItem {
         owner = context;
     }
 
-    public void onEvent(ValueHolder holder) {
+    public void onEvent(ActionEvent holder) {
         TaskController.getInstance().toggleTask();
     }
 }

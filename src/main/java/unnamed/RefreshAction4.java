@@ -12,7 +12,7 @@ class RefreshAction4 extends MenuItem {
      * Ignores the event value and only calls target.refresh().
      */
     @Override
-    public void onEvent(ValueHolder dd1) {
+    public void onEvent(ActionEvent dd1) {
         target.refresh();
     }
 

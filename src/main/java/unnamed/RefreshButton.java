@@ -11,7 +11,7 @@ class RefreshButton extends MenuItem {
     /**
      * Each press flips the suspend state.
      */
-    public void onEvent(ValueHolder valueHolder) {
+    public void onEvent(ActionEvent valueHolder) {
         TaskController.getInstance().toggleSuspend();
     }
 }

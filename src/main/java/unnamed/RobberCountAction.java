@@ -15,7 +15,7 @@ public class RobberCountAction extends MenuItem {
     /**
      * 事件
      */
-    public void onEvent(ValueHolder event) {
+    public void onEvent(ActionEvent event) {
         // Sends the configured count as a line, only when the robber has a connection.
         if (Robber.connectionOf(robber) != null) {
             Robber.connectionOf(robber).sendCommand(count + "");

@@ -10,7 +10,7 @@ public class RobberMenuItem extends MenuItem {
       this.robber = robber;
    }
 
-   public void onEvent(ValueHolder holder) {
+   public void onEvent(ActionEvent holder) {
       // Sends nothing while there is no connection.
       if (Robber.connectionOf(this.robber) != null) {
          Robber.connectionOf(this.robber).sendCommand("j");

@@ -13,7 +13,7 @@ public class RobberMenuItem2 extends MenuItem {
     /**
      * Sends "l" over robber's connection, or does nothing without one.
      */
-    public void onEvent(ValueHolder result) {
+    public void onEvent(ActionEvent result) {
         if (Robber.connectionOf(robber) != null) {
             Robber.connectionOf(robber).sendCommand("l");
         }

@@ -13,7 +13,7 @@ public class RobberMenuItem3 extends MenuItem {
     /**
      * Sends "l" only when a connection exists. Otherwise the event is ignored.
      */
-    public void onEvent(ValueHolder event) {
+    public void onEvent(ActionEvent event) {
         if (Robber.connectionOf(this.robber) != null)
             Robber.connectionOf(this.robber).sendCommand("l");
     }

@@ -10,7 +10,7 @@ public class RobberMenuItem4 extends MenuItem {
         this.robber=robber;
     }
 
-    public void onEvent(ValueHolder s) {
+    public void onEvent(ActionEvent s) {
         if (Robber.connectionOf(robber) != null) {
             Robber.connectionOf(robber).sendCommand("r");
         }

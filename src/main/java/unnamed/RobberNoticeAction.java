@@ -13,7 +13,7 @@ public class RobberNoticeAction extends MenuItem {
     /**
      * 事件
      */
-    public void onEvent(ValueHolder event) {
+    public void onEvent(ActionEvent event) {
         // Sends "d", only when the robber currently has a connection.
         if (Robber.connectionOf(robber) != null) {
             Robber.connectionOf(robber).sendCommand("d");

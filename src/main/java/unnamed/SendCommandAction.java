@@ -13,7 +13,7 @@ public class SendCommandAction extends MenuItem {
         this.targetId = targetId;
     }
 
-    public void onEvent(ValueHolder holder) {
+    public void onEvent(ActionEvent holder) {
         if (Robber.connectionOf(robber) != null) {
             Robber.connectionOf(robber).sendCommand(targetId + " d");
         }

@@ -11,7 +11,7 @@ class SendCommandItem extends MenuItem {
   /**
    * Always sends the fixed command "9 2"; holder is not used.
    */
-  public void onEvent(ValueHolder holder) {
+  public void onEvent(ActionEvent holder) {
     Menu.sendCommand(sender, "9 2");
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SetTextAction implements Listener {
+class SetTextAction implements ActionListener {
 	private final TextEditor item;
 
 	private final PacketSendTask screen;
@@ -10,7 +10,7 @@ class SetTextAction implements Listener {
 		item = component;
 	}
 
-	public void onEvent(ValueHolder event) {
+	public void onEvent(ActionEvent event) {
 		PacketSendTask.setSourceText(screen, item.getText());
 	}
 }

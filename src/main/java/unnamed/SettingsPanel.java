@@ -8,7 +8,7 @@ import java.util.Vector;
  * Settings screen built from four tabs. Each control writes straight into the BotConfig or
  * BattleManager singleton through its listener, and only the confirm button persists those values.
  */
-public class SettingsPanel extends BaseWidget implements Listener
+public class SettingsPanel extends BaseWidget implements ActionListener
 {
     private MenuItem confirmButton;
     private int selectedIndex;
@@ -267,7 +267,7 @@ public class SettingsPanel extends BaseWidget implements Listener
     /**
      * Save the settings to the rms
      **/
-    public void onEvent(ValueHolder holder)
+    public void onEvent(ActionEvent holder)
     {
         // Other command sources are ignored.
         if(holder.getValue() == confirmButton)

@@ -6,7 +6,7 @@ class StopAction extends MenuItem {
         super(command);
         textField = tif;
     }
-    public void onEvent(@SuppressWarnings(value={"UnusedDeclaration"}) ValueHolder threadBar) {
+    public void onEvent(@SuppressWarnings(value={"UnusedDeclaration"}) ActionEvent threadBar) {
         textField.deleteChar();
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-class TaskFactoryListener implements Listener {
+class TaskFactoryListener implements ActionListener {
 
     TaskFactoryListener(SettingsPanel sidebarpanel, Container container) {
         panel = sidebarpanel;
         owner = container;
     }
 
-    public void onEvent(ValueHolder dd1) {
+    public void onEvent(ActionEvent dd1) {
         // An index outside 0 to 15 leaves func null, and switchTask then returns false without
         // changing anything.
         ScreenCallback func = null;

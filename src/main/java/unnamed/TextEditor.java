@@ -393,7 +393,7 @@ public class TextEditor extends Widget  {
     return GameContext.getInstance().getRenderer().getPreferredSize(this);
   }
 
-  public void addChangeListener(Listener listener) {
+  public void addChangeListener(ActionListener listener) {
     if(listeners2 == null) {
       listeners2 = new Vector();
     }
@@ -406,10 +406,10 @@ public class TextEditor extends Widget  {
 
   void onAttach() {
     if(listeners2 != null) {
-      // Every change listener receives the same ValueHolder wrapping this editor.
-      ValueHolder data = new ValueHolder(this);
+      // Every change listener receives the same ActionEvent wrapping this editor.
+      ActionEvent data = new ActionEvent(this);
       for(int i = 0; i < listeners2.size(); i++) {
-        Listener listener = (Listener)listeners2.elementAt(i);
+        ActionListener listener = (ActionListener)listeners2.elementAt(i);
         listener.onEvent(data);
       }
     }

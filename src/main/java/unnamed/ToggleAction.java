@@ -7,7 +7,7 @@ class ToggleAction extends MenuItem {
         owner = method;
     }
 
-    public void onEvent(ValueHolder dd) {
+    public void onEvent(ActionEvent dd) {
         // Resumes when paused, otherwise suspends.
         TaskController.getInstance().toggleSuspend();
     }

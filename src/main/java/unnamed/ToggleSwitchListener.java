@@ -1,7 +1,7 @@
 package unnamed;
 
 class ToggleSwitchListener
-    implements Listener
+    implements ActionListener
 {
     private final LevelComboBox list;
     private final BrightCrystalTask owner;
@@ -12,7 +12,7 @@ class ToggleSwitchListener
         list = levelcombobox;
     }
 
-    public void onEvent(ValueHolder holder)
+    public void onEvent(ActionEvent holder)
     {
         // Only the first entry turns hard mode on; any other entry turns it off.
         BrightCrystalTask.setHardMode(owner, list.getSelectedIndex() == 0);

@@ -59,7 +59,7 @@ public class ToolkitScreenTest {
         rows.add(second);
         screen.add("Center", rows);
         screen.addCommand(new MenuItem(context.getString("ok", "OK")) {
-            public void onEvent(ValueHolder event) {
+            public void onEvent(ActionEvent event) {
                 fired = true;
             }
         });
@@ -279,7 +279,7 @@ public class ToolkitScreenTest {
         rows.add(combo);
         screen.add("Center", rows);
         screen.addCommand(new MenuItem("OK") {
-            public void onEvent(ValueHolder event) {
+            public void onEvent(ActionEvent event) {
                 barTapped = true;
             }
         });

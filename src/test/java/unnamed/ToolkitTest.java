@@ -83,8 +83,8 @@ public class ToolkitTest {
                 changes.addElement(oldIndex + ">" + newIndex);
             }
         });
-        box.addChangeListener(new Listener() {
-            public void onEvent(ValueHolder event) {
+        box.addChangeListener(new ActionListener() {
+            public void onEvent(ActionEvent event) {
                 picks.addElement(new Integer(((Controller) event.getValue()).getSelectedIndex()));
             }
         });
@@ -119,8 +119,8 @@ public class ToolkitTest {
     public void comboBoxAtTheBottomOpensUpwardsAndWraps() throws Exception {
         final LevelComboBox box = new LevelComboBox(new Object[] {"出售", "丢弃", "保留"});
         final Vector picks = new Vector();
-        box.addChangeListener(new Listener() {
-            public void onEvent(ValueHolder event) {
+        box.addChangeListener(new ActionListener() {
+            public void onEvent(ActionEvent event) {
                 picks.addElement(new Integer(box.getSelectedIndex()));
             }
         });

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ValueHolder {
+public class ActionEvent {
 	private boolean marked;
 	private Object value;
 	/**
@@ -8,12 +8,12 @@ public class ValueHolder {
 	 */
 	private int tag = -1;
 
-	public ValueHolder(Object value) {
+	public ActionEvent(Object value) {
 		super();
 		this.value = value;
 	}
 
-	public ValueHolder(Object value, int tag) {
+	public ActionEvent(Object value, int tag) {
 		super();
 		this.value = value;
 		this.tag = tag;

@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface Listener {
-
-    void onEvent(ValueHolder e);
-}
