@@ -1,22 +1,22 @@
 package unnamed;
 
 public class AirplaneTask extends BaseTask implements BotListener {
-	public void onCancel() {
-		super.onCancel();
+	public void start() {
+		super.start();
 		if (!BattleManager.getInstance().isBusy()) {
 			tryFlight();
 		}
 	}
 
-	public void onHide() {
-		super.onHide();
+	public void resume() {
+		super.resume();
 		if (!BattleManager.getInstance().isBusy()) {
 			tryFlight();
 		}
 	}
 
-	public void onResult(String taskName, String result) {
-		super.onResult(taskName, result);
+	public void mapChanged(String taskName, String result) {
+		super.mapChanged(taskName, result);
 		if (isActive()) {
 			tryFlight();
 		}

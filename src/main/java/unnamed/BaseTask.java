@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * 功能说明：修改器基类
  */
-public abstract class BaseTask extends ListenerAdapter implements ScreenCallback
+public abstract class BaseTask extends ListenerAdapter implements Task
 {
     /**
      * 是否暂停
@@ -50,13 +50,13 @@ public abstract class BaseTask extends ListenerAdapter implements ScreenCallback
     private static Timer timer = new Timer();
 
     /**
-     * Tasks start stopped, so isActive stays false until onCancel runs.
+     * Tasks start stopped, so isActive stays false until start runs.
      */
-    public void onClose()
+    public void deselect()
     {
     }
 
-    public void onOpen()
+    public void select()
     {
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseTask extends ListenerAdapter implements ScreenCallback
      * @param command 命令
      * @param result  结果
      */
-    public void onResult(String command, String result)
+    public void mapChanged(String command, String result)
     {
         if(result != null)
         {
@@ -74,26 +74,26 @@ public abstract class BaseTask extends ListenerAdapter implements ScreenCallback
         }
     }
 
-    public void onShow()
+    public void pause()
     {
         Robber.getInstance().showNotice("暂停[" + getName() + "]");
         paused = true;
     }
 
-    public void onHide()
+    public void resume()
     {
         Robber.getInstance().showNotice("恢复[" + getName() + "]");
         paused = false;
     }
 
-    public void onCancel()
+    public void start()
     {
         Robber.getInstance().showNotice("启动[" + getName() + "]");
         stopped = false;
         paused = false;
     }
 
-    public void onConfirm()
+    public void stop()
     {
         Robber.getInstance().showNotice("停止[" + getName() + "]");
         stopped = true;
@@ -201,7 +201,7 @@ public abstract class BaseTask extends ListenerAdapter implements ScreenCallback
     /**
      * @param containers container
      */
-    public void onAttach(Container containers)
+    public void addSettings(Container containers)
     {
     }
 

@@ -42,16 +42,16 @@ public class BossRaid extends BaseTask implements BotListener
         robber.getConnection().warpTo(bossCode, bossId);
     }
 
-    public void onHide()
+    public void resume()
     {
-        super.onHide();
+        super.resume();
         // Resuming and starting both warp straight to the selected boss location.
         sendRaidCommand();
     }
 
-    public void onCancel()
+    public void start()
     {
-        super.onCancel();
+        super.start();
         sendRaidCommand();
     }
 
@@ -75,9 +75,9 @@ public class BossRaid extends BaseTask implements BotListener
         bosses.addElement(new LocationEntry("ppd", 135, "泡泡王", null));
     }
 
-    public void onAttach(Container container)
+    public void addSettings(Container container)
     {
-        super.onAttach(container);
+        super.addSettings(container);
         Controller choice = new LevelComboBox(bosses);
         choice.addChangeListener(new ProfileSelectListener(this));
         container.add((Widget) GameUtil.createSidePanel("地点", choice, 50));

@@ -242,9 +242,9 @@ public class BrightCrystalTask extends BaseTask
      * @param command 命令
      * @param result  结果
      */
-    public void onResult(String command, String result)
+    public void mapChanged(String command, String result)
     {
-        super.onResult(command, result);
+        super.mapChanged(command, result);
 
         if(!isActive())
         {
@@ -360,29 +360,29 @@ public class BrightCrystalTask extends BaseTask
         }
     }
 
-    public void onHide()
+    public void resume()
     {
-        super.onHide();
+        super.resume();
         // Resuming runs one step at once instead of waiting for the next event.
         runTask();
     }
 
-    public void onCancel()
+    public void start()
     {
-        super.onCancel();
+        super.start();
         runTask();
     }
 
-    public void onConfirm()
+    public void stop()
     {
-        super.onConfirm();
+        super.stop();
         // Stopping leaves the battle phase, so the next start begins from the default map.
         inBattle = false;
     }
 
-    public void onAttach(Container container)
+    public void addSettings(Container container)
     {
-        super.onAttach(container);
+        super.addSettings(container);
         LevelComboBox choice = new LevelComboBox(new Object[]{"高级", "低级"});
         choice.addChangeListener(new ToggleSwitchListener(this, choice));
         container.add((Widget) GameUtil.createSidePanel("等级", choice, 50));

@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class ChatBroadcastModule extends BaseTask implements BotListener {
     /**
-     * Shared by all instances. This order is the order of the channel rows built in onAttach, and
+     * Shared by all instances. This order is the order of the channel rows built in addSettings, and
      * each ChannelListener is given its row index i.
      */
     private static Vector channels = new Vector();
@@ -82,8 +82,8 @@ public class ChatBroadcastModule extends BaseTask implements BotListener {
         timer2.schedule(new BroadcastTask(this), 1000, intervalSeconds * 1000);
     }
 
-    public void onShow() {
-        super.onShow();
+    public void pause() {
+        super.pause();
         // Opening the screen stops the broadcast so settings can be edited. Hide or cancel
         // restarts it with the current values.
         stopTimer();
@@ -96,25 +96,25 @@ public class ChatBroadcastModule extends BaseTask implements BotListener {
         }
     }
 
-    public void onHide() {
-        super.onHide();
+    public void resume() {
+        super.resume();
         startBroadcast();
     }
 
-    public void onCancel() {
-        super.onCancel();
+    public void start() {
+        super.start();
         startBroadcast();
     }
 
-    public void onConfirm() {
-        super.onConfirm();
-        // Confirm stops the broadcast and makes the next run start again from the first sentence.
+    public void stop() {
+        super.stop();
+        // Stopping ends the broadcast and makes the next run start again from the first sentence.
         sentIndex = 0;
         stopTimer();
     }
 
-    public void onAttach(Container container) {
-        super.onAttach(container);
+    public void addSettings(Container container) {
+        super.addSettings(container);
         // sentence 1
         T9TextField sentence1e = new TextFieldAdapter(this);
         sentence1e.addSelectionListener(new ListUpdater(this, sentence1e));

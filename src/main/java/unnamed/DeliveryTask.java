@@ -11,11 +11,11 @@ public class DeliveryTask extends RouteTask
         pendingNpc = null;
         sequence = 1;
         prefix = "jsh";
-        // Starts in fly mode. onAttach is overridden empty, so no mode selector is added.
+        // Starts in fly mode. addSettings is overridden empty, so no mode selector is added.
         super.mode = "fly";
     }
 
-    public void onAttach(Container container)
+    public void addSettings(Container container)
     {
     }
 

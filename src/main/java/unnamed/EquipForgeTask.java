@@ -20,7 +20,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
     private boolean useEasyShop = true;
     private int maxEnhanceFails = 10;
     /**
-     * Static, so the stored-item count is shared by every instance and lasts until onConfirm or
+     * Static, so the stored-item count is shared by every instance and lasts until stop or
      * extended mode resets it.
      */
     private static int pendingCount = 0;
@@ -205,20 +205,20 @@ public class EquipForgeTask extends BaseTask implements BotListener {
     /**
      * Hiding, like cancelling, resumes the trade step.
      */
-    public void onHide() {
-        super.onHide();
+    public void resume() {
+        super.resume();
         runNextStep();
     }
 
-    public void onCancel() {
-        super.onCancel();
+    public void start() {
+        super.start();
         // With mapName cleared, the next confirmTrade takes the non-shop branch.
         mapName = null;
         runNextStep();
     }
 
-    public void onConfirm() {
-        super.onConfirm();
+    public void stop() {
+        super.stop();
         robber.showNotice("当前已用锻造宝石的数量为：" + forgedCount);
         // Because pendingCount is static, confirming resets it for every instance.
         pendingCount = 0;
@@ -228,8 +228,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         forgedCount = 0;
     }
 
-    public void onShow() {
-        super.onShow();
+    public void pause() {
+        super.pause();
         robber.showNotice("当前已用锻造宝石的数量为：" + forgedCount);
     }
 
@@ -316,8 +316,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         }
     }
 
-    public void onResult(String file, String result) {
-        super.onResult(file, result);
+    public void mapChanged(String file, String result) {
+        super.mapChanged(file, result);
         if (!isActive()) {
             return;
         }
@@ -463,7 +463,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                 this.bestScore = 9;
                 this.lastRoundFailed = false;
                 this.bestRound = 1;
-                // Counts stones used; shown by onShow and onConfirm.
+                // Counts stones used; shown by pause and stop.
                 this.forgedCount++;
             } else {
                 if (inExtendedMode) {
@@ -660,8 +660,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         return "段装任务";
     }
 
-    public void onAttach(Container container) {
-        super.onAttach(container);
+    public void addSettings(Container container) {
+        super.addSettings(container);
 
         final LevelComboBox equipCombo = new LevelComboBox();
         // The equipment combo starts with the items of the type selected in combo1.

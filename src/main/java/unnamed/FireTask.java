@@ -41,25 +41,25 @@ public class FireTask extends MessageSession {
     	this.visited = new Vector();
     	
     	this.enabled = true;
-        // Visited targets persist across hide and cancel. Only onConfirm clears them.
+        // Visited targets persist across pause and start. Only stop clears them.
         sequence = 56;
         // The 初始 combo shows its first map until another is picked.
         prefix = ((NamedOption) mapList.firstElement()).key;
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void resume() {
+        super.resume();
         checkQueue();
     }
 
-    public void onCancel() {
-        super.onCancel();
+    public void start() {
+        super.start();
         checkQueue();
     }
 
-    public void onConfirm() {
-        super.onConfirm();
+    public void stop() {
+        super.stop();
         visited.removeAllElements();
     }
 
@@ -161,8 +161,8 @@ public class FireTask extends MessageSession {
         return "火炬任务";
     }
 
-    public void onAttach(Container ce) {
-        super.onAttach(ce);
+    public void addSettings(Container ce) {
+        super.addSettings(ce);
         Controller modeCombo = new LevelComboBox(new Object[]{"\u5168\u56FE", "\u9009\u62E9"});
         modeCombo.addChangeListener(new ModeSelectListener(this));
         Controller mapCombo = new LevelComboBox(mapList);

@@ -9,14 +9,14 @@ public class FishQuestHandler extends BaseTask {
 	private String pendingNpc = null;
 
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void resume() {
+		super.resume();
 		handleNpc();
 	}
 
 	@Override
-	public void onCancel() {
-		super.onCancel();
+	public void start() {
+		super.start();
 		handleNpc();
 	}
 
@@ -110,8 +110,8 @@ public class FishQuestHandler extends BaseTask {
 	}
 
 	@Override
-	public void onResult(String first, String second) {
-		super.onResult(first, second);
+	public void mapChanged(String first, String second) {
+		super.mapChanged(first, second);
 
 		if (!this.isActive())
 			return;

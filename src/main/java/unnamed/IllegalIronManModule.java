@@ -7,19 +7,19 @@ public class IllegalIronManModule extends MessageSession {
         prefix = "hd2";
     }
 
-    public void onHide() {
-        super.onHide();
+    public void resume() {
+        super.resume();
         // Hide and cancel run checkQueue; confirm only does the base handling.
         checkQueue();
     }
 
-    public void onCancel() {
-        super.onCancel();
+    public void start() {
+        super.start();
         checkQueue();
     }
 
-    public void onConfirm() {
-        super.onConfirm();
+    public void stop() {
+        super.stop();
     }
 
     protected void sendText(final String text) {

@@ -72,8 +72,8 @@ public abstract class MessageSession extends BaseTask {
     protected void sendText(String name) {
     }
 
-    public void onResult(String command, String result) {
-        super.onResult(command, result);
+    public void mapChanged(String command, String result) {
+        super.mapChanged(command, result);
         if (isActive()) {
             setPendingAction(new TaskDispatcher(this));
         }
@@ -120,8 +120,8 @@ public abstract class MessageSession extends BaseTask {
     /**
      * A stop ends the walk; the next start loads the route again.
      */
-    public void onConfirm() {
-        super.onConfirm();
+    public void stop() {
+        super.stop();
         pendingItems.removeAllElements();
         current = null;
     }

@@ -18,14 +18,14 @@ public class PacketSendTask extends BaseTask {
 
     private String sourceText = "";
 
-    public void onHide() {
-        super.onHide();
+    public void resume() {
+        super.resume();
     
         scheduleSend();
     }
 
-    public void onCancel() {
-        super.onCancel();
+    public void start() {
+        super.start();
         if (sourceText.trim().length() > 0) {
         String[] commands = GameUtil.splitString(sourceText.trim(), "|");
         for (int i = 0; i < commands.length; i++) {
@@ -73,8 +73,8 @@ public class PacketSendTask extends BaseTask {
         }
     }
 
-    public void onConfirm() {
-        super.onConfirm();
+    public void stop() {
+        super.stop();
 
         if (timer3 != null) {
             sendCount = 0;
@@ -83,8 +83,8 @@ public class PacketSendTask extends BaseTask {
         }
     }
 
-    public void onAttach(Container dialog) {
-        super.onAttach(dialog);
+    public void addSettings(Container dialog) {
+        super.addSettings(dialog);
 
         T9TextField intervalBox = new T9TextField(interval + "");
         intervalBox.setMaxLength(5);

@@ -19,18 +19,18 @@ public abstract class Panel2 extends BaseTask {
         }
     }
 
-    public void onCancel() {
-        super.onCancel();
+    public void start() {
+        super.start();
         handleNpc();
     }
 
-    public void onHide() {
-        super.onHide();
+    public void resume() {
+        super.resume();
         handleNpc();
     }
 
-    public void onResult(String command, String result) {
-        super.onResult(command, result);
+    public void mapChanged(String command, String result) {
+        super.mapChanged(command, result);
         if (isActive()) {
             setPendingAction(new ReloadAction(this));
         }

@@ -3,13 +3,13 @@ package unnamed;
 public class QuizTask extends BaseTask implements BotListener {
    private String questCommand = "|\nnpc 1002 q1";
 
-   public void onHide() {
-      super.onHide();
+   public void resume() {
+      super.resume();
       this.navigateToBase();
    }
 
-   public void onCancel() {
-      super.onCancel();
+   public void start() {
+      super.start();
       this.navigateToBase();
    }
 
@@ -28,8 +28,8 @@ public class QuizTask extends BaseTask implements BotListener {
       }
    }
 
-   public void onResult(String first, String second) {
-      super.onResult(first, second);
+   public void mapChanged(String first, String second) {
+      super.mapChanged(first, second);
       this.navigateToBase();
    }
 
@@ -41,8 +41,8 @@ public class QuizTask extends BaseTask implements BotListener {
       }
    }
 
-   public void onAttach(Container container) {
-      super.onAttach(container);
+   public void addSettings(Container container) {
+      super.addSettings(container);
       // Gets its own listener so the chosen type can change the quest command.
       Controller typeBox = new LevelComboBox(new Object[]{"智力竞赛", "知识力量"});
       typeBox.addChangeListener(new ChoiceListener(this));

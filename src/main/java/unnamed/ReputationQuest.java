@@ -22,7 +22,7 @@ public class ReputationQuest extends AirplaneTask {
         }
     }
 
-    public void onResult(String id, String sender) {
+    public void mapChanged(String id, String sender) {
         // Results are passed on only when inactive or when the sender text contains the first map
         // name. Otherwise the same routing applies.
         if (isActive() && sender.indexOf("心之海") == -1) {
@@ -34,7 +34,7 @@ public class ReputationQuest extends AirplaneTask {
             return;
         }
 
-        super.onResult(id, sender);
+        super.mapChanged(id, sender);
     }
 
     public String toString() {

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Controller for the "跑环" loop. It keeps one selected ring task and forwards game events to it. It
  * holds at most one pending Action, which onFinish runs.
  */
-public class RingTaskBase extends BaseTask implements ScreenCallback
+public class RingTaskBase extends BaseTask implements Task
 {
 	private RingTaskBase currentTask;
 	private static Vector taskList;
@@ -50,9 +50,9 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 		return ringtaskbase1;
 	}
 
-	public void onAttach(Container container)
+	public void addSettings(Container container)
 	{
-		super.onAttach(container);
+		super.addSettings(container);
 		Controller choice = new LevelComboBox(taskList);
 		choice.addChangeListener(new TaskSelectListener(this));
 		// An empty list leaves currentTask null, and every handler below then does nothing for it.
@@ -61,17 +61,17 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 		container.add((Widget)GameUtil.createSidePanel("跑环", choice, 50));
 	}
 
-	public void onCancel()
+	public void start()
 	{
-		super.onCancel();
+		super.start();
 		currentInstance = this;
 		if(currentTask != null)
 			currentTask.runTask();
 	}
 
-	public void onHide()
+	public void resume()
 	{
-		super.onHide();
+		super.resume();
 		if(currentTask != null)
 			currentTask.runTask();
 	}
@@ -84,13 +84,13 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 	 * The stale target is dropped before delegating. A TaskAction is queued only when nothing is
 	 * pending.
 	 */
-	public void onResult(String ask, String answer)
+	public void mapChanged(String ask, String answer)
 	{
-		super.onResult(ask, answer);
+		super.mapChanged(ask, answer);
 		if(currentTask != null)
 		{
 			currentTask.targetName = null;
-			currentTask.onResult(ask, answer);
+			currentTask.mapChanged(ask, answer);
 		}
 		if(isActive() && currentTask != null && actions.isEmpty())
 			queueTask(new TaskAction(this));
@@ -193,8 +193,8 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 		}
 	}
 
-	public void onConfirm(){
-		super.onConfirm();
+	public void stop(){
+		super.stop();
 		if(currentTask!=null){
 			// For the subclasses shown, "myMap" matches neither the task map nor a zone prefix, so
 			// runTask takes its last branch.
@@ -203,8 +203,8 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
 		}
 	}
 	
-	public void onShow(){
-		super.onShow();
+	public void pause(){
+		super.pause();
 		if(currentTask!=null){
 			currentTask.mapName="myMap";
 			currentTask.enabled=true;
@@ -323,11 +323,11 @@ public class RingTaskBase extends BaseTask implements ScreenCallback
         return toString() + (currentTask != null ?  "-" + currentTask  : "");
     }
 
-	public void onOpen()
+	public void select()
 	{
-		super.onOpen();
+		super.select();
 		if(currentTask != null)
-			currentTask.onOpen();
+			currentTask.select();
 	}
 
 	private void requeueCurrentTask()

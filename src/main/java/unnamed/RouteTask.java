@@ -29,7 +29,7 @@ public abstract class RouteTask extends MessageSession
     {
     }
 
-    public void onResult(String s, String s1)
+    public void mapChanged(String s, String s1)
     {
         // The text is stored even when the task is inactive.
         currentText = s1;
@@ -37,20 +37,20 @@ public abstract class RouteTask extends MessageSession
             return;
         // "go" uses the base handling, while "fly" queues a PendingRouteTask instead.
         if("go".equals(mode))
-            super.onResult(s, s1);
+            super.mapChanged(s, s1);
         if("fly".equals(mode))
             setPendingAction(new PendingRouteTask(this));
     }
 
-    public void onHide()
+    public void resume()
     {
-        super.onHide();
+        super.resume();
         checkQueue();
     }
 
-    public void onCancel()
+    public void start()
     {
-        super.onCancel();
+        super.start();
         checkQueue();
     }
 
@@ -80,16 +80,16 @@ public abstract class RouteTask extends MessageSession
         checkQueue();
     }
 
-    public void onShow()
+    public void pause()
     {
-        super.onShow();
-        // Pending items are cleared after the base onShow, so every show starts empty.
+        super.pause();
+        // Pending items are cleared after the base pause, so every pause starts empty.
         pendingItems.removeAllElements();
     }
 
-    public void onAttach(Container container)
+    public void addSettings(Container container)
     {
-        super.onAttach(container);
+        super.addSettings(container);
         Controller comboBox = new LevelComboBox(new Object[] {
             "\u8d70", "\u98de"
         });

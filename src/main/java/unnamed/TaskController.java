@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Singleton that holds the one active ScreenCallback and forwards bot events to it. The idle and
+ * Singleton that holds the one active Task and forwards bot events to it. The idle and
  * paused flags gate which lifecycle hook each control call fires.
  */
 public class TaskController extends ListenerAdapter implements BotListener {
@@ -18,7 +18,7 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	 */
 	protected static Robber robber;
 	private static final TaskController instance;
-	private ScreenCallback currentTask;
+	private Task currentTask;
 	private String lastText;
 
 	static {
@@ -41,12 +41,12 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		return instance;
 	}
 
-	public ScreenCallback getCurrentTask() {
+	public Task getCurrentTask() {
 		return currentTask;
 	}
 
 	/**
-	 * Works only when logged in (loginState 1) and idle. Starting fires the task's onCancel hook,
+	 * Works only when logged in (loginState 1) and idle. Starting fires the task's start hook,
 	 * then clears paused so a new run never begins suspended.
 	 */
 	public void startTask() {
@@ -59,14 +59,14 @@ public class TaskController extends ListenerAdapter implements BotListener {
 				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
 				return;
 			}
-			currentTask.onCancel();
+			currentTask.start();
 			paused = false;
 			idle = false;
 		}
 	}
 
 	/**
-	 * Only acts while running. Stopping fires onConfirm and leaves paused as it was; startTask
+	 * Only acts while running. Stopping fires stop and leaves paused as it was; startTask
 	 * resets it.
 	 */
 	public void stopTask() {
@@ -75,7 +75,7 @@ public class TaskController extends ListenerAdapter implements BotListener {
 				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
 				return;
 			}
-			currentTask.onConfirm();
+			currentTask.stop();
 			idle = true;
 		}
 	}
@@ -89,25 +89,25 @@ public class TaskController extends ListenerAdapter implements BotListener {
 			robber.showNotice("\u767B\u5F55\u4EE5\u540E\u624D\u80FD\u6062\u590D\u4EFB\u52A1");
 			return;
 		}
-		// Resume fires onHide. It only applies to a running task that is paused.
+		// Resume fires resume. It only applies to a running task that is paused.
 		if (paused && !idle) {
 			if (currentTask == null) {
 				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
 				return;
 			}
-			currentTask.onHide();
+			currentTask.resume();
 			paused = false;
 		}
 	}
 
 	public void suspendTask() {
-		// Suspend fires onShow. It only applies to a running task that is not already paused.
+		// Suspend fires pause. It only applies to a running task that is not already paused.
 		if (!paused && !idle) {
 			if (currentTask == null) {
 				robber.showNotice("\u6CA1\u6709\u53EF\u7528\u7684\u4EFB\u52A1");
 				return;
 			}
-			currentTask.onShow();
+			currentTask.pause();
 			paused = true;
 		}
 	}
@@ -117,7 +117,7 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	 * existing instance is kept and newTask is dropped. If the current task is running, it is only
 	 * stopped and false is returned, so the caller must switch again.
 	 */
-	public boolean switchTask(ScreenCallback newTask) {
+	public boolean switchTask(Task newTask) {
 		if (newTask == null) {
 			return false;
 		}
@@ -129,10 +129,10 @@ public class TaskController extends ListenerAdapter implements BotListener {
 			return false;
 		}
 		if (currentTask != null) {
-			currentTask.onClose();
+			currentTask.deselect();
 		}
 		currentTask = newTask;
-		currentTask.onOpen();
+		currentTask.select();
 		return true;
 	}
 
@@ -141,9 +141,9 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		super.onWarning(message);
 		message = filterText(message);
 		// lastText is updated in finally, so the next call sees this message as the previous one
-		// even if onResult throws.
+		// even if mapChanged throws.
 		try {
-			currentTask.onResult(lastText, message);
+			currentTask.mapChanged(lastText, message);
 		} finally {
 			lastText = message;
 		}
@@ -152,9 +152,9 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	@Override
 	public void onClear() {
 		super.onClear();
-		// On clear, a paused running task gets onHide again, the same hook resumeTask uses.
+		// On clear, a paused running task gets resume again, the same hook resumeTask uses.
 		if (paused && currentTask != null && !idle) {
-			currentTask.onHide();
+			currentTask.resume();
 			paused = false;
 		}
 	}

@@ -10,7 +10,7 @@ class TaskFactoryListener implements ActionListener {
     public void onEvent(ActionEvent dd1) {
         // An index outside 0 to 15 leaves func null, and switchTask then returns false without
         // changing anything.
-        ScreenCallback func = null;
+        Task func = null;
         if (SettingsPanel.getSelectedIndex(panel) == 0) {
             func = new AirplaneTask();
         } else if (SettingsPanel.getSelectedIndex(panel) == 1) {
@@ -45,10 +45,10 @@ class TaskFactoryListener implements ActionListener {
      }else if (SettingsPanel.getSelectedIndex(panel) == 15) {
     	 func = new Panel3();
      }
-        // onAttach runs only when switchTask reports success. A false return means a running task
+        // addSettings runs only when switchTask reports success. A false return means a running task
         // was only stopped, and the selection has to be made again.
         if (TaskController.getInstance().switchTask(func)) {
-            TaskController.getInstance().getCurrentTask().onAttach(owner);
+            TaskController.getInstance().getCurrentTask().addSettings(owner);
         }
     }
 

@@ -18,15 +18,15 @@ public class WoodQuest extends MessageSession {
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void resume() {
+        super.resume();
         // Hiding, cancelling and an empty queue all end by returning to base.
         checkQueue();
     }
 
     @Override
-    public void onCancel() {
-        super.onCancel();
+    public void start() {
+        super.start();
         checkQueue();
     }
 
@@ -115,8 +115,8 @@ public class WoodQuest extends MessageSession {
     }
 
     @Override
-    public void onAttach(Container container) {
-        super.onAttach(container);
+    public void addSettings(Container container) {
+        super.addSettings(container);
 
         // Labels show the map level in parentheses; the listener stores the chosen config.
         Controller mapChoice = new LevelComboBox(new Object[]{

@@ -21,7 +21,7 @@ public class RouteTasksTest {
     }
 
     /** Picks the task as TaskFactoryListener does and starts it as key 1 does. */
-    void start(ScreenCallback task) {
+    void start(Task task) {
         seen = sent.size();
         assertTrue(TaskController.getInstance().switchTask(task));
         TaskController.getInstance().toggleTask();
