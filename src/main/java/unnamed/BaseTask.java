@@ -33,12 +33,12 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     /**
      * 上次战斗开始的时间
      */
-    private static long lastKillTime = -1;
+    private static long lastBattleStart = -1;
 
     /**
      * 是否正在等待发送 kill
      */
-    private static boolean killing = false;
+    private static boolean killPending = false;
 
     /**
      * 回调接口
@@ -66,11 +66,11 @@ public abstract class BaseTask extends ListenerAdapter implements Task
      * @param command 命令
      * @param result  结果
      */
-    public void mapChanged(String command, String result)
+    public void mapChanged(String previousMap, String map)
     {
-        if(result != null)
+        if(map != null)
         {
-            mapName = result;
+            mapName = map;
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     public void setListener(BattleConfig attackListener)
     {
         super.setListener(attackListener);
-        lastKillTime = System.currentTimeMillis();
+        lastBattleStart = System.currentTimeMillis();
     }
 
     /**
@@ -112,28 +112,28 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     {
         // Skipped while a kill is already waiting or after a defeat. With no recorded battle
         // start, kill is sent at once. Otherwise it waits until playerId seconds have passed; with
-        // playerId 5 and 2000 ms elapsed, it is scheduled 3000 ms later. killing stays set
+        // playerId 5 and 2000 ms elapsed, it is scheduled 3000 ms later. killPending stays set
         // meanwhile, so repeated calls do nothing.
-        if(killing || BattleManager.isBattleWon())
+        if(killPending || BattleManager.isBattleWon())
         {
             return;
         }
 
-        killing = true;
+        killPending = true;
 
-        if(lastKillTime == -1)
+        if(lastBattleStart == -1)
         {
             robber.getConnection().sendCommand("kill");
-            killing = false;
+            killPending = false;
             return;
         }
 
-        long millis = System.currentTimeMillis() - lastKillTime;
+        long millis = System.currentTimeMillis() - lastBattleStart;
 
         if(millis >= Robber.playerId * 1000)
         {
             robber.getConnection().sendCommand("kill");
-            killing = false;
+            killPending = false;
         }
         else
         {
@@ -199,9 +199,9 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     }
 
     /**
-     * @param containers container
+     * @param settings container
      */
-    public void addSettings(Container containers)
+    public void addSettings(Container settings)
     {
     }
 
@@ -253,18 +253,18 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     }
 
     /**
-     * @param killing the killing to set
+     * @param killPending the killPending to set
      */
-    static boolean setKilling(boolean killing)
+    static boolean setKillPending(boolean killPending)
     {
-        return BaseTask.killing = killing;
+        return BaseTask.killPending = killPending;
     }
 
     /**
-     * @return the killing
+     * @return the killPending
      */
-    static boolean isKilling()
+    static boolean isKillPending()
     {
-        return killing;
+        return killPending;
     }
 }

@@ -11,18 +11,18 @@ class DelayedLaunchTask implements Action {
   }
 
   public void run() {
-    // Returns early when the owner is paused or stopped, when the shared killing flag is set, or
+    // Returns early when the owner is paused or stopped, when the shared killPending flag is set, or
     // when BattleManager is busy.
     if(owner.paused || owner.stopped) {
       return;
     }
-    if(BaseTask.isKilling() || BattleManager.getInstance().isBusy()) {
+    if(BaseTask.isKillPending() || BattleManager.getInstance().isBusy()) {
       return;
     }
 
     // The shared flag is set before scheduling, so later calls return early. The delay is playerId
     // × 1000 ms; for example, 3 gives 3000 ms.
-    BaseTask.setKilling(true);
+    BaseTask.setKillPending(true);
     owner.scheduleAction(new StopCallback(owner),Robber.playerId * 1000);
   }
 

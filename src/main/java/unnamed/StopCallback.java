@@ -9,12 +9,12 @@ class StopCallback implements Action {
     }
 
     public void run() {
-        // kill goes out only when the module is neither paused nor stopped. The killing flag is
+        // kill goes out only when the module is neither paused nor stopped. The killPending flag is
         // cleared either way.
         if (!module.paused && !module.stopped) {
             module.robber.getConnection().sendCommand("kill");// 发送kill包
         }
-        BaseTask.setKilling(false);
+        BaseTask.setKillPending(false);
     }
 
 }

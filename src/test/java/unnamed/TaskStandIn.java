@@ -166,7 +166,7 @@ class TaskStandIn {
         if (!TaskController.getInstance().isIdle()) {
             startStop();
         }
-        while (BaseTask.isKilling()) {
+        while (BaseTask.isKillPending()) {
             Thread.sleep(100);
         }
         Thread.sleep(300);
