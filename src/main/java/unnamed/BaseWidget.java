@@ -1,14 +1,14 @@
 package unnamed;
 
-public abstract class BaseWidget extends Owner {
+public abstract class BaseWidget extends Screen {
 
-    protected Owner inner = null;
+    protected Screen inner = null;
 
     public BaseWidget() {
         this(null);
     }
 
-    public BaseWidget(Owner base) {
+    public BaseWidget(Screen base) {
         super(null);
         setBorders((Drawable) null, (Drawable) null);
         inner = base;

@@ -33,7 +33,7 @@ class BitmapFont extends Font2 {
     currentImage = ImageBuffer.fromPixels(pixels, glyphWidth, glyphHeight);
     // With caching on, pixels is kept and both cache slots start with the initial image. With
     // caching off, pixels is dropped and read back from the image when needed.
-    if (!KeyMapper.getInstance().isCacheDisabled()) {
+    if (!Toolkit.getInstance().isCacheDisabled()) {
       cachedColors = new int[2];
       cachedImages = new ImageBuffer[2];
       for (int i = 0; i < cachedColors.length; i++) {
@@ -64,7 +64,7 @@ class BitmapFont extends Font2 {
    * build a new image.
    */
   private boolean selectCachedImage(int targetColor) {
-    if (KeyMapper.getInstance().isCacheDisabled()) {
+    if (Toolkit.getInstance().isCacheDisabled()) {
       return false;
     }
     for (int i = 0; i < cachedColors.length; i++) {
@@ -98,7 +98,7 @@ class BitmapFont extends Font2 {
         pixels[i] = newColor | pixels[i] & 0xFF000000;
       }
       currentImage = ImageBuffer.fromPixels(pixels, glyphWidth, glyphHeight);
-      if (KeyMapper.getInstance().isCacheDisabled()) {
+      if (Toolkit.getInstance().isCacheDisabled()) {
         pixels = null;
         return;
       }

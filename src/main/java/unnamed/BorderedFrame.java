@@ -10,9 +10,9 @@ class BorderedFrame extends ListPanel {
    private final Dimension maxBounds;
    private final Dimension minBounds;
    private final int verticalInset;
-   private final TabContainer owner;
+   private final LookAndFeel owner;
 
-   BorderedFrame(TabContainer owner, String title, Pane pane, boolean highlighted, boolean active, Style frame, Style fillImage, int horizontalInset, Dimension maxBounds, Dimension minBounds, int verticalInset) {
+   BorderedFrame(LookAndFeel owner, String title, Pane pane, boolean highlighted, boolean active, Style frame, Style fillImage, int horizontalInset, Dimension maxBounds, Dimension minBounds, int verticalInset) {
       super(title);
       this.owner = owner;
       this.pane = pane;

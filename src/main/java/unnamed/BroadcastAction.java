@@ -17,7 +17,7 @@ class BroadcastAction extends MenuItem {
     public void onEvent(ActionEvent event) {
         // Opens a text prompt of up to 512 characters; the listener handles the entered text.
         CommandInputListener listener = new CommandInputListener(this);
-        KeyMapper.getInstance().editText(listener, 512, 0, "", true, "真服广播");
+        Toolkit.getInstance().editText(listener, 512, 0, "", true, "真服广播");
     }
 
     /**

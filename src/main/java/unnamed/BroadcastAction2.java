@@ -13,7 +13,7 @@ class BroadcastAction2 extends MenuItem
     {
         // Opens chat input for this-line broadcast; ChatInputField reaches the menu through
         // getMenu.
-        KeyMapper.getInstance().editText(new ChatInputField(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
+        Toolkit.getInstance().editText(new ChatInputField(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
     }
 
     static Menu getOwner(BroadcastAction2 action)

@@ -19,7 +19,7 @@ class ChatInputField extends Widget {
       }
    }
 
-   public Owner getRootContainer() {
+   public Screen getRootContainer() {
       return BroadcastAction2.getOwner(this.owner);
    }
 }

@@ -18,7 +18,7 @@ class CommandInputListener extends Widget
             Menu.sendCommand(BroadcastAction.getSource(owner), 7 + " " + 14 + s);
     }
 
-    public Owner getRootContainer()
+    public Screen getRootContainer()
     {
         return BroadcastAction.getSource(owner);
     }

@@ -16,7 +16,7 @@ class ComponentFactory implements WidgetFactory {
         if ((element == null) || (!(element instanceof ListItem2))) {
             element = new ListItem2(element + "");
         }
-		Widget container = GameContext.getInstance().getRenderer().createListCell(context, ((ListItem2)element).getItemText(), ((ListItem2)element).getIcon(), selected, list.isMirrored(), list.getSkin(), context.getSkin(), list.getX(), list.getY(), list.getSize(), Pane.screenOf(context).getBounds().getSize());
+		Widget container = ThemeManager.getInstance().getLookAndFeel().createListCell(context, ((ListItem2)element).getItemText(), ((ListItem2)element).getIcon(), selected, list.isMirrored(), list.getSkin(), context.getSkin(), list.getX(), list.getY(), list.getSize(), Pane.screenOf(context).getBounds().getSize());
 		return container;
 	}
 }

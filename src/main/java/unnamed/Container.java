@@ -93,7 +93,7 @@ public class Container extends Widget {
      */
     void invalidateLayout() {
         setDirty(true);
-        Owner root = getRootContainer();
+        Screen root = getRootContainer();
         if (root != null) {
             root.relayout();
         }

@@ -213,14 +213,14 @@ public class Controller extends Widget {
     }
 
     public void onKeyDown(int key) {
-        int action = KeyMapper.getInstance().getGameAction(key);
+        int action = Toolkit.getInstance().getGameAction(key);
         if (horizontal ? action == 2 || action == 5 : isPressed() && (action == 1 || action == 6)) {
             moveSelection(action == 1 || action == 2 ? -1 : 1);
         }
     }
 
     public void onKeyUp(int key) {
-        if (KeyMapper.getInstance().getGameAction(key) == 8) {
+        if (Toolkit.getInstance().getGameAction(key) == 8) {
             if (isPressed()) {
                 // picks the highlighted item as a tap does, telling the index listeners too
                 model.setSelectedIndex(getSelectedIndex());

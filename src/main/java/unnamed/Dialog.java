@@ -4,8 +4,8 @@ package unnamed;
  * A screen shown over the current one until one of its commands closes it; the screen behind is
  * then shown again.
  */
-public class Dialog extends Owner {
-    private Owner behind;
+public class Dialog extends Screen {
+    private Screen behind;
     private boolean finished;
 
     public Dialog(String title) {
@@ -48,7 +48,7 @@ public class Dialog extends Owner {
     }
 
     private void showDialog() {
-        behind = KeyMapper.getInstance().getActiveOwner();
+        behind = Toolkit.getInstance().getActiveOwner();
         finished = false;
         start();
     }

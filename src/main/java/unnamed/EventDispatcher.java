@@ -26,13 +26,13 @@ final class EventDispatcher implements Runnable {
 				array[i] = (ActionListener) listeners.elementAt(i);
 			}
 		}
-		if (KeyMapper.getInstance().isMainThread()) {
+		if (Toolkit.getInstance().isMainThread()) {
 			invokeListeners(array, event);
 		} else {
 			EventDispatcher pending = new EventDispatcher();
 			pending.pendingArgs = array;
 			pending.pendingArg = event;
-			KeyMapper.getInstance().post(pending);
+			Toolkit.getInstance().post(pending);
 		}
 	}
 	private void invokeListeners(ActionListener[] array, ActionEvent event) {
@@ -51,13 +51,13 @@ final class EventDispatcher implements Runnable {
 				array[i] = (WidgetListener) listeners.elementAt(i);
 			}
 		}
-		if (KeyMapper.getInstance().isMainThread()) {
+		if (Toolkit.getInstance().isMainThread()) {
 			invokeWidgetListeners(array, widget);
 		} else {
 			EventDispatcher pending = new EventDispatcher();
 			pending.pendingArgs = array;
 			pending.pendingArg = widget;
-			KeyMapper.getInstance().post(pending);
+			Toolkit.getInstance().post(pending);
 		}
 	}
 	private void invokeWidgetListeners(WidgetListener[] array, Widget widget) {
@@ -73,7 +73,7 @@ final class EventDispatcher implements Runnable {
 	}
 	@SuppressWarnings({"unchecked"})
     public final void run() {
-		if (KeyMapper.getInstance().isMainThread()) {
+		if (Toolkit.getInstance().isMainThread()) {
 			if (pendingArgs instanceof ActionListener[]) {
 				invokeListeners((ActionListener[]) pendingArgs, (ActionEvent) pendingArg);
 				return;

@@ -295,7 +295,7 @@ public class ImageBuffer {
 		int dy = y / 2;
 		// Above 65536 colours the result is never opaque. Otherwise any pixel without full alpha
 		// clears it.
-		boolean opaque = KeyMapper.getInstance().getColorDepth() <= 65536;
+		boolean opaque = Toolkit.getInstance().getColorDepth() <= 65536;
 
 		for (int vY = 0; vY < th; vY++) {
 			copyPixels(row, 0, w, 0, dy >> 16, w, 1);

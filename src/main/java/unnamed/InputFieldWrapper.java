@@ -15,7 +15,7 @@ class InputFieldWrapper extends Widget {
         Menu.sendCommand(this.menu, attribute);
     }
 
-    public Owner getRootContainer() {
+    public Screen getRootContainer() {
         return this.menu;
     }
 }

@@ -11,7 +11,7 @@ class LegionBroadcastItem extends MenuItem {
    public void onEvent(ActionEvent holder) {
       // Opens the broadcast with empty initial text. The callback gets this item to reach the
       // menu.
-      KeyMapper.getInstance().editText(new TextSubmitHandler(this), 512, 0, "", true, "军团广播");
+      Toolkit.getInstance().editText(new TextSubmitHandler(this), 512, 0, "", true, "军团广播");
    }
 
    static Menu getLegion(LegionBroadcastItem item) {

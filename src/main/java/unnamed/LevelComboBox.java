@@ -107,7 +107,7 @@ public class LevelComboBox extends Controller {
 
         final Container popupPanel = new Container(new BorderLayout());
         popupPanel.add("Center", list);
-        list.setSkin(GameContext.getInstance().getStyle("ComboBoxPopup"));
+        list.setSkin(ThemeManager.getInstance().getStyle("ComboBoxPopup"));
 
         popup = popupPanel;
         return popup;
@@ -159,10 +159,10 @@ public class LevelComboBox extends Controller {
     }
 
     public void onTask(OffsetGraphics graphics) {
-        GameContext.getInstance().getRenderer().drawComboBox(graphics, this);
+        ThemeManager.getInstance().getLookAndFeel().drawComboBox(graphics, this);
     }
 
     protected Dimension createDefaultSize() {
-        return GameContext.getInstance().getRenderer().getComboBoxPreferredSize(this);
+        return ThemeManager.getInstance().getLookAndFeel().getComboBoxPreferredSize(this);
     }
 }

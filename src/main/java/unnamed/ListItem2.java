@@ -26,7 +26,7 @@ public class ListItem2 extends ListPanel {
     }
 
     public void onKeyUp(int key) {
-        if (KeyMapper.getInstance().getGameAction(key) == 8) {
+        if (Toolkit.getInstance().getGameAction(key) == 8) {
             fireAction();
         }
     }

@@ -32,7 +32,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   private int frameWait;
   private OffsetGraphics painter = new OffsetGraphics();
   /**
-   * Double-buffered with drawQueueSwap; renderFrame swaps the two under KeyMapper.lock so
+   * Double-buffered with drawQueueSwap; renderFrame swaps the two under Toolkit.lock so
    * producers can keep adding while the frame paints.
    */
   private TaskListener[] drawQueue = new TaskListener[50];
@@ -90,48 +90,48 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   private void detectSoftKeys() {
     try {
       Class.forName("com.nokia.mid.ui.FullCanvas");
-      Owner.leftSoftKey = -6;
-      Owner.rightSoftKey = -7;
+      Screen.leftSoftKey = -6;
+      Screen.rightSoftKey = -7;
     } catch (ClassNotFoundException cnf) {
       try {
         Class.forName("com.siemens.mp.game.Light");
-        Owner.leftSoftKey = -1;
-        Owner.rightSoftKey = -4;
-        Owner.clearKey = -12;
+        Screen.leftSoftKey = -1;
+        Screen.rightSoftKey = -4;
+        Screen.clearKey = -12;
 
       } catch (ClassNotFoundException cnf2) {
         try {
           Class.forName("com.motorola.phonebook.PhoneBookRecord");
-          Owner.leftSoftKey = -21;
-          Owner.rightSoftKey = -22;
+          Screen.leftSoftKey = -21;
+          Screen.rightSoftKey = -22;
         } catch (ClassNotFoundException cnf3) {
           try {
             Class.forName("net.rim.device.api.system.Application");
-            Owner.leftSoftKey = 113;
-            Owner.rightSoftKey = 112;
-            Owner.rightSoftKey2 = 111;
-            Owner.clearKey = 8;
+            Screen.leftSoftKey = 113;
+            Screen.rightSoftKey = 112;
+            Screen.rightSoftKey2 = 111;
+            Screen.clearKey = 8;
           } catch (ClassNotFoundException cnf4) {
             try {
               Class.forName("com.mot.iden.util.Base64");
-              Owner.clearKey = -5000;
-              Owner.leftSoftKey = -20;
-              Owner.rightSoftKey = -21;
+              Screen.clearKey = -5000;
+              Screen.leftSoftKey = -20;
+              Screen.rightSoftKey = -21;
             } catch (Throwable t) {
               try {
                 Class.forName("mmpp.media.MediaPlayer");
-                Owner.clearKey = -204;
+                Screen.clearKey = -204;
               } catch (ClassNotFoundException cnf5) {
               }
               try {
                 if (getKeyName(-6).toUpperCase().indexOf("SOFT") >= 0) {
-                  Owner.leftSoftKey = -6;
-                  Owner.rightSoftKey = -7;
+                  Screen.leftSoftKey = -6;
+                  Screen.rightSoftKey = -7;
                   return;
                 }
                 if (getKeyName(21).toUpperCase().indexOf("SOFT") >= 0) {
-                  Owner.leftSoftKey = 21;
-                  Owner.rightSoftKey = 22;
+                  Screen.leftSoftKey = 21;
+                  Screen.rightSoftKey = 22;
                   return;
                 }
               } catch (Exception e) {
@@ -144,11 +144,11 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
                 try {
                   if (getKeyName(i).toUpperCase().indexOf("SOFT") >= 0) {
                     if (getKeyName(i).indexOf("1") >= 0) {
-                      Owner.leftSoftKey = i;
+                      Screen.leftSoftKey = i;
                       left = true;
                     }
                     if (getKeyName(i).indexOf("2") >= 0) {
-                      Owner.rightSoftKey = i;
+                      Screen.rightSoftKey = i;
                       right = true;
                     }
                   }
@@ -179,51 +179,51 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     try {
       // A back key that doubles as a navigation or fire game action is moved to -50000, so it no
       // longer collides with those actions.
-      int action = getGameAction(Owner.backKey);
+      int action = getGameAction(Screen.backKey);
       if (action == FIRE || action == LEFT || action == UP || action == DOWN
           || action == RIGHT) {
-        Owner.backKey = -50000;
+        Screen.backKey = -50000;
       }
     } catch (Exception e) {
     }
     try {
-      int action = getGameAction(Owner.clearKey);
+      int action = getGameAction(Screen.clearKey);
       if (action == FIRE || action == LEFT || action == UP || action == DOWN
           || action == RIGHT) {
-        Owner.clearKey = -50000;
+        Screen.clearKey = -50000;
       }
     } catch (Exception e) {
     }
     String autoRelease = midlet.getAppProperty("buttonAutoRelease");
     if (autoRelease != null) {
-      Owner.autoRelease = "true".equals(autoRelease.trim());
+      Screen.autoRelease = "true".equals(autoRelease.trim());
     }
 
     String softRight = midlet.getAppProperty("SoftKey-Right");
     if (softRight != null && !"".equals(softRight)) {
-      Owner.rightSoftKey = Integer.valueOf(softRight).intValue();
+      Screen.rightSoftKey = Integer.valueOf(softRight).intValue();
     }
     String softRight2 = midlet.getAppProperty("SoftKey-Right2");
     if (softRight2 != null && !"".equals(softRight2)) {
-      Owner.rightSoftKey2 = Integer.valueOf(softRight2).intValue();
+      Screen.rightSoftKey2 = Integer.valueOf(softRight2).intValue();
     }
     String softLeft = midlet.getAppProperty("SoftKey-Left");
     if (softLeft != null && !"".equals(softLeft)) {
-      Owner.leftSoftKey = Integer.valueOf(softLeft).intValue();
+      Screen.leftSoftKey = Integer.valueOf(softLeft).intValue();
     }
     String softBack = midlet.getAppProperty("SoftKey-Back");
     if (softBack != null && !"".equals(softBack)) {
-      Owner.backKey = Integer.valueOf(softBack).intValue();
+      Screen.backKey = Integer.valueOf(softBack).intValue();
     }
     String softClear = midlet.getAppProperty("SoftKey-Clear");
     if (softClear != null && !"".equals(softClear)) {
-      Owner.clearKey = Integer.valueOf(softClear).intValue();
+      Screen.clearKey = Integer.valueOf(softClear).intValue();
     }
     String hasThirdButton = midlet
         .getAppProperty("isThirdSoftButtonSupported");
     if (hasThirdButton != null
         && "true".equals(hasThirdButton.toLowerCase().trim())) {
-      KeyMapper.getInstance().setThirdSoftButton(true);
+      Toolkit.getInstance().setThirdSoftButton(true);
     }
   }
 
@@ -252,7 +252,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   void showTextBox(Widget inputScreen, int maxLength, int constraint,
       String title, boolean applyEmoji, String defaultText) {
-    GameContext _c = GameContext.getInstance();
+    ThemeManager _c = ThemeManager.getInstance();
 
     okCommand = new Command(_c.getString("ok", "OK"), Command.OK, 1);
     auxCommand = applyEmoji ? new Command("表情", Command.CANCEL, 2) :
@@ -272,7 +272,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
     }
     softMenu.setDone(false);
-    KeyMapper.getInstance().addTask(softMenu);
+    Toolkit.getInstance().addTask(softMenu);
     int index = 0;
   }
 
@@ -293,14 +293,14 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   }
 
   protected void showNotify() {
-    Owner _r = KeyMapper.getInstance().getActiveOwner();
+    Screen _r = Toolkit.getInstance().getActiveOwner();
     if (_r != null) {
       _r.onShow();
     }
   }
 
   protected void hideNotify() {
-    Owner _r = KeyMapper.getInstance().getActiveOwner();
+    Screen _r = Toolkit.getInstance().getActiveOwner();
     if (_r != null) {
       _r.onHide();
     }
@@ -313,7 +313,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   void renderFrame() {
     int drawCount = 0;
 
-    synchronized (KeyMapper.lock) {
+    synchronized (Toolkit.lock) {
       // move all enqueued elements into the swap in constant time; the
       // swap then holds the valid elements.
       drawCount = this.drawCount;
@@ -364,7 +364,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
           tl.onTask(painter);
         }
       }
-      Owner _r = KeyMapper.getInstance().getActiveOwner();
+      Screen _r = Toolkit.getInstance().getActiveOwner();
       // A full flush happens only when fullFlush is set and no busy owner exists; otherwise only
       // the accumulated region is flushed.
       if (this.fullFlush && (_r == null || !_r.isBusy())) {
@@ -380,7 +380,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * Adding the same task twice is ignored, and tasks beyond 50 per frame are silently dropped.
    */
   public void addDrawable(TaskListener newTask) {
-    synchronized (KeyMapper.lock) {
+    synchronized (Toolkit.lock) {
       for (int i = 0; i < drawCount; ++i) {
         if (drawQueue[i] == newTask) {
           return;
@@ -393,7 +393,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       ++drawCount;
 
       // Notify that the queue has changed.
-      KeyMapper.lock.notify();
+      Toolkit.lock.notify();
     }
   }
 
@@ -402,9 +402,9 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * drag, 4 key press, 5 key release, 7 size change. The codes must match dispatchEvent.
    */
   private void queueEvent(int[] event) {
-    synchronized (KeyMapper.lock) {
+    synchronized (Toolkit.lock) {
       eventQueue.addElement(event);
-      KeyMapper.lock.notify();
+      Toolkit.lock.notify();
     }
   }
 
@@ -431,7 +431,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   }
 
   protected void keyPressed(int key) {
-    if (KeyMapper.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getActiveOwner() == null) {
       return;
     }
     queueEvent(buildKeyEvent(key, true));
@@ -445,7 +445,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void keyReleased(int key) {
     keyHeld = false;// 不管怎么样，释放按键时都设置一下这个值吧
-    if (KeyMapper.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getActiveOwner() == null) {
       return;
     }
     // Only the most recently pressed key produces a release event.
@@ -458,7 +458,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   protected void pointerDragged(int x, int y) {
     // Handle pointer event.
 
-    if (KeyMapper.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getActiveOwner() == null) {
       return;
     }
     queueEvent(buildDragEvent(x, y));
@@ -466,7 +466,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void pointerPressed(int x, int y) {
     // Handle pointer event.
-    if (KeyMapper.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getActiveOwner() == null) {
       return;
     }
     queueEvent(buildPointerEvent(x, y, true));
@@ -474,7 +474,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void pointerReleased(int x, int y) {
     // Handle pointer event.
-    if (KeyMapper.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getActiveOwner() == null) {
       return;
     }
     queueEvent(buildPointerEvent(x, y, false));
@@ -482,11 +482,11 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void sizeChanged(int width, int height) {
 
-    if (KeyMapper.getInstance().getActiveOwner() == null || textBox != null) {
+    if (Toolkit.getInstance().getActiveOwner() == null || textBox != null) {
       return;
     }
     // A size equal to the active screen's size is not reported.
-    Owner _r = KeyMapper.getInstance().getActiveOwner();
+    Screen _r = Toolkit.getInstance().getActiveOwner();
     if (width == _r.getBoundsWidth() && height == _r.getBoundsHeight()) {
       return;
     }
@@ -501,10 +501,10 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   public boolean isIdle() {
 
-    KeyMapper mapper = KeyMapper.getInstance();
+    Toolkit mapper = Toolkit.getInstance();
     Vector tasksVector = mapper.getPendingTasks();
     // Read under the lock so the queue counts are consistent with producers.
-    synchronized (KeyMapper.lock) {
+    synchronized (Toolkit.lock) {
       return (tasksVector == null || tasksVector.size() == 0)
           && eventQueue.size() == 0 && drawCount == 0 && mapper.isEmpty();
     }
@@ -516,9 +516,9 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * @return 线程状态
    */
   public boolean shouldWait() {
-    KeyMapper mapper = KeyMapper.getInstance();
+    Toolkit mapper = Toolkit.getInstance();
     Vector tasksVector = mapper.getPendingTasks();
-    Owner _r = mapper.getActiveOwner();
+    Screen _r = mapper.getActiveOwner();
     return (_r == null || !_r.isLocked())
         && (tasksVector == null || tasksVector.size() == 0)
         && eventQueue.size() == 0 && drawCount == 0 && mapper.isEmpty();
@@ -536,15 +536,15 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * forever. Errors are shown in a dialog and the loop keeps running.
    */
   private void runLoop() {
-    Vector tasksVector = KeyMapper.getInstance().getPendingTasks();
+    Vector tasksVector = Toolkit.getInstance().getPendingTasks();
 
     try {
-      synchronized (KeyMapper.lock) {
+      synchronized (Toolkit.lock) {
         // Loop until an owner becomes active.
-        while (KeyMapper.getInstance().getActiveOwner() == null) {
+        while (Toolkit.getInstance().getActiveOwner() == null) {
           // Wait if needed.
           if (shouldWait()) {
-            KeyMapper.lock.wait();
+            Toolkit.lock.wait();
           }
 
           // Process pending task/event.
@@ -566,9 +566,9 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     while (true) {
       try {
 
-        synchronized (KeyMapper.lock) {
+        synchronized (Toolkit.lock) {
           if (shouldWait()) {
-            KeyMapper.lock.wait();
+            Toolkit.lock.wait();
           }
         }
 
@@ -591,7 +591,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     long lastTime = System.currentTimeMillis();
 
     try {
-      Vector tasksVector = KeyMapper.getInstance().getPendingTasks();
+      Vector tasksVector = Toolkit.getInstance().getPendingTasks();
       if (tasksVector != null && tasksVector.size() != 0) {
         processNextEvent();
         return;
@@ -601,8 +601,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       // least 1 here, wait(0), which would block until notified, is never passed.
       for (long ct = System.currentTimeMillis() + 1; ct - lastTime < frameDelay; ct = System
           .currentTimeMillis() + 1) {
-        synchronized (KeyMapper.lock) {
-          KeyMapper.lock.wait(Math
+        synchronized (Toolkit.lock) {
+          Toolkit.lock.wait(Math
               .min(1, frameDelay - (ct - lastTime)));
         }
       }
@@ -619,9 +619,9 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     renderFrame();
 
     // Assumes an active owner exists by this point.
-    KeyMapper.getInstance().getActiveOwner().update();
+    Toolkit.getInstance().getActiveOwner().update();
     if ((!stopped) && keyHeld && (nextRepeatTime <= System.currentTimeMillis())) {
-      KeyMapper.getInstance().getActiveOwner().onKeyHeld(heldKey);
+      Toolkit.getInstance().getActiveOwner().onKeyHeld(heldKey);
       nextRepeatTime = System.currentTimeMillis() + repeatInterval;
     }
 
@@ -634,7 +634,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * @param r
    *          当前资源
    */
-  private void closeScene(Owner r) {
+  private void closeScene(Screen r) {
     if (r != null) {
       r.release();
     }
@@ -644,7 +644,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * 进行事件分发。
    */
   private void processNextEvent() {
-    Vector tasksVector = KeyMapper.getInstance().getPendingTasks();
+    Vector tasksVector = Toolkit.getInstance().getPendingTasks();
     TaskListener task = (TaskListener) tasksVector.elementAt(0);
     if (!task.isReady()) {
 
@@ -652,17 +652,17 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
       // Special treatment of channel switches. 这里特别处理channel切换事件
       if (task instanceof Transition) {
-        Owner oldIdle = KeyMapper.getInstance().getActiveOwner();
+        Screen oldIdle = Toolkit.getInstance().getActiveOwner();
 
         // Both the source and the target owners are released. The target becomes active only if
         // the source is null, the active owner, or the focus owner.
-        Owner anchor = (Owner) ((Transition) task).getSource();
+        Screen anchor = (Screen) ((Transition) task).getSource();
         closeScene(anchor);
-        Owner newActiveOwner = (Owner) ((Transition) task).getTarget();
+        Screen newActiveOwner = (Screen) ((Transition) task).getTarget();
         this.closeScene(newActiveOwner);
         if (anchor == null || anchor == oldIdle
-            || anchor == KeyMapper.getInstance().getFocusOwner()) {
-          KeyMapper.getInstance().setActiveOwner(newActiveOwner);
+            || anchor == Toolkit.getInstance().getFocusOwner()) {
+          Toolkit.getInstance().setActiveOwner(newActiveOwner);
         }
 
         ((Transition) task).reset();
@@ -683,8 +683,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
     if (frameWait > 0) {
       try {
-        synchronized (KeyMapper.lock) {
-          KeyMapper.lock.wait(this.frameWait);
+        synchronized (Toolkit.lock) {
+          Toolkit.lock.wait(this.frameWait);
         }
       } catch (InterruptedException ie) {
         ie.printStackTrace();
@@ -696,7 +696,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * 处理待执行的任务。
    */
   private void pumpQueue() {
-    KeyMapper.getInstance().processTasks();
+    Toolkit.getInstance().processTasks();
   }
 
   /**
@@ -705,26 +705,26 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   private void dispatchEvent(int[] event) {
     switch (event[0]) {
     case 7:
-      KeyMapper.getInstance().getActiveOwner()
+      Toolkit.getInstance().getActiveOwner()
           .onSizeChanged(event[1], event[2]);
       break;
     case 1:
-      KeyMapper.getInstance().getActiveOwner()
+      Toolkit.getInstance().getActiveOwner()
           .onPointerPressed(event[1], event[2]);
       break;
     case 2:
-      KeyMapper.getInstance().getActiveOwner()
+      Toolkit.getInstance().getActiveOwner()
           .onPointerReleased(event[1], event[2]);
       break;
     case 3:
-      KeyMapper.getInstance().getActiveOwner()
+      Toolkit.getInstance().getActiveOwner()
           .onPointerDragged(event[1], event[2]);
       break;
     case 4:
-      KeyMapper.getInstance().getActiveOwner().onKeyPressed(event[1]);
+      Toolkit.getInstance().getActiveOwner().onKeyPressed(event[1]);
       break;
     case 5:
-      KeyMapper.getInstance().getActiveOwner().onKeyReleased(event[1]);
+      Toolkit.getInstance().getActiveOwner().onKeyReleased(event[1]);
       break;
     }
 
@@ -746,7 +746,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         }
 
         textBox = null;
-        KeyMapper.getInstance().setActiveOwner(inputScreen.getRootContainer());
+        Toolkit.getInstance().setActiveOwner(inputScreen.getRootContainer());
         softMenu.setDone(true);
       }
     }

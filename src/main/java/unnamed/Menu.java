@@ -7,7 +7,7 @@ import cn.jalvotia.robber.Robber;
  * keys. Outside menu mode they open the menu and exit; in menu mode, while the view shows the menu
  * or a choice list, they select and go back. The view ends menu mode when its menu or list closes.
  */
-public class Menu extends Owner implements VoidCallback {
+public class Menu extends Screen implements VoidCallback {
     private final Robber robber = Robber.getInstance();
     private final ChatView view;
     private boolean menuMode = false;

@@ -22,7 +22,7 @@ class MessageInput extends Widget {
 				+ s);
 	}
 
-	public Owner getRootContainer() {
+	public Screen getRootContainer() {
 		return TeamChatMenuItem.getOwner(i);
 	}
 }

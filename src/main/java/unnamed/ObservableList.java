@@ -163,8 +163,8 @@ public class ObservableList implements ListModel {
      */
     private void notifyItemInserted(int aColumnIndex, int aCursorIndex) {
         // Off the event thread the notification is deferred to it.
-        if (!KeyMapper.getInstance().isMainThread()) {
-            KeyMapper.getInstance().post(new ItemNotification(this, aColumnIndex, aCursorIndex));
+        if (!Toolkit.getInstance().isMainThread()) {
+            Toolkit.getInstance().post(new ItemNotification(this, aColumnIndex, aCursorIndex));
             return;
         }
 

@@ -310,7 +310,7 @@ public final class OffsetGraphics
      */
     public void fillRect(int x,int y,int width,int height,byte alpha){
         int c=getColor();
-        int level=KeyMapper.getInstance().getLevel();
+        int level=Toolkit.getInstance().getLevel();
         int ta=alpha;
         if(level<=2 && ta!=0){
             ta=0xFF;

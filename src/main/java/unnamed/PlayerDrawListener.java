@@ -13,6 +13,6 @@ class PlayerDrawListener
     public void handle(OffsetGraphics g, Rectangle rect)
     {
         // View state is read again on every call, so the drawing follows the pane's current view.
-        GameContext.getInstance().getRenderer().drawPane(pane, g, rect, Pane.getView(pane).getSize(), Pane.getView(pane).getModel().size(), Pane.getView(pane).getSelectedIndex(), Pane.getView(pane).getElementSize(true), Pane.getView(pane).getX(), Pane.getView(pane).getY());
+        ThemeManager.getInstance().getLookAndFeel().drawPane(pane, g, rect, Pane.getView(pane).getSize(), Pane.getView(pane).getModel().size(), Pane.getView(pane).getSelectedIndex(), Pane.getView(pane).getElementSize(true), Pane.getView(pane).getX(), Pane.getView(pane).getY());
     }
 }

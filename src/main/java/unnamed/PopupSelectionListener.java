@@ -13,7 +13,7 @@ class PopupSelectionListener implements ActionListener {
 
     public void onEvent(ActionEvent event) {
         comboBox.setPopupVisible(false);
-        Owner owner = comboBox.getRootContainer();
+        Screen owner = comboBox.getRootContainer();
         if (owner != null) {
             owner.setFocused(comboBox);
         }

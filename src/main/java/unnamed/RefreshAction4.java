@@ -2,7 +2,7 @@ package unnamed;
 
 class RefreshAction4 extends MenuItem {
 
-    RefreshAction4(BaseWidget filechooser, String s, Owner refreshable) {
+    RefreshAction4(BaseWidget filechooser, String s, Screen refreshable) {
         super(s);
         owner = filechooser;
         target = refreshable;
@@ -16,6 +16,6 @@ class RefreshAction4 extends MenuItem {
         target.refresh();
     }
 
-    private final Owner target;
+    private final Screen target;
     private final BaseWidget owner;
 }

@@ -26,7 +26,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
 
     private LevelComboBox attackModeList;
 
-    public SettingsPanel(Owner owner)
+    public SettingsPanel(Screen owner)
     {
         super(owner);
         confirmButton = null;

@@ -232,7 +232,7 @@ public class T9TextField extends TextEditor {
   }
 
   protected boolean isClearKey(int keyCode) {
-    return keyCode == Owner.clearKey;
+    return keyCode == Screen.clearKey;
   }
 
   public boolean isNumericOnly() {
@@ -314,7 +314,7 @@ public class T9TextField extends TextEditor {
 
     }
 
-    KeyMapper keyMapper = KeyMapper.getInstance();
+    Toolkit keyMapper = Toolkit.getInstance();
     int input = keyMapper.getGameAction(keyCode);
     // Game action 5 moves right and 2 moves left. Both wrap because isCyclic returns true.
     if(input == 5) {
@@ -455,7 +455,7 @@ public class T9TextField extends TextEditor {
   }
 
   protected MenuItem swapCommands(MenuItem soft1, MenuItem soft2) {
-    Owner container = getRootContainer();
+    Screen container = getRootContainer();
 
     MenuItem saved = container.getDefaultCommand();
     // Existing commands are captured only while none are saved, so a second swap cannot overwrite
@@ -477,7 +477,7 @@ public class T9TextField extends TextEditor {
   }
 
   protected void restoreCommands(MenuItem soft1, MenuItem soft2, MenuItem saved) {
-    Owner container = getRootContainer();
+    Screen container = getRootContainer();
     container.removeCommand(soft1);
     container.removeCommand(soft2);
     container.setDefaultCommand(saved);
@@ -504,15 +504,15 @@ public class T9TextField extends TextEditor {
     // In numeric-only mode any positive code counts as text; otherwise only codes 48–57 do. Game
     // action 8 counts in both.
     if(isNumericOnly()) {
-      return keyCode > 0 || KeyMapper.getInstance().getGameAction(keyCode) == 8;
+      return keyCode > 0 || Toolkit.getInstance().getGameAction(keyCode) == 8;
     }
     else {
-      return keyCode >= 48 && keyCode <= 57 || KeyMapper.getInstance().getGameAction(keyCode) == 8;
+      return keyCode >= 48 && keyCode <= 57 || Toolkit.getInstance().getGameAction(keyCode) == 8;
     }
   }
 
   protected boolean isNavKey(int keyCode) {
-    KeyMapper keyMapper = KeyMapper.getInstance();
+    Toolkit keyMapper = Toolkit.getInstance();
     int input = keyMapper.getGameAction(keyCode);
     if(isNumericOnly()) {
       // Only negative codes navigate here, so positive codes stay text input.
@@ -528,14 +528,14 @@ public class T9TextField extends TextEditor {
   }
 
   public void onTask(OffsetGraphics graphics) {
-    GameContext.getInstance().getRenderer().drawText(graphics,this);
+    ThemeManager.getInstance().getLookAndFeel().drawText(graphics,this);
     if(blinkOn && isMirrored() ) {
-      GameContext.getInstance().getRenderer().drawCursor(graphics,this);
+      ThemeManager.getInstance().getLookAndFeel().drawCursor(graphics,this);
     }
   }
 
   protected Dimension createDefaultSize() {
-    return GameContext.getInstance().getRenderer().getPreferredSize(this);
+    return ThemeManager.getInstance().getLookAndFeel().getPreferredSize(this);
   }
 
   protected void onRegistered() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Constructed either around an Owner plus callback, or around a Runnable plus mode.
+ * Constructed either around a Screen plus callback, or around a Runnable plus mode.
  */
 class TaskRunner extends Object implements Runnable {
 
@@ -9,10 +9,10 @@ class TaskRunner extends Object implements Runnable {
 	private Runnable task;
 	private int mode;
 	private RuntimeException error;
-	private Owner game;
+	private Screen game;
 	private EventCallback callback;
 
-	public TaskRunner(Owner cow, EventCallback gamecallback) {
+	public TaskRunner(Screen cow, EventCallback gamecallback) {
 		done = false;
 		game = cow;
 		callback = gamecallback;
@@ -39,25 +39,25 @@ class TaskRunner extends Object implements Runnable {
 	@Override
 	public void run() {
 		if (game != null) {
-			// Without a callback, the game is only registered with KeyMapper and not started.
+			// Without a callback, the game is only registered with Toolkit and not started.
 			if (callback == null) {
-				KeyMapper.getInstance().add(game);
+				Toolkit.getInstance().add(game);
 				return;
 			}
 			game.prepare();
 			if (game.getModes() == null && game.getModeList() == null) {
-				game.setContext(GameContext.getInstance().getRenderer());
+				game.setContext(ThemeManager.getInstance().getLookAndFeel());
 			}
 			game.start();
-			KeyMapper.getInstance().add(game);
+			Toolkit.getInstance().add(game);
 			game.notifyScrollPosition();
 			// The game must also be a Dialog, or this cast throws ClassCastException.
 			Dialog dialog = (Dialog) game;
 			// Polls every 40 ms until the dialog finishes. Only then is the callback attached.
 			while (!dialog.isFinished()) {
 				try {
-					synchronized (KeyMapper.lock) {
-						KeyMapper.lock.wait(40L);
+					synchronized (Toolkit.lock) {
+						Toolkit.lock.wait(40L);
 					}
 				} catch (InterruptedException interruptedexception) {
 				}
@@ -66,12 +66,12 @@ class TaskRunner extends Object implements Runnable {
 			return;
 		}
 		switch (mode) {
-			// Mode 0 runs the task, sets done and wakes one waiter on KeyMapper.lock.
+			// Mode 0 runs the task, sets done and wakes one waiter on Toolkit.lock.
 			case 0:
 				task.run();
 				done = true;
-				synchronized (KeyMapper.lock) {
-					KeyMapper.lock.notify();
+				synchronized (Toolkit.lock) {
+					Toolkit.lock.notify();
 				}
 				break;
 			// Mode 1 keeps a RuntimeException for getError instead of letting it escape.
@@ -86,9 +86,9 @@ class TaskRunner extends Object implements Runnable {
 			// rechecks done even if a notify is missed.
 			case 2:
 				while (!done) {
-					synchronized (KeyMapper.lock) {
+					synchronized (Toolkit.lock) {
 						try {
-							KeyMapper.lock.wait(40L);
+							Toolkit.lock.wait(40L);
 						} catch (InterruptedException interruptedexception1) {
 							interruptedexception1.printStackTrace();
 						}

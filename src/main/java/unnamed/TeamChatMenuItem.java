@@ -11,7 +11,7 @@ class TeamChatMenuItem extends MenuItem {
 	
 	@Override
 	public void onEvent(ActionEvent holder) {
-		KeyMapper.getInstance().editText(new MessageInput(this),
+		Toolkit.getInstance().editText(new MessageInput(this),
 				512, 0, "", true, "队伍聊天");
 	}
 

@@ -107,7 +107,7 @@ public class TextEditor extends Widget  {
   public void onKeyDown(int keyCode) {
     super.onKeyDown(keyCode);
 
-    KeyMapper keyMapper = KeyMapper.getInstance();
+    Toolkit keyMapper = Toolkit.getInstance();
     int input = keyMapper.getGameAction(keyCode);
     // Marks action 8 on press; onKeyUp opens the editor only if the release is action 8 too.
     if(input == 8) {
@@ -152,7 +152,7 @@ public class TextEditor extends Widget  {
   }
 
   public void onKeyUp(int keyCode) {
-    KeyMapper keyMapper = KeyMapper.getInstance();
+    Toolkit keyMapper = Toolkit.getInstance();
     int input = keyMapper.getGameAction(keyCode);
     if(!isEditable() || !backPressed || input != 8) {
       return;
@@ -181,7 +181,7 @@ public class TextEditor extends Widget  {
     // defaultColumns.
     if(splitLargeText && !splitInProgress && capacity > 1024) {
       try {
-        KeyMapper.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
+        Toolkit.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
       }
       catch(IllegalArgumentException e) {
         capacity -= 1024;
@@ -190,7 +190,7 @@ public class TextEditor extends Widget  {
       }
     }
     else {
-      KeyMapper.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
+      Toolkit.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
     }
   }
 
@@ -306,7 +306,7 @@ public class TextEditor extends Widget  {
       int length = str.length;
       if(length / maxWidth > Math.max(2, rowCount) ) {
         // Only the pixel width used by fits shrinks here; maxWidth is already fixed.
-        width -= GameContext.getInstance().getRenderer().getScrollbarWidth();
+        width -= ThemeManager.getInstance().getLookAndFeel().getScrollbarWidth();
       }
 
       if(length <= maxWidth) {
@@ -386,11 +386,11 @@ public class TextEditor extends Widget  {
   }
 
   public void onTask(OffsetGraphics graphics) {
-    GameContext.getInstance().getRenderer().drawText(graphics,this);
+    ThemeManager.getInstance().getLookAndFeel().drawText(graphics,this);
   }
 
   protected Dimension createDefaultSize() {
-    return GameContext.getInstance().getRenderer().getPreferredSize(this);
+    return ThemeManager.getInstance().getLookAndFeel().getPreferredSize(this);
   }
 
   public void addChangeListener(ActionListener listener) {

@@ -18,7 +18,7 @@ class TextSubmitHandler extends Widget {
     }
   }
 
-  public Owner getRootContainer() {
+  public Screen getRootContainer() {
     return LegionBroadcastItem.getLegion(owner);
   }
 

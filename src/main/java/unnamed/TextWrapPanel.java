@@ -5,7 +5,7 @@ import java.util.Vector;
 public abstract class TextWrapPanel extends Widget implements ChatView {
 	protected Font2 font = null;
 	protected int gap = 0;
-	protected MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+	protected MainCanvas canvas = Toolkit.getInstance().getCanvas();
 	protected String hint = null;
 	protected int selectedIndex = -1;
 	private Vector callbacks = new Vector();

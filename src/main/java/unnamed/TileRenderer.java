@@ -7,8 +7,8 @@ class TileRenderer implements EventCallback
 {
     private final Widget host;
     private EventCallback delegate;
-    private Owner pattern;
-    private Owner overlay;
+    private Screen pattern;
+    private Screen overlay;
     private boolean fullScreen;
 
     public TileRenderer(Widget host)
@@ -16,7 +16,7 @@ class TileRenderer implements EventCallback
         this.host = host;
     }
 
-    public TileRenderer(Widget host, Owner pattern, EventCallback delegate)
+    public TileRenderer(Widget host, Screen pattern, EventCallback delegate)
     {
         this.host = host;
         this.delegate = delegate;
@@ -34,7 +34,7 @@ class TileRenderer implements EventCallback
     /**
      * @param overlay the overlay to set
      */
-    public void setOverlay(Owner overlay)
+    public void setOverlay(Screen overlay)
     {
         this.overlay = overlay;
     }

@@ -3,9 +3,9 @@ package unnamed;
 class ToggleState {
 	private Widget window;
 	private boolean enabled = false;
-	private Owner owner;
+	private Screen owner;
 
-	public ToggleState(Owner owner, Widget window) {
+	public ToggleState(Screen owner, Widget window) {
 		this.owner = owner;
 		this.window = window;
 		window.setParent(owner);

@@ -445,7 +445,7 @@ public final class TransitionEffect extends Transition {
 				y.getSkin().setRenderer((EventCallback) null);
 
 				g.translate(x, yO);
-				Owner dialog = (Dialog) y;
+				Screen dialog = (Dialog) y;
 				// First the footer
 				g.setClip(0, 0, y.getBoundsWidth(), y.getBoundsHeight());
 				dialog.getFooter().paintClipped(g, false);

@@ -143,7 +143,7 @@ public class Widget implements PacketHandler, TaskListener {
 
         // getDisplayName() is overridable and runs before subclass fields are initialized, so an
         // override must not depend on its own fields.
-        skin = GameContext.getInstance().getStyle(getDisplayName());
+        skin = ThemeManager.getInstance().getStyle(getDisplayName());
 
         // If no style matches the name, skin stays null until setSkin assigns one.
         if (skin != null) {
@@ -151,7 +151,7 @@ public class Widget implements PacketHandler, TaskListener {
             skin.setRenderer(new TileRenderer(this));
         }
 
-        TabContainer screen = GameContext.getInstance().getRenderer();
+        LookAndFeel screen = ThemeManager.getInstance().getLookAndFeel();
         density = screen.getDensity();
         // setY only stores the value when isDraggableY() is true, so widgets that do not scroll
         // vertically keep y at zero.
@@ -388,7 +388,7 @@ public class Widget implements PacketHandler, TaskListener {
 
         // Only widgets that support children inform the root container.
         if (hasChildren()) {
-            Owner parent = getRootContainer();
+            Screen parent = getRootContainer();
 
             if (parent != null) {
                 parent.onContainerAdded();
@@ -402,7 +402,7 @@ public class Widget implements PacketHandler, TaskListener {
         }
 
         if (hasChildren()) {
-            Owner parent = getRootContainer();
+            Screen parent = getRootContainer();
 
             if (parent != null) {
                 parent.onContainerRemoved();
@@ -572,14 +572,14 @@ public class Widget implements PacketHandler, TaskListener {
         Length startH = new Length(getX()).divide(new Length(getContentWidth()));
         Length stopH = new Length(getBoundsWidth()).divide(new Length(getContentWidth()));
 
-        GameContext.getInstance().getRenderer().paintHorizontalScrollBar(graphics, this, startH, stopH);
+        ThemeManager.getInstance().getLookAndFeel().paintHorizontalScrollBar(graphics, this, startH, stopH);
     }
 
     protected void paintVerticalEdge(OffsetGraphics graphics) {
         Length vscale = new Length(getY()).divide(new Length(getContentHeight()));
         Length vscale2 = new Length(getBoundsHeight()).divide(new Length(getContentHeight()));
 
-        GameContext.getInstance().getRenderer().paintVerticalScrollBar(graphics, this, vscale, vscale2);
+        ThemeManager.getInstance().getLookAndFeel().paintVerticalScrollBar(graphics, this, vscale, vscale2);
     }
 
     /**
@@ -659,7 +659,7 @@ public class Widget implements PacketHandler, TaskListener {
 
         // The root container's overlay is drawn last, on top of this widget, using the root's
         // bounds.
-        Owner parent = getRootContainer();
+        Screen parent = getRootContainer();
 
         if (parent != null) {
             EventCallback onPaint = parent.getOverlay();
@@ -850,7 +850,7 @@ public class Widget implements PacketHandler, TaskListener {
      * cannot be dragged horizontally.
      */
     public int getDragRangeX() {
-        return isDraggableX() ? GameContext.getInstance().getRenderer().getHorizontalBarSize() : 0;
+        return isDraggableX() ? ThemeManager.getInstance().getLookAndFeel().getHorizontalBarSize() : 0;
     }
 
     /**
@@ -858,7 +858,7 @@ public class Widget implements PacketHandler, TaskListener {
      * cannot be dragged vertically.
      */
     public int getDragRangeY() {
-        return isDraggableY() ? GameContext.getInstance().getRenderer().getVerticalBarSize() : 0;
+        return isDraggableY() ? ThemeManager.getInstance().getLookAndFeel().getVerticalBarSize() : 0;
     }
 
     /**
@@ -917,7 +917,7 @@ public class Widget implements PacketHandler, TaskListener {
     public void setInteractive(boolean b) {
         this.interactive = b;
 
-        Owner parent = getRootContainer();
+        Screen parent = getRootContainer();
 
         if (parent != null) {
             parent.refreshFocus();
@@ -999,9 +999,9 @@ public class Widget implements PacketHandler, TaskListener {
      *
      * @return The root container, or null if there is none.
      */
-    public Owner getRootContainer() {
+    public Screen getRootContainer() {
         // This widget only delegates upward, so a widget with no parent has no root.
-        Owner parent = null;
+        Screen parent = null;
         Widget choose = getParent();
 
         if (choose != null) {
@@ -1090,7 +1090,7 @@ public class Widget implements PacketHandler, TaskListener {
      * @param aKeyCode The key to process.
      */
     public void handleKey(int aKeyCode) {
-        int action = KeyMapper.getInstance().getGameAction(aKeyCode);
+        int action = Toolkit.getInstance().getGameAction(aKeyCode);
 
         // Only these four game actions reach the handlers. Each call delivers key-down and key-up
         // together.
@@ -1189,8 +1189,8 @@ public class Widget implements PacketHandler, TaskListener {
         } else {
             Widget parent = getParent();
 
-            // The drag is handed upward until the parent is an Owner.
-            if (!(parent instanceof Owner)) {
+            // The drag is handed upward until the parent is a Screen.
+            if (!(parent instanceof Screen)) {
                 parent.onDragMove(x, y);
             }
         }
@@ -1308,7 +1308,7 @@ public class Widget implements PacketHandler, TaskListener {
         ImageBuffer policy = getSkin().getImage();
 
         if (policy != null && policy.isAnimated()) {
-            Owner parent = getRootContainer();
+            Screen parent = getRootContainer();
 
             if (parent != null) {
                 parent.addTaskListener((TaskListener) this);
@@ -1527,7 +1527,7 @@ public class Widget implements PacketHandler, TaskListener {
         if (!registered) {
             registered = true;
 
-            GameContext.getInstance().getRenderer().register(this);
+            ThemeManager.getInstance().getLookAndFeel().register(this);
 
             attachToRoot();
 
@@ -1540,7 +1540,7 @@ public class Widget implements PacketHandler, TaskListener {
      */
     void unregister() {
         if (isRegistered()) {
-            Owner parent = getRootContainer();
+            Screen parent = getRootContainer();
 
             if (parent != null) {
                 parent.removeTaskListener((TaskListener) this);

@@ -86,8 +86,8 @@ public class MainScreenTest {
     }
 
     static void press(int key) {
-        KeyMapper.getInstance().getCanvas().keyPressed(key);
-        KeyMapper.getInstance().getCanvas().keyReleased(key);
+        Toolkit.getInstance().getCanvas().keyPressed(key);
+        Toolkit.getInstance().getCanvas().keyReleased(key);
     }
 
     /** The chat log's text, its wrapped rows joined. */
@@ -136,7 +136,7 @@ public class MainScreenTest {
 
     static String leftSoftKey() {
         try {
-            return KeyMapper.getInstance().getActiveOwner().getLeftCommand().getName();
+            return Toolkit.getInstance().getActiveOwner().getLeftCommand().getName();
         } catch (RuntimeException e) {
             return null; // read while the screen swaps its soft keys
         }
@@ -149,7 +149,7 @@ public class MainScreenTest {
         awaitChat("请先配置好登录信息");
         await(new Condition() {
             public boolean holds() {
-                return KeyMapper.getInstance().getActiveOwner() instanceof SettingsPanel;
+                return Toolkit.getInstance().getActiveOwner() instanceof SettingsPanel;
             }
         });
         assertEquals(-2, Robber.loginState);
@@ -161,7 +161,7 @@ public class MainScreenTest {
         MIDletAccess access = MIDletBridge.getMIDletAccess(Robber.getInstance());
         access.pauseApp();
         access.startApp();
-        assertTrue(Display.getDisplay(Robber.getInstance()).getCurrent() == KeyMapper.getInstance().getCanvas());
+        assertTrue(Display.getDisplay(Robber.getInstance()).getCurrent() == Toolkit.getInstance().getCanvas());
     }
 
     @Test(timeout = 60000)
@@ -196,21 +196,21 @@ public class MainScreenTest {
 
     @Test(timeout = 60000)
     public void c_shortLogStaysAtItsNewestLinesWhenPagedOrDragged() throws Exception {
-        press(Owner.leftSoftKey);
+        press(Screen.leftSoftKey);
         press(Canvas.KEY_NUM6); // 清屏
         press(Canvas.KEY_NUM4); // a screen back
         Thread.sleep(500);
         assertEquals(0, viewField("scrollOffset"));
-        KeyMapper.getInstance().getCanvas().pointerPressed(80, 40); // dragged down
-        KeyMapper.getInstance().getCanvas().pointerDragged(80, 80);
-        KeyMapper.getInstance().getCanvas().pointerReleased(80, 80);
+        Toolkit.getInstance().getCanvas().pointerPressed(80, 40); // dragged down
+        Toolkit.getInstance().getCanvas().pointerDragged(80, 80);
+        Toolkit.getInstance().getCanvas().pointerReleased(80, 80);
         Thread.sleep(500);
         assertEquals(0, viewField("scrollOffset"));
     }
 
     @Test(timeout = 60000)
     public void d_quickCommandFromTheMenu() throws Exception {
-        press(Owner.leftSoftKey);
+        press(Screen.leftSoftKey);
         await(new Condition() {
             public boolean holds() {
                 return "确定".equals(leftSoftKey());
@@ -227,8 +227,8 @@ public class MainScreenTest {
     }
 
     static void tap(int x, int y) throws Exception {
-        KeyMapper.getInstance().getCanvas().pointerPressed(x, y);
-        KeyMapper.getInstance().getCanvas().pointerReleased(x, y);
+        Toolkit.getInstance().getCanvas().pointerPressed(x, y);
+        Toolkit.getInstance().getCanvas().pointerReleased(x, y);
         Thread.sleep(500);
     }
 
@@ -237,7 +237,7 @@ public class MainScreenTest {
         OptionMenu view = (OptionMenu) Robber.getInstance().getView();
         int row = view.font.getHeight() + 5;
         int bottom = view.getBoundsHeight();
-        press(Owner.leftSoftKey);
+        press(Screen.leftSoftKey);
         Thread.sleep(500);
         // the main menu's seven rows and the eight commands stand on the view's bottom edge
         tap(5, bottom - 7 * row + 3 * row + row / 2); // 4. 指令
@@ -256,7 +256,7 @@ public class MainScreenTest {
     @Test(timeout = 60000)
     public void d_teamChatSendsItsChannel() throws Exception {
         assertEquals("菜单", leftSoftKey());
-        press(Owner.leftSoftKey);
+        press(Screen.leftSoftKey);
         await(new Condition() {
             public boolean holds() {
                 return "确定".equals(leftSoftKey());
@@ -272,7 +272,7 @@ public class MainScreenTest {
         });
         TextBox box = (TextBox) display.getCurrent();
         box.setString("hello");
-        KeyMapper.getInstance().getCanvas().finishTextInput();
+        Toolkit.getInstance().getCanvas().finishTextInput();
         awaitSent("7 62hello");
     }
 
@@ -288,7 +288,7 @@ public class MainScreenTest {
     public void e_tapOverAHiddenChoiceListLeavesTheMenuOpen() throws Exception {
         OptionMenu view = (OptionMenu) Robber.getInstance().getView();
         int row = view.font.getHeight() + 5;
-        press(Owner.leftSoftKey);
+        press(Screen.leftSoftKey);
         awaitSoftKey("确定");
         serverSends("<menu>队伍指令:|[j]加入|[l]离开队伍|[d]解散队伍|[01]队员：Alice");
         await(new Condition() {
@@ -299,12 +299,12 @@ public class MainScreenTest {
         press(Canvas.KEY_NUM6); // 清屏 closes the menu, and the list is drawn
         awaitSoftKey("菜单");
         Thread.sleep(500);
-        press(Owner.leftSoftKey); // the menu opens over the list, which is no longer drawn
+        press(Screen.leftSoftKey); // the menu opens over the list, which is no longer drawn
         awaitSoftKey("确定");
         // beside the menu, on the row where 2. 离开队伍 was drawn
         tap((Integer) viewField("hitRight") - 5, (Integer) viewField("hitTop") - 30 + row + row / 2);
         assertEquals("确定", leftSoftKey());
-        press(Owner.rightSoftKey); // 返回
+        press(Screen.rightSoftKey); // 返回
         awaitSoftKey("菜单");
         press(Canvas.KEY_NUM1); // 加入队伍
         awaitSent("j");
@@ -338,7 +338,7 @@ public class MainScreenTest {
                 return Robber.cipherTable != null;
             }
         });
-        press(Owner.leftSoftKey);
+        press(Screen.leftSoftKey);
         press(Canvas.KEY_NUM5); // 传送
         await(new Condition() {
             public boolean holds() {

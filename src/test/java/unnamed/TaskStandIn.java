@@ -102,13 +102,13 @@ class TaskStandIn {
             Thread.sleep(20);
         }
         ((TextBox) display.getCurrent()).setString(text);
-        KeyMapper.getInstance().getCanvas().finishTextInput();
+        Toolkit.getInstance().getCanvas().finishTextInput();
         input.join();
     }
 
     static void press(int key) {
-        KeyMapper.getInstance().getCanvas().keyPressed(key);
-        KeyMapper.getInstance().getCanvas().keyReleased(key);
+        Toolkit.getInstance().getCanvas().keyPressed(key);
+        Toolkit.getInstance().getCanvas().keyReleased(key);
     }
 
     /** Key 1: start or stop; waits until the key has been handled. */

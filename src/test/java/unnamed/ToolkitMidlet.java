@@ -10,7 +10,7 @@ public class ToolkitMidlet extends MIDlet {
     static boolean started;
 
     protected void startApp() {
-        KeyMapper.init(this);
+        Toolkit.init(this);
         started = true;
     }
 

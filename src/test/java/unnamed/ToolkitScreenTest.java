@@ -15,7 +15,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
 /**
- * A screen of the toolkit in MicroEmulator: an Owner holding a Container of two text fields, laid
+ * A screen of the toolkit in MicroEmulator: a Screen holding a Container of two text fields, laid
  * out and painted through MainCanvas, with the soft key, the down arrow and a digit reaching it.
  */
 public class ToolkitScreenTest {
@@ -31,7 +31,7 @@ public class ToolkitScreenTest {
         java.lang.reflect.Field buffer = javax.microedition.lcdui.game.GameCanvas.class.getDeclaredField("offscreenBuffer");
         buffer.setAccessible(true);
         int[] rgb = new int[1];
-        ((Image) buffer.get(KeyMapper.getInstance().getCanvas())).getRGB(rgb, 0, 1, x, y, 1, 1);
+        ((Image) buffer.get(Toolkit.getInstance().getCanvas())).getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
 
@@ -46,11 +46,11 @@ public class ToolkitScreenTest {
 
     @Test(timeout = 30000)
     public void screenIsLaidOutPaintedAndTakesKeys() throws Exception {
-        GameContext context = GameContext.getInstance();
+        ThemeManager context = ThemeManager.getInstance();
         context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
         context.setStrings(ResourceFile.load("/localize.res").getTable("robber", "zh"));
 
-        Owner screen = new Owner(null);
+        Screen screen = new Screen(null);
         screen.setLayout(new BorderLayout());
         Container rows = new Container(new BoxLayout(2));
         T9TextField first = new T9TextField("ab");
@@ -65,7 +65,7 @@ public class ToolkitScreenTest {
         });
         screen.start();
 
-        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        MainCanvas canvas = Toolkit.getInstance().getCanvas();
         assertSame(first, screen.getFocused());
         awaitFocusPainted(first);
         // the fields are stacked, each as wide as the screen less its margins
@@ -74,8 +74,8 @@ public class ToolkitScreenTest {
         assertEquals(first.getBoundsWidth(), second.getBoundsWidth());
 
         DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        keys.keyPressed(Owner.leftSoftKey);
-        keys.keyReleased(Owner.leftSoftKey);
+        keys.keyPressed(Screen.leftSoftKey);
+        keys.keyReleased(Screen.leftSoftKey);
         int down = canvas.getKeyCode(Canvas.DOWN);
         keys.keyPressed(down);
         keys.keyReleased(down);
@@ -102,7 +102,7 @@ public class ToolkitScreenTest {
             }
         };
         ToolkitTest.show("North", field);
-        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        MainCanvas canvas = Toolkit.getInstance().getCanvas();
         canvas.keyPressed('#');
         Thread.sleep(1500);
         canvas.keyReleased('#');
@@ -118,7 +118,7 @@ public class ToolkitScreenTest {
             rows.add(new ListItem2("item" + i));
         }
         ToolkitTest.show("Center", rows);
-        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        MainCanvas canvas = Toolkit.getInstance().getCanvas();
         int y = canvas.getHeight() / 2;
         canvas.pointerPressed(20, y);
         // the first three moves go to the screen; the fourth is where the drag starts
@@ -139,8 +139,8 @@ public class ToolkitScreenTest {
 
     @Test(timeout = 30000)
     public void screenTakesTheNewSizeOfTheCanvas() throws Exception {
-        final Owner screen = ToolkitTest.show("Center", new ListItem2("一"));
-        final MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        final Screen screen = ToolkitTest.show("Center", new ListItem2("一"));
+        final MainCanvas canvas = Toolkit.getInstance().getCanvas();
         canvas.setFullScreenMode(false);
         try {
             ToolkitTest.await(new ToolkitTest.Condition() {
@@ -168,7 +168,7 @@ public class ToolkitScreenTest {
             }
         });
         // holds the event thread while both events are dispatched
-        KeyMapper.getInstance().post(new Runnable() {
+        Toolkit.getInstance().post(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(300);
@@ -191,9 +191,9 @@ public class ToolkitScreenTest {
 
     @Test(timeout = 30000)
     public void comboPopupShowsAgainAfterAPick() throws Exception {
-        GameContext context = GameContext.getInstance();
+        ThemeManager context = ThemeManager.getInstance();
         context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
-        Owner screen = new Owner(null);
+        Screen screen = new Screen(null);
         screen.setLayout(new BorderLayout());
         Container rows = new Container(new BoxLayout(2));
         LevelComboBox combo = new LevelComboBox(new Object[] {"a", "b", "c"});
@@ -208,7 +208,7 @@ public class ToolkitScreenTest {
         int y = combo.getAbsoluteY() + combo.getBoundsHeight() * 3 / 2;
         int closed = pixel(x, y);
         DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        int fire = KeyMapper.getInstance().getCanvas().getKeyCode(Canvas.FIRE);
+        int fire = Toolkit.getInstance().getCanvas().getKeyCode(Canvas.FIRE);
         keys.keyPressed(fire);
         keys.keyReleased(fire);
         while (pixel(x, y) == closed) {
@@ -232,9 +232,9 @@ public class ToolkitScreenTest {
     /** Picking the shown item again with the select key tells the index listeners, as a tap does. */
     @Test(timeout = 30000)
     public void selectKeyPicksTheSameItemLikeATap() throws Exception {
-        GameContext context = GameContext.getInstance();
+        ThemeManager context = ThemeManager.getInstance();
         context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
-        Owner screen = new Owner(null);
+        Screen screen = new Screen(null);
         screen.setLayout(new BorderLayout());
         Container rows = new Container(new BoxLayout(2));
         LevelComboBox combo = new LevelComboBox(new Object[] {"a", "b"});
@@ -250,7 +250,7 @@ public class ToolkitScreenTest {
             Thread.sleep(20);
         }
         DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        int fire = KeyMapper.getInstance().getCanvas().getKeyCode(Canvas.FIRE);
+        int fire = Toolkit.getInstance().getCanvas().getKeyCode(Canvas.FIRE);
         keys.keyPressed(fire); // opens the popup
         keys.keyReleased(fire);
         Thread.sleep(300);
@@ -266,9 +266,9 @@ public class ToolkitScreenTest {
 
     @Test(timeout = 30000)
     public void tapOnAPopupRowOverTheSoftKeyBarPicksTheRow() throws Exception {
-        GameContext context = GameContext.getInstance();
+        ThemeManager context = ThemeManager.getInstance();
         context.setTheme(ResourceFile.load("/theme.res").get("businessTheme"));
-        Owner screen = new Owner(null);
+        Screen screen = new Screen(null);
         screen.setLayout(new BorderLayout());
         Container rows = new Container(new BoxLayout(2));
         Object[] items = new Object[30];
@@ -307,7 +307,7 @@ public class ToolkitScreenTest {
         theme.put("color", "123456");
         theme.put("TextField.border", "1");
         theme.put("TextField.padding", "2,3,4,5");
-        GameContext context = GameContext.getInstance();
+        ThemeManager context = ThemeManager.getInstance();
         context.setTheme(theme);
         Style field = context.getStyle("TextField");
         Style unknown = context.getStyle("NoSuchWidget");

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The combo box and the tabbed pane on a screen shown by KeyMapper in MicroEmulator, driven by key
+ * The combo box and the tabbed pane on a screen shown by Toolkit in MicroEmulator, driven by key
  * events on the MainCanvas.
  */
 public class ToolkitTest {
@@ -29,7 +29,7 @@ public class ToolkitTest {
      */
     @BeforeClass
     public static void emulator() throws Exception {
-        if (KeyMapper.getInstance().getCanvas() != null) {
+        if (Toolkit.getInstance().getCanvas() != null) {
             return;
         }
         new Thread(new Runnable() {
@@ -43,7 +43,7 @@ public class ToolkitTest {
     }
 
     static void press(int gameAction) {
-        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+        MainCanvas canvas = Toolkit.getInstance().getCanvas();
         int key = canvas.getKeyCode(gameAction);
         canvas.keyPressed(key);
         canvas.keyReleased(key);
@@ -60,14 +60,14 @@ public class ToolkitTest {
         assertTrue(condition.holds());
     }
 
-    static Owner show(String place, Widget widget) throws Exception {
-        final Owner screen = new Owner("test");
+    static Screen show(String place, Widget widget) throws Exception {
+        final Screen screen = new Screen("test");
         screen.setLayout(new BorderLayout());
         screen.add(place, widget);
         screen.start();
         await(new Condition() {
             public boolean holds() {
-                return KeyMapper.getInstance().getActiveOwner() == screen;
+                return Toolkit.getInstance().getActiveOwner() == screen;
             }
         });
         return screen;
@@ -88,7 +88,7 @@ public class ToolkitTest {
                 picks.addElement(new Integer(((Controller) event.getValue()).getSelectedIndex()));
             }
         });
-        final Owner screen = show("Center", box);
+        final Screen screen = show("Center", box);
         assertSame(box, screen.getFocused());
 
         press(Canvas.FIRE);
@@ -124,7 +124,7 @@ public class ToolkitTest {
                 picks.addElement(new Integer(box.getSelectedIndex()));
             }
         });
-        final Owner screen = show("South", box);
+        final Screen screen = show("South", box);
         press(Canvas.FIRE);
         await(new Condition() {
             public boolean holds() {
@@ -152,8 +152,8 @@ public class ToolkitTest {
         final LevelComboBox box = new LevelComboBox(new Object[] {"1服", "2服", "3服"});
         // selecting never scrolls the box, so it stays where it is laid out
         box.selectIndex(2);
-        final Owner screen = show("North", box);
-        KeyMapper.getInstance().getCanvas().pointerPressed(10, box.getBoundsHeight() / 2);
+        final Screen screen = show("North", box);
+        Toolkit.getInstance().getCanvas().pointerPressed(10, box.getBoundsHeight() / 2);
         await(new Condition() {
             public boolean holds() {
                 return screen.getFocused() != box;
@@ -271,7 +271,7 @@ public class ToolkitTest {
         final Pane pane = new Pane();
         pane.addTab("常规", null, first);
         pane.addTab("战斗", null, second);
-        final Owner screen = show("Center", pane);
+        final Screen screen = show("Center", pane);
 
         Controller tabs = Pane.getView(pane);
         Container page = Pane.getLayout(pane);
@@ -301,7 +301,7 @@ public class ToolkitTest {
         assertNull(second.getParent());
         // no paint failed: an error would have replaced the screen with a dialog
         Thread.sleep(200);
-        assertSame(screen, KeyMapper.getInstance().getActiveOwner());
+        assertSame(screen, Toolkit.getInstance().getActiveOwner());
     }
 
     @Test

@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.RobberWakeTask;
-import unnamed.KeyMapper;
+import unnamed.Toolkit;
 import unnamed.BattleConfig;
 import unnamed.OptionMenu;
 import unnamed.ChatView;
@@ -53,7 +53,7 @@ import unnamed.SettingsPanel;
 import unnamed.Statistics;
 import unnamed.RecordCache;
 import unnamed.TaskController;
-import unnamed.GameContext;
+import unnamed.ThemeManager;
 
 /**
  * Application entry point and receiver of parsed server events. Login state, player id, settings
@@ -211,7 +211,7 @@ public class Robber extends MIDlet implements BotListener {
             e.printStackTrace();
         }
 
-        KeyMapper.init(this);
+        Toolkit.init(this);
 
         chatView = new OptionMenu(true);
         TaskController.setRobber(this);
@@ -227,10 +227,10 @@ public class Robber extends MIDlet implements BotListener {
         // continues.
         try {
             ResourceFile res = loadResource("theme");
-            GameContext.getInstance().setTheme(res.get("businessTheme"));
+            ThemeManager.getInstance().setTheme(res.get("businessTheme"));
             res = loadResource("localize");
             Hashtable hashtable = res.getTable("robber", "zh");
-            GameContext.getInstance().setStrings(hashtable);
+            ThemeManager.getInstance().setStrings(hashtable);
         } catch (IOException e) {
             e.printStackTrace();
             Logger.log(e.getMessage(), 4);

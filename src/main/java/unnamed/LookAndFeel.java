@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The look and feel: paints and sizes the widgets that leave it to the theme, and the scroll bars.
  */
-public class TabContainer {
+public class LookAndFeel {
     private static final int BAR_SIZE = 3;
 
     /**

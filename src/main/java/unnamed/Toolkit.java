@@ -6,22 +6,22 @@ import java.util.Vector;
  * The display: owns the MainCanvas and its event thread, knows the screen shown, queues paints,
  * transitions and calls for the event thread, and answers device queries.
  */
-public class KeyMapper {
+public class Toolkit {
     /**
      * Guards the queues; the event thread waits on it for work.
      */
     static final Object lock = new Object();
-    private static KeyMapper instance = new KeyMapper();
+    private static Toolkit instance = new Toolkit();
 
     private MainCanvas canvas;
     private Thread eventThread;
-    private Owner activeOwner;
-    private Owner focusOwner;
+    private Screen activeOwner;
+    private Screen focusOwner;
     private Vector pendingTasks = new Vector();
     private Vector calls = new Vector();
     private boolean thirdSoftButton;
 
-    public static KeyMapper getInstance() {
+    public static Toolkit getInstance() {
         return instance;
     }
 
@@ -30,7 +30,7 @@ public class KeyMapper {
      * A later start, as when the MIDlet resumes, binds the same canvas and loop to it.
      */
     public static void init(Object midlet) {
-        KeyMapper mapper = getInstance();
+        Toolkit mapper = getInstance();
         boolean first = mapper.canvas == null;
         if (first) {
             mapper.canvas = new MainCanvas();
@@ -46,14 +46,14 @@ public class KeyMapper {
         return canvas;
     }
 
-    public Owner getActiveOwner() {
+    public Screen getActiveOwner() {
         return activeOwner;
     }
 
     /**
      * The screen last asked to be shown.
      */
-    Owner getFocusOwner() {
+    Screen getFocusOwner() {
         return focusOwner;
     }
 
@@ -61,7 +61,7 @@ public class KeyMapper {
      * Makes the screen current: it fills the canvas, is laid out with its widgets registered and
      * focused, and is painted whole.
      */
-    void setActiveOwner(Owner owner) {
+    void setActiveOwner(Screen owner) {
         if (activeOwner != null && activeOwner != owner) {
             activeOwner.onHide();
         }
@@ -88,7 +88,7 @@ public class KeyMapper {
     /**
      * Shows the screen.
      */
-    void add(Owner owner) {
+    void add(Screen owner) {
         focusOwner = owner;
         setActiveOwner(owner);
     }

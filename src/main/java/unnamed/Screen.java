@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A screen: the root container that fills the display while KeyMapper shows it. It keeps the
+ * A screen: the root container that fills the display while Toolkit shows it. It keeps the
  * focus, receives the canvas events, runs the commands of its two soft keys and drives the
  * animations of its widgets once per tick.
  */
-public class Owner extends Container {
+public class Screen extends Container {
     static int leftSoftKey = -6;
     static int rightSoftKey = -7;
     static int rightSoftKey2 = -7;
@@ -25,20 +25,20 @@ public class Owner extends Container {
     private Widget pressed;
     private EventCallback overlay;
     private ToggleState toggle;
-    private TabContainer context;
+    private LookAndFeel context;
 
     /**
      * The title is not shown; Dialog shows its own.
      */
-    public Owner(String title) {
-        MainCanvas canvas = KeyMapper.getInstance().getCanvas();
+    public Screen(String title) {
+        MainCanvas canvas = Toolkit.getInstance().getCanvas();
         if (canvas != null) {
             setBoundsWidth(canvas.canvasWidth());
             setBoundsHeight(canvas.canvasHeight());
         }
     }
 
-    public Owner getRootContainer() {
+    public Screen getRootContainer() {
         return this;
     }
 
@@ -46,21 +46,21 @@ public class Owner extends Container {
      * Shows this screen.
      */
     public void start() {
-        KeyMapper.getInstance().add(this);
+        Toolkit.getInstance().add(this);
     }
 
     /**
      * Shows this screen again, laid out anew.
      */
     public void refresh() {
-        KeyMapper.getInstance().add(this);
+        Toolkit.getInstance().add(this);
     }
 
     void prepare() {
         relayout();
     }
 
-    TabContainer getModes() {
+    LookAndFeel getModes() {
         return context;
     }
 
@@ -68,11 +68,11 @@ public class Owner extends Container {
         return null;
     }
 
-    void setContext(TabContainer context) {
+    void setContext(LookAndFeel context) {
         this.context = context;
     }
 
-    Owner getView() {
+    Screen getView() {
         return this;
     }
 
@@ -233,7 +233,7 @@ public class Owner extends Container {
         for (int i = 0; i < animations.size(); i++) {
             TaskListener animation = (TaskListener) animations.elementAt(i);
             if (animation.isReady()) {
-                KeyMapper.getInstance().repaint(animation);
+                Toolkit.getInstance().repaint(animation);
             }
         }
     }
@@ -416,7 +416,7 @@ public class Owner extends Container {
     }
 
     private void navigate(Widget target, int key) {
-        int action = KeyMapper.getInstance().getGameAction(key);
+        int action = Toolkit.getInstance().getGameAction(key);
         if (key < 0 && (target == null || !target.isPressed()) && (action == 1 || action == 6)) {
             moveFocus(action == 1 ? -1 : 1);
         }
@@ -479,8 +479,8 @@ public class Owner extends Container {
      * Queues this screen's widget for painting while the screen is shown.
      */
     void updateBoundsUp(Widget widget) {
-        if (!isSkipPaint() && KeyMapper.getInstance().getActiveOwner() == this) {
-            KeyMapper.getInstance().repaint(widget);
+        if (!isSkipPaint() && Toolkit.getInstance().getActiveOwner() == this) {
+            Toolkit.getInstance().repaint(widget);
         }
     }
 

@@ -6,14 +6,14 @@ import java.util.Hashtable;
  * The theme and the localized strings. Every widget gets its own Style, made from the theme's
  * entries for all widgets ("attribute") and then for its name ("Name.attribute").
  */
-public class GameContext {
-    private static GameContext instance = new GameContext();
+public class ThemeManager {
+    private static ThemeManager instance = new ThemeManager();
 
     private Hashtable theme = new Hashtable();
     private Hashtable strings = new Hashtable();
-    private TabContainer renderer = new TabContainer();
+    private LookAndFeel lookAndFeel = new LookAndFeel();
 
-    public static GameContext getInstance() {
+    public static ThemeManager getInstance() {
         return instance;
     }
 
@@ -91,7 +91,7 @@ public class GameContext {
     /**
      * The look and feel that paints and sizes the widgets.
      */
-    public TabContainer getRenderer() {
-        return renderer;
+    public LookAndFeel getLookAndFeel() {
+        return lookAndFeel;
     }
 }
