@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Stack;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Builds groups of maps with doors from the resource named by getServerName, and passes groups to
  * the session according to its index.
@@ -20,42 +24,41 @@ class MapLoader implements Runnable {
         InputStreamReader isr = null;
         try {
             isr = new InputStreamReader(getClass().getResourceAsStream(data.getServerName()), "UTF-8");
-            XmlReader reader = new XmlReader(isr);
+            KXmlParser reader = new KXmlParser();
+            reader.setInput(isr);
 
             int event;
-            // Event 1 ends the loop.
-            int cmdEvent = 1;
             Stack stack = new Stack();
             TaskEntry folder = null;
             MapMoveTarget file = null;
-            while ((event = reader.next()) != cmdEvent) {
+            while ((event = reader.next()) != XmlPullParser.END_DOCUMENT) {
                 String name;
                 String cmd;
                 int start;
                 int end;
                 // 2: 元素开始, 3: 元素结束
                 switch (event) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         cmd = reader.getName();
                         // Names are pushed so each end event knows which element closed.
                         stack.push(cmd);
                         if ("group".equals(cmd)) {
-                            folder = new TaskEntry(data, reader.getAttribute("id"), reader.getAttribute("name"));
-                            folder.extra = reader.getAttribute("entry");
+                            folder = new TaskEntry(data, reader.getAttributeValue(null, "id"), reader.getAttributeValue(null, "name"));
+                            folder.extra = reader.getAttributeValue(null, "entry");
                         } else if ("map".equals(cmd)) {
                             // A map must sit inside a group, and a door inside a map. Otherwise
                             // folder or file is null.
                             String folderName = folder.name;
-                            start = Integer.parseInt(reader.getAttribute("id"));
-                            name = reader.getAttribute("name");
+                            start = Integer.parseInt(reader.getAttributeValue(null, "id"));
+                            name = reader.getAttributeValue(null, "name");
                             file = new MapMoveTarget(data, folderName, start, name);
                         } else if ("door".equals(cmd)) {
-                            start = Integer.parseInt(reader.getAttribute("code"));
-                            end = Integer.parseInt(reader.getAttribute("next"));
+                            start = Integer.parseInt(reader.getAttributeValue(null, "code"));
+                            end = Integer.parseInt(reader.getAttributeValue(null, "next"));
                             file.addListener(new LevelEntry(data, start, end));
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         cmd = stack.pop().toString();
                         if ("group".equals(cmd)) {
                             ++count;
@@ -87,6 +90,8 @@ class MapLoader implements Runnable {
             }
 
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
             e.printStackTrace();
         } finally {
             try {
