@@ -1,7 +1,7 @@
 package unnamed;
 
 class AccountNameListener
-    implements CursorListener
+    implements DataChangedListener
 {
     private final T9TextField nameField;
     private final SettingsPanel owner;
@@ -15,7 +15,7 @@ class AccountNameListener
     /**
      * Called on each text change. The username is stored trimmed.
      */
-    public void cursorChanged(int i, int j)
+    public void dataChanged(int i, int j)
     {
         BotConfig.getInstance().setUsername(nameField.getText().trim());
     }

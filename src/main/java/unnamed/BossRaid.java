@@ -78,7 +78,7 @@ public class BossRaid extends BaseTask implements BotListener
     public void addSettings(Container container)
     {
         super.addSettings(container);
-        Controller choice = new LevelComboBox(bosses);
+        ListView choice = new ComboBox(bosses);
         choice.addChangeListener(new ProfileSelectListener(this));
         container.add((Widget) GameUtil.createSidePanel("地点", choice, 50));
     }

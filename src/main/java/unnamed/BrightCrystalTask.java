@@ -383,7 +383,7 @@ public class BrightCrystalTask extends BaseTask
     public void addSettings(Container container)
     {
         super.addSettings(container);
-        LevelComboBox choice = new LevelComboBox(new Object[]{"高级", "低级"});
+        ComboBox choice = new ComboBox(new Object[]{"高级", "低级"});
         choice.addChangeListener(new ToggleSwitchListener(this, choice));
         container.add((Widget) GameUtil.createSidePanel("等级", choice, 50));
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The 关/开 switch of one channel row of ChatBroadcastModule; entry 1 turns the channel on.
  */
-class ChannelMenu extends LevelComboBox {
+class ChannelMenu extends ComboBox {
 
     ChannelMenu() {
         super(new Object[] {"关", "开"});

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DelayInputListener implements CursorListener {
+class DelayInputListener implements DataChangedListener {
     private final SettingsPanel panel;
     private final T9TextField field;
 
@@ -13,7 +13,7 @@ class DelayInputListener implements CursorListener {
      * The field text is the battle delay in milliseconds. Text that is not a number resets the
      * field to the current delay.
      */
-    public void cursorChanged(int type, int index) {
+    public void dataChanged(int type, int index) {
         try {
             BattleManager.getInstance().setDelayMillis(Long.parseLong(field.getText().trim()));
         } catch (Exception e) {

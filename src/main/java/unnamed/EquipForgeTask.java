@@ -663,9 +663,9 @@ public class EquipForgeTask extends BaseTask implements BotListener {
     public void addSettings(Container container) {
         super.addSettings(container);
 
-        final LevelComboBox equipCombo = new LevelComboBox();
+        final ComboBox equipCombo = new ComboBox();
         // The equipment combo starts with the items of the type selected in combo1.
-        final LevelComboBox combo1 = new LevelComboBox(new ObservableList(equipTable));
+        final ComboBox combo1 = new ComboBox(new ObservableList(equipTable));
         combo1.addChangeListener(new ListPanel2(this, equipCombo));
         container.add((Widget) GameUtil.createSidePanel("类型", combo1, 50));
 
@@ -678,13 +678,13 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         container.add((Widget) GameUtil.createSidePanel("装备", equipCombo, 50));
 
         // 购买量
-        final LevelComboBox buylimitCombo = new LevelComboBox(new Object[]{"6", "9", "12", "15", "18",});
+        final ComboBox buylimitCombo = new ComboBox(new Object[]{"6", "9", "12", "15", "18",});
         // Labels 6 to 18 match BulkQuantityListener's 6 + index * 3.
         buylimitCombo.addChangeListener(new BulkQuantityListener(this));
         container.add((Widget) GameUtil.createSidePanel("买量", buylimitCombo, 50));
 
-        final LevelComboBox stoneGradeCombo1 = new LevelComboBox(new ObservableList(levelOneList));
-        final LevelComboBox stoneGradeCombo2 = new LevelComboBox(new ObservableList(levelOneList));
+        final ComboBox stoneGradeCombo1 = new ComboBox(new ObservableList(levelOneList));
+        final ComboBox stoneGradeCombo2 = new ComboBox(new ObservableList(levelOneList));
         stoneGradeCombo1.addChangeListener(new LevelSelectListener(this, stoneGradeCombo2));
         container.add((Widget) GameUtil.createSidePanel("一级", stoneGradeCombo1, 50));
 
@@ -693,11 +693,11 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         stoneGradeCombo1.selectIndex(2);
 
         // 坏装备的处理方式
-        final LevelComboBox processMethodCombo = new LevelComboBox(new Object[]{"出售", "丢弃",});
+        final ComboBox processMethodCombo = new ComboBox(new Object[]{"出售", "丢弃",});
         processMethodCombo.addChangeListener(new InverseSwitchListener(this));
         container.add((Widget) GameUtil.createSidePanel("坏装", processMethodCombo, 50));
 
-        final LevelComboBox storageLimit = new LevelComboBox(new Object[]{"10", "15", "20", "25",});
+        final ComboBox storageLimit = new ComboBox(new Object[]{"10", "15", "20", "25",});
         storageLimit.addChangeListener(new SpeedCallback(this));
         container.add((Widget) GameUtil.createSidePanel("存量", storageLimit, 50));
     }

@@ -163,9 +163,9 @@ public class FireTask extends MessageSession {
 
     public void addSettings(Container ce) {
         super.addSettings(ce);
-        Controller modeCombo = new LevelComboBox(new Object[]{"\u5168\u56FE", "\u9009\u62E9"});
+        ListView modeCombo = new ComboBox(new Object[]{"\u5168\u56FE", "\u9009\u62E9"});
         modeCombo.addChangeListener(new ModeSelectListener(this));
-        Controller mapCombo = new LevelComboBox(mapList);
+        ListView mapCombo = new ComboBox(mapList);
         mapCombo.addChangeListener(new InitialMapListener(this));
         ce.add((Widget) GameUtil.createSidePanel("\u6A21\u5F0F", modeCombo, 50));
         ce.add((Widget) GameUtil.createSidePanel("\u521D\u59CB", mapCombo, 50));

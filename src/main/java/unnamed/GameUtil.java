@@ -49,7 +49,7 @@ public class GameUtil {
 
     public static Container createSidePanel(String name, Widget component, int width) {
         Container panel = new Container(new BorderLayout());
-        Widget label = new ListPanel(name);
+        Widget label = new Label(name);
         Dimension size = label.getSize();
         size.setWidth(Math.max(size.getWidth(), width));
         label.setSize(size);

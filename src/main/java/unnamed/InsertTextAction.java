@@ -10,7 +10,7 @@ class InsertTextAction implements ActionListener {
 
 	@Override
 	public void onEvent(ActionEvent holder) {
-		String text = ((ListItem2) holder.getValue()).getItemText(), tempText = input.getText();
+		String text = ((Button) holder.getValue()).getItemText(), tempText = input.getText();
 		// The cursor is advanced first, so the text goes in at the new cursor minus one. Listeners
 		// are then notified and the screen redrawn.
 		T9TextField.nextCursor(input);

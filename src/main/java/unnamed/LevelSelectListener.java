@@ -3,10 +3,10 @@ package unnamed;
 class LevelSelectListener
     implements IndexListener
 {
-    private final LevelComboBox levelList;
+    private final ComboBox levelList;
     private final EquipForgeTask owner;
     
-    LevelSelectListener(EquipForgeTask equipforgetask, LevelComboBox levelcombobox)
+    LevelSelectListener(EquipForgeTask equipforgetask, ComboBox levelcombobox)
     {
         owner = equipforgetask;
         levelList = levelcombobox;

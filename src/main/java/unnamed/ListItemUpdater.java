@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-class ListItemUpdater implements CursorListener
+class ListItemUpdater implements DataChangedListener
 {
     private final T9TextField item;
     private final ChatBroadcastModule listPanel;
@@ -18,7 +18,7 @@ class ListItemUpdater implements CursorListener
      * Both arguments are ignored. Any selection change copies the trimmed text into slot 1, which
      * must already exist in the Vector, or setElementAt throws.
      */
-    public void cursorChanged(int source, int panel)
+    public void dataChanged(int source, int panel)
     {
     	Vector sentences = ChatBroadcastModule.getSentences(listPanel);
     	sentences.setElementAt(item.getText().trim(), 1);

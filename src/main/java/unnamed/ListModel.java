@@ -13,9 +13,9 @@ public interface ListModel {
 
     void setSelectedIndex(int index);
 
-    void addListener(CursorListener listener);
+    void addListener(DataChangedListener listener);
 
-    void removeListener(CursorListener listener);
+    void removeListener(DataChangedListener listener);
 
     void addChangeListener(IndexListener listener);
 

@@ -6,9 +6,9 @@ package unnamed;
  */
 class ListPanel2 implements IndexListener {
     private final EquipForgeTask task;
-    private final LevelComboBox equipList;
+    private final ComboBox equipList;
 
-    ListPanel2(EquipForgeTask task, LevelComboBox equipList) {
+    ListPanel2(EquipForgeTask task, ComboBox equipList) {
         this.task = task;
         this.equipList = equipList;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ListUpdater implements CursorListener {
+class ListUpdater implements DataChangedListener {
 
 	private final T9TextField item;
 	private final ChatBroadcastModule list;
@@ -10,7 +10,7 @@ class ListUpdater implements CursorListener {
 		item = component;
 	}
 
-	public void cursorChanged(int index, int value) {
+	public void dataChanged(int index, int value) {
 		ChatBroadcastModule.getSentences(list).setElementAt(item.getText().trim(), 0);
 	}
 }

@@ -112,7 +112,7 @@ public class LookAndFeel {
     /**
      * The selected item as the renderer draws it, and an arrow pointing down at the right.
      */
-    void drawComboBox(OffsetGraphics g, LevelComboBox box) {
+    void drawComboBox(OffsetGraphics g, ComboBox box) {
         Style style = box.getSkin();
         int arrow = style.getFont().getHeight();
         int index = box.getSelectedIndex();
@@ -133,7 +133,7 @@ public class LookAndFeel {
     /**
      * The widest item and room for the arrow.
      */
-    Dimension getComboBoxPreferredSize(LevelComboBox box) {
+    Dimension getComboBoxPreferredSize(ComboBox box) {
         Style style = box.getSkin();
         Dimension cell = box.getElementSize(false);
         return new Dimension(style.getInset(1) + style.getInset(3) + cell.getWidth() + style.getFont().getHeight(),
@@ -143,9 +143,9 @@ public class LookAndFeel {
     /**
      * One tab of a pane: a frame around its label that opens towards the page when selected.
      */
-    Widget createListCell(Pane pane, String label, ImageBuffer icon, boolean selected, boolean focused, Style tabs,
+    Widget createListCell(TabbedPane pane, String label, ImageBuffer icon, boolean selected, boolean focused, Style tabs,
             Style paneStyle, int scrollX, int scrollY, Dimension rowSize, Dimension pageSize) {
-        BorderedFrame cell = new BorderedFrame(this, label, pane, selected, focused, tabs, paneStyle, scrollX, rowSize, pageSize, scrollY);
+        TabCell cell = new TabCell(this, label, pane, selected, focused, tabs, paneStyle, scrollX, rowSize, pageSize, scrollY);
         cell.setImage(icon);
         return cell;
     }
@@ -154,14 +154,14 @@ public class LookAndFeel {
      * The page of a pane on the tabs' background, framed in the pane's colour; the top edge is
      * left open under the selected tab.
      */
-    void drawPane(Pane pane, OffsetGraphics g, Rectangle rect, Dimension rowSize, int count, int selected, Dimension cell,
+    void drawPane(TabbedPane pane, OffsetGraphics g, Rectangle rect, Dimension rowSize, int count, int selected, Dimension cell,
             int scrollX, int scrollY) {
         int line = pane.getCellSize();
         int x = rect.getX();
         int y = rect.getY();
         int w = rect.getSize().getWidth();
         int h = rect.getSize().getHeight();
-        g.setColor(Pane.getView(pane).getSkin().getColor());
+        g.setColor(TabbedPane.tabsOf(pane).getSkin().getColor());
         g.fillRect(x, y, w, h);
         g.setColor(pane.getSkin().getColor());
         g.fillRect(x, y, line, h);

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NumberInputHandler implements CursorListener {
+class NumberInputHandler implements DataChangedListener {
   private final T9TextField input;
   private final PacketSendTask owner;
 
@@ -12,7 +12,7 @@ class NumberInputHandler implements CursorListener {
   /**
    * Non-numeric or blank text resets the field to the current interval instead of applying it.
    */
-  public void cursorChanged(int source, int value) {
+  public void dataChanged(int source, int value) {
     String text = this.input.getText().trim();
     try {
       PacketSendTask.setInterval(owner, Long.parseLong(text));

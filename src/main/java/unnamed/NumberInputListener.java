@@ -1,6 +1,6 @@
 package unnamed;
 
-class NumberInputListener implements CursorListener {
+class NumberInputListener implements DataChangedListener {
 
 	private final T9TextField textField;
 	private final ChatBroadcastModule owner;
@@ -11,7 +11,7 @@ class NumberInputListener implements CursorListener {
 	}
 
 	@Override
-	public void cursorChanged(int keyIndex, int pressCount) {
+	public void dataChanged(int keyIndex, int pressCount) {
 		// Any exception, including empty or non-numeric text, restores the field to the current
 		// interval.
 		try {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NumberInputListener2 implements CursorListener {
+class NumberInputListener2 implements DataChangedListener {
 
 	private final SettingsPanel panel;
 
@@ -9,7 +9,7 @@ class NumberInputListener2 implements CursorListener {
 		owner = textfield;
 	}
 
-	public void cursorChanged(int oldidx, int newidx) {
+	public void dataChanged(int oldidx, int newidx) {
 		String ss = owner.getText().trim();
 		// Empty or non-numeric input makes parseInt throw. The field is then reset to the current
 		// timeout.

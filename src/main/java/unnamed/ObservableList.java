@@ -144,7 +144,7 @@ public class ObservableList implements ListModel {
      *
      * @param aListener The listener to add.
      */
-    public void addListener(CursorListener aListener) {
+    public void addListener(DataChangedListener aListener) {
         listeners.addElement(aListener);
     }
 
@@ -153,7 +153,7 @@ public class ObservableList implements ListModel {
      *
      * @param aListener The listener to remove.
      */
-    public void removeListener(CursorListener aListener) {
+    public void removeListener(DataChangedListener aListener) {
         listeners.removeElement(aListener);
     }
 
@@ -170,8 +170,8 @@ public class ObservableList implements ListModel {
 
         // size() is reread on every pass, so a listener added during delivery is also called.
         for (int i = 0; i < listeners.size(); i++) {
-            CursorListener listener = (CursorListener) listeners.elementAt(i);
-            listener.cursorChanged(aColumnIndex, aCursorIndex);
+            DataChangedListener listener = (DataChangedListener) listeners.elementAt(i);
+            listener.dataChanged(aColumnIndex, aCursorIndex);
         }
     }
 

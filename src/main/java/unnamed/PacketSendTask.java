@@ -102,7 +102,7 @@ public class PacketSendTask extends BaseTask {
 
         commandsBox2.addChangeListener(new ChangeListener(this, commandsBox2));
 
-        Controller levelChoice = new LevelComboBox(new Object[]{"自定义",
+        ListView levelChoice = new ComboBox(new Object[]{"自定义",
                 "小章换取中章", "中章换取大章", "深入恶魔之城", "换取副官修养", "蓝色小镇交火", "风车主线封包",
                 "双倍速度铁人", "设置摆摊名称", "海妖登塔任务","刷赤兔马道具",
                 "刷踏燕马道具","刷黑色马道具","三坐骑一起刷",

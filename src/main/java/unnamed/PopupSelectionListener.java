@@ -5,9 +5,9 @@ package unnamed;
  * combo box then tells its own action listeners.
  */
 class PopupSelectionListener implements ActionListener {
-    private final LevelComboBox comboBox;
+    private final ComboBox comboBox;
 
-    PopupSelectionListener(LevelComboBox comboBox) {
+    PopupSelectionListener(ComboBox comboBox) {
         this.comboBox = comboBox;
     }
 

@@ -44,7 +44,7 @@ public class QuizTask extends BaseTask implements BotListener {
    public void addSettings(Container container) {
       super.addSettings(container);
       // Gets its own listener so the chosen type can change the quest command.
-      Controller typeBox = new LevelComboBox(new Object[]{"智力竞赛", "知识力量"});
+      ListView typeBox = new ComboBox(new Object[]{"智力竞赛", "知识力量"});
       typeBox.addChangeListener(new ChoiceListener(this));
       Widget panel = (Widget) GameUtil.createSidePanel("类型", typeBox, 50);
       container.add(panel);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Controller for the "跑环" loop. It keeps one selected ring task and forwards game events to it. It
+ * ListView for the "跑环" loop. It keeps one selected ring task and forwards game events to it. It
  * holds at most one pending Action, which onFinish runs.
  */
 public class RingTaskBase extends BaseTask implements Task
@@ -53,7 +53,7 @@ public class RingTaskBase extends BaseTask implements Task
 	public void addSettings(Container container)
 	{
 		super.addSettings(container);
-		Controller choice = new LevelComboBox(taskList);
+		ListView choice = new ComboBox(taskList);
 		choice.addChangeListener(new TaskSelectListener(this));
 		// An empty list leaves currentTask null, and every handler below then does nothing for it.
 		if(taskList.size() > 0)

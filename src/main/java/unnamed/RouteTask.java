@@ -90,7 +90,7 @@ public abstract class RouteTask extends MessageSession
     public void addSettings(Container container)
     {
         super.addSettings(container);
-        Controller comboBox = new LevelComboBox(new Object[] {
+        ListView comboBox = new ComboBox(new Object[] {
             "\u8d70", "\u98de"
         });
         comboBox.addChangeListener(new MoveModeListener(this));

@@ -24,7 +24,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
     private static Vector attackModes;
     private static Vector attackModesExtra;
 
-    private LevelComboBox attackModeList;
+    private ComboBox attackModeList;
 
     public SettingsPanel(Screen owner)
     {
@@ -33,7 +33,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         selectedIndex = -1;
 
         setLayout(new BorderLayout());
-        Pane pane = new Pane();
+        TabbedPane pane = new TabbedPane();
         addGeneralTab(pane);
         addFightTab(pane);
         addTaskTab(pane);
@@ -45,12 +45,12 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         addCommandListener(this);
     }
 
-    private void addTaskTab(Pane pane)
+    private void addTaskTab(TabbedPane pane)
     {
         Container container = new Container();
         container.setLayout(new BoxLayout(2));
         Vector vector = BotConfig.getTaskNames();
-        LevelComboBox comboBox = new LevelComboBox(vector);
+        ComboBox comboBox = new ComboBox(vector);
         Container container1 = GameUtil.createSidePanel("\u4efb\u52a1", comboBox, 50);
         // Both listeners are attached before selectIndex(0). The network tab instead selects
         // before attaching, so keep this order if the first task should reach them.
@@ -67,9 +67,9 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         pane.addTab("\u4efb\u52a1", imagebuffer, container);
     }
 
-    private void addNetworkTab(Pane pane)
+    private void addNetworkTab(TabbedPane pane)
     {
-        LevelComboBox comboBox = new LevelComboBox(serverAddresses);
+        ComboBox comboBox = new ComboBox(serverAddresses);
         if(BotConfig.getInstance().getHost() != null)
         {
             // The stored host is trimmed before matching. With no match, the combo keeps its
@@ -79,13 +79,13 @@ public class SettingsPanel extends BaseWidget implements ActionListener
                 comboBox.selectIndex(i);
         }
         comboBox.addChangeListener(new HostSelectListener(this));
-        LevelComboBox comboBox1 = new LevelComboBox(new Object[] {
+        ComboBox comboBox1 = new ComboBox(new Object[] {
             "\u9ad8\u901f", "\u4ee3\u7406"
         });
         // Only mode 2 shows the second entry; every other mode shows the first.
         comboBox1.selectIndex(BotConfig.getInstance().getMode() != 2 ? 0 : 1);
         comboBox1.addChangeListener(new SpeedSelectListener(this, comboBox));
-        LevelComboBox comboBox2 = new LevelComboBox(timeoutOptions);
+        ComboBox comboBox2 = new ComboBox(timeoutOptions);
         // The options are strings, so the count is turned into text to match, e.g. 10 gives "10"
         // at index 1.
         int i1 = timeoutOptions.indexOf(BotConfig.getInstance().getMaxCount() + "");
@@ -113,26 +113,26 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         pane.addTab("\u7f51\u7edc", imagebuffer, container);
     }
 
-    private void addFightTab(Pane pane)
+    private void addFightTab(TabbedPane pane)
     {
-        LevelComboBox comboBox = new LevelComboBox(new Object[] {
+        ComboBox comboBox = new ComboBox(new Object[] {
             "\u624b\u52a8", "\u81ea\u52a8"
         });
         comboBox.addChangeListener(new AutoFlagListener(this));
         // The listener is already attached, so this initial selection may write the current value
         // back.
         comboBox.selectIndex(BattleManager.getInstance().isAutoRestart() ? 1 : 0);
-        LevelComboBox comboBox1 = new LevelComboBox(new Object[] {
+        ComboBox comboBox1 = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u5f00\u542f"
         });
         comboBox1.addChangeListener(new ToggleSelectListener(this));
         comboBox1.selectIndex(BattleManager.getInstance().isAutoMode() ? 1 : 0);
-        LevelComboBox comboBox2 = new LevelComboBox(new Object[] {
+        ComboBox comboBox2 = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u5f00\u542f"
         });
         comboBox2.addChangeListener(new ToggleListener(this));
         comboBox2.selectIndex(BattleManager.getInstance().isShopEnabled() ? 1 : 0);
-        attackModeList = new LevelComboBox(new ObservableList(attackModes));
+        attackModeList = new ComboBox(new ObservableList(attackModes));
         attackModeList.addChangeListener(new AttackModeListener(this));
         if(BattleManager.getInstance().getAttackTarget() != null && BattleManager.getInstance().getAttackTarget().length() >= 1)
         {
@@ -152,7 +152,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
             // A null or empty target selects the fixed first entry.
             attackModeList.selectIndex(0);
         }
-        LevelComboBox comboBox3 = new LevelComboBox(new ObservableList(attackModesExtra));
+        ComboBox comboBox3 = new ComboBox(new ObservableList(attackModesExtra));
         comboBox3.addChangeListener(new ExtraAttackModeListener(this));
         if(BattleManager.getInstance().getPetTarget() != null && BattleManager.getInstance().getPetTarget().length() >= 1)
         {
@@ -173,7 +173,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         T9TextField t9textfield = new T9TextField(String.valueOf(BattleManager.getInstance().getDelayMillis()));
         t9textfield.setConstraints(2);
         t9textfield.addSelectionListener(new DelayInputListener(this, t9textfield));
-        LevelComboBox comboBox4 = new LevelComboBox(new Object[] {
+        ComboBox comboBox4 = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u663e\u793a"
         });
         comboBox4.addChangeListener(new SwitchListener(this));
@@ -196,12 +196,12 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         pane.addTab("\u6218\u6597", imagebuffer, container);
     }
 
-    private void addGeneralTab(Pane pane)
+    private void addGeneralTab(TabbedPane pane)
     {
         T9TextField t9textfield = new T9TextField(BotConfig.getInstance().getUsername());
         t9textfield.setConstraints(65536);
         t9textfield.addSelectionListener(new AccountNameListener(this, t9textfield));
-        LevelComboBox comboBox = new LevelComboBox(new Object[] {
+        ComboBox comboBox = new ComboBox(new Object[] {
             "1\u670d", "2\u670d", "3\u670d", "4\u670d", "5\u670d", "6\u670d", "7\u670d",
             "8\u670d", "9\u670d", "10\u670d", "11\u670d", "12\u670d", "13\u670d", "14\u670d", "15\u670d",
             "16\u670d", "17\u670d", "18\u670d", "19\u670d", "20\u670d", "21\u670d", "22\u670d", "23\u670d",
@@ -214,7 +214,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         if(i >= 1 && i <= 31)
             comboBox.selectIndex(i - 1);
         comboBox.addChangeListener(new ValueChangeListener(this));
-        LevelComboBox comboBox1 = new LevelComboBox(new Object[] {
+        ComboBox comboBox1 = new ComboBox(new Object[] {
             "1\u7ebf", "2\u7ebf", "3\u7ebf", "4\u7ebf", "5\u7ebf", "6\u7ebf"
         });
         comboBox1.addChangeListener(new ItemAmountListener(this));
@@ -222,7 +222,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         // Role 1 to 6 maps to index 1 to 5 less one; any other value keeps the default.
         if(j >= 1 && j <= 6)
             comboBox1.selectIndex(j - 1);
-        LevelComboBox comboBox2 = new LevelComboBox(new Object[] {
+        ComboBox comboBox2 = new ComboBox(new Object[] {
             "\u7b2c1\u4e2a", "\u7b2c2\u4e2a", "\u7b2c3\u4e2a"
         });
         comboBox2.addChangeListener(new ItemIndexListener(this));
@@ -230,14 +230,14 @@ public class SettingsPanel extends BaseWidget implements ActionListener
         // Char id 1 to 3 maps to index 0 to 2.
         if(k >= 1 && k <= 3)
             comboBox2.selectIndex(k - 1);
-        LevelComboBox comboBox3 = new LevelComboBox(new Object[] {
+        ComboBox comboBox3 = new ComboBox(new Object[] {
             "\u5f00", "\u5173"
         });
         comboBox3.addChangeListener(new SendMapsListener(this));
         // In this list the first entry is the on state, so true selects 0, unlike the other
         // toggles.
         comboBox3.selectIndex(BotConfig.getInstance().isSendMaps() ? 0 : 1);
-        LevelComboBox comboBox4 = new LevelComboBox(new Object[] {
+        ComboBox comboBox4 = new ComboBox(new Object[] {
             "\u5173", "\u5f00"
         });
         comboBox4.addChangeListener(new ToggleListener2(this));

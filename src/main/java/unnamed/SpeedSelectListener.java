@@ -3,7 +3,7 @@ package unnamed;
 class SpeedSelectListener implements IndexListener {
     private final SettingsPanel panel;
 
-    SpeedSelectListener(SettingsPanel panel, LevelComboBox hostBox) {
+    SpeedSelectListener(SettingsPanel panel, ComboBox hostBox) {
         this.panel = panel;
     }
 

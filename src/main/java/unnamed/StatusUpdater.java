@@ -1,6 +1,6 @@
 package unnamed;
 
-class StatusUpdater implements CursorListener
+class StatusUpdater implements DataChangedListener
 {
     private final ChatBroadcastModule panel;
     private final T9TextField commandText;
@@ -15,7 +15,7 @@ class StatusUpdater implements CursorListener
      * The cursor positions are ignored. The sentences vector needs at least three elements, or
      * setElementAt throws.
      */
-    public void cursorChanged(int i, int j)
+    public void dataChanged(int i, int j)
     {
         ChatBroadcastModule.getSentences(panel).setElementAt(commandText.getText().trim(), 2);
     }

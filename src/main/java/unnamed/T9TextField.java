@@ -378,7 +378,7 @@ public class T9TextField extends TextEditor {
       // Rows are length / 5, so a table not divisible by 5 gets more items than rows × 5.
       Container container = new Container(new GridLayout(table.length / 5,5));
       for(int idx = 0; idx < table.length; idx++) {
-        ListItem2 item = new ListItem2(new StringBuffer().append("").append(table[idx]).toString());
+        Button item = new Button(new StringBuffer().append("").append(table[idx]).toString());
         item.setAlignment(4);
         item.addActionListener(insertAction);
         container.add(item);
@@ -622,7 +622,7 @@ public class T9TextField extends TextEditor {
     refreshMenu();
   }
 
-  public void addSelectionListener(CursorListener listener) {
+  public void addSelectionListener(DataChangedListener listener) {
     if(listeners3 == null) {
       listeners3 = new Vector();
     }
@@ -639,8 +639,8 @@ public class T9TextField extends TextEditor {
   private void notifyListeners(int event, int param) {
     if(listeners3 != null) {
       for(int i = 0; i < listeners3.size(); i++) {
-        CursorListener listener = (CursorListener)listeners3.elementAt(i);
-        listener.cursorChanged(event,param);
+        DataChangedListener listener = (DataChangedListener)listeners3.elementAt(i);
+        listener.dataChanged(event,param);
       }
     }
   }

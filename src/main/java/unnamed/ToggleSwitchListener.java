@@ -3,10 +3,10 @@ package unnamed;
 class ToggleSwitchListener
     implements ActionListener
 {
-    private final LevelComboBox list;
+    private final ComboBox list;
     private final BrightCrystalTask owner;
     
-    ToggleSwitchListener(BrightCrystalTask brightcrystaltask, LevelComboBox levelcombobox)
+    ToggleSwitchListener(BrightCrystalTask brightcrystaltask, ComboBox levelcombobox)
     {
         owner = brightcrystaltask;
         list = levelcombobox;

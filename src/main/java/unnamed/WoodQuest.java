@@ -119,7 +119,7 @@ public class WoodQuest extends MessageSession {
         super.addSettings(container);
 
         // Labels show the map level in parentheses; the listener stores the chosen config.
-        Controller mapChoice = new LevelComboBox(new Object[]{
+        ListView mapChoice = new ComboBox(new Object[]{
                 "洛克(20)",
                 "迷宫(29)",
                 "鱼人(40)",

@@ -80,7 +80,7 @@ public class FightingTasksTest {
     @Test(timeout = 60000)
     public void bossRaidGoesToTheChosenBossAndHitsIt() throws Exception {
         Container options = pick(5);
-        ((Controller) option(options, 0)).selectIndex(2, false);
+        ((ListView) option(options, 0)).selectIndex(2, false);
         startStop();
         expect("map move lkd 383");
         serverSends("<r>npc 1002:h洛克王");
@@ -111,7 +111,7 @@ public class FightingTasksTest {
     @Test(timeout = 60000)
     public void brightCrystalTakesSixQuestsThenFightsTheHNpc() throws Exception {
         Container options = pick(11);
-        Controller level = (Controller) option(options, 0);
+        ListView level = (ListView) option(options, 0);
         level.selectIndex(1, false);
         level.fireAction();
         startStop();

@@ -61,7 +61,7 @@ public class RingTaskTest {
     @Test(timeout = 60000)
     public void red3HitsTheHNpcOfItsZone() throws Exception {
         Container options = pick(6);
-        ((Controller) option(options, 0)).selectIndex(2, false);
+        ((ListView) option(options, 0)).selectIndex(2, false);
         startStop();
         expect("map move sky 100");
         serverSends("<title>红色水晶\\x0A<r>npc 1000:[~q11]贪嘴的阿三");

@@ -32,7 +32,7 @@ public class ShopAndChatTasksTest {
         expect(new String[] {"npc 1003 |", "npc 1002 q1"});
         serverSends("<menu>题目|A|B|C");
         expect("2");
-        ((Controller) option(options, 0)).selectIndex(1, false);
+        ((ListView) option(options, 0)).selectIndex(1, false);
         serverSends("<title>海军基地中心城");
         expect(new String[] {"npc 1003 |", "npc 1002 q2"});
         pauseResume();
@@ -93,8 +93,8 @@ public class ShopAndChatTasksTest {
         quiet(1500);
         stop();
         type((TextEditor) option(options, 0), "hello");
-        ((Controller) option(options, 3)).selectIndex(1, false);
-        ((Controller) option(options, 5)).selectIndex(1, false);
+        ((ListView) option(options, 3)).selectIndex(1, false);
+        ((ListView) option(options, 5)).selectIndex(1, false);
         type((TextEditor) option(options, 7), "1");
         startStop();
         expect(new String[] {"m5 s", "hello", "7 14hello"});

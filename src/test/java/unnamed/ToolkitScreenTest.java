@@ -115,7 +115,7 @@ public class ToolkitScreenTest {
         final Container rows = new Container(new BoxLayout(2));
         rows.setScrollable(true);
         for (int i = 0; i < 40; i++) {
-            rows.add(new ListItem2("item" + i));
+            rows.add(new Button("item" + i));
         }
         ToolkitTest.show("Center", rows);
         MainCanvas canvas = Toolkit.getInstance().getCanvas();
@@ -139,7 +139,7 @@ public class ToolkitScreenTest {
 
     @Test(timeout = 30000)
     public void screenTakesTheNewSizeOfTheCanvas() throws Exception {
-        final Screen screen = ToolkitTest.show("Center", new ListItem2("一"));
+        final Screen screen = ToolkitTest.show("Center", new Button("一"));
         final MainCanvas canvas = Toolkit.getInstance().getCanvas();
         canvas.setFullScreenMode(false);
         try {
@@ -155,7 +155,7 @@ public class ToolkitScreenTest {
 
     @Test(timeout = 30000)
     public void eventsDispatchedFromAnotherThreadAreEachDelivered() throws Exception {
-        ToolkitTest.show("Center", new ListItem2("一"));
+        ToolkitTest.show("Center", new Button("一"));
         final Vector heard = new Vector();
         EventDispatcher dispatcher = new EventDispatcher();
         dispatcher.addListener(new WidgetListener() {
@@ -176,8 +176,8 @@ public class ToolkitScreenTest {
                 }
             }
         });
-        Widget first = new ListItem2("一");
-        Widget second = new ListItem2("二");
+        Widget first = new Button("一");
+        Widget second = new Button("二");
         dispatcher.dispatch(first);
         dispatcher.dispatch(second);
         ToolkitTest.await(new ToolkitTest.Condition() {
@@ -196,7 +196,7 @@ public class ToolkitScreenTest {
         Screen screen = new Screen(null);
         screen.setLayout(new BorderLayout());
         Container rows = new Container(new BoxLayout(2));
-        LevelComboBox combo = new LevelComboBox(new Object[] {"a", "b", "c"});
+        ComboBox combo = new ComboBox(new Object[] {"a", "b", "c"});
         rows.add(combo);
         screen.add("Center", rows);
         screen.start();
@@ -237,7 +237,7 @@ public class ToolkitScreenTest {
         Screen screen = new Screen(null);
         screen.setLayout(new BorderLayout());
         Container rows = new Container(new BoxLayout(2));
-        LevelComboBox combo = new LevelComboBox(new Object[] {"a", "b"});
+        ComboBox combo = new ComboBox(new Object[] {"a", "b"});
         combo.addChangeListener(new IndexListener() {
             public void onIndexChanged(int source, int index) {
                 picks++;
@@ -275,7 +275,7 @@ public class ToolkitScreenTest {
         for (int i = 0; i < items.length; i++) {
             items[i] = "item" + i;
         }
-        LevelComboBox combo = new LevelComboBox(items);
+        ComboBox combo = new ComboBox(items);
         rows.add(combo);
         screen.add("Center", rows);
         screen.addCommand(new MenuItem("OK") {

@@ -75,7 +75,7 @@ public class ToolkitTest {
 
     @Test
     public void comboBoxPicksAnEntryWithKeys() throws Exception {
-        final LevelComboBox box = new LevelComboBox(new Object[] {"高级", "中级", "低级"});
+        final ComboBox box = new ComboBox(new Object[] {"高级", "中级", "低级"});
         final Vector changes = new Vector();
         final Vector picks = new Vector();
         box.addChangeListener(new IndexListener() {
@@ -85,7 +85,7 @@ public class ToolkitTest {
         });
         box.addChangeListener(new ActionListener() {
             public void onEvent(ActionEvent event) {
-                picks.addElement(new Integer(((Controller) event.getValue()).getSelectedIndex()));
+                picks.addElement(new Integer(((ListView) event.getValue()).getSelectedIndex()));
             }
         });
         final Screen screen = show("Center", box);
@@ -94,11 +94,11 @@ public class ToolkitTest {
         press(Canvas.FIRE);
         await(new Condition() {
             public boolean holds() {
-                return screen.getFocused() instanceof Controller && screen.getFocused() != box;
+                return screen.getFocused() instanceof ListView && screen.getFocused() != box;
             }
         });
         // the popup list opens over the screen at the box, listing every entry
-        Controller list = (Controller) screen.getFocused();
+        ListView list = (ListView) screen.getFocused();
         assertEquals(box.getAbsoluteX(), list.getParent().getBoundsX());
         assertEquals(3, list.getModel().size());
 
@@ -117,7 +117,7 @@ public class ToolkitTest {
 
     @Test
     public void comboBoxAtTheBottomOpensUpwardsAndWraps() throws Exception {
-        final LevelComboBox box = new LevelComboBox(new Object[] {"出售", "丢弃", "保留"});
+        final ComboBox box = new ComboBox(new Object[] {"出售", "丢弃", "保留"});
         final Vector picks = new Vector();
         box.addChangeListener(new ActionListener() {
             public void onEvent(ActionEvent event) {
@@ -131,7 +131,7 @@ public class ToolkitTest {
                 return screen.getFocused() != box;
             }
         });
-        Controller list = (Controller) screen.getFocused();
+        ListView list = (ListView) screen.getFocused();
         // no room for three rows below: three rows ending at the box's top edge
         assertEquals(3 * list.getElementSize(true).getHeight(), list.getParent().getBoundsHeight());
         assertEquals(box.getAbsoluteY(), list.getParent().getBoundsY() + list.getParent().getBoundsHeight());
@@ -149,7 +149,7 @@ public class ToolkitTest {
 
     @Test
     public void comboBoxSelectedBeforeLayoutOpensUnderItselfOnATap() throws Exception {
-        final LevelComboBox box = new LevelComboBox(new Object[] {"1服", "2服", "3服"});
+        final ComboBox box = new ComboBox(new Object[] {"1服", "2服", "3服"});
         // selecting never scrolls the box, so it stays where it is laid out
         box.selectIndex(2);
         final Screen screen = show("North", box);
@@ -159,7 +159,7 @@ public class ToolkitTest {
                 return screen.getFocused() != box;
             }
         });
-        assertEquals(box.getBoundsHeight(), ((Controller) screen.getFocused()).getParent().getBoundsY());
+        assertEquals(box.getBoundsHeight(), ((ListView) screen.getFocused()).getParent().getBoundsY());
         press(Canvas.FIRE);
         await(new Condition() {
             public boolean holds() {
@@ -228,7 +228,7 @@ public class ToolkitTest {
     @Test
     public void rowStartsAtTheInsetAndTheChildMargin() {
         Container row = new Container();
-        ListItem2 item = new ListItem2("一");
+        Button item = new Button("一");
         row.add(item);
         row.getSkin().setMargin(0, 3, 0, 0);
         item.getSkin().setMargin(0, 2, 0, 0);
@@ -265,16 +265,16 @@ public class ToolkitTest {
     @Test
     public void paneSwitchesTabs() throws Exception {
         final Container first = new Container();
-        first.add(new ListItem2("一"));
+        first.add(new Button("一"));
         final Container second = new Container();
-        second.add(new ListItem2("二"));
-        final Pane pane = new Pane();
+        second.add(new Button("二"));
+        final TabbedPane pane = new TabbedPane();
         pane.addTab("常规", null, first);
         pane.addTab("战斗", null, second);
         final Screen screen = show("Center", pane);
 
-        Controller tabs = Pane.getView(pane);
-        Container page = Pane.getLayout(pane);
+        ListView tabs = TabbedPane.tabsOf(pane);
+        Container page = TabbedPane.pageOf(pane);
         // the tabs take one row at the top; the page fills the rest
         assertEquals(0, tabs.getBoundsY());
         assertTrue(tabs.getBoundsHeight() > 0);
@@ -309,9 +309,9 @@ public class ToolkitTest {
         // as the settings' task tab takes the options of the task picked
         Container page = new Container();
         page.setLayout(new BoxLayout(2));
-        page.add(new ListItem2("任务"));
+        page.add(new Button("任务"));
         show("Center", page);
-        final ListItem2 option = new ListItem2("类型");
+        final Button option = new Button("类型");
         page.add(option);
         page.refreshMenu();
         await(new Condition() {

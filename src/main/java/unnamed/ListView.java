@@ -7,10 +7,10 @@ import java.util.Vector;
  * the arrow keys (pressed) they move the selection and fire runs the action listeners; a list that
  * does not hold them, the combo box, opens its popup on fire instead.
  */
-public class Controller extends Widget {
+public class ListView extends Widget {
     private ListModel model;
-    private WidgetFactory renderer = new ItemListPanel();
-    private final CommandRelay relay = new CommandRelay(this);
+    private CellRenderer renderer = new ListCellRenderer();
+    private final ListModelRelay relay = new ListModelRelay(this);
     private final Vector indexListeners = new Vector();
     private final Vector actionListeners = new Vector();
     /**
@@ -18,7 +18,7 @@ public class Controller extends Widget {
      */
     private int selectionMode;
     /**
-     * Items side by side, as the tabs of a Pane; left and right move the selection.
+     * Items side by side, as the tabs of a TabbedPane; left and right move the selection.
      */
     boolean horizontal;
     private boolean measuring;
@@ -27,7 +27,7 @@ public class Controller extends Widget {
      */
     private boolean keepScroll;
 
-    public Controller(ListModel model) {
+    public ListView(ListModel model) {
         setModel(model);
         setPressed(true);
     }
@@ -47,16 +47,16 @@ public class Controller extends Widget {
         this.model = model;
         model.addListener(relay);
         model.addChangeListener(relay);
-        release();
+        onDataChanged();
     }
 
-    public WidgetFactory getRenderer() {
+    public CellRenderer getRenderer() {
         return renderer;
     }
 
-    public void setRenderer(WidgetFactory renderer) {
+    public void setRenderer(CellRenderer renderer) {
         this.renderer = renderer;
-        release();
+        onDataChanged();
     }
 
     public int getSelectedIndex() {
@@ -91,7 +91,7 @@ public class Controller extends Widget {
      * The model's selection moved; a list taller than its bounds scrolls the item into sight,
      * unless selectIndex was asked not to scroll.
      */
-    void press(int oldIndex, int newIndex) {
+    void onSelectionChanged(int oldIndex, int newIndex) {
         for (int i = 0; i < indexListeners.size(); i++) {
             ((IndexListener) indexListeners.elementAt(i)).onIndexChanged(oldIndex, newIndex);
         }
@@ -110,7 +110,7 @@ public class Controller extends Widget {
     /**
      * The model's items changed: the size is measured again.
      */
-    void release() {
+    void onDataChanged() {
         setDirty(true);
         refreshMenu();
     }

@@ -1,18 +1,18 @@
 package unnamed;
 
-public class ItemListPanel extends ListPanel implements WidgetFactory {
+public class ListCellRenderer extends Label implements CellRenderer {
   private boolean ready;
 
   private int pageSize = 100;
 
-  public ItemListPanel() {
+  public ListCellRenderer() {
     super("");
     setSkipPaint(true);
 
     ready = true;
   }
 
-  public Widget createWidget(Controller g, Object ptr, int p, boolean selected) {
+  public Widget createWidget(ListView g, Object ptr, int p, boolean selected) {
     // Prefix the item with its 1-based position when enabled.
     if (ready) {
       setText((p + 1) + ". " + ptr);
@@ -39,7 +39,7 @@ public class ItemListPanel extends ListPanel implements WidgetFactory {
     return this;
   }
 
-  public Widget createWidget(Controller g) {
+  public Widget createWidget(ListView g) {
     setText("");
     setImage((ImageBuffer)null);
     setMirrored(true);

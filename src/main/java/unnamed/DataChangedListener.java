@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told when the data of a list or text field changes: the kind of change and its index.
  */
-public interface CursorListener {
+public interface DataChangedListener {
 
-    void cursorChanged(int type, int index);
+    void dataChanged(int type, int index);
 }

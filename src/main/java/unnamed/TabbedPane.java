@@ -4,25 +4,25 @@ import java.util.Hashtable;
 
 /**
  * A tabbed pane: a row of tabs at the top over the page of the selected tab. Left and right on the
- * row switch the page. The tabs are drawn by ComponentFactory, the frame around the page by
- * PlayerDrawListener, and MenuSelectListener puts the page of a newly selected tab in place.
+ * row switch the page. The tabs are drawn by TabCellRenderer, the frame around the page by
+ * TabPagePainter, and TabSelectListener puts the page of a newly selected tab in place.
  */
-public class Pane extends Container {
+public class TabbedPane extends Container {
     private final ObservableList tabModel = new ObservableList();
-    private final Controller tabs = new Controller(tabModel);
+    private final ListView tabs = new ListView(tabModel);
     private final Container page = new Container(new BorderLayout());
     /**
      * The page of each tab.
      */
     private final Hashtable pages = new Hashtable();
 
-    public Pane() {
+    public TabbedPane() {
         super(new BorderLayout());
         tabs.horizontal = true;
         tabs.setPressed(false);
-        tabs.setRenderer(new ComponentFactory(this));
-        tabs.addChangeListener(new MenuSelectListener(this));
-        page.getSkin().setRenderer(new PlayerDrawListener(this));
+        tabs.setRenderer(new TabCellRenderer(this));
+        tabs.addChangeListener(new TabSelectListener(this));
+        page.getSkin().setRenderer(new TabPagePainter(this));
         add("North", tabs);
         add("Center", page);
     }
@@ -31,14 +31,14 @@ public class Pane extends Container {
      * The first tab added is the one shown.
      */
     public void addTab(String title, ImageBuffer icon, Container content) {
-        ListItem2 tab = new ListItem2(title);
+        Button tab = new Button(title);
         tab.setImage(icon);
         pages.put(tab, content);
         tabModel.insertItem(tab, tabModel.size());
         if (tabModel.size() == 1) {
             page.add("Center", content);
         }
-        tabs.release();
+        tabs.onDataChanged();
     }
 
     /**
@@ -55,23 +55,15 @@ public class Pane extends Container {
         return 0;
     }
 
-    static Container screenOf(Pane pane) {
+    static Container pageOf(TabbedPane pane) {
         return pane.page;
     }
 
-    static Controller getView(Pane pane) {
+    static ListView tabsOf(TabbedPane pane) {
         return pane.tabs;
     }
 
-    static Controller getTarget(Pane pane) {
-        return pane.tabs;
-    }
-
-    static Container getLayout(Pane pane) {
-        return pane.page;
-    }
-
-    static Hashtable getChildren(Pane pane) {
+    static Hashtable pagesOf(TabbedPane pane) {
         return pane.pages;
     }
 }

@@ -5,11 +5,11 @@ import java.util.Vector;
 /**
  * Combo box whose list opens in a layer over the form; selecting never scrolls.
  */
-public class LevelComboBox extends Controller {
+public class ComboBox extends ListView {
     private static String componentName = "ComboBox";
 
     private Container popup;
-    private Controller list;
+    private ListView list;
     private ToggleState popupLayer;
 
     /**
@@ -17,7 +17,7 @@ public class LevelComboBox extends Controller {
      *
      * @param items the elements to be inserted into the combo box
      */
-    public LevelComboBox(Vector items) {
+    public ComboBox(Vector items) {
         this(new ObservableList(items));
     }
 
@@ -26,14 +26,14 @@ public class LevelComboBox extends Controller {
      *
      * @param items an array of Object to insert into the combo box
      */
-    public LevelComboBox(Object[] items) {
+    public ComboBox(Object[] items) {
         this(new ObservableList(items));
     }
 
     /**
      * Creates a combo box that is initially empty.
      */
-    public LevelComboBox() {
+    public ComboBox() {
         this(new ObservableList());
     }
 
@@ -42,10 +42,10 @@ public class LevelComboBox extends Controller {
      *
      * @param aModel a model that provides data for the combo box
      */
-    public LevelComboBox(ListModel aModel) {
+    public ComboBox(ListModel aModel) {
         super(aModel);
 
-        ((ItemListPanel) super.getRenderer()).setReady(false);
+        ((ListCellRenderer) super.getRenderer()).setReady(false);
         setPressed(false);
         setPaintChildren(false);
     }
@@ -99,7 +99,7 @@ public class LevelComboBox extends Controller {
 
     private Widget createPopup() {
         // Single-selection list sharing this box's model and renderer.
-        list = new Controller(getModel());
+        list = new ListView(getModel());
         list.setSelectionMode(1);
         list.setHighlighted(false);
         list.setRenderer(getRenderer());

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A label: an optional icon and a line of text in the style's font and text colour.
  */
-public class ListPanel extends Widget {
+public class Label extends Widget {
     private String text;
     private ImageBuffer image;
     /**
@@ -11,7 +11,7 @@ public class ListPanel extends Widget {
      */
     private int alignment;
 
-    public ListPanel(String text) {
+    public Label(String text) {
         this.text = text;
         setInteractive(false);
     }

@@ -6,10 +6,10 @@ import java.util.Vector;
  * A button: a label that takes the focus and tells its action listeners when fire is released on
  * it or it is tapped.
  */
-public class ListItem2 extends ListPanel {
+public class Button extends Label {
     private final Vector listeners = new Vector();
 
-    public ListItem2(String text) {
+    public Button(String text) {
         super(text);
         setInteractive(true);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
-class BorderedFrame extends ListPanel {
-   private final Pane pane;
+class TabCell extends Label {
+   private final TabbedPane pane;
    private final boolean highlighted;
    private final boolean active;
    private final Style frame;
@@ -12,7 +12,7 @@ class BorderedFrame extends ListPanel {
    private final int verticalInset;
    private final LookAndFeel owner;
 
-   BorderedFrame(LookAndFeel owner, String title, Pane pane, boolean highlighted, boolean active, Style frame, Style fillImage, int horizontalInset, Dimension maxBounds, Dimension minBounds, int verticalInset) {
+   TabCell(LookAndFeel owner, String title, TabbedPane pane, boolean highlighted, boolean active, Style frame, Style fillImage, int horizontalInset, Dimension maxBounds, Dimension minBounds, int verticalInset) {
       super(title);
       this.owner = owner;
       this.pane = pane;
@@ -51,7 +51,7 @@ class BorderedFrame extends ListPanel {
 
       g.setColor(this.getSkin().getColor());
       int edge;
-      // Pane types 0 and 2 draw horizontal bands and edges: type 0 at the top, type 2 at the
+      // TabbedPane types 0 and 2 draw horizontal bands and edges: type 0 at the top, type 2 at the
       // bottom. Both always draw the left edge.
       if (paneType == 0 || paneType == 2) {
          if (paneType == 0) {

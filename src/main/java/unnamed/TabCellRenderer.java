@@ -1,0 +1,22 @@
+package unnamed;
+
+class TabCellRenderer implements CellRenderer {
+
+	private final TabbedPane context;
+
+	TabCellRenderer(TabbedPane owner) {
+		context = owner;
+	}
+
+	public Widget createWidget(ListView choice) {
+		return null;
+	}
+
+	public Widget createWidget(ListView list, Object element, int index, boolean selected) {
+        if ((element == null) || (!(element instanceof Button))) {
+            element = new Button(element + "");
+        }
+		Widget container = ThemeManager.getInstance().getLookAndFeel().createListCell(context, ((Button)element).getItemText(), ((Button)element).getIcon(), selected, list.isMirrored(), list.getSkin(), context.getSkin(), list.getX(), list.getY(), list.getSize(), TabbedPane.pageOf(context).getBounds().getSize());
+		return container;
+	}
+}
