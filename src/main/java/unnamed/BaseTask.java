@@ -99,9 +99,9 @@ public abstract class BaseTask extends ListenerAdapter implements Task
         stopped = true;
     }
 
-    public void setListener(BattleConfig attackListener)
+    public void onBattleStart(BattleConfig attackListener)
     {
-        super.setListener(attackListener);
+        super.onBattleStart(attackListener);
         lastBattleStart = System.currentTimeMillis();
     }
 
@@ -165,9 +165,9 @@ public abstract class BaseTask extends ListenerAdapter implements Task
      * a setPendingAction call inside it is dropped. The queue drains in insertion order, including
      * actions added while draining.
      */
-    public void onFinish()
+    public void onBatchEnd()
     {
-        super.onFinish();
+        super.onBatchEnd();
 
         if(pendingAction != null)
         {
@@ -186,9 +186,9 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     /**
      * @param code 代码
      */
-    public void onCode(int code)
+    public void onKillCycle(int code)
     {
-        super.onCode(code);
+        super.onKillCycle(code);
         // Every code event queues a DelayedLaunchTask, which runs at the next finish.
         addPendingAction(new DelayedLaunchTask(this));
     }

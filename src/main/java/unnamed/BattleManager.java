@@ -119,9 +119,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         BattleManager.instance = instance;
     }
 
-    public void setListener(BattleConfig attackListener)
+    public void onBattleStart(BattleConfig attackListener)
     {
-        super.setListener(attackListener);
+        super.onBattleStart(attackListener);
 
         battleWon = false;
 
@@ -166,16 +166,16 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
 
             boolean foundTarget = false;
 
-            for(int i = 0; i < listener.getSkills().size(); i++)
+            for(int i = 0; i < battle.getSkills().size(); i++)
             {
-                SkillCommand skillCommand = (SkillCommand) listener.getSkills().elementAt(i);
+                SkillCommand skillCommand = (SkillCommand) battle.getSkills().elementAt(i);
 
                 if(attackTarget != null && attackTarget.length() >= 1)
                 {
                     if(skillCommand.getName().indexOf(attackTarget) != -1)
                     {
                         foundTarget = true;
-                        cmd.append(skillCommand.toCommand(listener.getTeam(), listener.getEnemies()));
+                        cmd.append(skillCommand.toCommand(battle.getTeam(), battle.getEnemies()));
                         cmd.append("\n");
                         break;
                     }
@@ -192,13 +192,13 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
             }
 
             // The pet command is added only when the first team member has a pet.
-            if(((Person) listener.getTeam().elementAt(0)).getPet() != null)
+            if(((Person) battle.getTeam().elementAt(0)).getPet() != null)
             {
                 foundTarget = false;
 
-                for(int i = 0; i < listener.getPetSkills().size(); i++)
+                for(int i = 0; i < battle.getPetSkills().size(); i++)
                 {
-                    PetsPage skillCommand = (PetsPage) listener.getPetSkills().elementAt(i);
+                    PetsPage skillCommand = (PetsPage) battle.getPetSkills().elementAt(i);
 
                     // The pet target is trimmed before its length is checked, so a target of only
                     // spaces counts as empty. The attack target is checked without trimming.
@@ -207,7 +207,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
                         if(skillCommand.getName().indexOf(petTarget) != -1)
                         {
                             foundTarget = true;
-                            cmd.append(skillCommand.toCommand(listener.getTeam(), listener.getEnemies()));
+                            cmd.append(skillCommand.toCommand(battle.getTeam(), battle.getEnemies()));
                             cmd.append("\n");
                             break;
                         }
@@ -234,11 +234,11 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         return "f9\n";
     }
 
-    public void onFlag(Vector nameTokens, Boolean leaveTeam, boolean moreTokens)
+    public void onRoundEnd(Vector nameTokens, Boolean leaveTeam, boolean moreTokens)
     {
         busy = true;
 
-        if(listener == null)
+        if(battle == null)
         {
             robber.getConnection().sendCommand(buildAttackCommands());
             return;
@@ -252,7 +252,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
             // is sent in finally, so it goes out even if scheduling throws.
             if(!autoRestart && !moreTokens)
             {
-                timer.schedule(new StatusPollTask(this), listener.getTurnCount() * delayMillis);
+                timer.schedule(new StatusPollTask(this), battle.getTurnCount() * delayMillis);
             }
         }
         finally
@@ -265,9 +265,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     /**
      * 战斗结束
      */
-    public void onReset()
+    public void onBattleEnd()
     {
-        super.onReset();
+        super.onBattleEnd();
 
         actionCount = 0;
         busy = false;
@@ -276,9 +276,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         ksbxPending = autoMode;
     }
 
-    public void onWarning(String message)
+    public void onMapTitle(String message)
     {
-        super.onWarning(message);
+        super.onMapTitle(message);
         StringBuffer cmd = new StringBuffer();
 
         // The chest command is sent only if no defeat was seen.
@@ -301,9 +301,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         }
     }
 
-    public void onCode(int npcIndex)
+    public void onKillCycle(int npcIndex)
     {
-        super.onCode(npcIndex);
+        super.onKillCycle(npcIndex);
 
         // After a defeat in auto mode, the next code event sends the chest command once and clears
         // the flag.

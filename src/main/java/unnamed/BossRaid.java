@@ -13,9 +13,9 @@ public class BossRaid extends BaseTask implements BotListener
     private String bossCode = "hjjd";
     private int bossId = 401;
 
-    public void onNamedCode(int index, String npcName)
+    public void onNpc(int index, String npcName)
     {
-        super.onNamedCode(index, npcName);
+        super.onNpc(index, npcName);
 
         if(!isActive())
         {

@@ -6,57 +6,57 @@ import java.util.Vector;
 public interface BotListener {
 	void onMessage(String message);
 
-	void onError(String error);
+	void onAnnouncement(String announcement);
 
-	void onMenu(String[] options);
+	void onRoleList(String[] roles);
 
-	void onInfo(String info);
+	void onRedirect(String token);
 
-	void onWarning(String warning);
+	void onMapTitle(String title);
 
-	void onClear();
+	void onLoginSuccess();
 
 	void onNotice(String notice);
 
-	void onCode(int code);
+	void onKillCycle(int seconds);
 
-	void onReset();
+	void onBattleEnd();
 
-	void setListener(BattleConfig listener);
+	void onBattleStart(BattleConfig battle);
 
-	void onFlag(Vector params, Boolean flag, boolean clear);
+	void onRoundEnd(Vector ranges, Boolean autoMode, boolean ended);
 
-	void onRefresh();
+	void onExitPrompt();
 
-	void onEvent(TimestampedRecord event);
+	void onChatMessage(TimestampedRecord message);
 
-	void onOptions(String title, String[] options);
+	void onMenu(String title, String[] options);
 
-	void onPosition(int rx, int ry);
+	void onExperience(int playerExp, int deputyExp);
 
-	void onStatus(String status);
+	void onCid(String cid);
 
-	void onStart();
+	void onNetStop();
 
-	void onNamedCode(int code, String name);
+	void onNpc(int npcId, String text);
 
-	void onFinish();
+	void onBatchEnd();
 
-	void onTick();
+	void onBatchStart();
 
 	void onTable(Hashtable table);
 
-	void onCount(String key, int total);
+	void onItemAmount(String prompt, int amount);
 
-	void onPause();
+	void onNoRole();
 
-	void onPair(String first, String second);
+	void onNewAccount(String name, String value);
 
-	void onList(Vector list);
+	void onItemsObtained(Vector items);
 
-	void onIndex(int index);
+	void onSilverObtained(int silver);
 
-	void onData(String expires, int[] flags, String[] sessionIds, byte[] payload);
+	void onPagedMenu(String name, int[] ids, String[] labels, byte[] cells);
 
-	void onShortData(short[] data);
+	void onDoorCodes(short[] doorCodes);
 }

@@ -212,9 +212,9 @@ public class BrightCrystalTask extends BaseTask
      *
      * @param attackListener callback object
      */
-    public void setListener(BattleConfig attackListener)
+    public void onBattleStart(BattleConfig attackListener)
     {
-        super.setListener(attackListener);
+        super.onBattleStart(attackListener);
         // A new battle forgets the target recorded in the previous one.
         targetIndex = -1;
     }
@@ -225,9 +225,9 @@ public class BrightCrystalTask extends BaseTask
      * @param id  ID
      * @param npc NPC 名称
      */
-    public void onNamedCode(int id, String npc)
+    public void onNpc(int id, String npc)
     {
-        super.onNamedCode(id, npc);
+        super.onNpc(id, npc);
 
         // Only an NPC named exactly "h" is recorded as the target.
         if("h".equals(npc))
@@ -302,9 +302,9 @@ public class BrightCrystalTask extends BaseTask
      * @param x x坐标
      * @param y y坐标
      */
-    public void onPosition(int x, int y)
+    public void onExperience(int x, int y)
     {
-        super.onPosition(x, y);
+        super.onExperience(x, y);
 
         // Once sky city has been seen this stays set until the quest restart above uses it.
         questPending = questPending || "天空之城".equals(mapName);

@@ -24,13 +24,13 @@ public class ChatRouter {
     }
 
     /**
-     * The order is fixed: onTick, then a batch-wide combat or act parse, then experience lines are
+     * The order is fixed: onBatchStart, then a batch-wide combat or act parse, then experience lines are
      * taken out, then the remaining pairs are dispatched in arrival order. Combat wins when both
      * are present.
      */
     public void processMessages() {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onTick();
+            ((BotListener) this.listeners.elementAt(i)).onBatchStart();
         }
         try {
             if (hasCombat(this.pending)) {
@@ -51,7 +51,7 @@ public class ChatRouter {
             // The batch is cleared whether or not a step threw, so a bad line is not parsed again.
             this.pending.removeAllElements();
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onFinish();
+                ((BotListener) this.listeners.elementAt(i)).onBatchEnd();
             }
         }
     }
@@ -91,7 +91,7 @@ public class ChatRouter {
                 if (pair.second.startsWith("你得到")) {
                     gained += sum;
                     // The first comma piece is skipped. Pieces shorter than 11 characters go to
-                    // onList as one batch, which may be empty. Longer pieces go to handleReward
+                    // onItemsObtained as one batch, which may be empty. Longer pieces go to handleReward
                     // one at a time.
                     String[] splitString = GameUtil.splitString(pair.second, ",");
                     if (splitString.length > 1) {
@@ -122,17 +122,17 @@ public class ChatRouter {
                 }
             }
         }
-        // onPosition fires only when at least one of the two sums is positive.
+        // onExperience fires only when at least one of the two sums is positive.
         if (gained > 0 || deputyGained > 0) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onPosition(gained, deputyGained);
+                ((BotListener) this.listeners.elementAt(i)).onExperience(gained, deputyGained);
             }
         }
     }
 
     private void notifyItems(Vector vector) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onList(vector);
+            ((BotListener) this.listeners.elementAt(i)).onItemsObtained(vector);
         }
     }
 
@@ -172,7 +172,7 @@ public class ChatRouter {
 
     private void notifyFight(Vector vector, Boolean bool, boolean z) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onFlag(vector, bool, z);
+            ((BotListener) this.listeners.elementAt(i)).onRoundEnd(vector, bool, z);
         }
     }
 
@@ -287,7 +287,7 @@ public class ChatRouter {
 
     private void notifyTeam(BattleConfig battleConfig) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).setListener(battleConfig);
+            ((BotListener) this.listeners.elementAt(i)).onBattleStart(battleConfig);
         }
     }
 
@@ -317,7 +317,7 @@ public class ChatRouter {
 
     /**
      * The first matching branch wins. The exact "pmg(i)(c:[~ok]确定|)" tag must stay ahead of the
-     * general "pmg" branch. A body starting with "按确定退出游戏，按取消回到游戏" triggers onRefresh whatever its
+     * general "pmg" branch. A body starting with "按确定退出游戏，按取消回到游戏" triggers onExitPrompt whatever its
      * tag, unless an earlier branch matched.
      */
     private void dispatchCommand(String str, String str2) {
@@ -331,19 +331,19 @@ public class ChatRouter {
                     name = str2.substring(0, indexOf);
                     value = str2.substring(indexOf + 1);
                 }
-                ((BotListener) this.listeners.elementAt(i)).onPair(name, value);
+                ((BotListener) this.listeners.elementAt(i)).onNewAccount(name, value);
             }
         } else if ("netstop".equals(str)) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onStart();
+                ((BotListener) this.listeners.elementAt(i)).onNetStop();
             }
         } else if ("cid".equals(str)) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onStatus(str2);
+                ((BotListener) this.listeners.elementAt(i)).onCid(str2);
             }
         } else if (str.startsWith("input")) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onCount(str2, -1);
+                ((BotListener) this.listeners.elementAt(i)).onItemAmount(str2, -1);
             }
         } else if (str.startsWith("sell(x:sell")) {
             Hashtable hashtable = new Hashtable();
@@ -390,11 +390,11 @@ public class ChatRouter {
             timestampedRecord.setTime(instance);
             timestampedRecord.setDetail(str4);
             for (int i2 = 0; i2 < this.listeners.size(); i2++) {
-                ((BotListener) this.listeners.elementAt(i2)).onEvent(timestampedRecord);
+                ((BotListener) this.listeners.elementAt(i2)).onChatMessage(timestampedRecord);
             }
         } else if ((str.startsWith("pmg(c:[") && str2.indexOf("UCWEB") != -1 && str2.indexOf("推荐") != -1) || str2.startsWith("按确定退出游戏，按取消回到游戏")) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onRefresh();
+                ((BotListener) this.listeners.elementAt(i)).onExitPrompt();
             }
         } else if (str.startsWith("msg")) {
             notifyMessage(str2);
@@ -424,7 +424,7 @@ public class ChatRouter {
                 String substring3 = str2.substring(0, indexOf);
                 String[] splitString3 = GameUtil.splitString(str2.substring(indexOf + 1), "|");
                 for (int i = 0; i < this.listeners.size(); i++) {
-                    ((BotListener) this.listeners.elementAt(i)).onOptions(substring3, splitString3);
+                    ((BotListener) this.listeners.elementAt(i)).onMenu(substring3, splitString3);
                 }
             }
         }
@@ -448,7 +448,7 @@ public class ChatRouter {
 
     private void notifyLogSuccess() {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onClear();
+            ((BotListener) this.listeners.elementAt(i)).onLoginSuccess();
         }
     }
 
@@ -466,13 +466,13 @@ public class ChatRouter {
             str2 = str2.substring(0, indexOf);
         }
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onWarning(str2);
+            ((BotListener) this.listeners.elementAt(i)).onMapTitle(str2);
         }
     }
 
     private void notifyCrossServer(String str) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onInfo(str);
+            ((BotListener) this.listeners.elementAt(i)).onRedirect(str);
         }
     }
 
@@ -487,11 +487,11 @@ public class ChatRouter {
             // The value is the integer after the first space. "killcycle 30" gives 30.
             int parseInt = Integer.parseInt(str.substring(str.indexOf(32) + 1));
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onCode(parseInt);
+                ((BotListener) this.listeners.elementAt(i)).onKillCycle(parseInt);
             }
         } else if ("endfight".equals(str)) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onReset();
+                ((BotListener) this.listeners.elementAt(i)).onBattleEnd();
             }
         } else if (str.startsWith("npc")) {
             int indexOf = str.indexOf(':');
@@ -501,30 +501,30 @@ public class ChatRouter {
                 int code = Integer.parseInt(str.substring(4, indexOf));
                 String substring = str.substring(indexOf + 1);
                 for (int i = 0; i < this.listeners.size(); i++) {
-                    ((BotListener) this.listeners.elementAt(i)).onNamedCode(code, substring);
+                    ((BotListener) this.listeners.elementAt(i)).onNpc(code, substring);
                 }
             }
         } else if ("create".equals(str)) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onPause();
+                ((BotListener) this.listeners.elementAt(i)).onNoRole();
             }
         }
     }
 
     private void notifyCharset(String[] strArr) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onMenu(strArr);
+            ((BotListener) this.listeners.elementAt(i)).onRoleList(strArr);
         }
     }
 
     private void notifyAnnouncement(String str) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onError(str);
+            ((BotListener) this.listeners.elementAt(i)).onAnnouncement(str);
         }
     }
 
     /**
-     * "你得到了N个银币" with an integer N goes to onIndex only. Any other text, or an N that fails to
+     * "你得到了N个银币" with an integer N goes to onSilverObtained only. Any other text, or an N that fails to
      * parse, goes to onMessage.
      */
     private void handleReward(String str) {
@@ -536,7 +536,7 @@ public class ChatRouter {
             try {
                 i = Integer.parseInt(substring);
                 for (i2 = 0; i2 < this.listeners.size(); i2++) {
-                    ((BotListener) this.listeners.elementAt(i2)).onIndex(i);
+                    ((BotListener) this.listeners.elementAt(i2)).onSilverObtained(i);
                 }
                 return;
             } catch (Exception e) {
@@ -597,13 +597,13 @@ public class ChatRouter {
 
     public void notifyRawData(String str, int[] iArr, String[] strArr, byte[] bArr) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onData(str, iArr, strArr, bArr);
+            ((BotListener) this.listeners.elementAt(i)).onPagedMenu(str, iArr, strArr, bArr);
         }
     }
 
     public void notifyShortData(short[] sArr) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onShortData(sArr);
+            ((BotListener) this.listeners.elementAt(i)).onDoorCodes(sArr);
         }
     }
 }

@@ -19,9 +19,9 @@ public class DeliveryTask extends RouteTask
     {
     }
 
-    public void onNamedCode(int i, String s)
+    public void onNpc(int i, String s)
     {
-        super.onNamedCode(i, s);
+        super.onNpc(i, s);
         int j = s.indexOf("\u9001\u9910");
         if(j != -1)
         {

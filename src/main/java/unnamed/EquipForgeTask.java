@@ -43,7 +43,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
      */
     private int pullCount = 1;
     /**
-     * Replaced by onNamedCode with the storage NPC's id.
+     * Replaced by onNpc with the storage NPC's id.
      */
     private int npcId = 1000;
     private static final Vector levelOneList = new Vector();
@@ -251,8 +251,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         }
     }
 
-    public void onOptions(String title, String[] options) {
-        super.onOptions(title, options);
+    public void onMenu(String title, String[] options) {
+        super.onMenu(title, options);
         // While inactive, only "cnt" is sent and the menu is otherwise ignored.
         if (!isActive()) {
             robber.getConnection().sendCommand("cnt");
@@ -596,8 +596,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
     }
 
 
-    public void onCount(String file, int count) {
-        super.onCount(file, count);
+    public void onItemAmount(String file, int count) {
+        super.onItemAmount(file, count);
         this.bestScore = 9;
         this.pullCount = 1;
         this.lastRoundFailed = false;
@@ -607,8 +607,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         robber.getConnection().sendCommand("m5 5");
     }
 
-    public void onNamedCode(int npcId, String name) {
-        super.onNamedCode(npcId, name);
+    public void onNpc(int npcId, String name) {
+        super.onNpc(npcId, name);
         // Only an NPC that offers both 取物品 and 存物品 becomes the storage NPC.
         if (name.indexOf("取物品") != -1 && name.indexOf("存物品") != -1) {
             this.npcId = npcId;

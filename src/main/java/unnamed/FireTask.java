@@ -92,7 +92,7 @@ public class FireTask extends MessageSession {
             sendNext();
         } else if (s != null && s.indexOf("这只火炬已经没有燃料了") != -1) {
             // Out of fuel: the target is unmarked so it is tried again, and enabled is set to
-            // false so onOptions picks the non-"0" suffix.
+            // false so onMenu picks the non-"0" suffix.
             if (lastTarget != null) {
                 visited.removeElement(lastTarget);
             }
@@ -123,8 +123,8 @@ public class FireTask extends MessageSession {
      * Only handles option lists whose title starts with the expected prefix. The first option
      * naming a torch but not torch fuel is chosen.
      */
-    public void onOptions(String s, String as[]) {
-        super.onOptions(s, as);
+    public void onMenu(String s, String as[]) {
+        super.onMenu(s, as);
         if (s != null && s.startsWith("辅助物品")) {
             for (int i = 0; i < as.length; i++) {
                 if (as[i].indexOf("火炬") != -1 && as[i].indexOf("火炬燃料") == -1) {

@@ -87,8 +87,8 @@ public class FishQuestHandler extends BaseTask {
 	}
 
 	@Override
-	public void onNamedCode(int code, String text) {
-		super.onNamedCode(code, text);
+	public void onNpc(int code, String text) {
+		super.onNpc(code, text);
 		int pos = text.indexOf("鱼翅");
 		if (pos == -1)
 			return;

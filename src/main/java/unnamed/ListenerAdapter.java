@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public abstract class ListenerAdapter implements BotListener {
-   protected BattleConfig listener = null;
+   protected BattleConfig battle = null;
 
    /**
     * Every callback is a no-op by default. Subclasses override only what they need.
@@ -12,92 +12,92 @@ public abstract class ListenerAdapter implements BotListener {
    public void onMessage(String message) {
    }
 
-   public void onError(String message) {
+   public void onAnnouncement(String announcement) {
    }
 
-   public void onMenu(String[] items) {
+   public void onRoleList(String[] roles) {
    }
 
-   public void onInfo(String message) {
+   public void onRedirect(String token) {
    }
 
-   public void onWarning(String message) {
+   public void onMapTitle(String title) {
    }
 
-   public void onClear() {
+   public void onLoginSuccess() {
    }
 
    public void onNotice(String message) {
    }
 
-   public void onCode(int code) {
+   public void onKillCycle(int seconds) {
    }
 
-   public void onReset() {
+   public void onBattleEnd() {
    }
 
-   public void setListener(BattleConfig listener) {
-      this.listener = listener;
+   public void onBattleStart(BattleConfig battle) {
+      this.battle = battle;
    }
 
    /**
-    * A null autoMode means no change. The flag is forwarded only when a listener has been set.
+    * A null autoMode means no change. The flag is forwarded only when a battle has been set.
     */
-   public void onFlag(Vector values, Boolean autoMode, boolean flag) {
-      if (this.listener != null && autoMode != null) {
-         this.listener.setAutoMode(autoMode.booleanValue());
+   public void onRoundEnd(Vector ranges, Boolean autoMode, boolean ended) {
+      if (this.battle != null && autoMode != null) {
+         this.battle.setAutoMode(autoMode.booleanValue());
       }
 
    }
 
-   public void onRefresh() {
+   public void onExitPrompt() {
    }
 
-   public void onEvent(TimestampedRecord record) {
+   public void onChatMessage(TimestampedRecord message) {
    }
 
-   public void onOptions(String title, String[] options) {
+   public void onMenu(String title, String[] options) {
    }
 
-   public void onPosition(int x, int y) {
+   public void onExperience(int playerExp, int deputyExp) {
    }
 
-   public void onStatus(String status) {
+   public void onCid(String cid) {
    }
 
-   public void onStart() {
+   public void onNetStop() {
    }
 
-   public void onNamedCode(int code, String name) {
+   public void onNpc(int npcId, String text) {
    }
 
-   public void onFinish() {
+   public void onBatchEnd() {
    }
 
-   public void onTick() {
+   public void onBatchStart() {
    }
 
    public void onTable(Hashtable table) {
    }
 
-   public void onCount(String name, int count) {
+   public void onItemAmount(String prompt, int amount) {
    }
 
-   public void onPause() {
+   public void onNoRole() {
    }
 
-   public void onPair(String first, String second) {
+   public void onNewAccount(String name, String value) {
    }
 
-   public void onList(Vector list) {
+   public void onItemsObtained(Vector items) {
    }
 
-   public void onIndex(int index) {
+   public void onSilverObtained(int silver) {
    }
 
-   public void onData(String name, int[] values, String[] texts, byte[] flags) {
+   public void onPagedMenu(String name, int[] ids, String[] labels, byte[] cells) {
    }
 
-   public void onShortData(short[] data) {
+   public void onDoorCodes(short[] doorCodes) {
    }
 }

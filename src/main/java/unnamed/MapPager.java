@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Pages a filtered map list seven entries at a time. onData must run before any paging or id call,
+ * Pages a filtered map list seven entries at a time. onPagedMenu must run before any paging or id call,
  * because names and ids start null.
  */
 public class MapPager extends ListenerAdapter implements BotListener
@@ -23,8 +23,8 @@ public class MapPager extends ListenerAdapter implements BotListener
         return INSTANCE;
     }
 
-    public void onData(String title, int ids[], String names[], byte flags[]) {
-        super.onData(title, ids, names, flags);
+    public void onPagedMenu(String title, int ids[], String names[], byte flags[]) {
+        super.onPagedMenu(title, ids, names, flags);
         pageIndex = 0;
         this.title = title;
         Vector vecIds = new Vector();

@@ -60,15 +60,15 @@ public abstract class MessageSender extends ListenerAdapter implements GameConne
         new Thread(runnable).start();
     }
 
-    public void onError(String error) {
-        super.onError(error);
+    public void onAnnouncement(String error) {
+        super.onAnnouncement(error);
         if (isAuthenticated()) {
             sendCommand("ok");
         }
     }
 
-    public void onInfo(String info) {
-        super.onInfo(info);
+    public void onRedirect(String info) {
+        super.onRedirect(info);
         notifyOnExit = false;
     }
 

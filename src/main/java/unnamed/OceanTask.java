@@ -69,8 +69,8 @@ public class OceanTask extends Panel2 {
     }
 
     @Override
-    public void onNamedCode(int num, String s) {
-    	super.onNamedCode(num, s);
+    public void onNpc(int num, String s) {
+    	super.onNpc(num, s);
     	if (s.indexOf("远洋之船") != -1) {
     		// Takes the character just before the last ']'. For example, text ending in "[2]"
     		// gives target "q2".
@@ -100,8 +100,8 @@ public class OceanTask extends Panel2 {
     }
     
     @Override
-    public void onIndex(int num) {
-    	super.onIndex(num);
+    public void onSilverObtained(int num) {
+    	super.onSilverObtained(num);
     	setPendingAction(new MenuCloseAction(this));
     }
     

@@ -29,8 +29,8 @@ public class Panel3 extends BaseTask {
         }
     }
 
-    public void onIndex(int silver) {
-        super.onIndex(silver);
+    public void onSilverObtained(int silver) {
+        super.onSilverObtained(silver);
         if (isActive()) {
             setPendingAction(new PanelRefreshAction(this));
         }

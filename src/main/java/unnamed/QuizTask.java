@@ -33,8 +33,8 @@ public class QuizTask extends BaseTask implements BotListener {
       this.navigateToBase();
    }
 
-   public void onOptions(String title, String[] options) {
-      super.onOptions(title, options);
+   public void onMenu(String title, String[] options) {
+      super.onMenu(title, options);
       if (this.isActive()) {
          // A short delay before logging lets the options screen settle.
          this.scheduleAction(new OptionsAction(this), 800L);

@@ -24,7 +24,7 @@ public class RedCrystalRingTask extends RingTaskBase
 					robber.showNotice("找不到任务[" + getNpcName() +"]");
 					return;
 				}
-				// targetName is cleared after one use, so a second talk needs onNamedCode to set a
+				// targetName is cleared after one use, so a second talk needs onNpc to set a
 				// new target.
 				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
 				targetName = null;

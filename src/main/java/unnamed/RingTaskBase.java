@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * ListView for the "跑环" loop. It keeps one selected ring task and forwards game events to it. It
- * holds at most one pending Action, which onFinish runs.
+ * holds at most one pending Action, which onBatchEnd runs.
  */
 public class RingTaskBase extends BaseTask implements Task
 {
@@ -211,9 +211,9 @@ public class RingTaskBase extends BaseTask implements Task
 		}
 	}
 	
-	public void onPosition(int x, int y)
+	public void onExperience(int x, int y)
 	{
-		super.onPosition(x, y);
+		super.onExperience(x, y);
 		if(currentTask != null)
 		{
 			// Each position update clears the task's flag. A requeue follows only when standing on
@@ -224,15 +224,15 @@ public class RingTaskBase extends BaseTask implements Task
 		}
 	}
 
-	public void setListener(BattleConfig resultlistener)
+	public void onBattleStart(BattleConfig resultlistener)
 	{
-		super.setListener(resultlistener);
+		super.onBattleStart(resultlistener);
 		flagged = false;
 	}
 
-	public void onNamedCode(int slot, String message)
+	public void onNpc(int slot, String message)
 	{
-		super.onNamedCode(slot, message);
+		super.onNpc(slot, message);
 		// "h" records its slot as the NPC to use later with "npc <NPC> h". A ConfirmTask is queued
 		// only if this controller's flag is set and nothing is pending.
 		if("h".equals(message) && currentTask != null)
@@ -267,9 +267,9 @@ public class RingTaskBase extends BaseTask implements Task
 		}
 	}
 
-	public void onFinish()
+	public void onBatchEnd()
 	{
-		super.onFinish();
+		super.onBatchEnd();
 		// Each action is removed before it runs, so it can queue a follow-up, and this loop runs
 		// that too.
 		while(!actions.isEmpty()) 

@@ -73,13 +73,13 @@ public class SocketClient extends ListenerAdapter implements GameConnection, Bot
 		return connection;
 	}
 
-	public void onError(String text) {
-		super.onError(text);
+	public void onAnnouncement(String text) {
+		super.onAnnouncement(text);
 		sendCommand("ok");
 	}
 
-	public void onInfo(String text) {
-		super.onInfo(text);
+	public void onRedirect(String text) {
+		super.onRedirect(text);
 		open = false;
 	}
 

@@ -137,8 +137,8 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onWarning(String message) {
-		super.onWarning(message);
+	public void onMapTitle(String message) {
+		super.onMapTitle(message);
 		message = filterText(message);
 		// lastText is updated in finally, so the next call sees this message as the previous one
 		// even if mapChanged throws.
@@ -150,8 +150,8 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onClear() {
-		super.onClear();
+	public void onLoginSuccess() {
+		super.onLoginSuccess();
 		// On clear, a paused running task gets resume again, the same hook resumeTask uses.
 		if (paused && currentTask != null && !idle) {
 			currentTask.resume();
@@ -164,23 +164,23 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void onExitPrompt() {
+		super.onExitPrompt();
 		if (!idle) {
 			stopTask();
 		}
 	}
 
-	public void setListener(BattleConfig cfg) {
-		currentTask.setListener(cfg);
+	public void onBattleStart(BattleConfig cfg) {
+		currentTask.onBattleStart(cfg);
 	}
 
-	public void onFlag(Vector v1, Boolean v2, boolean v3) {
-		currentTask.onFlag(v1, v2, v3);
+	public void onRoundEnd(Vector v1, Boolean v2, boolean v3) {
+		currentTask.onRoundEnd(v1, v2, v3);
 	}
 
-	public void onReset() {
-		currentTask.onReset();
+	public void onBattleEnd() {
+		currentTask.onBattleEnd();
 	}
 
 	public void onNotice(String message) {
@@ -191,8 +191,8 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		currentTask.onMessage(header);
 	}
 
-	public void onCount(String header, int total) {
-		currentTask.onCount(header, total);
+	public void onItemAmount(String header, int total) {
+		currentTask.onItemAmount(header, total);
 	}
 
 	public void onTable(Hashtable info) {
@@ -220,35 +220,35 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onCode(int id) {
-		currentTask.onCode(id);
+	public void onKillCycle(int id) {
+		currentTask.onKillCycle(id);
 	}
 
 	@Override
-	public void onNamedCode(int id, String message) {
+	public void onNpc(int id, String message) {
 		if (currentTask != null) {
-			currentTask.onNamedCode(id, message);
+			currentTask.onNpc(id, message);
 		}
 	}
 
 	@Override
-	public void onFinish() {
-		currentTask.onFinish();
+	public void onBatchEnd() {
+		currentTask.onBatchEnd();
 	}
 
 	@Override
-	public void onPosition(int col, int row) {
-		currentTask.onPosition(col, row);
+	public void onExperience(int col, int row) {
+		currentTask.onExperience(col, row);
 	}
 
 	@Override
-	public void onOptions(String title, String[] options) {
-		currentTask.onOptions(title, options);
+	public void onMenu(String title, String[] options) {
+		currentTask.onMenu(title, options);
 	}
 
 	@Override
-	public void onIndex(int idx) {
-		currentTask.onIndex(idx);
+	public void onSilverObtained(int idx) {
+		currentTask.onSilverObtained(idx);
 	}
 
 	public boolean isIdle() {

@@ -40,8 +40,8 @@ public class WoodQuest extends MessageSession {
     }
 
     @Override
-    public void onNamedCode(int integer, String name) {
-        super.onNamedCode(integer, name);
+    public void onNpc(int integer, String name) {
+        super.onNpc(integer, name);
 
         // On the found-wood message, talks to that NPC with option 0.
         if (isActive() && name.indexOf("你发现了木材") != -1) {

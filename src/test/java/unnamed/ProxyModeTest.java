@@ -36,14 +36,14 @@ public class ProxyModeTest {
             final GameConnection[] client = new GameConnection[1];
             Vector listeners = new Vector();
             listeners.addElement(new ListenerAdapter() {
-                public void onMenu(String[] roles) {
+                public void onRoleList(String[] roles) {
                     events.addElement("roles " + roles.length);
                     synchronized (client) {
                         client[0].sendCommand("sel 1");
                     }
                 }
-                public void onClear() { events.addElement("login"); }
-                public void onWarning(String title) { events.addElement("title " + title); }
+                public void onLoginSuccess() { events.addElement("login"); }
+                public void onMapTitle(String title) { events.addElement("title " + title); }
             });
             synchronized (client) {
                 client[0] = connection = MessageSender.createSender(listeners);

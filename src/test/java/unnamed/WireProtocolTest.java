@@ -18,14 +18,14 @@ public class WireProtocolTest {
         Vector ranges;
         Boolean auto;
 
-        public void onClear() { events.addElement("clear"); }
-        public void onMenu(String[] roles) { events.addElement("roles " + String.join(",", roles)); }
-        public void onWarning(String title) { events.addElement("title " + title); }
+        public void onLoginSuccess() { events.addElement("clear"); }
+        public void onRoleList(String[] roles) { events.addElement("roles " + String.join(",", roles)); }
+        public void onMapTitle(String title) { events.addElement("title " + title); }
         public void onNotice(String text) { events.addElement("notice " + text); }
-        public void onEvent(TimestampedRecord record) { events.addElement("chat " + record.getSender() + ":" + record.getBody()); }
-        public void onShortData(short[] doors) { events.addElement("doors " + doors[0] + "," + doors[1]); }
-        public void setListener(BattleConfig battle) { this.battle = battle; }
-        public void onFlag(Vector ranges, Boolean auto, boolean ended) { this.ranges = ranges; this.auto = auto; }
+        public void onChatMessage(TimestampedRecord record) { events.addElement("chat " + record.getSender() + ":" + record.getBody()); }
+        public void onDoorCodes(short[] doors) { events.addElement("doors " + doors[0] + "," + doors[1]); }
+        public void onBattleStart(BattleConfig battle) { this.battle = battle; }
+        public void onRoundEnd(Vector ranges, Boolean auto, boolean ended) { this.ranges = ranges; this.auto = auto; }
     }
 
     private final Recorder recorder = new Recorder();

@@ -374,11 +374,11 @@ public class Robber extends MIDlet implements BotListener {
         chatView.append(text);
     }
 
-    public void onError(String text) {
+    public void onAnnouncement(String text) {
         chatView.append(text);
     }
 
-    public void onMenu(String[] roles) {
+    public void onRoleList(String[] roles) {
         if (roles.length < 1) {
             showNotice("没有角色，请确定是否选错服");
             return;
@@ -399,7 +399,7 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * 断开当前连接并重新登录
      */
-    public void onInfo(String text) {
+    public void onRedirect(String text) {
         // The state is reset to -2 before calling toggleLogin so that it takes the login branch.
         BotConfig.getInstance().setExtraInfo(text);
         loginState = -2;
@@ -424,7 +424,7 @@ public class Robber extends MIDlet implements BotListener {
      *
      * @param place 地点
      */
-    public void onWarning(String place) {
+    public void onMapTitle(String place) {
         currentLocation = place;
         chatView.setLocation(place);
     }
@@ -432,7 +432,7 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * 登录成功
      */
-    public void onClear() {
+    public void onLoginSuccess() {
         chatView.append("登录成功！新增设价功能，语句123中输入x 0回车价格，x为物品位置！请把设价延时调成5！星河游戏qq群10000001飞信群10000002");
         loginState = 1;
         // Start and last time share one Calendar, so both record the same instant.
@@ -465,18 +465,18 @@ public class Robber extends MIDlet implements BotListener {
         }
     }
 
-    public void onCode(int sid) {
+    public void onKillCycle(int sid) {
         // Only the first id is kept. Later calls are ignored until playerId is -1 again.
         if (playerId == -1) {
             playerId = sid;
         }
     }
 
-    public void onReset() {
+    public void onBattleEnd() {
         roundCount = 0;
     }
 
-    public void setListener(BattleConfig battle) {
+    public void onBattleStart(BattleConfig battle) {
         currentBattle = battle;
         if (BotConfig.getInstance().isVerbose() && battle != null) {
             chatView.append(battle.toString());
@@ -488,7 +488,7 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * Every ally and enemy is updated with the round data before the battle is printed.
      */
-    public void onFlag(Vector enemyVctr, Boolean isWin, boolean isContinue) {
+    public void onRoundEnd(Vector enemyVctr, Boolean isWin, boolean isContinue) {
         if (currentBattle != null) {
 
         }
@@ -508,7 +508,7 @@ public class Robber extends MIDlet implements BotListener {
         }
     }
 
-    public void onRefresh() {
+    public void onExitPrompt() {
         gameConnection.sendCommand("d");
         // RobberWakeTask follows the "d" command after a delay of 1000.
         GameUtil.scheduleTask(new RobberWakeTask(this), 1000);
@@ -522,11 +522,11 @@ public class Robber extends MIDlet implements BotListener {
         chatView.append(text);
     }
 
-    public void onEvent(TimestampedRecord serverMessage) {
+    public void onChatMessage(TimestampedRecord serverMessage) {
         chatView.append(serverMessage.toString());
     }
 
-    public void onOptions(String message, String[] messageArray) {
+    public void onMenu(String message, String[] messageArray) {
         if (message.startsWith("辅助物品")) {
             // The item menu is ignored while the current task is running.
             if (TaskController.getInstance().getCurrentTask().isActive()) {
@@ -695,7 +695,7 @@ public class Robber extends MIDlet implements BotListener {
         return instance;
     }
 
-    public void onPosition(int playerExp, int slaveExp) {
+    public void onExperience(int playerExp, int slaveExp) {
         chatView.append("人" + playerExp + "经验，副" + slaveExp + "经验");
         Statistics.addPlayerExp(playerExp);
         Statistics.addDeputyExp(slaveExp);
@@ -715,23 +715,23 @@ public class Robber extends MIDlet implements BotListener {
         return chatView;
     }
 
-    public void onStatus(String text) {
+    public void onCid(String text) {
 
     }
 
-    public void onStart() {
+    public void onNetStop() {
 
     }
 
-    public void onNamedCode(int pid, String pet) {
+    public void onNpc(int pid, String pet) {
 
     }
 
-    public void onFinish() {
+    public void onBatchEnd() {
 
     }
 
-    public void onTick() {
+    public void onBatchStart() {
 
     }
 
@@ -739,19 +739,19 @@ public class Robber extends MIDlet implements BotListener {
 
     }
 
-    public void onCount(String name, int amount) {
+    public void onItemAmount(String name, int amount) {
 
     }
 
-    public void onPause() {
+    public void onNoRole() {
         showNotice("{:-(}没有角色，请确定是否选错服");
     }
 
-    public void onPair(String srcName, String destName) {
+    public void onNewAccount(String srcName, String destName) {
 
     }
 
-    public void onList(Vector roles) {
+    public void onItemsObtained(Vector roles) {
         // Names are comma-joined and the trailing comma is removed. Example: a, b gives
         // "你得到[a,b]". An empty or null list shows nothing.
         if (roles != null && !roles.isEmpty()) {
@@ -766,12 +766,12 @@ public class Robber extends MIDlet implements BotListener {
         }
     }
 
-    public void onIndex(int result) {
+    public void onSilverObtained(int result) {
         showNotice("你得到了[" + result + "]个银币");
         Statistics.addSilver(result);
     }
 
-    public void onData(String header, int[] menus, String[] texts, byte[] callb) {
+    public void onPagedMenu(String header, int[] menus, String[] texts, byte[] callb) {
         showPageButtons(MapPager.getInstance().nextPage(), MapPager.getInstance());
     }
 
@@ -798,7 +798,7 @@ public class Robber extends MIDlet implements BotListener {
         gameController.refresh();
     }
 
-    public void onShortData(short[] codes) {
+    public void onDoorCodes(short[] codes) {
         // A null table is ignored and the previous one stays in effect.
         if (codes != null) {
             CodeTable.set(codes);
