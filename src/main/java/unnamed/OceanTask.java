@@ -1,6 +1,6 @@
 package unnamed;
 
-public class OceanTask extends Panel2 {
+public class OceanTask extends RouteQuestTask {
 
     private String targetNpc = null;
     private String route = null;
@@ -25,7 +25,7 @@ public class OceanTask extends Panel2 {
     		return;
     	}
     	if ("洛克中心区".equals(mapName)) {
-    		if (super.inBattle) {
+    		if (super.questDone) {
     			robber.getConnection().sendCommand("npc 1004 " + targetNpc + "\n1");
     			// Cleared after sending so the npc command goes out once per target.
     			targetNpc = null;
@@ -33,7 +33,7 @@ public class OceanTask extends Panel2 {
     			robber.getConnection().sendCode(8001);
     		}
 		}else if ("洛克西路".equals(mapName)) {
-			if (super.inBattle) {
+			if (super.questDone) {
     			robber.getConnection().sendCode(12001);
     		} else {
     			// A null route or route "1" falls through to 5001.
@@ -45,19 +45,19 @@ public class OceanTask extends Panel2 {
     			robber.getConnection().sendCode(5001);
     		}
 		}else if ("暴风森林".equals(mapName)) {
-			if (super.inBattle) {
+			if (super.questDone) {
 				robber.getConnection().sendCode(6001);
 			} else {
 				tryKill();
 			}
 		} else if ("暴风草原".equals(mapName)) {
-			if (super.inBattle) {
+			if (super.questDone) {
 				robber.getConnection().sendCode(6001);
 			} else {
 				tryKill();
 			}
 		} 	else if ("暴风悬崖".equals(mapName)) {
-			if (super.inBattle) {
+			if (super.questDone) {
 				robber.getConnection().sendCode(12001);
 			} else {
 				tryKill();
@@ -85,7 +85,7 @@ public class OceanTask extends Panel2 {
     public void onNotice(String s) {
     	super.onNotice(s);
     	// Route is set only when a ship number matches; otherwise the previous route is kept.
-    	// inBattle is cleared and a RetryAction is queued either way.
+    	// questDone is cleared and a RouteStepAction is queued either way.
     	if (s.indexOf("领取冒险任务") != -1 || s.indexOf("领取跑环任务") != -1) {
     		if (s.indexOf("远洋之船一") != -1) {
     			route = "1";
@@ -94,40 +94,40 @@ public class OceanTask extends Panel2 {
     		}else if (s.indexOf("远洋之船三") != -1) {
     			route = "3";
     		}
-    		super.inBattle = false;
-    		setPendingAction(new RetryAction(this));
+    		super.questDone = false;
+    		setPendingAction(new RouteStepAction(this));
     	}
     }
     
     @Override
     public void onSilverObtained(int num) {
     	super.onSilverObtained(num);
-    	setPendingAction(new MenuCloseAction(this));
+    	setPendingAction(new RouteStepAction(this));
     }
     
     @Override
     public void onMessage(String s) {
     	super.onMessage(s);
-    	// Each material requirement sets its route and queues a different pending action. Only the
+    	// Each material requirement sets its route and queues a route step. Only the
     	// first match applies because each branch returns.
     	if (s.indexOf("豹皮") != -1 && s.indexOf("需要6张") != -1) {
     		route = "2";
-    		super.inBattle = false;
-    		setPendingAction((new RefreshAction6(this)));
+    		super.questDone = false;
+    		setPendingAction(new RouteStepAction(this));
     		return ;
     	}
     	
     	if (s.indexOf("熊脂") != -1 && s.indexOf("需要10块") != -1) {
     		route = "3";
-    		super.inBattle = false;
-    		setPendingAction(new WaitCallback(this));
+    		super.questDone = false;
+    		setPendingAction(new RouteStepAction(this));
     		return ;
     	} 
     	
     	if (s.indexOf("狼筋") != -1 && s.indexOf("需要5根") != -1) {
     		route = "1";
-    		super.inBattle = false;
-    		setPendingAction(new RefreshAction(this));
+    		super.questDone = false;
+    		setPendingAction(new RouteStepAction(this));
     		return ;
     	}
     }

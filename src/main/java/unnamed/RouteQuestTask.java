@@ -4,16 +4,16 @@ package unnamed;
  * Base of a task that walks between its quest NPC and its hunting maps. One step, runRoute, acts
  * for the current map; it runs on start, on resume and after each title.
  */
-public abstract class Panel2 extends BaseTask {
+public abstract class RouteQuestTask extends BaseTask {
 
     /**
      * True when the quest is done and is to be handed in; so the first visit talks to the NPC.
      */
-    protected boolean inBattle = true;
+    protected boolean questDone = true;
 
     protected abstract void runRoute();
 
-    protected void handleNpc() {
+    protected void step() {
         if (isActive()) {
             runRoute();
         }
@@ -21,25 +21,25 @@ public abstract class Panel2 extends BaseTask {
 
     public void start() {
         super.start();
-        handleNpc();
+        step();
     }
 
     public void resume() {
         super.resume();
-        handleNpc();
+        step();
     }
 
     public void mapChanged(String command, String result) {
         super.mapChanged(command, result);
         if (isActive()) {
-            setPendingAction(new ReloadAction(this));
+            setPendingAction(new RouteStepAction(this));
         }
     }
 
     public void onMessage(String message) {
         super.onMessage(message);
         if (message.indexOf("任务条件已满足") != -1) {
-            inBattle = true;
+            questDone = true;
         }
     }
 }
