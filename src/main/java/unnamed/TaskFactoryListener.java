@@ -43,7 +43,7 @@ class TaskFactoryListener implements ActionListener {
      }else if (SettingsPanel.getSelectedIndex(panel) == 14) {
     	 func = new IllegalIronManModule();
      }else if (SettingsPanel.getSelectedIndex(panel) == 15) {
-    	 func = new Panel3();
+    	 func = new SilverFarmTask();
      }
         // addSettings runs only when switchTask reports success. A false return means a running task
         // was only stopped, and the selection has to be made again.

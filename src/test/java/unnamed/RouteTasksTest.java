@@ -124,7 +124,7 @@ public class RouteTasksTest {
 
     @Test(timeout = 60000)
     public void silverTaskFightsOnStartTitleAndSilver() throws Exception {
-        start(new Panel3());
+        start(new SilverFarmTask());
         expect("kill");
         serverSends("<pmg>你得到了100个银币");
         expect("kill");

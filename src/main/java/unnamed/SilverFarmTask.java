@@ -4,9 +4,9 @@ package unnamed;
  * 星月刷银: fights where the player stands. On start, on resume, after each title and after silver
  * is gained it tries a kill.
  */
-public class Panel3 extends BaseTask {
+public class SilverFarmTask extends BaseTask {
 
-    protected void handleNpc() {
+    protected void step() {
         if (isActive()) {
             tryKill();
         }
@@ -14,25 +14,25 @@ public class Panel3 extends BaseTask {
 
     public void start() {
         super.start();
-        handleNpc();
+        step();
     }
 
     public void resume() {
         super.resume();
-        handleNpc();
+        step();
     }
 
     public void mapChanged(String command, String result) {
         super.mapChanged(command, result);
         if (isActive()) {
-            setPendingAction(new ResetAction(this));
+            setPendingAction(new SilverFarmStepAction(this));
         }
     }
 
     public void onSilverObtained(int silver) {
         super.onSilverObtained(silver);
         if (isActive()) {
-            setPendingAction(new PanelRefreshAction(this));
+            setPendingAction(new SilverFarmStepAction(this));
         }
     }
 
