@@ -33,7 +33,7 @@ class TaskFactoryListener implements ActionListener {
 
             func = new ReputationQuest();
         } else if (SettingsPanel.getSelectedIndex(panel) == 10) {
-        	func = new FishQuestHandler();
+        	func = new FishQuestTask();
         } else if (SettingsPanel.getSelectedIndex(panel) == 11) {
         	func = new BrightCrystalTask();
      } else if (SettingsPanel.getSelectedIndex(panel) == 12) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class FishQuestHandler extends BaseTask {
+public class FishQuestTask extends BaseTask {
 
 	/**
-	 * Starts true, so handleNpc leaves 该隐湾 until a message reports a shortfall.
+	 * Starts true, so step leaves 该隐湾 until a message reports a shortfall.
 	 */
 	private boolean taskDone = true;
 	private String pendingNpc = null;
@@ -11,13 +11,13 @@ public class FishQuestHandler extends BaseTask {
 	@Override
 	public void resume() {
 		super.resume();
-		handleNpc();
+		step();
 	}
 
 	@Override
 	public void start() {
 		super.start();
-		handleNpc();
+		step();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class FishQuestHandler extends BaseTask {
 		}
 	}
 
-	protected void handleNpc() {
+	protected void step() {
 
 		if (!this.isActive())
 			return;
@@ -106,7 +106,7 @@ public class FishQuestHandler extends BaseTask {
 		if (!this.isActive())
 			return;
 
-		setPendingAction(new RunAction(this));
+		setPendingAction(new FishQuestStepAction(this));
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class FishQuestHandler extends BaseTask {
 		if (!this.isActive())
 			return;
 
-		setPendingAction(new FishQuestNpcAction(this));
+		setPendingAction(new FishQuestStepAction(this));
 	}
 
 	@Override
