@@ -8,7 +8,7 @@ import java.util.Vector;
  * Palette image whose pixels are frame 0. frames[k] holds frame k+1, with its start time in ms
  * from the animation start.
  */
-public class AnimatedTexture extends PalettedImage implements TaskListener {
+public class AnimatedTexture extends PalettedImage implements Animation {
     private FrameSet[] frames;
     private int frameIndex;
     private long lastTime;
@@ -33,7 +33,7 @@ public class AnimatedTexture extends PalettedImage implements TaskListener {
         short width = dataInputStream.readShort();
         short height = dataInputStream.readShort();
         int totalFrameCount = dataInputStream.readByte() & 0xFF;
-        // Kept at least 1 so the modulo in isReady never divides by zero.
+        // Kept at least 1 so the modulo in animate never divides by zero.
         int totalDuration = Math.max(1, dataInputStream.readInt());
         boolean looping = dataInputStream.readBoolean();
 
@@ -97,7 +97,7 @@ public class AnimatedTexture extends PalettedImage implements TaskListener {
      * The first call only records the start time. Later calls return true when frameIndex changed
      * and a redraw is due.
      */
-    public boolean isReady() {
+    public boolean animate() {
         if (lastTime == 0) {
             lastTime = System.currentTimeMillis();
             return false;
@@ -131,7 +131,7 @@ public class AnimatedTexture extends PalettedImage implements TaskListener {
         return false;
     }
 
-    public void onTask(OffsetGraphics graphics) {
+    public void paintContent(OffsetGraphics graphics) {
         drawFrame(graphics, 0, 0);
     }
 

@@ -10,7 +10,7 @@ public abstract class BaseWidget extends Screen {
 
     public BaseWidget(Screen base) {
         super(null);
-        setBorders((Drawable) null, (Drawable) null);
+        setBorders((Border) null, (Border) null);
         inner = base;
     }
 

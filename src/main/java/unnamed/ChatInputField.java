@@ -11,7 +11,7 @@ class ChatInputField extends Widget {
     * Null, empty or whitespace-only text is ignored. Other text is appended directly after the
     * prefix with no separator.
     */
-   protected void onAttributeSet(String text) {
+   protected void onTextEntered(String text) {
       if (text != null && text.trim().length() >= 1) {
          Menu.sendCommand(BroadcastAction2.getOwner(this.owner), "7 18" + text);
       } else {

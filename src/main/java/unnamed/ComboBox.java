@@ -90,9 +90,9 @@ public class ComboBox extends ListView {
         // The popup's list is animated only while shown, and only after the box is initialized.
         if (isInitialized()) {
             if (v) {
-                getRootContainer().addTaskListener((TaskListener) ((Container) popup).getChild(0));
+                getRootContainer().addAnimation((Animation) ((Container) popup).getChild(0));
             } else {
-                getRootContainer().removeTaskListener((TaskListener) ((Container) popup).getChild(0));
+                getRootContainer().removeAnimation((Animation) ((Container) popup).getChild(0));
             }
         }
     }
@@ -145,8 +145,8 @@ public class ComboBox extends ListView {
         // Takes the box style but is opaque, with no image, margin or padding, so it keeps the
         // bounds set above.
         sprite.copyFrom(getSkin());
-        sprite.setValue(255);
-        sprite.setBackgroundImage((Drawable) null);
+        sprite.setTransparency(255);
+        sprite.setBorder((Border) null);
         sprite.setMargin(0, 0, 0, 0);
         sprite.setPadding(0, 0, 0, 0);
 
@@ -158,7 +158,7 @@ public class ComboBox extends ListView {
         setPopupVisible(true);
     }
 
-    public void onTask(OffsetGraphics graphics) {
+    public void paintContent(OffsetGraphics graphics) {
         ThemeManager.getInstance().getLookAndFeel().drawComboBox(graphics, this);
     }
 

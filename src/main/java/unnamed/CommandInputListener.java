@@ -10,7 +10,7 @@ class CommandInputListener extends Widget
         owner = broadcastaction;
     }
 
-    protected void onAttributeSet(String s)
+    protected void onTextEntered(String s)
     {
         // Blank input is ignored. The untrimmed text is appended with no space after 14, so "hi"
         // sends "7 14hi".

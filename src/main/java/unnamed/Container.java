@@ -152,7 +152,7 @@ public class Container extends Widget {
         return layout.preferredSize(this);
     }
 
-    public void onTask(OffsetGraphics g) {
+    public void paintContent(OffsetGraphics g) {
         if (layoutPending) {
             relayout();
         }

@@ -53,7 +53,7 @@ public class GameUtil {
         Dimension size = label.getSize();
         size.setWidth(Math.max(size.getWidth(), width));
         label.setSize(size);
-        label.getSkin().setValue(100);
+        label.getSkin().setTransparency(100);
         panel.add("West", label);
         panel.add("Center", component);
         return panel;

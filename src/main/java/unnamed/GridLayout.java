@@ -16,10 +16,10 @@ public class GridLayout extends Layout
     public void layoutChildren(Container container)
     {
         // Inset and margin indices are 0 top, 1 left, 2 bottom, 3 right.
-        int width = container.getBoundsWidth() - container.getDragRangeY() - container.getSkin().getInset(3) - container.getSkin().getInset(1);
-        int height = container.getBoundsHeight() - container.getDragRangeX() - container.getSkin().getInset(2) - container.getSkin().getInset(0);
-        int left = container.getSkin().getInset(1);
-        int top = container.getSkin().getInset(0);
+        int width = container.getBoundsWidth() - container.getDragRangeY() - container.getSkin().getPadding(3) - container.getSkin().getPadding(1);
+        int height = container.getBoundsHeight() - container.getDragRangeX() - container.getSkin().getPadding(2) - container.getSkin().getPadding(0);
+        int left = container.getSkin().getPadding(1);
+        int top = container.getSkin().getPadding(0);
         int count = container.getChildCount();
         // Integer division leaves a remainder unused; for example, width 100 with rows 3 gives
         // 33-pixel cells.
@@ -67,7 +67,7 @@ public class GridLayout extends Layout
                 maxHeight *= (count + rows - 1) / rows;
             else
                 maxHeight *= columns;
-        return new Dimension(maxWidth + container.getSkin().getInset(1) + container.getSkin().getInset(3), maxHeight + container.getSkin().getInset(0) + container.getSkin().getInset(2));
+        return new Dimension(maxWidth + container.getSkin().getPadding(1) + container.getSkin().getPadding(3), maxHeight + container.getSkin().getPadding(0) + container.getSkin().getPadding(2));
     }
 
     private int columns;

@@ -11,7 +11,7 @@ class InputFieldWrapper extends Widget {
     /**
      * Passes the attribute text to the menu, which is also the root owner.
      */
-    protected void onAttributeSet(String attribute) {
+    protected void onTextEntered(String attribute) {
         Menu.sendCommand(this.menu, attribute);
     }
 

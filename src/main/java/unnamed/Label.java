@@ -53,17 +53,17 @@ public class Label extends Widget {
             width += image.getWidth();
             height = Math.max(height, image.getHeight());
         }
-        return new Dimension(style.getInset(1) + style.getInset(3) + width, style.getInset(0) + style.getInset(2) + height);
+        return new Dimension(style.getPadding(1) + style.getPadding(3) + width, style.getPadding(0) + style.getPadding(2) + height);
     }
 
-    public void onTask(OffsetGraphics g) {
+    public void paintContent(OffsetGraphics g) {
         Style style = getSkin();
         Font2 font = style.getFont();
-        int x = getBoundsX() + style.getInset(1);
-        int top = getBoundsY() + style.getInset(0);
-        int height = getBoundsHeight() - style.getInset(0) - style.getInset(2);
+        int x = getBoundsX() + style.getPadding(1);
+        int top = getBoundsY() + style.getPadding(0);
+        int height = getBoundsHeight() - style.getPadding(0) - style.getPadding(2);
         if (alignment == 4) {
-            x = getBoundsX() + (getBoundsWidth() - getContentWidth()) / 2 + style.getInset(1);
+            x = getBoundsX() + (getBoundsWidth() - getContentWidth()) / 2 + style.getPadding(1);
         }
         if (image != null) {
             g.drawImage(image, x, top + (height - image.getHeight()) / 2);

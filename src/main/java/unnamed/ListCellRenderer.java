@@ -26,10 +26,10 @@ public class ListCellRenderer extends Label implements CellRenderer {
 
     if (selected) {
       setMirrored(true);
-      getSkin().setValue(pageSize);
+      getSkin().setTransparency(pageSize);
     } else {
       setMirrored(false);
-      getSkin().setValue(0);
+      getSkin().setTransparency(0);
     }
 
     if (ptr instanceof MenuItem) {
@@ -43,7 +43,7 @@ public class ListCellRenderer extends Label implements CellRenderer {
     setText("");
     setImage((ImageBuffer)null);
     setMirrored(true);
-    getSkin().setValue(pageSize);
+    getSkin().setTransparency(pageSize);
     return this;
   }
 

@@ -97,7 +97,7 @@ public class ListView extends Widget {
         }
         if (!keepScroll && isDraggableY()) {
             int height = getElementSize(true).getHeight();
-            int visible = getBoundsHeight() - getSkin().getInset(0) - getSkin().getInset(2);
+            int visible = getBoundsHeight() - getSkin().getPadding(0) - getSkin().getPadding(2);
             if (newIndex * height < getY()) {
                 setY(newIndex * height);
             } else if ((newIndex + 1) * height > getY() + visible) {
@@ -159,8 +159,8 @@ public class ListView extends Widget {
         measuring = false;
         Style style = getSkin();
         int count = Math.max(1, model.size());
-        return new Dimension(style.getInset(1) + style.getInset(3) + cell.getWidth() * (horizontal ? count : 1),
-                style.getInset(0) + style.getInset(2) + cell.getHeight() * (horizontal ? 1 : count));
+        return new Dimension(style.getPadding(1) + style.getPadding(3) + cell.getWidth() * (horizontal ? count : 1),
+                style.getPadding(0) + style.getPadding(2) + cell.getHeight() * (horizontal ? 1 : count));
     }
 
     /**
@@ -177,18 +177,18 @@ public class ListView extends Widget {
     /**
      * Each item is drawn by the renderer in its cell, placed from the list's own corner.
      */
-    public void onTask(OffsetGraphics g) {
+    public void paintContent(OffsetGraphics g) {
         Dimension cell = getElementSize(true);
         Style style = getSkin();
-        int x = style.getInset(1);
-        int y = style.getInset(0);
+        int x = style.getPadding(1);
+        int y = style.getPadding(0);
         int selected = getSelectedIndex();
         g.translate(getBoundsX(), getBoundsY());
         for (int i = 0; i < model.size(); i++) {
             Widget item = renderer.createWidget(this, model.getItem(i), i, i == selected);
             item.setBoundsX(x);
             item.setBoundsY(y);
-            item.setBoundsWidth(horizontal ? cell.getWidth() : getBoundsWidth() - style.getInset(1) - style.getInset(3));
+            item.setBoundsWidth(horizontal ? cell.getWidth() : getBoundsWidth() - style.getPadding(1) - style.getPadding(3));
             item.setBoundsHeight(cell.getHeight());
             item.paintSubtree(g);
             if (horizontal) {
@@ -239,7 +239,7 @@ public class ListView extends Widget {
             return;
         }
         Dimension cell = getElementSize(true);
-        int offset = horizontal ? x - getAbsoluteX() - getSkin().getInset(1) : y - getAbsoluteY() - getSkin().getInset(0);
+        int offset = horizontal ? x - getAbsoluteX() - getSkin().getPadding(1) : y - getAbsoluteY() - getSkin().getPadding(0);
         int size = horizontal ? cell.getWidth() : cell.getHeight();
         if (size > 0 && offset >= 0 && offset / size < model.size()) {
             model.setSelectedIndex(offset / size);

@@ -77,8 +77,8 @@ public class LookAndFeel {
         Font2 font = style.getFont();
         g.setColor(style.getFillColor());
         g.setFont(font);
-        int x = editor.getBoundsX() + style.getInset(1);
-        int y = editor.getBoundsY() + style.getInset(0);
+        int x = editor.getBoundsX() + style.getPadding(1);
+        int y = editor.getBoundsY() + style.getPadding(0);
         int count = editor.getLineCount();
         for (int i = 0; i < count; i++) {
             g.drawString(shownText(editor.getLine(i), editor), x, y + i * (font.getHeight() + editor.getPadding()));
@@ -92,8 +92,8 @@ public class LookAndFeel {
         Style style = field.getSkin();
         Font2 font = style.getFont();
         String before = shownText(field.getText().substring(0, Math.max(0, field.getCursorPos())), field);
-        int x = field.getBoundsX() + style.getInset(1) + font.stringWidth(before);
-        int y = field.getBoundsY() + style.getInset(0);
+        int x = field.getBoundsX() + style.getPadding(1) + font.stringWidth(before);
+        int y = field.getBoundsY() + style.getPadding(0);
         g.setColor(style.getFillColor());
         g.drawLine(x, y, x, y + font.getHeight() - 1);
     }
@@ -105,8 +105,8 @@ public class LookAndFeel {
         Style style = editor.getSkin();
         Font2 font = style.getFont();
         int rows = Math.max(editor.getLineCount(), editor.getRowCount());
-        return new Dimension(style.getInset(1) + style.getInset(3) + editor.getVisibleRows() * font.charWidth('W'),
-                style.getInset(0) + style.getInset(2) + rows * (font.getHeight() + editor.getPadding()));
+        return new Dimension(style.getPadding(1) + style.getPadding(3) + editor.getVisibleRows() * font.charWidth('W'),
+                style.getPadding(0) + style.getPadding(2) + rows * (font.getHeight() + editor.getPadding()));
     }
 
     /**
@@ -118,13 +118,13 @@ public class LookAndFeel {
         int index = box.getSelectedIndex();
         if (index >= 0 && index < box.getModel().size()) {
             Widget cell = box.getRenderer().createWidget(box, box.getModel().getItem(index), index, false);
-            cell.setBoundsX(box.getBoundsX() + style.getInset(1));
-            cell.setBoundsY(box.getBoundsY() + style.getInset(0));
-            cell.setBoundsWidth(box.getBoundsWidth() - style.getInset(1) - style.getInset(3) - arrow);
-            cell.setBoundsHeight(box.getBoundsHeight() - style.getInset(0) - style.getInset(2));
+            cell.setBoundsX(box.getBoundsX() + style.getPadding(1));
+            cell.setBoundsY(box.getBoundsY() + style.getPadding(0));
+            cell.setBoundsWidth(box.getBoundsWidth() - style.getPadding(1) - style.getPadding(3) - arrow);
+            cell.setBoundsHeight(box.getBoundsHeight() - style.getPadding(0) - style.getPadding(2));
             cell.paintSubtree(g);
         }
-        int x = box.getBoundsX() + box.getBoundsWidth() - style.getInset(3) - arrow;
+        int x = box.getBoundsX() + box.getBoundsWidth() - style.getPadding(3) - arrow;
         int y = box.getBoundsY() + (box.getBoundsHeight() - arrow / 2) / 2;
         g.setColor(style.getFillColor());
         g.fillTriangle(x + 2, y, x + arrow - 2, y, x + arrow / 2, y + arrow / 2);
@@ -136,8 +136,8 @@ public class LookAndFeel {
     Dimension getComboBoxPreferredSize(ComboBox box) {
         Style style = box.getSkin();
         Dimension cell = box.getElementSize(false);
-        return new Dimension(style.getInset(1) + style.getInset(3) + cell.getWidth() + style.getFont().getHeight(),
-                style.getInset(0) + style.getInset(2) + cell.getHeight());
+        return new Dimension(style.getPadding(1) + style.getPadding(3) + cell.getWidth() + style.getFont().getHeight(),
+                style.getPadding(0) + style.getPadding(2) + cell.getHeight());
     }
 
     /**

@@ -35,8 +35,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * Double-buffered with drawQueueSwap; renderFrame swaps the two under Toolkit.lock so
    * producers can keep adding while the frame paints.
    */
-  private TaskListener[] drawQueue = new TaskListener[50];
-  private TaskListener[] drawQueueSwap = new TaskListener[50];
+  private Animation[] drawQueue = new Animation[50];
+  private Animation[] drawQueueSwap = new Animation[50];
   private int drawCount = 0;
   private Vector eventQueue = new Vector();
   private static Display display;
@@ -317,7 +317,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       // move all enqueued elements into the swap in constant time; the
       // swap then holds the valid elements.
       drawCount = this.drawCount;
-      TaskListener[] tmpDrawQueue = this.drawQueue;
+      Animation[] tmpDrawQueue = this.drawQueue;
       this.drawQueue = drawQueueSwap;
       drawQueueSwap = tmpDrawQueue;
       this.drawCount = 0;
@@ -331,7 +331,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       int minTop = this.getHeight();
 
       for (int i = 0; i < drawCount; ++i) {
-        TaskListener tl = drawQueueSwap[i];
+        Animation tl = drawQueueSwap[i];
         // Cancels the previous drawable's offset so every drawable starts from the canvas origin.
         painter.translate(-painter.getOffsetX(), -painter.getOffsetY());
         painter.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -361,7 +361,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
           maxBottom = getHeight();
           minLeft = 0;
           minTop = 0;
-          tl.onTask(painter);
+          tl.paintContent(painter);
         }
       }
       Screen _r = Toolkit.getInstance().getActiveOwner();
@@ -379,7 +379,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   /**
    * Adding the same task twice is ignored, and tasks beyond 50 per frame are silently dropped.
    */
-  public void addDrawable(TaskListener newTask) {
+  public void addDrawable(Animation newTask) {
     synchronized (Toolkit.lock) {
       for (int i = 0; i < drawCount; ++i) {
         if (drawQueue[i] == newTask) {
@@ -645,8 +645,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   private void processNextEvent() {
     Vector tasksVector = Toolkit.getInstance().getPendingTasks();
-    TaskListener task = (TaskListener) tasksVector.elementAt(0);
-    if (!task.isReady()) {
+    Animation task = (Animation) tasksVector.elementAt(0);
+    if (!task.animate()) {
 
       tasksVector.removeElementAt(0);
 
@@ -668,7 +668,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         ((Transition) task).reset();
         // Starts the next channel switch if one is queued directly behind.
         if (tasksVector.size() > 0) {
-          task = (TaskListener) tasksVector.elementAt(0);
+          task = (Animation) tasksVector.elementAt(0);
           if (task instanceof Transition) {
             ((Transition) task).prepareFrame();
           }
@@ -677,7 +677,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         return; // No execution this time.
       }
     }
-    task.onTask(painter); // 执行当前的Task
+    task.paintContent(painter); // 执行当前的Task
 
     flushGraphics();
 
@@ -741,7 +741,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         // Only OK hands the text to the input screen; cancel just closes the box.
         if (c == okCommand) {
           final String text = textBox.getString();
-          this.inputScreen.onAttributeSet(text);
+          this.inputScreen.onTextEntered(text);
           this.inputScreen.onAttach();
         }
 
@@ -757,7 +757,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   public void finishTextInput() {
     final String text = textBox.getString();
-    this.inputScreen.onAttributeSet(text);
+    this.inputScreen.onTextEntered(text);
     this.inputScreen.onAttach();
     textBox = null;
     softMenu.setDone(true);

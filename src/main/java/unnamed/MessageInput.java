@@ -1,28 +1,28 @@
 package unnamed;
 
 class MessageInput extends Widget {
-	private final TeamChatMenuItem i;
+	private final TeamChatMenuItem item;
 
 	MessageInput(TeamChatMenuItem item) {
-		this.i = item;
+		this.item = item;
 	}
 
-	protected void onAttributeSet(String s) {
-		if (s == null) {
+	protected void onTextEntered(String text) {
+		if (text == null) {
 			return;
 		}
 
 		// Blank or whitespace-only text is not sent. Other text is sent untrimmed after the fixed
 		// prefix.
-		if (s.trim().length() < 1) {
+		if (text.trim().length() < 1) {
 			return;
 		}
 
-		Menu.sendCommand(TeamChatMenuItem.getOwner(i), "7 62"
-				+ s);
+		Menu.sendCommand(TeamChatMenuItem.getOwner(item), "7 62"
+				+ text);
 	}
 
 	public Screen getRootContainer() {
-		return TeamChatMenuItem.getOwner(i);
+		return TeamChatMenuItem.getOwner(item);
 	}
 }

@@ -63,8 +63,8 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
      * Paint order sets the stacking: background, log lines, menu, submenu over it, choices, and
      * the hint on top. drawItems must precede drawSubOptions, which reads subMenuWidth.
      */
-    public void onTask(OffsetGraphics g) {
-        super.onTask(g);
+    public void paintContent(OffsetGraphics g) {
+        super.paintContent(g);
         g.setFont(super.font);
         drawBackground(g);
         int c = g.getColor();
@@ -173,7 +173,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         int hintHeight = fontHeight + lineSpacing;
         int h = hintHeight * subMenu.getItems().length + lineSpacing;
         int hintWidth = maxTextWidth(super.font, subMenu.getItems()) + 20;
-        // Placed right of the main menu. drawItems runs before this in onTask, so subMenuWidth is
+        // Placed right of the main menu. drawItems runs before this in paintContent, so subMenuWidth is
         // current.
         int x = this.subMenuWidth + 2;
         int y = subMenuX(h);

@@ -23,7 +23,7 @@ public class Screen extends Container {
     private Vector animations = new Vector();
     private Widget focused;
     private Widget pressed;
-    private EventCallback overlay;
+    private Painter overlay;
     private ToggleState toggle;
     private LookAndFeel context;
 
@@ -79,11 +79,11 @@ public class Screen extends Container {
     /**
      * Sets the painter called over the screen after every paint.
      */
-    void setCallback(EventCallback overlay) {
+    void setCallback(Painter overlay) {
         this.overlay = overlay;
     }
 
-    EventCallback getOverlay() {
+    Painter getOverlay() {
         return overlay;
     }
 
@@ -91,9 +91,9 @@ public class Screen extends Container {
         refreshMenu();
     }
 
-    void setBorders(Drawable top, Drawable bottom) {
-        header.getSkin().setBackgroundImage(top);
-        footer.getSkin().setBackgroundImage(bottom);
+    void setBorders(Border top, Border bottom) {
+        header.getSkin().setBorder(top);
+        footer.getSkin().setBorder(bottom);
     }
 
     public Widget getHeader() {
@@ -216,13 +216,13 @@ public class Screen extends Container {
 
     // ---- animations
 
-    public void addTaskListener(TaskListener listener) {
+    public void addAnimation(Animation listener) {
         if (!animations.contains(listener)) {
             animations.addElement(listener);
         }
     }
 
-    public void removeTaskListener(TaskListener listener) {
+    public void removeAnimation(Animation listener) {
         animations.removeElement(listener);
     }
 
@@ -231,8 +231,8 @@ public class Screen extends Container {
      */
     void update() {
         for (int i = 0; i < animations.size(); i++) {
-            TaskListener animation = (TaskListener) animations.elementAt(i);
-            if (animation.isReady()) {
+            Animation animation = (Animation) animations.elementAt(i);
+            if (animation.animate()) {
                 Toolkit.getInstance().repaint(animation);
             }
         }
@@ -491,8 +491,8 @@ public class Screen extends Container {
     /**
      * The children, the open layer over them, then the soft key bar.
      */
-    public void onTask(OffsetGraphics g) {
-        super.onTask(g);
+    public void paintContent(OffsetGraphics g) {
+        super.paintContent(g);
         if (toggle != null) {
             toggle.getWindow().paintSubtree(g);
         }

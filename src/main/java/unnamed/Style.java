@@ -20,10 +20,10 @@ public class Style {
     private int[] padding = new int[4];
     private ImageBuffer image;
     private boolean stretched;
-    private Drawable background;
+    private Border border;
     // -1 keeps the ancestors' backgrounds from being painted below this one
     private int zIndex = -1;
-    private EventCallback renderer;
+    private Painter painter;
     private Vector widgets = new Vector();
 
     public void copyFrom(Style other) {
@@ -33,7 +33,7 @@ public class Style {
         transparency = other.transparency;
         image = other.image;
         stretched = other.stretched;
-        background = other.background;
+        border = other.border;
         zIndex = other.zIndex;
         setMargin(other.margin[0], other.margin[1], other.margin[2], other.margin[3]);
         setPadding(other.padding[0], other.padding[1], other.padding[2], other.padding[3]);
@@ -66,11 +66,11 @@ public class Style {
     /**
      * Sets the alpha of the background fill, 0 to 255.
      */
-    public void setValue(int transparency) {
+    public void setTransparency(int transparency) {
         this.transparency = (byte) transparency;
     }
 
-    public byte getFillStyle() {
+    public byte getTransparency() {
         return transparency;
     }
 
@@ -83,7 +83,7 @@ public class Style {
         notifyWidgets("margin");
     }
 
-    public int getInset(int side) {
+    public int getPadding(int side) {
         return padding[side];
     }
 
@@ -109,24 +109,24 @@ public class Style {
         return stretched;
     }
 
-    public Drawable getBackground() {
-        return background;
+    public Border getBorder() {
+        return border;
     }
 
-    public void setBackgroundImage(Drawable background) {
-        this.background = background;
+    public void setBorder(Border border) {
+        this.border = border;
     }
 
     public int getZIndex() {
         return zIndex;
     }
 
-    public EventCallback getRenderer() {
-        return renderer;
+    public Painter getPainter() {
+        return painter;
     }
 
-    public void setRenderer(EventCallback renderer) {
-        this.renderer = renderer;
+    public void setPainter(Painter painter) {
+        this.painter = painter;
     }
 
     public void addWidget(Widget widget) {
@@ -141,7 +141,7 @@ public class Style {
 
     private void notifyWidgets(String attribute) {
         for (int i = 0; i < widgets.size(); i++) {
-            ((PacketHandler) widgets.elementAt(i)).handle(attribute, this);
+            ((StyleListener) widgets.elementAt(i)).styleChanged(attribute, this);
         }
     }
 }

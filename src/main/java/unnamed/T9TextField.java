@@ -527,7 +527,7 @@ public class T9TextField extends TextEditor {
         input == 6;
   }
 
-  public void onTask(OffsetGraphics graphics) {
+  public void paintContent(OffsetGraphics graphics) {
     ThemeManager.getInstance().getLookAndFeel().drawText(graphics,this);
     if(blinkOn && isMirrored() ) {
       ThemeManager.getInstance().getLookAndFeel().drawCursor(graphics,this);
@@ -539,15 +539,15 @@ public class T9TextField extends TextEditor {
   }
 
   protected void onRegistered() {
-    getRootContainer().addTaskListener((TaskListener)this);
+    getRootContainer().addAnimation((Animation)this);
   }
 
   /**
    * Returns true when the cursor blink toggles (800 ms shown, 200 ms hidden). On a toggle it
    * returns early, so the held-key repeat and auto-commit wait for the next call.
    */
-  public boolean isReady() {
-    boolean result = super.isReady();
+  public boolean animate() {
+    boolean result = super.animate();
     long elapsed;
 
     if(isMirrored()) {
@@ -645,10 +645,10 @@ public class T9TextField extends TextEditor {
     }
   }
 
-  public void onAttributeSet(String param) {
-    super.onAttributeSet(param);
+  public void onTextEntered(String text) {
+    super.onTextEntered(text);
     // The cursor goes to the end of the new text.
-    setCursor(param.length());
+    setCursor(text.length());
   }
 
   // Accessors used by helper classes in this package.

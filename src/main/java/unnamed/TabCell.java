@@ -30,7 +30,7 @@ class TabCell extends Label {
     * A highlighted active frame gets a three-cell band and the frame's fill colour. Otherwise the
     * band is two cells and takes the frame's colour.
     */
-   public void onTask(OffsetGraphics g) {
+   public void paintContent(OffsetGraphics g) {
       int cellSize = this.pane.getCellSize();
       int highlightSize = cellSize * 2;
       int paneType = this.pane.getPaneType();
@@ -41,7 +41,7 @@ class TabCell extends Label {
          this.getSkin().setColor(this.frame.getColor());
       }
 
-      super.onTask(g);
+      super.paintContent(g);
       if (!this.highlighted) {
          // Frames that are not highlighted get a pattern overlay in black.
          byte pattern = 47;

@@ -1,7 +1,7 @@
 package unnamed;
 
 class TabPagePainter
-    implements EventCallback
+    implements Painter
 {
     private final TabbedPane pane;
 
@@ -10,7 +10,7 @@ class TabPagePainter
         pane = pane1;
     }
 
-    public void handle(OffsetGraphics g, Rectangle rect)
+    public void paint(OffsetGraphics g, Rectangle rect)
     {
         // View state is read again on every call, so the drawing follows the pane's current view.
         ThemeManager.getInstance().getLookAndFeel().drawPane(pane, g, rect, TabbedPane.tabsOf(pane).getSize(), TabbedPane.tabsOf(pane).getModel().size(), TabbedPane.tabsOf(pane).getSelectedIndex(), TabbedPane.tabsOf(pane).getElementSize(true), TabbedPane.tabsOf(pane).getX(), TabbedPane.tabsOf(pane).getY());

@@ -22,7 +22,7 @@ public class TabbedPane extends Container {
         tabs.setPressed(false);
         tabs.setRenderer(new TabCellRenderer(this));
         tabs.addChangeListener(new TabSelectListener(this));
-        page.getSkin().setRenderer(new TabPagePainter(this));
+        page.getSkin().setPainter(new TabPagePainter(this));
         add("North", tabs);
         add("Center", page);
     }

@@ -10,9 +10,9 @@ class TaskRunner extends Object implements Runnable {
 	private int mode;
 	private RuntimeException error;
 	private Screen game;
-	private EventCallback callback;
+	private Painter callback;
 
-	public TaskRunner(Screen cow, EventCallback gamecallback) {
+	public TaskRunner(Screen cow, Painter gamecallback) {
 		done = false;
 		game = cow;
 		callback = gamecallback;

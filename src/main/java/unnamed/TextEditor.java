@@ -292,7 +292,7 @@ public class TextEditor extends Widget  {
       Style skin = getSkin();
       Font2 font = skin.getFont();
       int charWidth = font.charWidth('W');
-      int width = getBoundsWidth() - skin.getInset(3) - skin.getInset(1) - skin.getMargin(3) - skin.getMargin(1);
+      int width = getBoundsWidth() - skin.getPadding(3) - skin.getPadding(1) - skin.getMargin(3) - skin.getMargin(1);
       if(width <= 0) {
         // Fallback when there is no usable width, such as before layout.
         width = Math.min(10,visibleRows) * charWidth;
@@ -385,7 +385,7 @@ public class TextEditor extends Widget  {
     return padding;
   }
 
-  public void onTask(OffsetGraphics graphics) {
+  public void paintContent(OffsetGraphics graphics) {
     ThemeManager.getInstance().getLookAndFeel().drawText(graphics,this);
   }
 
@@ -415,8 +415,8 @@ public class TextEditor extends Widget  {
     }
   }
 
-  protected void onAttributeSet(String param) {
-    setText(param);
+  protected void onTextEntered(String text) {
+    setText(text);
   }
 
   public static void setDefaultColumns(int width) {

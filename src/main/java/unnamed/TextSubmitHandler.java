@@ -12,7 +12,7 @@ class TextSubmitHandler extends Widget {
    * Blank or whitespace-only text is never sent. Otherwise the text follows the fixed "7 11"
    * prefix directly, with no separator.
    */
-  protected void onAttributeSet(String text) {
+  protected void onTextEntered(String text) {
     if(text != null && text.trim().length() >= 1) {
       Menu.sendCommand(LegionBroadcastItem.getLegion(owner),new StringBuffer().append("7 11").append(text).toString());
     }

@@ -57,10 +57,10 @@ public class ThemeManager {
             style.setHighlightColor(Integer.parseInt(value, 16));
         }
         if ((value = (String) theme.get(prefix + "transparency")) != null) {
-            style.setValue(Integer.parseInt(value));
+            style.setTransparency(Integer.parseInt(value));
         }
         if ((value = (String) theme.get(prefix + "border")) != null) {
-            style.setBackgroundImage(new Drawable(Integer.parseInt(value)));
+            style.setBorder(new Border(Integer.parseInt(value)));
         }
         int[] sides;
         if ((sides = parseSides((String) theme.get(prefix + "margin"))) != null) {

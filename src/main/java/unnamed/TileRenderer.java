@@ -3,10 +3,10 @@ package unnamed;
 /**
  * 填充的面板
  */
-class TileRenderer implements EventCallback
+class TileRenderer implements Painter
 {
     private final Widget host;
-    private EventCallback delegate;
+    private Painter delegate;
     private Screen pattern;
     private Screen overlay;
     private boolean fullScreen;
@@ -16,7 +16,7 @@ class TileRenderer implements EventCallback
         this.host = host;
     }
 
-    public TileRenderer(Widget host, Screen pattern, EventCallback delegate)
+    public TileRenderer(Widget host, Screen pattern, Painter delegate)
     {
         this.host = host;
         this.delegate = delegate;
@@ -44,7 +44,7 @@ class TileRenderer implements EventCallback
      * the bounds are filled from the host skin with a plain colour, one stretched image or a tiled
      * image.
      */
-    public void handle(OffsetGraphics graphics, Rectangle bounds)
+    public void paint(OffsetGraphics graphics, Rectangle bounds)
     {
         if(delegate != null)
         {
@@ -72,12 +72,12 @@ class TileRenderer implements EventCallback
 
                 int dy = graphics.getOffsetY();
                 graphics.translate(0, -dy);
-                delegate.handle(graphics, new Rectangle(x, y, width, height));
+                delegate.paint(graphics, new Rectangle(x, y, width, height));
                 graphics.translate(0, dy);
             }
             else
             {
-                delegate.handle(graphics, new Rectangle(x, y, width, height));
+                delegate.paint(graphics, new Rectangle(x, y, width, height));
             }
         }
         else
@@ -103,12 +103,12 @@ class TileRenderer implements EventCallback
                 if(host.isMirrored() && host.isHighlighted())
                 {
                     graphics.setColor(style.getHighlightColor());
-                    graphics.fillRect(x, y, width, height, style.getFillStyle());
+                    graphics.fillRect(x, y, width, height, style.getTransparency());
                 }
                 else
                 {
                     graphics.setColor(style.getColor());
-                    graphics.fillRect(x, y, width, height, style.getFillStyle());
+                    graphics.fillRect(x, y, width, height, style.getTransparency());
                 }
             }
             else if(host.getSkin().isStretched())

@@ -96,7 +96,7 @@ public class Toolkit {
     /**
      * Queues a widget, or any other painter, for the next frame.
      */
-    void repaint(TaskListener painter) {
+    void repaint(Animation painter) {
         if (canvas != null) {
             canvas.addDrawable(painter);
         }

@@ -4,7 +4,7 @@ package unnamed;
  * An animated change from one screen to another. MainCanvas runs queued transitions as tasks: each
  * frame while advance() is true it paints, and when it ends the target screen becomes current.
  */
-public abstract class Transition implements TaskListener {
+public abstract class Transition implements Animation {
     private Widget source;
     private Widget target;
 
@@ -40,11 +40,11 @@ public abstract class Transition implements TaskListener {
 
     public abstract Transition copy();
 
-    public boolean isReady() {
+    public boolean animate() {
         return advance();
     }
 
-    public void onTask(OffsetGraphics g) {
+    public void paintContent(OffsetGraphics g) {
         paint(g);
     }
 }

@@ -439,10 +439,10 @@ public final class TransitionEffect extends Transition {
 							&& getTarget() instanceof Dialog && y == getTarget())) {
 				y.paintClipped(g, false);
 			} else {
-				EventCallback listener = y.getSkin().getRenderer();
+				Painter listener = y.getSkin().getPainter();
 				// The skin's listener is detached while the parts are painted and restored
 				// afterwards.
-				y.getSkin().setRenderer((EventCallback) null);
+				y.getSkin().setPainter((Painter) null);
 
 				g.translate(x, yO);
 				Screen dialog = (Dialog) y;
@@ -469,7 +469,7 @@ public final class TransitionEffect extends Transition {
 				}
 
 				g.setClip(clipX, clipY, clipW, clipH);
-				y.getSkin().setRenderer(listener);
+				y.getSkin().setPainter(listener);
 			}
 		} else {
 			// The clip is narrowed to the widget's bounds both before and after the translation.

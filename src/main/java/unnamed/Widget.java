@@ -6,7 +6,7 @@ import java.util.Vector;
  * Base class for components and containers. Provides layout bounds, scrolling,
  * input handling and skin-driven rendering.
  */
-public class Widget implements PacketHandler, TaskListener {
+public class Widget implements StyleListener, Animation {
 
     /**
      * Scroll position at the start of an automatic scroll.
@@ -148,7 +148,7 @@ public class Widget implements PacketHandler, TaskListener {
         // If no style matches the name, skin stays null until setSkin assigns one.
         if (skin != null) {
             skin.addWidget(this);
-            skin.setRenderer(new TileRenderer(this));
+            skin.setPainter(new TileRenderer(this));
         }
 
         LookAndFeel screen = ThemeManager.getInstance().getLookAndFeel();
@@ -515,7 +515,7 @@ public class Widget implements PacketHandler, TaskListener {
                 // Shift the origin by the scroll offset while painting the contents
                 g.translate(-x, -y);
 
-                onTask(g);
+                paintContent(g);
 
                 // The translation is undone before the decorations so that the scroll bars stay
                 // fixed while the contents move.
@@ -525,7 +525,7 @@ public class Widget implements PacketHandler, TaskListener {
                     paintDecorations(g);
                 }
             } else {
-                onTask(g);
+                paintContent(g);
             }
 
             if (hasBackgroundImage()) {
@@ -662,10 +662,10 @@ public class Widget implements PacketHandler, TaskListener {
         Screen parent = getRootContainer();
 
         if (parent != null) {
-            EventCallback onPaint = parent.getOverlay();
+            Painter onPaint = parent.getOverlay();
 
             if (onPaint != null) {
-                onPaint.handle(g, parent.getBounds());
+                onPaint.paint(g, parent.getBounds());
             }
         }
 
@@ -698,7 +698,7 @@ public class Widget implements PacketHandler, TaskListener {
         g.translate(ax, ay);
 
         if (ancestors.hasBackgroundImage()) {
-            Drawable background = ancestors.getBackgroundImage();
+            Border background = ancestors.getBackgroundImage();
 
             if (background != null && background.isLoaded()) {
                 // The background paints in parent space, so the bounds origin is taken back out.
@@ -715,13 +715,13 @@ public class Widget implements PacketHandler, TaskListener {
             }
         }
 
-        EventCallback callback = ancestors.getSkin().getRenderer();
+        Painter callback = ancestors.getSkin().getPainter();
 
         if (callback != null) {
             // The context is already translated to the ancestor's origin, so the renderer gets a
             // rectangle at 0,0.
             Rectangle bounds = new Rectangle(0, 0, ancestors.getBoundsWidth(), ancestors.getBoundsHeight());
-            callback.handle(g, bounds);
+            callback.paint(g, bounds);
         }
 
         g.translate(-ax, -ay);
@@ -733,8 +733,8 @@ public class Widget implements PacketHandler, TaskListener {
      *
      * @return The background image of this widget.
      */
-    protected Drawable getBackgroundImage() {
-        Drawable background = getSkin().getBackground();
+    protected Border getBackgroundImage() {
+        Border background = getSkin().getBorder();
 
         if (isMirrored()) {
             if (background != null) {
@@ -754,7 +754,7 @@ public class Widget implements PacketHandler, TaskListener {
      */
     protected void paintBackground(OffsetGraphics g) {
         if (hasBackgroundImage()) {
-            Drawable background = getBackgroundImage();
+            Border background = getBackgroundImage();
 
             // A loaded background image takes precedence. An unloaded one falls back to the style
             // renderer, which here gets the bounds in parent space.
@@ -764,9 +764,9 @@ public class Widget implements PacketHandler, TaskListener {
             }
         }
 
-        if (getSkin().getRenderer() != null) {
+        if (getSkin().getPainter() != null) {
             Rectangle bounds = new Rectangle(getBoundsX(), getBoundsY(), getBoundsWidth(), getBoundsHeight());
-            getSkin().getRenderer().handle(g, bounds);
+            getSkin().getPainter().paint(g, bounds);
         }
     }
 
@@ -776,7 +776,7 @@ public class Widget implements PacketHandler, TaskListener {
      *
      * @param g The graphics context to paint on.
      */
-    public void onTask(OffsetGraphics g) {
+    public void paintContent(OffsetGraphics g) {
     }
 
     /**
@@ -1261,9 +1261,9 @@ public class Widget implements PacketHandler, TaskListener {
         this.skin.addWidget(this);
 
         // Assign a default renderer if none is assigned
-        if (this.skin.getRenderer() == null) {
+        if (this.skin.getPainter() == null) {
             // An existing renderer is kept as is, even though it may be bound to another widget.
-            this.skin.setRenderer(new TileRenderer(this));
+            this.skin.setPainter(new TileRenderer(this));
         }
 
         setDirty(true);
@@ -1311,12 +1311,12 @@ public class Widget implements PacketHandler, TaskListener {
             Screen parent = getRootContainer();
 
             if (parent != null) {
-                parent.addTaskListener((TaskListener) this);
+                parent.addAnimation((Animation) this);
             }
         }
     }
 
-    protected void onAttributeSet(String attr) {
+    protected void onTextEntered(String text) {
     }
 
     /**
@@ -1324,14 +1324,14 @@ public class Widget implements PacketHandler, TaskListener {
      * not dirty, and margin or padding changes, mark this widget dirty and
      * invalidate the layout of the parent.
      *
-     * @param source The attribute name.
+     * @param attribute The attribute name.
      * @param style  The style that changed.
      */
-    public void handle(String source, Style style) {
+    public void styleChanged(String attribute, Style style) {
         // && binds tighter than ||, so margin and padding changes always act, and font changes act
         // only while not dirty.
-        if (!dirty && source.equals("font") || source.equals("margin") || source.equals("padding")) {
-            setDirty((true));
+        if (!dirty && attribute.equals("font") || attribute.equals("margin") || attribute.equals("padding")) {
+            setDirty(true);
 
             Container parent = getParent();
 
@@ -1344,7 +1344,7 @@ public class Widget implements PacketHandler, TaskListener {
     /**
      * @return <code>false</code>
      */
-    public boolean isReady() {
+    public boolean animate() {
         return false;
     }
 
@@ -1377,9 +1377,9 @@ public class Widget implements PacketHandler, TaskListener {
             int ny = getY();
 
             // Visible area without the style insets
-            int nw = getBoundsWidth() - getSkin().getInset(1) - getSkin().getInset(3);
+            int nw = getBoundsWidth() - getSkin().getPadding(1) - getSkin().getPadding(3);
 
-            int nh = getBoundsHeight() - getSkin().getInset(0) - getSkin().getInset(2);
+            int nh = getBoundsHeight() - getSkin().getPadding(0) - getSkin().getPadding(2);
 
             Rectangle sdirty = new Rectangle(getX(), getY(), nw, nh);
 
@@ -1470,7 +1470,7 @@ public class Widget implements PacketHandler, TaskListener {
      * @return true if there is a background image, otherwise false
      */
     public boolean hasBackgroundImage() {
-        return getSkin().getBackground() != null;
+        return getSkin().getBorder() != null;
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class Widget implements PacketHandler, TaskListener {
      * @param g The graphics context to paint on.
      */
     protected void paintOverlay(OffsetGraphics g) {
-        Drawable overlay = getBackgroundImage();
+        Border overlay = getBackgroundImage();
 
         if (overlay != null) {
             // The highlight color is used only when the widget is both highlighted and mirrored.
@@ -1543,7 +1543,7 @@ public class Widget implements PacketHandler, TaskListener {
             Screen parent = getRootContainer();
 
             if (parent != null) {
-                parent.removeTaskListener((TaskListener) this);
+                parent.removeAnimation((Animation) this);
             }
 
             setRegistered(false);

@@ -312,11 +312,11 @@ public class ToolkitScreenTest {
         Style field = context.getStyle("TextField");
         Style unknown = context.getStyle("NoSuchWidget");
         assertEquals(0x123456, field.getColor());
-        assertEquals(3, field.getInset(1));
-        assertTrue(field.getBackground() != null);
+        assertEquals(3, field.getPadding(1));
+        assertTrue(field.getBorder() != null);
         assertEquals(0x123456, context.getStyle(null).getColor());
-        assertEquals(0, unknown.getInset(1));
-        assertTrue(unknown.getBackground() == null);
+        assertEquals(0, unknown.getPadding(1));
+        assertTrue(unknown.getBorder() == null);
         // each widget gets its own copy
         assertTrue(context.getStyle("TextField") != field);
     }

@@ -209,8 +209,8 @@ public class ToolkitTest {
         out.writeBoolean(true);
         out.writeByte(0);
         AnimatedTexture texture = AnimatedTexture.read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
-        assertFalse(texture.isReady());
-        assertFalse(texture.isReady());
+        assertFalse(texture.animate());
+        assertFalse(texture.animate());
     }
 
     @Test

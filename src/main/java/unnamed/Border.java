@@ -4,10 +4,10 @@ package unnamed;
  * A line border: the widget's background in its style colour, framed by a darker line of the given
  * thickness. Paints in the parent's coordinates, at the widget's bounds.
  */
-public class Drawable {
+public class Border {
     private final int thickness;
 
-    public Drawable(int thickness) {
+    public Border(int thickness) {
         this.thickness = thickness;
     }
 
@@ -18,7 +18,7 @@ public class Drawable {
     public void paint(OffsetGraphics g, Widget widget) {
         Style style = widget.getSkin();
         g.setColor(widget.isMirrored() && widget.isHighlighted() ? style.getHighlightColor() : style.getColor());
-        g.fillRect(widget.getBoundsX(), widget.getBoundsY(), widget.getBoundsWidth(), widget.getBoundsHeight(), style.getFillStyle());
+        g.fillRect(widget.getBoundsX(), widget.getBoundsY(), widget.getBoundsWidth(), widget.getBoundsHeight(), style.getTransparency());
     }
 
     /**
@@ -34,7 +34,7 @@ public class Drawable {
     /**
      * A frame is symmetric, so it is its own mirror image.
      */
-    public Drawable getMirrored() {
+    public Border getMirrored() {
         return this;
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Animation {
+
+	boolean animate();
+
+	void paintContent(OffsetGraphics graph);
+
+}

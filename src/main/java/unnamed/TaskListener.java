@@ -1,9 +1,0 @@
-package unnamed;
-
-public interface TaskListener {
-
-	boolean isReady();
-
-	void onTask(OffsetGraphics graph);
-
-}
