@@ -36,23 +36,23 @@ public class BlueCrystalTask extends RingTaskBase {
                 // Cleared after sending so the npc command is issued once per target.
                 targetName = null;
             } else {
-                robber.getConnection().sendCode(6001);
+                robber.getConnection().sendTeleport(6001);
             }
         } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E00")) {
             if (enabled) {
-                robber.getConnection().sendCode(5001);
+                robber.getConnection().sendTeleport(5001);
             } else {
-                robber.getConnection().sendCode(12001);
+                robber.getConnection().sendTeleport(12001);
             }
         } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E8C")) {
             if (enabled) {
-                robber.getConnection().sendCode(8001);
+                robber.getConnection().sendTeleport(8001);
             } else {
                 currentInstance.tryKill();
             }
         } else {
             // Any map not matched above moves to "sky" first.
-            robber.getConnection().warpTo("sky", 600);
+            robber.getConnection().sendMapMove("sky", 600);
         }
     }
 

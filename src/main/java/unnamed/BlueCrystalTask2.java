@@ -21,17 +21,17 @@ public class BlueCrystalTask2 extends RingTaskBase {
                 robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
                 targetName = null;
             } else {
-                robber.getConnection().sendCode(12001);
+                robber.getConnection().sendTeleport(12001);
             }
         } else if (mapName.startsWith("青晶区二")) {
             if (enabled) {
-                robber.getConnection().sendCode(8001);
+                robber.getConnection().sendTeleport(8001);
             } else {
-                robber.getConnection().sendCode(6001);
+                robber.getConnection().sendTeleport(6001);
             }
         } else if (mapName.startsWith("青晶区三")) {
             if (enabled) {
-                robber.getConnection().sendCode(5001);
+                robber.getConnection().sendTeleport(5001);
             } else {
                 if (flagged) {
                     robber.getConnection().sendCommand("npc " + NPC + " h");
@@ -40,7 +40,7 @@ public class BlueCrystalTask2 extends RingTaskBase {
                 }
             }
         } else {
-            robber.getConnection().warpTo("sky", 500);
+            robber.getConnection().sendMapMove("sky", 500);
         }
     }
 

@@ -30,24 +30,24 @@ public class BlueCrystalTask3 extends RingTaskBase {
 				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
 				targetName = null;
 			} else {
-				robber.getConnection().sendCode(6001);
+				robber.getConnection().sendTeleport(6001);
 			}
 		} else if (mapName.startsWith("蓝晶区一")) {
 			if (enabled) {
-				robber.getConnection().sendCode(5001);
+				robber.getConnection().sendTeleport(5001);
 			} else {
-				robber.getConnection().sendCode(8001);
+				robber.getConnection().sendTeleport(8001);
 			}
 		} else if (mapName.startsWith("蓝晶区三")) {
 			if (enabled) {
-				robber.getConnection().sendCode(12001);
+				robber.getConnection().sendTeleport(12001);
 			} else if (flagged) {
 				robber.getConnection().sendCommand("npc " + NPC + " h");
 			} else {
 				currentInstance.tryKill();
 			}
 		} else {
-			robber.getConnection().warpTo("sky", 600);
+			robber.getConnection().sendMapMove("sky", 600);
 		}
 	}
 

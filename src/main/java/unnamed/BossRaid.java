@@ -39,7 +39,7 @@ public class BossRaid extends BaseTask implements BotListener
             return;
         }
 
-        robber.getConnection().warpTo(bossCode, bossId);
+        robber.getConnection().sendMapMove(bossCode, bossId);
     }
 
     public void resume()

@@ -72,7 +72,7 @@ public class BrightCrystalTask extends BaseTask
      */
     private void enterDefaultMap()
     {
-        robber.getConnection().warpTo("sky", 900);
+        robber.getConnection().sendMapMove("sky", 900);
     }
 
     private void fightInBrightZone()
@@ -86,7 +86,7 @@ public class BrightCrystalTask extends BaseTask
         // Outside a bright zone, this warps to the zone entrance: 807 in hard mode, 801 otherwise.
         if(mapName == null || !mapName.startsWith("明晶区"))
         {
-            robber.getConnection().warpTo("sky", hardMode ? 807 : 801);
+            robber.getConnection().sendMapMove("sky", hardMode ? 807 : 801);
             return;
         }
 
@@ -116,86 +116,86 @@ public class BrightCrystalTask extends BaseTask
             {
                 if(mapName.endsWith("一"))
                 {
-                    robber.getConnection().sendCode(6002);
+                    robber.getConnection().sendTeleport(6002);
                 }
                 else if(mapName.endsWith("二"))
                 {
-                    robber.getConnection().sendCode(6002);
+                    robber.getConnection().sendTeleport(6002);
                 }
                 else if(mapName.endsWith("四"))
                 {
-                    robber.getConnection().sendCode(12001);
+                    robber.getConnection().sendTeleport(12001);
                 }
                 else if(mapName.endsWith("七"))
                 {
-                    robber.getConnection().sendCode(6002);
+                    robber.getConnection().sendTeleport(6002);
                 }
                 else if(mapName.endsWith("九"))
                 {
-                    robber.getConnection().sendCode(6002);
+                    robber.getConnection().sendTeleport(6002);
                 }
                 else if(mapName.endsWith("八"))
                 {
-                    robber.getConnection().sendCode(12002);
+                    robber.getConnection().sendTeleport(12002);
                 }
                 else if(mapName.endsWith("六"))
                 {
-                    robber.getConnection().sendCode(5001);
+                    robber.getConnection().sendTeleport(5001);
                 }
                 else if(mapName.endsWith("三"))
                 {
-                    robber.getConnection().warpTo("sky", 807);
+                    robber.getConnection().sendMapMove("sky", 807);
                 }
                 else if(mapName.endsWith("五"))
                 {
-                    robber.getConnection().sendCode(5002);
+                    robber.getConnection().sendTeleport(5002);
                 }
                 else
                 {
-                    robber.getConnection().warpTo("sky", 807);
+                    robber.getConnection().sendMapMove("sky", 807);
                 }
             }
             else
             {
                 if(mapName.endsWith("一"))
                 {
-                    robber.getConnection().sendCode(5002);
+                    robber.getConnection().sendTeleport(5002);
                 }
                 else if(mapName.endsWith("二"))
                 {
-                    robber.getConnection().sendCode(8002);
+                    robber.getConnection().sendTeleport(8002);
                 }
                 else if(mapName.endsWith("四"))
                 {
-                    robber.getConnection().sendCode(8002);
+                    robber.getConnection().sendTeleport(8002);
                 }
                 else if(mapName.endsWith("七"))
                 {
-                    robber.getConnection().sendCode(6002);
+                    robber.getConnection().sendTeleport(6002);
                 }
                 else if(mapName.endsWith("九"))
                 {
-                    robber.getConnection().sendCode(6002);
+                    robber.getConnection().sendTeleport(6002);
                 }
                 else if(mapName.endsWith("八"))
                 {
-                    robber.getConnection().sendCode(12002);
+                    robber.getConnection().sendTeleport(12002);
                 }
                 else if(mapName.endsWith("六"))
                 {
-                    robber.getConnection().sendCode(12002);
+                    robber.getConnection().sendTeleport(12002);
                 }
                 else if(mapName.endsWith("三"))
                 {
-                    robber.getConnection().warpTo("sky", 805);
+                    robber.getConnection().sendMapMove("sky", 805);
                 }
                 else if(mapName.endsWith("五"))
                 {
-                    robber.getConnection().sendCode(12002);
+                    robber.getConnection().sendTeleport(12002);
                 }
                 else
                 {
-                    robber.getConnection().warpTo("sky", 801);
+                    robber.getConnection().sendMapMove("sky", 801);
                 }
             }
         }
@@ -288,7 +288,7 @@ public class BrightCrystalTask extends BaseTask
             inBattle = true;
             questCount = 0;
 
-            robber.getConnection().warpTo("sky", hardMode ? 807 : 801);
+            robber.getConnection().sendMapMove("sky", hardMode ? 807 : 801);
         }
         else
         {

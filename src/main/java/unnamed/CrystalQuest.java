@@ -28,16 +28,16 @@ public class CrystalQuest extends RingTaskBase {
                 // Clearing the id makes the command go out once per NPC found.
                 targetName = null;
             } else {
-                robber.getConnection().sendCode(6001);
+                robber.getConnection().sendTeleport(6001);
             }
         } else if (mapName.startsWith("紫晶区一")) {
             if (enabled) {
-                robber.getConnection().sendCode(5001);
+                robber.getConnection().sendTeleport(5001);
             } else {
                 currentInstance.tryKill();
             }
         } else {
-            robber.getConnection().warpTo("sky", 700);
+            robber.getConnection().sendMapMove("sky", 700);
         }
     }
 

@@ -89,9 +89,9 @@ public class DeliveryTask extends RouteTask
         if(!isActive())
             return;
         if(currentText == null) {
-            robber.getConnection().warpTo("jsh", 107);
+            robber.getConnection().sendMapMove("jsh", 107);
         } else if(!currentText.startsWith("\u70ed\u8840\u9910\u5385")) {
-            robber.getConnection().warpTo("jsh", 107);
+            robber.getConnection().sendMapMove("jsh", 107);
         } else {
             // cycles through four route commands
             int i = -1;
@@ -118,7 +118,7 @@ public class DeliveryTask extends RouteTask
             default:
                 break;
             }
-            robber.getConnection().warpTo("jsh", i);
+            robber.getConnection().sendMapMove("jsh", i);
         }
     }
 

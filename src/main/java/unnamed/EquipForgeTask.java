@@ -238,7 +238,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         if (mapName != null && mapName.startsWith("西码头")) {
             this.chooseEasyShop();
         } else {
-            robber.getConnection().warpTo("hjjd", 514);
+            robber.getConnection().sendMapMove("hjjd", 514);
         }
     }
 

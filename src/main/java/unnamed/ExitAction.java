@@ -22,7 +22,7 @@ class ExitAction extends MenuItem {
         }
         if (Robber.connectionOf(ExitConfirmAction.getRobber(midlet)) != null) {
             try {
-                Connection conn = Robber.connectionOf(ExitConfirmAction.getRobber(midlet)).openConnection();
+                Connection conn = Robber.connectionOf(ExitConfirmAction.getRobber(midlet)).getConnection();
                 if (conn != null) {
                     Connection connection = conn;
                     if (connection != null) {

@@ -54,7 +54,7 @@ public class FishQuestTask extends BaseTask {
 							// taskDone unchanged.
 							if (n_need > n_curr) {
 								taskDone = false;
-								robber.getConnection().sendCode(12001);
+								robber.getConnection().sendTeleport(12001);
 							}
 						} catch (Exception e) {
 						}
@@ -77,12 +77,12 @@ public class FishQuestTask extends BaseTask {
 			}
 		} else if ("该隐湾".equals(mapName)) {
 			if (this.taskDone) {
-				robber.getConnection().sendCode(8001);
+				robber.getConnection().sendTeleport(8001);
 			} else {
 				this.tryKill();
 			}
 		} else {
-			robber.getConnection().warpTo("gyd", 603);
+			robber.getConnection().sendMapMove("gyd", 603);
 		}
 	}
 

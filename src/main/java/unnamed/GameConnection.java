@@ -8,15 +8,15 @@ import javax.microedition.io.Connection;
 public interface GameConnection {
 	void sendCommand(String text);
 
-	void sendCode(int door);
+	void sendTeleport(int door);
 
-	void warpTo(String map, int id);
+	void sendMapMove(String map, int id);
 
-	void sendCommand(int npcId, String command);
+	void sendNpcCommand(int npcId, String command);
 
 	void writeBytes(byte[] bytes);
 
 	void markClosed();
 
-	Connection openConnection();
+	Connection getConnection();
 }

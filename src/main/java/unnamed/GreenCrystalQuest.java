@@ -19,15 +19,15 @@ public class GreenCrystalQuest extends RingTaskBase {
 				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
 				// Cleared after one use, so the target must be found again before the next talk.
 				targetName = null;
-			} else robber.getConnection().sendCode(12001);
+			} else robber.getConnection().sendTeleport(12001);
 		} else if (mapName.startsWith("绿晶区一")) {
-			if(enabled) robber.getConnection().sendCode(8001);
-			else robber.getConnection().sendCode(6001);
+			if(enabled) robber.getConnection().sendTeleport(8001);
+			else robber.getConnection().sendTeleport(6001);
 		} else if (mapName.startsWith("绿晶区三")) {
-			if(enabled) robber.getConnection().sendCode(5001);
+			if(enabled) robber.getConnection().sendTeleport(5001);
 			else if(flagged) robber.getConnection().sendCommand("npc " + NPC + " h");
 			else currentInstance.tryKill();
-		} else robber.getConnection().warpTo("sky", 400);
+		} else robber.getConnection().sendMapMove("sky", 400);
 	}
 
 	@Override

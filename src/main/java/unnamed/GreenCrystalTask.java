@@ -33,20 +33,20 @@ public class GreenCrystalTask extends RingTaskBase
                 targetName = null;
 
             } else {
-                robber.getConnection().sendCode(12001);
+                robber.getConnection().sendTeleport(12001);
             }
 
         } else if(mapName.startsWith("绿晶区一")) {
 
             if(enabled)
-                robber.getConnection().sendCode(8001);
+                robber.getConnection().sendTeleport(8001);
             else
-                robber.getConnection().sendCode(5001);
+                robber.getConnection().sendTeleport(5001);
 
         } else if (mapName.startsWith("绿晶区二")) {
 
             if(enabled)
-                robber.getConnection().sendCode(6001);
+                robber.getConnection().sendTeleport(6001);
 
             else {
                 currentInstance.tryKill();
@@ -54,7 +54,7 @@ public class GreenCrystalTask extends RingTaskBase
 
         } else {
 
-            robber.getConnection().warpTo("sky", 400);
+            robber.getConnection().sendMapMove("sky", 400);
 
         }
     }

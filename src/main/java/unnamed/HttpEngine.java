@@ -96,7 +96,7 @@ class HttpEngine extends MessageSender implements Runnable {
         return Robber.loginState == 1;
     }
 
-    public Connection openConnection() {
+    public Connection getConnection() {
         return connection;
     }
 }

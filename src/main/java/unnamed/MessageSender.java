@@ -90,17 +90,17 @@ public abstract class MessageSender extends ListenerAdapter implements GameConne
         }
     }
 
-    public void sendCode(int mapId) {
-        sendCommand("t l " + mapId);
+    public void sendTeleport(int door) {
+        sendCommand("t l " + door);
     }
 
-    public void warpTo(String name, int direction) {
-        sendCommand("map move " + name + " " + direction);
+    public void sendMapMove(String map, int id) {
+        sendCommand("map move " + map + " " + id);
     }
 
-    public void sendCommand(int npcId, String suffix) {
-        sendCommand("npc " + npcId + " " + suffix);
+    public void sendNpcCommand(int npcId, String command) {
+        sendCommand("npc " + npcId + " " + command);
     }
 
-    public abstract Connection openConnection();
+    public abstract Connection getConnection();
 }

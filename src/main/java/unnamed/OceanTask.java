@@ -21,7 +21,7 @@ public class OceanTask extends RouteQuestTask {
     @Override
     protected void runRoute() {
     	if (targetNpc == null) {
-    		robber.getConnection().warpTo("lkd", 555);
+    		robber.getConnection().sendMapMove("lkd", 555);
     		return;
     	}
     	if ("洛克中心区".equals(mapName)) {
@@ -30,41 +30,41 @@ public class OceanTask extends RouteQuestTask {
     			// Cleared after sending so the npc command goes out once per target.
     			targetNpc = null;
     		} else {
-    			robber.getConnection().sendCode(8001);
+    			robber.getConnection().sendTeleport(8001);
     		}
 		}else if ("洛克西路".equals(mapName)) {
 			if (super.questDone) {
-    			robber.getConnection().sendCode(12001);
+    			robber.getConnection().sendTeleport(12001);
     		} else {
     			// A null route or route "1" falls through to 5001.
     			if ("2".equals(route)) {
-    				robber.getConnection().sendCode(5002);
+    				robber.getConnection().sendTeleport(5002);
     			}else if ("3".equals(route)) {
-    				robber.getConnection().sendCode(8001);
+    				robber.getConnection().sendTeleport(8001);
     			}else
-    			robber.getConnection().sendCode(5001);
+    			robber.getConnection().sendTeleport(5001);
     		}
 		}else if ("暴风森林".equals(mapName)) {
 			if (super.questDone) {
-				robber.getConnection().sendCode(6001);
+				robber.getConnection().sendTeleport(6001);
 			} else {
 				tryKill();
 			}
 		} else if ("暴风草原".equals(mapName)) {
 			if (super.questDone) {
-				robber.getConnection().sendCode(6001);
+				robber.getConnection().sendTeleport(6001);
 			} else {
 				tryKill();
 			}
 		} 	else if ("暴风悬崖".equals(mapName)) {
 			if (super.questDone) {
-				robber.getConnection().sendCode(12001);
+				robber.getConnection().sendTeleport(12001);
 			} else {
 				tryKill();
 			}
 			}
 		else {
-    		robber.getConnection().warpTo("lkd", 555);
+    		robber.getConnection().sendMapMove("lkd", 555);
     	}
     }
 

@@ -40,25 +40,25 @@ public class OrangeCrystalTask extends RingTaskBase
             }
             else
             {
-                robber.getConnection().sendCode(5001);
+                robber.getConnection().sendTeleport(5001);
             }
         }
         else if(mapName.startsWith("橙晶区一"))
         {
             if(enabled)
             {
-                robber.getConnection().sendCode(6001);
+                robber.getConnection().sendTeleport(6001);
             }
             else
             {
-                robber.getConnection().sendCode(8001);
+                robber.getConnection().sendTeleport(8001);
             }
         }
         else if(mapName.startsWith("橙晶区三"))
         {
             if(enabled)
             {
-                robber.getConnection().sendCode(12001);
+                robber.getConnection().sendTeleport(12001);
             }
             else if(flagged)
             {
@@ -72,7 +72,7 @@ public class OrangeCrystalTask extends RingTaskBase
         else
         {
             // Any map not handled above first goes to sky location 200.
-            robber.getConnection().warpTo("sky", 200);
+            robber.getConnection().sendMapMove("sky", 200);
         }
     }
 

@@ -33,18 +33,18 @@ public class PurpleCrystalTask extends RingTaskBase
                 targetName = null;
             } else
             {
-                robber.getConnection().sendCode(8001);
+                robber.getConnection().sendTeleport(8001);
             }
         } else
         if(mapName.startsWith("\u7D2B\u6676\u533A\u4E8C"))
         {
             if(enabled)
-                robber.getConnection().sendCode(12001);
+                robber.getConnection().sendTeleport(12001);
             else
                 currentInstance.tryKill();
         } else
         {
-            robber.getConnection().warpTo("sky", 700);
+            robber.getConnection().sendMapMove("sky", 700);
         }
     }
 

@@ -22,17 +22,17 @@ public class PurpleCrystalTask2 extends RingTaskBase {
           targetName = null;
         }
       } else {
-        robber.getConnection().sendCode(8001);
+        robber.getConnection().sendTeleport(8001);
       }
     } else if (mapName.startsWith("紫晶区二")) {
       if (enabled) {
-        robber.getConnection().sendCode(12001);
+        robber.getConnection().sendTeleport(12001);
       } else {
-        robber.getConnection().sendCode(6001);
+        robber.getConnection().sendTeleport(6001);
       }
     } else if (mapName.startsWith("紫晶区三")) {
       if (enabled) {
-        robber.getConnection().sendCode(5001);
+        robber.getConnection().sendTeleport(5001);
       } else {
         if (flagged) {
           robber.getConnection().sendCommand("npc " + NPC + " h");
@@ -41,7 +41,7 @@ public class PurpleCrystalTask2 extends RingTaskBase {
         }
       }
     } else {
-      robber.getConnection().warpTo("sky", 700);
+      robber.getConnection().sendMapMove("sky", 700);
     }
   }
 

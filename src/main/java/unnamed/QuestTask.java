@@ -38,19 +38,19 @@ public class QuestTask extends RingTaskBase {
 				// Cleared after sending, so the next run reports it missing until it is set again.
 				targetName = null;
 			} else {
-				robber.getConnection().sendCode(6002);
+				robber.getConnection().sendTeleport(6002);
 			}
 
 		} else if (mapName.startsWith("青晶区一")) {
 
 			if (enabled) {
-				robber.getConnection().sendCode(5002);
+				robber.getConnection().sendTeleport(5002);
 			} else {
 				currentInstance.tryKill();
 			}
 
 		} else {
-			robber.getConnection().warpTo("sky", 500);
+			robber.getConnection().sendMapMove("sky", 500);
 		}
 	}
 

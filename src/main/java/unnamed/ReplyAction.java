@@ -13,6 +13,6 @@ class ReplyAction implements Action {
      * Sends the quiz's command under code 1003 on the quiz's channel.
      */
     public void run() {
-        this.quiz.robber.getConnection().sendCommand(1003, QuizTask.getQuestCommand(this.quiz));
+        this.quiz.robber.getConnection().sendNpcCommand(1003, QuizTask.getQuestCommand(this.quiz));
     }
 }

@@ -7,7 +7,7 @@ public class ReputationQuest extends AirplaneTask {
 
         // Without a known map, the task heads to sky 103.
         if (mapName == null) {
-            robber.getConnection().warpTo("sky", 103);
+            robber.getConnection().sendMapMove("sky", 103);
             return;
         }
 
@@ -16,9 +16,9 @@ public class ReputationQuest extends AirplaneTask {
         if (mapName.indexOf("心之海") != -1) {
             super.tryFlight();
         } else if (mapName.indexOf("晶区三") != -1) {
-            robber.getConnection().warpTo("sea", 202);
+            robber.getConnection().sendMapMove("sea", 202);
         } else {
-            robber.getConnection().warpTo("sky", 103);
+            robber.getConnection().sendMapMove("sky", 103);
         }
     }
 
@@ -27,9 +27,9 @@ public class ReputationQuest extends AirplaneTask {
         // name. Otherwise the same routing applies.
         if (isActive() && sender.indexOf("心之海") == -1) {
             if (sender.indexOf("晶区三") != -1) {
-                robber.getConnection().warpTo("sea", 202);
+                robber.getConnection().sendMapMove("sea", 202);
             } else {
-                robber.getConnection().warpTo("sky", 103);
+                robber.getConnection().sendMapMove("sky", 103);
             }
             return;
         }

@@ -48,18 +48,18 @@ public class RingTaskAlpha extends RingTaskBase
 				targetName = null;
 			} else
 			{
-				robber.getConnection().sendCode(doorIn);
+				robber.getConnection().sendTeleport(doorIn);
 			}
 		} else if (mapName.startsWith(zone)) {
 			if (enabled) {
-				robber.getConnection().sendCode(doorBack);
+				robber.getConnection().sendTeleport(doorBack);
 			} else {
 				currentInstance.tryKill();
 			}
 		}
 		else
 		{
-			robber.getConnection().warpTo("sky", skyMap);
+			robber.getConnection().sendMapMove("sky", skyMap);
 		}
 	}
 

@@ -26,11 +26,11 @@ public class ScriptTask extends RingTaskBase {
         robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(targetName).append("\n1").toString());
         this.targetName = null;
       } else {
-        robber.getConnection().sendCode(8001);
+        robber.getConnection().sendTeleport(8001);
       }
     } else if (this.mapName.startsWith("红晶区二")) {
       if (this.enabled) {
-        robber.getConnection().sendCode(12001);
+        robber.getConnection().sendTeleport(12001);
       } else if (flagged) {
         robber.getConnection().sendCommand(new StringBuffer().append("npc ").append(this.NPC).append(" h").toString());
       } else {
@@ -38,7 +38,7 @@ public class ScriptTask extends RingTaskBase {
       }
     } else {
       // On neither map, the task moves toward "sky".
-      robber.getConnection().warpTo("sky", 100);
+      robber.getConnection().sendMapMove("sky", 100);
     }
   }
 

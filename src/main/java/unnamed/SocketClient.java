@@ -69,7 +69,7 @@ public class SocketClient extends ListenerAdapter implements GameConnection, Bot
 		router.addListener(listener);
 	}
 
-	public Connection openConnection() {
+	public Connection getConnection() {
 		return connection;
 	}
 
@@ -83,15 +83,15 @@ public class SocketClient extends ListenerAdapter implements GameConnection, Bot
 		open = false;
 	}
 
-	public void sendCode(int id) {
-		sendCommand("t l " + id);
+	public void sendTeleport(int door) {
+		sendCommand("t l " + door);
 	}
 
-	public void warpTo(String type, int id) {
-		sendCommand("map move " + type + " " + id);
+	public void sendMapMove(String map, int id) {
+		sendCommand("map move " + map + " " + id);
 	}
 
-	public void sendCommand(int npcId, String command) {
+	public void sendNpcCommand(int npcId, String command) {
 		sendCommand("npc " + npcId + " " + command);
 	}
 

@@ -25,16 +25,16 @@ public class WorldTreeTask extends RingTaskBase {
                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
                targetName = null;
             } else {
-               robber.getConnection().sendCode(12001);
+               robber.getConnection().sendTeleport(12001);
             }
          } else if (mapName.startsWith("绿晶区一")) {
             if (enabled) {
-               robber.getConnection().sendCode(8001);
+               robber.getConnection().sendTeleport(8001);
             } else {
                currentInstance.tryKill();
             }
          } else {
-            robber.getConnection().warpTo("sky", 400);
+            robber.getConnection().sendMapMove("sky", 400);
          }
 
       }

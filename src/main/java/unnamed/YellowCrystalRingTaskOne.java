@@ -27,18 +27,18 @@ public class YellowCrystalRingTaskOne extends RingTaskBase
 				targetName = null;
 			} else
 			{
-				robber.getConnection().sendCode(5001);
+				robber.getConnection().sendTeleport(5001);
 			}
         } else if (mapName.startsWith("黄晶区一")) {
 			if (enabled) {
-				robber.getConnection().sendCode(6001);
+				robber.getConnection().sendTeleport(6001);
 			} else {
 				currentInstance.tryKill();
 			}
 		}
 		else 
 		{
-			robber.getConnection().warpTo("sky", 300);
+			robber.getConnection().sendMapMove("sky", 300);
 		}
 	}
 

@@ -28,18 +28,18 @@ public class YellowCrystalRingTaskThree extends RingTaskBase
 				targetName = null;
 			} else
 			{
-				robber.getConnection().sendCode(5001);
+				robber.getConnection().sendTeleport(5001);
 			}
         } else if (mapName.startsWith("黄晶区一")) {
             if (enabled) {
-                robber.getConnection().sendCode(6001);
+                robber.getConnection().sendTeleport(6001);
             } else {
-                robber.getConnection().sendCode(12001);
+                robber.getConnection().sendTeleport(12001);
             }
         }
         else if (mapName.startsWith("黄晶区三")) {
 			if (enabled) {
-				robber.getConnection().sendCode(8001);
+				robber.getConnection().sendTeleport(8001);
 			} else if (flagged) {
 				// NPC is -1 until an "h" named code has recorded a slot.
 				robber.getConnection().sendCommand("npc " + NPC + " " + "h");
@@ -49,7 +49,7 @@ public class YellowCrystalRingTaskThree extends RingTaskBase
 		}
 		else 
 		{
-			robber.getConnection().warpTo("sky", 300);
+			robber.getConnection().sendMapMove("sky", 300);
 		}
 	}
 

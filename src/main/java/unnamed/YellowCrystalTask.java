@@ -25,16 +25,16 @@ public class YellowCrystalTask extends RingTaskBase {
           targetName = null;
         }
       } else {
-        robber.getConnection().sendCode(12001);
+        robber.getConnection().sendTeleport(12001);
       }
     } else if (mapName.startsWith("黄晶区二")) {
       if (enabled) {
-        robber.getConnection().sendCode(8001);
+        robber.getConnection().sendTeleport(8001);
       } else {
         currentInstance.tryKill();
       }
     } else {
-      robber.getConnection().warpTo("sky", 300);
+      robber.getConnection().sendMapMove("sky", 300);
     }
   }
 

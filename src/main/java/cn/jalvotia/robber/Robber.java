@@ -407,7 +407,7 @@ public class Robber extends MIDlet implements BotListener {
             try {
                 // The underlying connection is closed before shutdown. A close failure is only
                 // printed.
-                Connection callbackConn = gameConnection.openConnection();
+                Connection callbackConn = gameConnection.getConnection();
                 if (callbackConn != null) {
                     callbackConn.close();
                 }
