@@ -29,7 +29,7 @@ public class Menu extends Screen implements VoidCallback {
                 new TeamChatMenuItem(this, "队伍聊天"),
                 new LegionBroadcastItem(this, "军团广播")}),
             new SubMenuItem("任务", new MenuItem[] {
-                new OpenPanelAction(this, "开始/停止"),
+                new ToggleTaskItem(this, "开始/停止"),
                 new ToggleAction(this, "暂停/继续")}),
             // The quick commands are named by what they send.
             new SubMenuItem("指令", new MenuItem[] {

@@ -1,9 +1,9 @@
 package unnamed;
 
-class OpenPanelAction extends MenuItem {
+class ToggleTaskItem extends MenuItem {
   private final Menu menu;
 
-  OpenPanelAction(Menu menu, String s) {
+  ToggleTaskItem(Menu menu, String s) {
     super(s);
     this.menu = menu;
   }
