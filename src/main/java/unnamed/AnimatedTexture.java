@@ -9,7 +9,7 @@ import java.util.Vector;
  * from the animation start.
  */
 public class AnimatedTexture extends PalettedImage implements Animation {
-    private FrameSet[] frames;
+    private AnimationFrame[] frames;
     private int frameIndex;
     private long lastTime;
     private int duration;
@@ -42,7 +42,7 @@ public class AnimatedTexture extends PalettedImage implements Animation {
 
         AnimatedTexture animatedTexture = new AnimatedTexture(width, height, paletteData, pixels);
         // The count includes the base frame, so one fewer entry is stored.
-        animatedTexture.frames = new FrameSet[totalFrameCount - 1];
+        animatedTexture.frames = new AnimationFrame[totalFrameCount - 1];
         animatedTexture.duration = totalDuration;
         animatedTexture.looping = looping;
 
@@ -60,7 +60,7 @@ public class AnimatedTexture extends PalettedImage implements Animation {
             if (fullFrame) {
                 currentFrame = new byte[width * height];
                 dataInputStream.readFully(currentFrame);
-                animatedTexture.frames[i - 1] = new FrameSet(totalTime, currentFrame);
+                animatedTexture.frames[i - 1] = new AnimationFrame(totalTime, currentFrame);
                 lastFrame = currentFrame;
                 // A full frame becomes the new base and drops the row patches gathered so far.
                 offsets.removeAllElements();
@@ -86,7 +86,7 @@ public class AnimatedTexture extends PalettedImage implements Animation {
                     off = dataInputStream.readShort();
                 }
 
-                animatedTexture.frames[i - 1] = new FrameSet(totalTime, lastFrame, offsets, chunks, collapsed);
+                animatedTexture.frames[i - 1] = new AnimationFrame(totalTime, lastFrame, offsets, chunks, collapsed);
             }
         }
 
@@ -163,14 +163,14 @@ public class AnimatedTexture extends PalettedImage implements Animation {
             max = endPos - j;
         }
 
-        final FrameSet frameSet = frames[frameIndex - 1];
-        byte[] basePixels = FrameSet.getDataOf(frameSet);
+        final AnimationFrame frameSet = frames[frameIndex - 1];
+        byte[] basePixels = AnimationFrame.getDataOf(frameSet);
         final int[] paletteData = getPalette();
         for (int row = min; row < max; row++) {
             final byte[] rowPixels;
 
             // Rows with a patch use it; all others come from the frame's base pixels.
-            rowPixels = FrameSet.getFrameOf(frameSet, row);
+            rowPixels = AnimationFrame.getFrameOf(frameSet, row);
             if (rowPixels != null) {
                 for (int col = 0; col < width; col++) {
                     int r = rowPixels[col] & 0xFF;
@@ -208,7 +208,7 @@ public class AnimatedTexture extends PalettedImage implements Animation {
         texture.duration = duration;
         texture.lastTime = lastTime;
         texture.frameIndex = frameIndex;
-        texture.frames = new FrameSet[frames.length];
+        texture.frames = new AnimationFrame[frames.length];
 
         byte[] newValue = texture.getData();
         // 16.16 fixed-point ratios: an old width of 100 and a new width of 50 give 0x20000, which
@@ -216,7 +216,7 @@ public class AnimatedTexture extends PalettedImage implements Animation {
         int drawOffY = (oldHeight << 16) / newHeight;
         int drawOffX = (oldWidth << 16) / newWidth;
         for (int i = 0; i < frames.length; i++) {
-            byte[] value = FrameSet.getDataOf(frames[i]);
+            byte[] value = AnimationFrame.getDataOf(frames[i]);
             // Frames sharing a base array by reference reuse one scaled copy. Frames on the
             // original pixels reuse the texture's data.
             if (value != oldValue) {
@@ -224,7 +224,7 @@ public class AnimatedTexture extends PalettedImage implements Animation {
                 newValue = scaleData(value, newWidth, newHeight);
             }
 
-            texture.frames[i] = new FrameSet(frames[i].getIndex(), newValue, frames[i], drawOffX, drawOffY, newWidth, newHeight);
+            texture.frames[i] = new AnimationFrame(frames[i].getIndex(), newValue, frames[i], drawOffX, drawOffY, newWidth, newHeight);
         }
 
         return texture;

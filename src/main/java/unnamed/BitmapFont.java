@@ -4,7 +4,7 @@ package unnamed;
  * One bitmap holds every glyph. A character's position in charset indexes leftBearings and
  * advances, and glyphWidth is the width of the whole bitmap.
  */
-class BitmapFont extends Font2 {
+class BitmapFont extends UiFont {
   int[] advances;
   int[] leftBearings;
   private int glyphWidth;

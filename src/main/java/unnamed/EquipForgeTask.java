@@ -48,9 +48,9 @@ public class EquipForgeTask extends BaseTask implements BotListener {
     private int npcId = 1000;
     private static final Vector levelOneList = new Vector();
     private static final Vector levelTwoList = new Vector();
-    private MenuEntry selectedEquip = null;
+    private EquipLevelBand selectedEquip = null;
     /**
-     * One MenuEntry per level band; its code is the shop command and its items fill the equipment
+     * One EquipLevelBand per level band; its code is the shop command and its items fill the equipment
      * combo.
      */
     private static final Vector equipTable;
@@ -63,7 +63,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             levelTwoList.addElement(i);
         }
         equipTable = new Vector();
-        MenuEntry tmp = new MenuEntry("sp1", "20级以下");
+        EquipLevelBand tmp = new EquipLevelBand("sp1", "20级以下");
         tmp.addItem("短剑");
         tmp.addItem("配剑");
         tmp.addItem("宽刃剑");
@@ -89,7 +89,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         tmp.addItem("宽沿帽");
         equipTable.addElement(tmp);
 
-        tmp = new MenuEntry("sp2", "21至40级");
+        tmp = new EquipLevelBand("sp2", "21至40级");
         tmp.addItem("长柄剑");
         tmp.addItem("波纹剑");
         tmp.addItem("蛇形剑");
@@ -119,7 +119,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         tmp.addItem("战斗帽");
         equipTable.addElement(tmp);
 
-        tmp = new MenuEntry("sp3", "41至60级");
+        tmp = new EquipLevelBand("sp3", "41至60级");
         tmp.addItem("武士刀");
         tmp.addItem("海民之剑");
         tmp.addItem("洛克纹章盾");
@@ -146,7 +146,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         tmp.addItem("海军的礼帽");
         equipTable.addElement(tmp);
 
-        tmp = new MenuEntry("sp4", "61至80级");
+        tmp = new EquipLevelBand("sp4", "61至80级");
         tmp.addItem("夺魂者");
         tmp.addItem("海贼猎人之剑");
         tmp.addItem("巨兽的头盖骨");
@@ -174,7 +174,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         tmp.addItem("大海贼之帽");
         equipTable.addElement(tmp);
 
-        tmp = new MenuEntry("sp5", "81级以上");
+        tmp = new EquipLevelBand("sp5", "81级以上");
         tmp.addItem("黑曜剑");
         tmp.addItem("月舞剑");
         tmp.addItem("天元剑");
@@ -671,7 +671,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
 
         int selectedIndex = combo1.getSelectedIndex();
-        selectedEquip = (MenuEntry) equipTable.elementAt(selectedIndex);
+        selectedEquip = (EquipLevelBand) equipTable.elementAt(selectedIndex);
         equipCombo.setModel(new ObservableList(selectedEquip.items));
         equipCombo.addChangeListener(new ListSelectionHandler(this));
         equipCombo.selectIndex(0);
@@ -717,11 +717,11 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         return equipTable;
     }
 
-    static MenuEntry getSelectedEquip(EquipForgeTask task) {
+    static EquipLevelBand getSelectedEquip(EquipForgeTask task) {
         return task.selectedEquip;
     }
 
-    static MenuEntry setSelectedEquip(EquipForgeTask task, MenuEntry item) {
+    static EquipLevelBand setSelectedEquip(EquipForgeTask task, EquipLevelBand item) {
         task.selectedEquip = item;
         return item;
     }

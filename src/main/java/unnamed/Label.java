@@ -46,7 +46,7 @@ public class Label extends Widget {
 
     protected Dimension createDefaultSize() {
         Style style = getSkin();
-        Font2 font = style.getFont();
+        UiFont font = style.getFont();
         int width = font.stringWidth(text) + gap();
         int height = font.getHeight();
         if (image != null) {
@@ -58,7 +58,7 @@ public class Label extends Widget {
 
     public void paintContent(OffsetGraphics g) {
         Style style = getSkin();
-        Font2 font = style.getFont();
+        UiFont font = style.getFont();
         int x = getBoundsX() + style.getPadding(1);
         int top = getBoundsY() + style.getPadding(0);
         int height = getBoundsHeight() - style.getPadding(0) - style.getPadding(2);

@@ -14,7 +14,7 @@ class ListPanel2 implements IndexListener {
     }
 
     public void onIndexChanged(int oldIndex, int newIndex) {
-        MenuEntry entry = EquipForgeTask.setSelectedEquip(task, (MenuEntry) EquipForgeTask.getEquipTable().elementAt(newIndex));
+        EquipLevelBand entry = EquipForgeTask.setSelectedEquip(task, (EquipLevelBand) EquipForgeTask.getEquipTable().elementAt(newIndex));
         task.setFallbackCommand(entry.name);
         equipList.setModel(new ObservableList(entry.items));
         equipList.selectIndex(0);

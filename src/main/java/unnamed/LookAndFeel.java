@@ -74,7 +74,7 @@ public class LookAndFeel {
      */
     void drawText(OffsetGraphics g, TextEditor editor) {
         Style style = editor.getSkin();
-        Font2 font = style.getFont();
+        UiFont font = style.getFont();
         g.setColor(style.getFillColor());
         g.setFont(font);
         int x = editor.getBoundsX() + style.getPadding(1);
@@ -90,7 +90,7 @@ public class LookAndFeel {
      */
     void drawCursor(OffsetGraphics g, T9TextField field) {
         Style style = field.getSkin();
-        Font2 font = style.getFont();
+        UiFont font = style.getFont();
         String before = shownText(field.getText().substring(0, Math.max(0, field.getCursorPos())), field);
         int x = field.getBoundsX() + style.getPadding(1) + font.stringWidth(before);
         int y = field.getBoundsY() + style.getPadding(0);
@@ -103,7 +103,7 @@ public class LookAndFeel {
      */
     Dimension getPreferredSize(TextEditor editor) {
         Style style = editor.getSkin();
-        Font2 font = style.getFont();
+        UiFont font = style.getFont();
         int rows = Math.max(editor.getLineCount(), editor.getRowCount());
         return new Dimension(style.getPadding(1) + style.getPadding(3) + editor.getVisibleRows() * font.charWidth('W'),
                 style.getPadding(0) + style.getPadding(2) + rows * (font.getHeight() + editor.getPadding()));

@@ -735,7 +735,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       // The emoji button opens the picker and keeps the text box open; it does not finish the
       // input.
       if (c == auxCommand && auxCommand.getLabel().equals("表情")) {
-        DigitPickerCanvas picker = new DigitPickerCanvas(textBox, textBox);
+        IconPickerCanvas picker = new IconPickerCanvas(textBox, textBox);
         MainCanvas.display.setCurrent(picker);
       } else {
         // Only OK hands the text to the input screen; cancel just closes the box.

@@ -16,7 +16,7 @@ public final class OffsetGraphics
 	private static boolean drawRgbEnabled = true;
 	private int offsetX;
 	private int offsetY;
-    private Font2  font = Font2.getDefault();
+    private UiFont  font = UiFont.getDefault();
 
 	OffsetGraphics()
 	{
@@ -51,7 +51,7 @@ public final class OffsetGraphics
         graphics.setColor(color);
 	}
 
-    public void setFont(Font2 f) {
+    public void setFont(UiFont f) {
         this.font = f;
     }
 
@@ -146,7 +146,7 @@ public final class OffsetGraphics
 	}
 
 	/**
-	 * Text goes through the Font2 set by setFont(Font2). setFont(Font) only affects the underlying
+	 * Text goes through the UiFont set by setFont(UiFont). setFont(Font) only affects the underlying
 	 * Graphics.
 	 */
 	public void drawString(String str, int x, int y) {

@@ -284,7 +284,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
      * Measures with a "9. " prefix, so the width assumes single-digit numbering. Returns 0 for an
      * empty array.
      */
-    private int maxTextWidth(Font2 font, MenuItem[] items) {
+    private int maxTextWidth(UiFont font, MenuItem[] items) {
         int re = 0;
         for (int i = 0; i < items.length; i++) {
             int len = font.stringWidth("9. " + items[i].getName());
@@ -305,7 +305,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             y = getBoundsHeight() - super.font.getHeight();
             synchronized (lock) {
                 for (int i = lines.size() - 1 - scrollOffset; i >= 0 && i < lines.size() && y >= 0; i--) {
-                    ListRow row = (ListRow) lines.elementAt(i);
+                    ChatLine row = (ChatLine) lines.elementAt(i);
                     row.draw(graphics, super.font, x, y);
                     y -= super.gap + super.font.getHeight();
                 }
@@ -314,7 +314,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             // Short logs are drawn top-down from y = 2.
             y = 2;
             for (int i = 0; i < lines.size(); i++) {
-                ListRow row = (ListRow) lines.elementAt(i);
+                ChatLine row = (ChatLine) lines.elementAt(i);
                 row.draw(graphics, super.font, x, y);
                 y += super.gap + super.font.getHeight();
             }

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Settings screen built from four tabs. Each control writes straight into the BotConfig or
  * BattleManager singleton through its listener, and only the confirm button persists those values.
  */
-public class SettingsPanel extends BaseWidget implements ActionListener
+public class SettingsPanel extends SubScreen implements ActionListener
 {
     private MenuItem confirmButton;
     private int selectedIndex;
@@ -299,7 +299,7 @@ public class SettingsPanel extends BaseWidget implements ActionListener
                 Robber.getInstance().showNotice("\u4fdd\u5b58\u5931\u8d25[" + e.getMessage() + "]");
             }
             System.gc();
-            super.inner.refresh();
+            super.baseScreen.refresh();
         }
     }
 

@@ -92,8 +92,8 @@ public class Style {
         notifyWidgets("padding");
     }
 
-    public Font2 getFont() {
-        return Font2.getDefault();
+    public UiFont getFont() {
+        return UiFont.getDefault();
     }
 
     public ImageBuffer getImage() {

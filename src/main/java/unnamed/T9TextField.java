@@ -39,8 +39,8 @@ public class T9TextField extends TextEditor {
   private boolean numericMode;
   private boolean useCommandStack = animationEnabled;
   private MenuItem[] savedCommands;
-  private MenuItem deleteCommand = new StopAction(this,deleteLabel);
-  private MenuItem modeCommand = new ModeSwitchCommand(this,modeLabel);
+  private MenuItem deleteCommand = new DeleteCommand(this,deleteLabel);
+  private MenuItem modeCommand = new TextBoxCommand(this,modeLabel);
   /**
    * 25 entries fill the symbol picker's 5-column grid as 5 rows.
    */
@@ -597,7 +597,7 @@ public class T9TextField extends TextEditor {
     String text = getText();
     int length = text.length();
     int cursor = 0;
-    Font2 font = getSkin().getFont();
+    UiFont font = getSkin().getFont();
     int relX = x - getAbsoluteX();
 
     // The cursor becomes the largest i whose prefix width is below relX. Empty text gives 0.

@@ -119,7 +119,7 @@ public class TextEditor extends Widget  {
 
     Rectangle clip = new Rectangle(getX(),getY(),getBoundsWidth(),getBoundsHeight());
     Style skin = getSkin();
-    Font2 font = skin.getFont();
+    UiFont font = skin.getFont();
     // Action 6 scrolls down by one line height plus padding while content extends below. Action 1
     // scrolls up, clamped at 0. At either edge the pressed state ends.
     if(input == 6) {
@@ -264,7 +264,7 @@ public class TextEditor extends Widget  {
     return -1;
   }
 
-  private boolean fits(char[] buffer, int offset, int length,int width,int charWidth,Font2 font) {
+  private boolean fits(char[] buffer, int offset, int length,int width,int charWidth,UiFont font) {
     // A quick bound using the widest-glyph estimate; the real measurement happens only when that
     // bound fails.
     if(length * charWidth < width) {
@@ -290,7 +290,7 @@ public class TextEditor extends Widget  {
     else {
       char str[] = getText().toCharArray();
       Style skin = getSkin();
-      Font2 font = skin.getFont();
+      UiFont font = skin.getFont();
       int charWidth = font.charWidth('W');
       int width = getBoundsWidth() - skin.getPadding(3) - skin.getPadding(1) - skin.getMargin(3) - skin.getMargin(1);
       if(width <= 0) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public abstract class TextWrapPanel extends Widget implements ChatView {
-	protected Font2 font = null;
+	protected UiFont font = null;
 	protected int gap = 0;
 	protected MainCanvas canvas = Toolkit.getInstance().getCanvas();
 	protected String hint = null;
@@ -15,7 +15,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 	}
 
 	public TextWrapPanel(int spacing) {
-		this.font = Font2.getFont(0, 0, 8);
+		this.font = UiFont.getFont(0, 0, 8);
 		this.gap = spacing;
 	}
 
@@ -28,7 +28,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 		return (gap + font.getHeight()) * cache.size() - gap > getBoundsHeight();
 	}
 
-	protected Vector wrap(String string, Font2 font) {
+	protected Vector wrap(String string, UiFont font) {
 		Vector lines = new Vector();
 		int imageWidth = 16;
 		// text colour depends on the channel prefix
@@ -46,24 +46,24 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 		} else if (string.startsWith("【服】")) {
 			yellow = 0xFFFF00;
 		}
-		ListRow cache = new ListRow();
+		ChatLine cache = new ChatLine();
 		int usedWidth = 0;
 		Object token;
 		Vector parts = splitParts(string);
 		for (int i = 0; i < parts.size(); i++) {
 			token = parts.elementAt(i);
-			if (token instanceof ImageSlot) {
-				Action2 cell = Action2.createIndexed(((ImageSlot) token).value);
+			if (token instanceof IconToken) {
+				ChatCell cell = ChatCell.createIcon(((IconToken) token).code);
 				if (usedWidth + imageWidth > lineWidth()) {
 					lines.addElement(cache);
-					cache = new ListRow();
+					cache = new ChatLine();
 					cache.addCell(cell);
 					usedWidth = imageWidth;
 					continue;
 				} else if (usedWidth + imageWidth == lineWidth()) {
 					cache.addCell(cell);
 					lines.addElement(cache);
-					cache = new ListRow();
+					cache = new ChatLine();
 					usedWidth = 0;
 				} else {
 					cache.addCell(cell);
@@ -71,29 +71,29 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 				}
 			} else {
 				String text = token.toString();
-				Action2 cell = Action2.createNamed(text, yellow);
+				ChatCell cell = ChatCell.createText(text, yellow);
 				int stringWidth = font.stringWidth(text);
 				if (usedWidth + stringWidth > lineWidth()) {
 					int linePos = findSplit(usedWidth, text, font);
 					if (linePos == 0) {
 						lines.addElement(cache);
-						cache = new ListRow();
+						cache = new ChatLine();
 						cache.addCell(cell);
 						usedWidth = stringWidth;
 						continue;
 					}
 					String firstLine = text.substring(0, linePos);
 					String secondLine = text.substring(linePos);
-					cache.addCell(Action2.createNamed(firstLine, yellow));
+					cache.addCell(ChatCell.createText(firstLine, yellow));
 					lines.addElement(cache);
-					cache = new ListRow();
+					cache = new ChatLine();
 					usedWidth = 0;
 					// the rest is handled again on the next pass
 					parts.setElementAt(secondLine, i--);
 				} else if (usedWidth + stringWidth == lineWidth()) {
 					cache.addCell(cell);
 					lines.addElement(cache);
-					cache = new ListRow();
+					cache = new ChatLine();
 					usedWidth = 0;
 				} else {
 					cache.addCell(cell);
@@ -109,7 +109,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 		return getBoundsWidth() - 1;
 	}
 
-	private int findSplit(int usedWidth, String string, Font2 font) {
+	private int findSplit(int usedWidth, String string, UiFont font) {
 		int linePos = 0;
 		for (int i = 1; i <= string.length(); i++) {
 			int width = font.stringWidth(string.substring(0, i));
@@ -141,7 +141,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 					chunks.addElement(string.substring(lastEnd + 1, startIndex));
 				}
 				lastEnd = endIndex;
-				ImageSlot image = new ImageSlot(index);
+				IconToken image = new IconToken(index);
 				image.flag = endIndex == string.length() - 1;
 				chunks.addElement(image);
 			}
@@ -155,7 +155,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 		return chunks;
 	}
 
-	protected int visibleLineCount(Font2 font) {
+	protected int visibleLineCount(UiFont font) {
 		return (gap + getBoundsHeight()) / (font.getHeight() + gap);
 	}
 

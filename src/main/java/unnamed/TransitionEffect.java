@@ -18,7 +18,7 @@ public final class TransitionEffect extends Transition {
 	// 0 = horizontal, otherwise vertical
 	private int direction;
 
-	private Command2 layer;
+	private AnimatedValue layer;
 
 	// The progress.
 	private int progress;
@@ -104,7 +104,7 @@ public final class TransitionEffect extends Transition {
 		if (this.mode == MODE_ROTATION) {
 			// Fade progress runs from 0 to 256 over duration. drawRotated clamps it to 255 before
 			// using it as alpha.
-			this.layer = Command2.create(0, 256, this.duration);
+			this.layer = AnimatedValue.create(0, 256, this.duration);
 			layer.start();
 
 			OffsetGraphics g = this.snapshot.getGraphics();
@@ -224,7 +224,7 @@ public final class TransitionEffect extends Transition {
 
 			// Animates from initialProgress to finalProgress over duration; advance copies its
 			// value into progress.
-			layer = Command2.create(initialProgress, finalProgress, duration);
+			layer = AnimatedValue.create(initialProgress, finalProgress, duration);
 
 			// Paint the snapshot
 			OffsetGraphics g = snapshot.getGraphics();
@@ -256,7 +256,7 @@ public final class TransitionEffect extends Transition {
 			return false;
 		}
 		// progress is refreshed even after finishing, so paint keeps showing the final position.
-		this.progress = layer.getProgress();
+		this.progress = layer.getValue();
 
 		if (finished) {
 			return false;

@@ -148,7 +148,7 @@ public class Widget implements StyleListener, Animation {
         // If no style matches the name, skin stays null until setSkin assigns one.
         if (skin != null) {
             skin.addWidget(this);
-            skin.setPainter(new TileRenderer(this));
+            skin.setPainter(new BackgroundPainter(this));
         }
 
         LookAndFeel screen = ThemeManager.getInstance().getLookAndFeel();
@@ -1103,7 +1103,7 @@ public class Widget implements StyleListener, Animation {
     /**
      * @param aScrollEvent The scroll command about to be started.
      */
-    private void onScrollNotified(Command2 aScrollEvent) {
+    private void onScrollNotified(AnimatedValue aScrollEvent) {
     }
 
     /**
@@ -1212,7 +1212,7 @@ public class Widget implements StyleListener, Animation {
      */
     private void notifyScrollPosition() {
         // Uses the saved start and target positions together with the display density.
-        Command2 n = Command2.create(savedX, savedY, getDensity());
+        AnimatedValue n = AnimatedValue.create(savedX, savedY, getDensity());
         onScrollNotified(n);
         n.start();
     }
@@ -1263,7 +1263,7 @@ public class Widget implements StyleListener, Animation {
         // Assign a default renderer if none is assigned
         if (this.skin.getPainter() == null) {
             // An existing renderer is kept as is, even though it may be bound to another widget.
-            this.skin.setPainter(new TileRenderer(this));
+            this.skin.setPainter(new BackgroundPainter(this));
         }
 
         setDirty(true);

@@ -94,7 +94,7 @@ public class MainScreenTest {
     static String chat() throws Exception {
         Field lines = OptionMenu.class.getDeclaredField("lines");
         lines.setAccessible(true);
-        Field cells = ListRow.class.getDeclaredField("cells");
+        Field cells = ChatLine.class.getDeclaredField("cells");
         cells.setAccessible(true);
         StringBuffer text = new StringBuffer();
         Vector rows = (Vector) lines.get(Robber.getInstance().getView());

@@ -219,10 +219,10 @@ public class ToolkitTest {
         rows.addElement(new Integer(1));
         Vector patches = new Vector();
         patches.addElement(new byte[4]);
-        FrameSet frames = new FrameSet(0, new byte[16], rows, patches, false);
+        AnimationFrame frames = new AnimationFrame(0, new byte[16], rows, patches, false);
         // a quarter of the size samples source row 2 only
-        FrameSet scaled = new FrameSet(0, new byte[1], frames, 0x40000, 0x40000, 1, 1);
-        assertNull(FrameSet.getFrameOf(scaled, 0));
+        AnimationFrame scaled = new AnimationFrame(0, new byte[1], frames, 0x40000, 0x40000, 1, 1);
+        assertNull(AnimationFrame.getFrameOf(scaled, 0));
     }
 
     @Test
@@ -240,7 +240,7 @@ public class ToolkitTest {
 
     @Test
     public void textMovedWholeToANewLineTakesItsOwnWidth() {
-        Font2 font = Font2.getFont(0, 0, 8);
+        UiFont font = UiFont.getFont(0, 0, 8);
         int letter = font.charWidth('a');
         StringBuffer text = new StringBuffer();
         while (text.length() * letter <= 3 * 16) {
@@ -249,7 +249,7 @@ public class ToolkitTest {
         // four icons, the text, three icons: as the chat log splits a line with emoticons
         final Vector parts = new Vector();
         for (int i = 0; i < 8; i++) {
-            parts.addElement(i == 4 ? (Object) text.toString() : new ImageSlot(0));
+            parts.addElement(i == 4 ? (Object) text.toString() : new IconToken(0));
         }
         OptionMenu panel = new OptionMenu() {
             protected Vector splitParts(String string) {

@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-class CanvasCommandListener implements CommandListener {
+class IconPickerListener implements CommandListener {
    private final Displayable returnScreen;
-   private final DigitPickerCanvas canvas;
+   private final IconPickerCanvas canvas;
 
-   CanvasCommandListener(DigitPickerCanvas canvas, Displayable returnScreen) {
+   IconPickerListener(IconPickerCanvas canvas, Displayable returnScreen) {
       this.canvas = canvas;
       this.returnScreen = returnScreen;
    }
 
    public void commandAction(Command command, Displayable displayable) {
       // Only the canvas's own BACK command switches screens, and only when a return screen exists.
-      if (DigitPickerCanvas.getReturnScreen(this.canvas) != null && command == DigitPickerCanvas.getBackCommand(this.canvas)) {
+      if (IconPickerCanvas.getReturnScreen(this.canvas) != null && command == IconPickerCanvas.getBackCommand(this.canvas)) {
          // Uses this listener's stored screen, the same one the canvas was built with.
-         DigitPickerCanvas.getDisplay(this.canvas).setCurrent(this.returnScreen);
+         IconPickerCanvas.getDisplay(this.canvas).setCurrent(this.returnScreen);
       }
 
    }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 填充的面板
  */
-class TileRenderer implements Painter
+class BackgroundPainter implements Painter
 {
     private final Widget host;
     private Painter delegate;
@@ -11,12 +11,12 @@ class TileRenderer implements Painter
     private Screen overlay;
     private boolean fullScreen;
 
-    public TileRenderer(Widget host)
+    public BackgroundPainter(Widget host)
     {
         this.host = host;
     }
 
-    public TileRenderer(Widget host, Screen pattern, Painter delegate)
+    public BackgroundPainter(Widget host, Screen pattern, Painter delegate)
     {
         this.host = host;
         this.delegate = delegate;

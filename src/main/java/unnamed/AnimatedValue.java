@@ -3,20 +3,20 @@ package unnamed;
 /**
  * A value that moves from one number to another over a duration once started; read it each frame.
  */
-public class Command2 {
+public class AnimatedValue {
     private final int from;
     private final int to;
     private final int duration;
     private long startTime = -1;
 
-    private Command2(int from, int to, int duration) {
+    private AnimatedValue(int from, int to, int duration) {
         this.from = from;
         this.to = to;
         this.duration = duration;
     }
 
-    public static Command2 create(int from, int to, int duration) {
-        return new Command2(from, to, duration);
+    public static AnimatedValue create(int from, int to, int duration) {
+        return new AnimatedValue(from, to, duration);
     }
 
     public void start() {
@@ -27,7 +27,7 @@ public class Command2 {
      * The start value before start(), the end value once the duration has passed, and the linear
      * value between them in between.
      */
-    public int getProgress() {
+    public int getValue() {
         if (startTime < 0) {
             return from;
         }

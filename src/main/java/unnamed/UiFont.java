@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Font;
 /**
  * A font the toolkit measures and draws text with: a device font or a BitmapFont.
  */
-public abstract class Font2 {
-    private static Font2 defaultFont;
+public abstract class UiFont {
+    private static UiFont defaultFont;
 
-    public static Font2 getDefault() {
+    public static UiFont getDefault() {
         if (defaultFont == null) {
             defaultFont = new SystemFont(Font.getDefaultFont());
         }
@@ -18,7 +18,7 @@ public abstract class Font2 {
     /**
      * The device font of the given lcdui face, style and size.
      */
-    public static Font2 getFont(int face, int style, int size) {
+    public static UiFont getFont(int face, int style, int size) {
         return new SystemFont(Font.getFont(face, style, size));
     }
 
@@ -50,7 +50,7 @@ public abstract class Font2 {
     /**
      * A font of the device.
      */
-    static class SystemFont extends Font2 {
+    static class SystemFont extends UiFont {
         private final Font font;
 
         SystemFont(Font font) {

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Vector;
 
-class MenuEntry
+class EquipLevelBand
 {
     String name;
     String label;
     Vector items;
     
-    protected MenuEntry(String s, String s1)
+    protected EquipLevelBand(String s, String s1)
     {
         name = null;
         label = null;

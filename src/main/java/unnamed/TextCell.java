@@ -3,16 +3,16 @@ package unnamed;
 /**
  * A text cell of a chat line, drawn in its channel colour.
  */
-final class NamedLabel extends Action2 {
+final class TextCell extends ChatCell {
     private final int color;
     private final String text;
 
-    NamedLabel(int color, String text) {
+    TextCell(int color, String text) {
         this.color = color;
         this.text = text;
     }
 
-    public int execute(OffsetGraphics g, Font2 font, int x, int y) {
+    public int draw(OffsetGraphics g, UiFont font, int x, int y) {
         g.setColor(color);
         g.setFont(font);
         g.drawString(text, x, y);

@@ -1,17 +1,17 @@
 package unnamed;
 
-public abstract class BaseWidget extends Screen {
+public abstract class SubScreen extends Screen {
 
-    protected Screen inner = null;
+    protected Screen baseScreen = null;
 
-    public BaseWidget() {
+    public SubScreen() {
         this(null);
     }
 
-    public BaseWidget(Screen base) {
+    public SubScreen(Screen base) {
         super(null);
         setBorders((Border) null, (Border) null);
-        inner = base;
+        baseScreen = base;
     }
 
     protected boolean isFocusable() {

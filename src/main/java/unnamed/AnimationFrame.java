@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-class FrameSet {
+class AnimationFrame {
 
 	private int index;
 
@@ -16,7 +16,7 @@ class FrameSet {
 	int minId;
 	int maxId;
 
-	public FrameSet(int index, byte[] data, Vector frameIds, Vector frames,
+	public AnimationFrame(int index, byte[] data, Vector frameIds, Vector frames,
 			boolean loop) {
 		this.index = index;
 		this.data = data;
@@ -44,8 +44,8 @@ class FrameSet {
 
 	}
 
-	// FrameSet without frames
-	public FrameSet(int index, byte[] data) {
+	// AnimationFrame without frames
+	public AnimationFrame(int index, byte[] data) {
 		// Leaves frames null and minId and maxId 0. findFrame still returns null safely, since no
 		// ids exist.
 		this.index = index;
@@ -53,8 +53,8 @@ class FrameSet {
 		frameIds = new int[0];
 	}
 
-	// Scaling FrameSet constructor
-	public FrameSet(int index, byte[] data, FrameSet set, int sX, int sY, int w, int h) {
+	// Scaling AnimationFrame constructor
+	public AnimationFrame(int index, byte[] data, AnimationFrame set, int sX, int sY, int w, int h) {
 		this.index = index;
 		this.data = data;
 
@@ -117,11 +117,11 @@ class FrameSet {
 		return data;
 	}
 
-	static byte[] getDataOf(FrameSet set) {
+	static byte[] getDataOf(AnimationFrame set) {
 		return set.getData();
 	}
 
-	static byte[] getFrameOf(FrameSet set, int id) {
+	static byte[] getFrameOf(AnimationFrame set, int id) {
 		return set.findFrame(id);
 	}
 }

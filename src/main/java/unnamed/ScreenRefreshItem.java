@@ -1,8 +1,8 @@
 package unnamed;
 
-class RefreshAction4 extends MenuItem {
+class ScreenRefreshItem extends MenuItem {
 
-    RefreshAction4(BaseWidget filechooser, String s, Screen refreshable) {
+    ScreenRefreshItem(SubScreen filechooser, String s, Screen refreshable) {
         super(s);
         owner = filechooser;
         target = refreshable;
@@ -17,5 +17,5 @@ class RefreshAction4 extends MenuItem {
     }
 
     private final Screen target;
-    private final BaseWidget owner;
+    private final SubScreen owner;
 }

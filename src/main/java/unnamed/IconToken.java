@@ -1,17 +1,17 @@
 package unnamed;
 
-class ImageSlot {
-    int value;
+class IconToken {
+    int code;
     boolean flag;
 
-    public ImageSlot(int i) {
-        value = -1;
+    public IconToken(int index) {
+        code = -1;
         flag = false;
         // flag starts false. toString gives e.g. "image[3][false]".
-        value = i;
+        code = index;
     }
 
     public String toString() {
-        return "image[" + value + "][" + flag + "]";
+        return "image[" + code + "][" + flag + "]";
     }
 }

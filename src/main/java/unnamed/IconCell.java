@@ -1,17 +1,17 @@
 package unnamed;
 
-final class BracedLabel extends Action2 {
+final class IconCell extends ChatCell {
     private final int code;
 
-    BracedLabel(int code) {
+    IconCell(int code) {
         this.code = code;
     }
 
     /**
      * Draws the icon for code and reports a fixed 16-pixel advance.
      */
-    public int execute(OffsetGraphics g2d, Font2 font, int x, int y) {
-        GameUtil.drawIconCanvas(g2d, x, y, code);
+    public int draw(OffsetGraphics g, UiFont font, int x, int y) {
+        GameUtil.drawIconCanvas(g, x, y, code);
         return 16;
     }
 

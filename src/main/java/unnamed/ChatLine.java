@@ -5,13 +5,13 @@ import java.util.Vector;
 /**
  * One wrapped line of the chat log: text and icon cells drawn left to right.
  */
-class ListRow {
+class ChatLine {
     private final Vector cells = new Vector();
 
-    ListRow() {
+    ChatLine() {
     }
 
-    void addCell(Action2 cell) {
+    void addCell(ChatCell cell) {
         cells.addElement(cell);
     }
 
@@ -22,9 +22,9 @@ class ListRow {
     /**
      * Each cell reports its advance, which moves the next cell right.
      */
-    void draw(OffsetGraphics g, Font2 font, int x, int y) {
+    void draw(OffsetGraphics g, UiFont font, int x, int y) {
         for (int i = 0; i < cells.size(); i++) {
-            x += ((Action2) cells.elementAt(i)).execute(g, font, x, y);
+            x += ((ChatCell) cells.elementAt(i)).draw(g, font, x, y);
         }
     }
 }

@@ -17,7 +17,7 @@ import javax.microedition.lcdui.TextField;
  * Grid that appends one DataList entry, wrapped in braces, to a TextField or TextBox and then
  * returns to the previous screen. Two pages of nine reach eighteen entries.
  */
-public class DigitPickerCanvas extends Canvas {
+public class IconPickerCanvas extends Canvas {
    private Displayable returnScreen = null;
    private Display display = null;
    private Object target = null;
@@ -40,8 +40,8 @@ public class DigitPickerCanvas extends Canvas {
     */
    private static final Font font = Font.getFont(0, 0, 8);
 
-   public DigitPickerCanvas(Displayable returnScreen, Object target) {
-      // Command type 3 is BACK. CanvasCommandListener reacts only to this exact object.
+   public IconPickerCanvas(Displayable returnScreen, Object target) {
+      // Command type 3 is BACK. IconPickerListener reacts only to this exact object.
       this.backCommand = new Command("返回", 3, 1);
       this.hitAreas = new Hashtable();
       this.boxLeft = -1;
@@ -55,7 +55,7 @@ public class DigitPickerCanvas extends Canvas {
       this.returnScreen = returnScreen;
       this.display = Display.getDisplay(Robber.getInstance());
       this.addCommand(this.backCommand);
-      this.setCommandListener(new CanvasCommandListener(this, returnScreen));
+      this.setCommandListener(new IconPickerListener(this, returnScreen));
    }
 
    protected void paint(Graphics g) {
@@ -237,15 +237,15 @@ public class DigitPickerCanvas extends Canvas {
 
    }
 
-   static Displayable getReturnScreen(DigitPickerCanvas canvas) {
+   static Displayable getReturnScreen(IconPickerCanvas canvas) {
       return canvas.returnScreen;
    }
 
-   static Command getBackCommand(DigitPickerCanvas canvas) {
+   static Command getBackCommand(IconPickerCanvas canvas) {
       return canvas.backCommand;
    }
 
-   static Display getDisplay(DigitPickerCanvas canvas) {
+   static Display getDisplay(IconPickerCanvas canvas) {
       return canvas.display;
    }
 }

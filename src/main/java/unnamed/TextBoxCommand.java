@@ -1,18 +1,18 @@
 package unnamed;
 
-class ModeSwitchCommand extends MenuItem {
+class TextBoxCommand extends MenuItem {
 
   private final T9TextField owner;
 
-  ModeSwitchCommand(T9TextField owner, String title) {
-    super(title);
+  TextBoxCommand(T9TextField owner, String name) {
+    super(name);
     this.owner = owner;
   }
 
   /**
    * Opens the platform text editor through dispatchInput; the input mode is left unchanged.
    */
-  public void onEvent(ActionEvent data) {
+  public void onEvent(ActionEvent event) {
     owner.dispatchInput();
   }
 
