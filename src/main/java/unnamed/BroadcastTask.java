@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 class BroadcastTask extends TimerTask {
 
-    private final ChatBroadcastModule owner;
+    private final ChatBroadcastTask owner;
 
-    BroadcastTask(ChatBroadcastModule channelpanel) {
+    BroadcastTask(ChatBroadcastTask channelpanel) {
         owner = channelpanel;
     }
 
@@ -17,17 +17,17 @@ class BroadcastTask extends TimerTask {
         String sentence = null;
         // skip empty sentences
         do {
-            sentence = ChatBroadcastModule.getSentences(owner).elementAt(
-                ChatBroadcastModule.getAndIncrementSentIndex(owner) % ChatBroadcastModule.getSentences(owner).size()).toString();
+            sentence = ChatBroadcastTask.getSentences(owner).elementAt(
+                ChatBroadcastTask.getAndIncrementSentIndex(owner) % ChatBroadcastTask.getSentences(owner).size()).toString();
         }
         while (sentence.length() < 1);
         
         // Every selected channel gets its own prefixed line. All lines go out in a single
         // sendCommand.
         StringBuffer commandbuffer = new StringBuffer();
-        for (int i = 0; i < ChatBroadcastModule.getChannels().size(); i++) {
-            ChatChannel channeltext = (ChatChannel) ChatBroadcastModule.getChannels().elementAt(i);
-            if (((Boolean) ChatBroadcastModule.getChannelSelected(owner).get(channeltext)).booleanValue()) {
+        for (int i = 0; i < ChatBroadcastTask.getChannels().size(); i++) {
+            ChatChannel channeltext = (ChatChannel) ChatBroadcastTask.getChannels().elementAt(i);
+            if (((Boolean) ChatBroadcastTask.getChannelSelected(owner).get(channeltext)).booleanValue()) {
                 commandbuffer.append(channeltext.getPrefix()).append(sentence).append('\n');
             }
         }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * On/off switch of one channel row of ChatBroadcastModule: entry 1 (开) selects the channel.
+ * On/off switch of one channel row of ChatBroadcastTask: entry 1 (开) selects the channel.
  */
 class ChannelListener implements IndexListener
 {
-    private final ChatBroadcastModule owner;
+    private final ChatBroadcastTask owner;
     private final int row;
 
-    ChannelListener(ChatBroadcastModule owner, int row, ChannelMenu menu)
+    ChannelListener(ChatBroadcastTask owner, int row, ChannelMenu menu)
     {
         this.owner = owner;
         this.row = row;
@@ -16,6 +16,6 @@ class ChannelListener implements IndexListener
 
     public void onIndexChanged(int oldIndex, int index)
     {
-        ChatBroadcastModule.getChannelSelected(owner).put(ChatBroadcastModule.getChannels().elementAt(row), new Boolean(index == 1));
+        ChatBroadcastTask.getChannelSelected(owner).put(ChatBroadcastTask.getChannels().elementAt(row), new Boolean(index == 1));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The 关/开 switch of one channel row of ChatBroadcastModule; entry 1 turns the channel on.
+ * The 关/开 switch of one channel row of ChatBroadcastTask; entry 1 turns the channel on.
  */
 class ChannelMenu extends ComboBox {
 

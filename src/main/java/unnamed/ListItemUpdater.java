@@ -5,9 +5,9 @@ import java.util.Vector;
 class ListItemUpdater implements DataChangedListener
 {
     private final T9TextField item;
-    private final ChatBroadcastModule listPanel;
+    private final ChatBroadcastTask listPanel;
 
-    ListItemUpdater(ChatBroadcastModule chatbroadcastmodule, T9TextField panel)
+    ListItemUpdater(ChatBroadcastTask chatbroadcastmodule, T9TextField panel)
     {
         super();
         listPanel = chatbroadcastmodule;
@@ -20,7 +20,7 @@ class ListItemUpdater implements DataChangedListener
      */
     public void dataChanged(int source, int panel)
     {
-    	Vector sentences = ChatBroadcastModule.getSentences(listPanel);
+    	Vector sentences = ChatBroadcastTask.getSentences(listPanel);
     	sentences.setElementAt(item.getText().trim(), 1);
    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 class LoopTaskWrapper extends T9TextField {
-   private final ChatBroadcastModule task;
+   private final ChatBroadcastTask task;
 
-   LoopTaskWrapper(ChatBroadcastModule task) {
+   LoopTaskWrapper(ChatBroadcastTask task) {
       this.task = task;
    }
 

@@ -3,9 +3,9 @@ package unnamed;
 class NumberInputListener implements DataChangedListener {
 
 	private final T9TextField textField;
-	private final ChatBroadcastModule owner;
+	private final ChatBroadcastTask owner;
 
-	NumberInputListener(ChatBroadcastModule owner, T9TextField textField) {
+	NumberInputListener(ChatBroadcastTask owner, T9TextField textField) {
 		this.owner = owner;
 		this.textField = textField;
 	}
@@ -15,9 +15,9 @@ class NumberInputListener implements DataChangedListener {
 		// Any exception, including empty or non-numeric text, restores the field to the current
 		// interval.
 		try {
-			ChatBroadcastModule.setIntervalSeconds(owner, Integer.parseInt(textField.getText().trim()));
+			ChatBroadcastTask.setIntervalSeconds(owner, Integer.parseInt(textField.getText().trim()));
 		} catch (Exception e) {
-			textField.setText(ChatBroadcastModule.getIntervalSeconds(owner) + "");
+			textField.setText(ChatBroadcastTask.getIntervalSeconds(owner) + "");
 		}
 	}
 

@@ -2,10 +2,10 @@ package unnamed;
 
 class StatusUpdater implements DataChangedListener
 {
-    private final ChatBroadcastModule panel;
+    private final ChatBroadcastTask panel;
     private final T9TextField commandText;
 
-    StatusUpdater(ChatBroadcastModule panel, T9TextField commandText)
+    StatusUpdater(ChatBroadcastTask panel, T9TextField commandText)
     {
         this.panel = panel;
         this.commandText = commandText;
@@ -17,6 +17,6 @@ class StatusUpdater implements DataChangedListener
      */
     public void dataChanged(int i, int j)
     {
-        ChatBroadcastModule.getSentences(panel).setElementAt(commandText.getText().trim(), 2);
+        ChatBroadcastTask.getSentences(panel).setElementAt(commandText.getText().trim(), 2);
     }
 }

@@ -26,7 +26,7 @@ class TaskFactoryListener implements ActionListener {
         } else if (SettingsPanel.getSelectedIndex(panel) == 6) {
             func = new RingTaskBase();
         } else if (SettingsPanel.getSelectedIndex(panel) == 7) {
-            func = new ChatBroadcastModule();
+            func = new ChatBroadcastTask();
         } else if (SettingsPanel.getSelectedIndex(panel) == 8) {
             func = new EquipForgeTask();
         } else if (SettingsPanel.getSelectedIndex(panel) == 9) {
@@ -41,7 +41,7 @@ class TaskFactoryListener implements ActionListener {
      }else if (SettingsPanel.getSelectedIndex(panel) == 13) {
     	 func = new OceanTask();
      }else if (SettingsPanel.getSelectedIndex(panel) == 14) {
-    	 func = new IllegalIronManModule();
+    	 func = new IllegalIronManTask();
      }else if (SettingsPanel.getSelectedIndex(panel) == 15) {
     	 func = new SilverFarmTask();
      }

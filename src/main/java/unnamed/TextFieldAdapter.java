@@ -1,9 +1,9 @@
 package unnamed;
 
 class TextFieldAdapter extends T9TextField {
-    private final ChatBroadcastModule owner;
+    private final ChatBroadcastTask owner;
 
-    TextFieldAdapter(ChatBroadcastModule owner) {
+    TextFieldAdapter(ChatBroadcastTask owner) {
         this.owner = owner;
     }
 

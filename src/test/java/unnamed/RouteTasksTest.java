@@ -74,7 +74,7 @@ public class RouteTasksTest {
 
     @Test(timeout = 60000)
     public void ironManWalksItsRouteThenReports() throws Exception {
-        start(new IllegalIronManModule());
+        start(new IllegalIronManTask());
         expect("map move hd2 101");
         serverSends("<title>海岛入口");
         expect("t l 5001");

@@ -9,7 +9,7 @@ import java.util.Vector;
  *
  * @see BroadcastTask
  */
-public class ChatBroadcastModule extends BaseTask implements BotListener {
+public class ChatBroadcastTask extends BaseTask implements BotListener {
     /**
      * Shared by all instances. This order is the order of the channel rows built in addSettings, and
      * each ChannelListener is given its row index i.
@@ -33,7 +33,7 @@ public class ChatBroadcastModule extends BaseTask implements BotListener {
      */
     private static Timer timer2 = null;
 
-    public ChatBroadcastModule() {
+    public ChatBroadcastTask() {
         // One empty slot per sentence field. A sentence counts as set only once its text is
         // non-empty.
         sentences.addElement("");
@@ -151,31 +151,31 @@ public class ChatBroadcastModule extends BaseTask implements BotListener {
         return "喊话设价";
     }
 
-    static int getAndIncrementSentIndex(ChatBroadcastModule broadcastModule) {
+    static int getAndIncrementSentIndex(ChatBroadcastTask task) {
         // Returns the index before incrementing it.
-        return broadcastModule.sentIndex++;
+        return task.sentIndex++;
     }
 
-    static Vector getSentences(ChatBroadcastModule broadcastModule) {
-        return broadcastModule.sentences;
+    static Vector getSentences(ChatBroadcastTask task) {
+        return task.sentences;
     }
 
     static Vector getChannels() {
         return channels;
     }
 
-    static Hashtable getChannelSelected(ChatBroadcastModule broadcastModule) {
-        return broadcastModule.channelSelected;
+    static Hashtable getChannelSelected(ChatBroadcastTask task) {
+        return task.channelSelected;
     }
 
-    static int setIntervalSeconds(ChatBroadcastModule chatBroadcastModule, int intervalSeconds) {
-        chatBroadcastModule.intervalSeconds = intervalSeconds;
+    static int setIntervalSeconds(ChatBroadcastTask task, int intervalSeconds) {
+        task.intervalSeconds = intervalSeconds;
         // Returns the value just stored.
         return intervalSeconds;
     }
 
-    static int getIntervalSeconds(ChatBroadcastModule chatBroadcastModule) {
-        return chatBroadcastModule.intervalSeconds;
+    static int getIntervalSeconds(ChatBroadcastTask task) {
+        return task.intervalSeconds;
     }
 
 

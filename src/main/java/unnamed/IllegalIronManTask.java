@@ -1,8 +1,8 @@
 package unnamed;
 
-public class IllegalIronManModule extends MessageSession {
+public class IllegalIronManTask extends MessageSession {
 
-    public IllegalIronManModule() {
+    public IllegalIronManTask() {
         sequence = 1;
         prefix = "hd2";
     }
