@@ -8,7 +8,7 @@ class ChannelListener implements IndexListener
     private final ChatBroadcastTask owner;
     private final int row;
 
-    ChannelListener(ChatBroadcastTask owner, int row, ChannelMenu menu)
+    ChannelListener(ChatBroadcastTask owner, int row, ChannelSwitch menu)
     {
         this.owner = owner;
         this.row = row;

@@ -31,7 +31,7 @@ public class ChatBroadcastTask extends BaseTask implements BotListener {
      * Static, so one timer serves every instance, and stopTimer on any instance cancels whichever
      * broadcast was started last.
      */
-    private static Timer timer2 = null;
+    private static Timer timer = null;
 
     public ChatBroadcastTask() {
         // One empty slot per sentence field. A sentence counts as set only once its text is
@@ -76,10 +76,10 @@ public class ChatBroadcastTask extends BaseTask implements BotListener {
             return;
         }
 
-        timer2 = new Timer();
+        timer = new Timer();
         // The first send comes after 1 s, then one every intervalSeconds (21 gives a 21000 ms
         // period). A value of zero or less makes Timer.schedule throw IllegalArgumentException.
-        timer2.schedule(new BroadcastTask(this), 1000, intervalSeconds * 1000);
+        timer.schedule(new BroadcastTask(this), 1000, intervalSeconds * 1000);
     }
 
     public void pause() {
@@ -90,9 +90,9 @@ public class ChatBroadcastTask extends BaseTask implements BotListener {
     }
 
     private void stopTimer() {
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2 = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -116,35 +116,35 @@ public class ChatBroadcastTask extends BaseTask implements BotListener {
     public void addSettings(Container container) {
         super.addSettings(container);
         // sentence 1
-        T9TextField sentence1e = new TextFieldAdapter(this);
-        sentence1e.addSelectionListener(new ListUpdater(this, sentence1e));
+        T9TextField sentence1Field = new SentenceField(this);
+        sentence1Field.addSelectionListener(new SentenceOneListener(this, sentence1Field));
 
         // sentence 2
-        T9TextField sentence2e = new TextFieldAdapter(this);
-        sentence2e.addSelectionListener(new ListItemUpdater(this, sentence2e));
+        T9TextField sentence2Field = new SentenceField(this);
+        sentence2Field.addSelectionListener(new SentenceTwoListener(this, sentence2Field));
 
         // sentence 3
-        T9TextField sentence3e = new LoopTaskWrapper(this);
-        sentence3e.addSelectionListener(new StatusUpdater(this, sentence3e));
+        T9TextField sentence3Field = new SentenceField(this);
+        sentence3Field.addSelectionListener(new SentenceThreeListener(this, sentence3Field));
 
         // interval
-        T9TextField intervalOne = new T9TextField("" + intervalSeconds);
-        intervalOne.setConstraints(2);
-        intervalOne.addSelectionListener(new NumberInputListener(this, intervalOne));
+        T9TextField intervalField = new T9TextField("" + intervalSeconds);
+        intervalField.setConstraints(2);
+        intervalField.addSelectionListener(new BroadcastIntervalListener(this, intervalField));
 
-        container.add(GameUtil.createSidePanel("语句1", sentence1e, 50));
-        container.add(GameUtil.createSidePanel("语句2", sentence2e, 50));
-        container.add(GameUtil.createSidePanel("语句3", sentence3e, 50));
+        container.add(GameUtil.createSidePanel("语句1", sentence1Field, 50));
+        container.add(GameUtil.createSidePanel("语句2", sentence2Field, 50));
+        container.add(GameUtil.createSidePanel("语句3", sentence3Field, 50));
 
         for (int i = 0; i < channels.size(); i++) {
-            ChannelMenu channel = new ChannelMenu();
+            ChannelSwitch channel = new ChannelSwitch();
             channel.addChangeListener(new ChannelListener(this, i, channel));
             // The row label is the first two characters of the channel's toString; a shorter name
             // makes substring throw.
             container.add(GameUtil.createSidePanel(channels.elementAt(i).toString().substring(0, 2), channel, 50));
         }
 
-        container.add(GameUtil.createSidePanel("间隔", intervalOne, 50));
+        container.add(GameUtil.createSidePanel("间隔", intervalField, 50));
     }
 
     public String toString() {

@@ -1,11 +1,11 @@
 package unnamed;
 
-class NumberInputListener implements DataChangedListener {
+class BroadcastIntervalListener implements DataChangedListener {
 
 	private final T9TextField textField;
 	private final ChatBroadcastTask owner;
 
-	NumberInputListener(ChatBroadcastTask owner, T9TextField textField) {
+	BroadcastIntervalListener(ChatBroadcastTask owner, T9TextField textField) {
 		this.owner = owner;
 		this.textField = textField;
 	}

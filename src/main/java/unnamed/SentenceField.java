@@ -1,9 +1,9 @@
 package unnamed;
 
-class LoopTaskWrapper extends T9TextField {
+class SentenceField extends T9TextField {
    private final ChatBroadcastTask task;
 
-   LoopTaskWrapper(ChatBroadcastTask task) {
+   SentenceField(ChatBroadcastTask task) {
       this.task = task;
    }
 

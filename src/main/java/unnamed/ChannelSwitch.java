@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The 关/开 switch of one channel row of ChatBroadcastTask; entry 1 turns the channel on.
  */
-class ChannelMenu extends ComboBox {
+class ChannelSwitch extends ComboBox {
 
-    ChannelMenu() {
+    ChannelSwitch() {
         super(new Object[] {"关", "开"});
     }
 }
