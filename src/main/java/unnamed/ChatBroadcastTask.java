@@ -17,10 +17,10 @@ public class ChatBroadcastTask extends BaseTask implements BotListener {
     private static Vector channels = new Vector();
 
     static {
-        channels.addElement(ChatChannel.THIRD);
-        channels.addElement(ChatChannel.FIRST);
-        channels.addElement(ChatChannel.SECOND);
-        channels.addElement(ChatChannel.FOURTH);
+        channels.addElement(ChatChannel.PRICE);
+        channels.addElement(ChatChannel.LOCAL_BROADCAST);
+        channels.addElement(ChatChannel.SERVER_BROADCAST);
+        channels.addElement(ChatChannel.SHOUT);
     }
 
     private Vector sentences = new Vector();

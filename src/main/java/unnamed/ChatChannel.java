@@ -8,10 +8,10 @@ interface ChatChannel
 
     public abstract String getPrefix();
 
-    public static final ChatChannel FIRST = new PlainChannel();
-    public static final ChatChannel SECOND = new BroadcastSpec();
-    public static final ChatChannel THIRD = new PriceCommand();
-    public static final ChatChannel FOURTH = new SpecialChannel();
-    public static final ChatChannel rumor = new RumorChannel();
+    public static final ChatChannel LOCAL_BROADCAST = new LocalBroadcastChannel();
+    public static final ChatChannel SERVER_BROADCAST = new ServerBroadcastChannel();
+    public static final ChatChannel PRICE = new PriceChannel();
+    public static final ChatChannel SHOUT = new ShoutChannel();
+    public static final ChatChannel RUMOR = new RumorChannel();
 
 }

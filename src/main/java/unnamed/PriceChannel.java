@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Chat channel whose prefix goes before the text that is sent.
  */
-final class PriceCommand implements ChatChannel {
+final class PriceChannel implements ChatChannel {
   public String getPrefix() {
     return "m5 s\n";
   }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The "7 11" channel of the main menu's chat input.
  */
-final class SpecialChannel implements ChatChannel {
+final class ShoutChannel implements ChatChannel {
     public String getPrefix() {
         return "7 11";
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BroadcastSpec implements ChatChannel {
+final class ServerBroadcastChannel implements ChatChannel {
     public String getPrefix() {
         return "7 14";
     }
