@@ -4,6 +4,8 @@ import java.util.Hashtable;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * 喊话播报模块
  *
@@ -129,7 +131,7 @@ public class ChatBroadcastTask extends BaseTask implements BotListener {
 
         // interval
         T9TextField intervalField = new T9TextField("" + intervalSeconds);
-        intervalField.setConstraints(2);
+        intervalField.setConstraints(TextField.NUMERIC);
         intervalField.addSelectionListener(new BroadcastIntervalListener(this, intervalField));
 
         container.add(GameUtil.createSidePanel("语句1", sentence1Field, 50));
