@@ -100,7 +100,7 @@ class BackgroundPainter implements Painter
 
             if(image == null)
             {
-                if(host.isMirrored() && host.isHighlighted())
+                if(host.isFocused() && host.isHighlighted())
                 {
                     graphics.setColor(style.getHighlightColor());
                     graphics.fillRect(x, y, width, height, style.getTransparency());

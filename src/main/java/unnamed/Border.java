@@ -17,7 +17,7 @@ public class Border {
 
     public void paint(OffsetGraphics g, Widget widget) {
         Style style = widget.getSkin();
-        g.setColor(widget.isMirrored() && widget.isHighlighted() ? style.getHighlightColor() : style.getColor());
+        g.setColor(widget.isFocused() && widget.isHighlighted() ? style.getHighlightColor() : style.getColor());
         g.fillRect(widget.getBoundsX(), widget.getBoundsY(), widget.getBoundsWidth(), widget.getBoundsHeight(), style.getTransparency());
     }
 
@@ -32,9 +32,9 @@ public class Border {
     }
 
     /**
-     * A frame is symmetric, so it is its own mirror image.
+     * A frame looks the same on a focused widget.
      */
-    public Border getMirrored() {
+    public Border getFocusedBorder() {
         return this;
     }
 }

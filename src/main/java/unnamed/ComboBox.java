@@ -45,8 +45,8 @@ public class ComboBox extends ListView {
     public ComboBox(ListModel aModel) {
         super(aModel);
 
-        ((ListCellRenderer) super.getRenderer()).setReady(false);
-        setPressed(false);
+        ((ListCellRenderer) super.getRenderer()).setNumbered(false);
+        setHandlingInput(false);
         setPaintChildren(false);
     }
 

@@ -61,7 +61,7 @@ final class EventDispatcher implements Runnable {
 		}
 	}
 	private void invokeWidgetListeners(WidgetListener[] array, Widget widget) {
-		if (widget.isMirrored()) {
+		if (widget.isFocused()) {
 			for (int i = 0; i < array.length; i++) {
 				array[i].onWidgetAdded(widget);
 			}

@@ -1,56 +1,56 @@
 package unnamed;
 
 public class ListCellRenderer extends Label implements CellRenderer {
-  private boolean ready;
+  private boolean numbered;
 
-  private int pageSize = 100;
+  private int selectedTransparency = 100;
 
   public ListCellRenderer() {
     super("");
     setSkipPaint(true);
 
-    ready = true;
+    numbered = true;
   }
 
-  public Widget createWidget(ListView g, Object ptr, int p, boolean selected) {
+  public Widget createWidget(ListView list, Object item, int index, boolean selected) {
     // Prefix the item with its 1-based position when enabled.
-    if (ready) {
-      setText((p + 1) + ". " + ptr);
+    if (numbered) {
+      setText((index + 1) + ". " + item);
     } else {
-      if (ptr != null) {
-        setText(ptr.toString());
+      if (item != null) {
+        setText(item.toString());
       } else {
         setText("null");
       }
     }
 
     if (selected) {
-      setMirrored(true);
-      getSkin().setTransparency(pageSize);
+      setFocus(true);
+      getSkin().setTransparency(selectedTransparency);
     } else {
-      setMirrored(false);
+      setFocus(false);
       getSkin().setTransparency(0);
     }
 
-    if (ptr instanceof MenuItem) {
-      setImage(((MenuItem)ptr).getSubmenu());
+    if (item instanceof MenuItem) {
+      setImage(((MenuItem)item).getIcon());
     }
 
     return this;
   }
 
-  public Widget createWidget(ListView g) {
+  public Widget createWidget(ListView list) {
     setText("");
     setImage((ImageBuffer)null);
-    setMirrored(true);
-    getSkin().setTransparency(pageSize);
+    setFocus(true);
+    getSkin().setTransparency(selectedTransparency);
     return this;
   }
 
   public void reset() {
   }
 
-  public void setReady(boolean ready) {
-    this.ready = ready;
+  public void setNumbered(boolean numbered) {
+    this.numbered = numbered;
   }
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * A list of the items of a model, each drawn by the renderer, one of them selected. While it holds
- * the arrow keys (pressed) they move the selection and fire runs the action listeners; a list that
+ * the arrow keys (handlingInput) they move the selection and fire runs the action listeners; a list that
  * does not hold them, the combo box, opens its popup on fire instead.
  */
 public class ListView extends Widget {
@@ -29,7 +29,7 @@ public class ListView extends Widget {
 
     public ListView(ListModel model) {
         setModel(model);
-        setPressed(true);
+        setHandlingInput(true);
     }
 
     public ListModel getModel() {
@@ -214,14 +214,14 @@ public class ListView extends Widget {
 
     public void onKeyDown(int key) {
         int action = Toolkit.getInstance().getGameAction(key);
-        if (horizontal ? action == 2 || action == 5 : isPressed() && (action == 1 || action == 6)) {
+        if (horizontal ? action == 2 || action == 5 : isHandlingInput() && (action == 1 || action == 6)) {
             moveSelection(action == 1 || action == 2 ? -1 : 1);
         }
     }
 
     public void onKeyUp(int key) {
         if (Toolkit.getInstance().getGameAction(key) == 8) {
-            if (isPressed()) {
+            if (isHandlingInput()) {
                 // picks the highlighted item as a tap does, telling the index listeners too
                 model.setSelectedIndex(getSelectedIndex());
                 fireAction();
@@ -235,7 +235,7 @@ public class ListView extends Widget {
      * A tap picks the item under it.
      */
     public void onMouseReleased(int x, int y) {
-        if (!isPressed() && !horizontal) {
+        if (!isHandlingInput() && !horizontal) {
             return;
         }
         Dimension cell = getElementSize(true);

@@ -3,7 +3,7 @@ package unnamed;
 public class MenuItem implements ActionListener {
 
 	private boolean enabled = true;
-	private ImageBuffer submenu;
+	private ImageBuffer icon;
 	private String name;
 	private int index;
 
@@ -15,8 +15,8 @@ public class MenuItem implements ActionListener {
 		return name;
 	}
 
-	public ImageBuffer getSubmenu() {
-		return submenu;
+	public ImageBuffer getIcon() {
+		return icon;
 	}
 
 	public String toString() {
@@ -35,7 +35,7 @@ public class MenuItem implements ActionListener {
 	}
 
 	@Override
-	public void onEvent(ActionEvent holder) {
+	public void onEvent(ActionEvent event) {
 	}
 
 	void setEnabled(boolean enabled) {

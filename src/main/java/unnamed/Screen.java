@@ -266,12 +266,12 @@ public class Screen extends Container {
         Widget old = focused;
         focused = widget;
         if (old != null) {
-            old.setMirrored(false);
+            old.setFocus(false);
             old.notifyAncestorsRemoved();
             old.refreshMenu();
         }
         if (widget != null) {
-            widget.setMirrored(true);
+            widget.setFocus(true);
             widget.notifyAncestorsAdded();
             Rectangle area = new Rectangle(widget.getBoundsX(), widget.getBoundsY(), widget.getBoundsWidth(), widget.getBoundsHeight());
             for (Container c = widget.getParent(); c != null; c = c.getParent()) {
@@ -417,7 +417,7 @@ public class Screen extends Container {
 
     private void navigate(Widget target, int key) {
         int action = Toolkit.getInstance().getGameAction(key);
-        if (key < 0 && (target == null || !target.isPressed()) && (action == 1 || action == 6)) {
+        if (key < 0 && (target == null || !target.isHandlingInput()) && (action == 1 || action == 6)) {
             moveFocus(action == 1 ? -1 : 1);
         }
     }

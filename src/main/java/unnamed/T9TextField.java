@@ -432,23 +432,23 @@ public class T9TextField extends TextEditor {
     keyHeld = true;
     currentKey = keyCode;
     keyPressTime = System.currentTimeMillis();
-    if(!isPressed() && isTextKey(keyCode)) {
-      setPressed(true);
+    if(!isHandlingInput() && isTextKey(keyCode)) {
+      setHandlingInput(true);
       if(softKeysVisible) {
         modeCommand.setEnabled(false);
         deleteCommand.setEnabled(false);
         savedSoftKey = swapCommands(deleteCommand,modeCommand);
       }
     }
-    else if(isPressed() && isNavKey(keyCode) ) {
-      setPressed(false);
+    else if(isHandlingInput() && isNavKey(keyCode) ) {
+      setHandlingInput(false);
       if(softKeysVisible) {
         restoreCommands(deleteCommand,modeCommand,savedSoftKey);
       }
 
       onAttach();
     }
-    else if(!isPressed()) {
+    else if(!isHandlingInput()) {
       super.onKeyDown(keyCode);
     }
 
@@ -494,7 +494,7 @@ public class T9TextField extends TextEditor {
   }
 
   void onRemovedHook() {
-    if(softKeysVisible && isPressed() && getRootContainer() != null) {
+    if(softKeysVisible && isHandlingInput() && getRootContainer() != null) {
       restoreCommands(deleteCommand,modeCommand,savedSoftKey);
     }
 
@@ -529,7 +529,7 @@ public class T9TextField extends TextEditor {
 
   public void paintContent(OffsetGraphics graphics) {
     ThemeManager.getInstance().getLookAndFeel().drawText(graphics,this);
-    if(blinkOn && isMirrored() ) {
+    if(blinkOn && isFocused() ) {
       ThemeManager.getInstance().getLookAndFeel().drawCursor(graphics,this);
     }
   }
@@ -550,7 +550,7 @@ public class T9TextField extends TextEditor {
     boolean result = super.animate();
     long elapsed;
 
-    if(isMirrored()) {
+    if(isFocused()) {
       long now = System.currentTimeMillis();
       if(blinkOn) {
         elapsed = now - lastBlinkTime;

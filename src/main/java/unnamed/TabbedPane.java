@@ -19,7 +19,7 @@ public class TabbedPane extends Container {
     public TabbedPane() {
         super(new BorderLayout());
         tabs.horizontal = true;
-        tabs.setPressed(false);
+        tabs.setHandlingInput(false);
         tabs.setRenderer(new TabCellRenderer(this));
         tabs.addChangeListener(new TabSelectListener(this));
         page.getSkin().setPainter(new TabPagePainter(this));

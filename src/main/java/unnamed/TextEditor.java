@@ -128,7 +128,7 @@ public class TextEditor extends Widget  {
         paintClipped(clip,this);
       }
       else {
-        setPressed(false);
+        setHandlingInput(false);
       }
     }
     else if(input == 1) {
@@ -138,7 +138,7 @@ public class TextEditor extends Widget  {
         paintClipped(clip,this);
       }
       else {
-        setPressed(false);
+        setHandlingInput(false);
       }
     }
   }
@@ -203,12 +203,12 @@ public class TextEditor extends Widget  {
 
   void onAddedHook() {
     super.onAddedHook();
-    setPressed(isDraggableY());
+    setHandlingInput(isDraggableY());
   }
 
   void onRemovedHook() {
     super.onRemovedHook();
-    setPressed(false);
+    setHandlingInput(false);
   }
 
   public int getVisibleRows() {

@@ -172,7 +172,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 		callbacks.addElement(callback);
 	}
 
-	public boolean isPressed() {
+	public boolean isHandlingInput() {
 		return true;
 	}
 

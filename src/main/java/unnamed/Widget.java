@@ -66,18 +66,18 @@ public class Widget implements StyleListener, Animation {
      */
     private Container parent;
     /**
-     * Whether the background is drawn mirrored.
+     * Whether this widget has the focus.
      */
-    private boolean mirrored = false;
+    private boolean focused = false;
     /**
      * Whether this widget is highlighted.
      */
     private boolean highlighted = true;
     private EventDispatcher listeners = new EventDispatcher();
     /**
-     * Whether this widget is pressed.
+     * Whether this widget takes the arrow keys itself instead of letting the screen move the focus.
      */
-    private boolean pressed = false;
+    private boolean handlingInput = false;
     /**
      * Whether the cached content size has to be recomputed.
      */
@@ -728,17 +728,17 @@ public class Widget implements StyleListener, Animation {
     }
 
     /**
-     * Returns the background image of this widget, mirrored if this widget is
-     * mirrored.
+     * Returns the background image of this widget, its focused form if this
+     * widget has the focus.
      *
      * @return The background image of this widget.
      */
     protected Border getBackgroundImage() {
         Border background = getSkin().getBorder();
 
-        if (isMirrored()) {
+        if (isFocused()) {
             if (background != null) {
-                return background.getMirrored();
+                return background.getFocusedBorder();
             }
 
             return background;
@@ -959,39 +959,39 @@ public class Widget implements StyleListener, Animation {
     }
 
     /**
-     * Returns whether or not this widget is pressed.
+     * Returns whether this widget takes the arrow keys itself.
      *
-     * @return If this widget is pressed.
+     * @return If this widget takes the arrow keys.
      */
-    public boolean isPressed() {
-        return pressed;
+    public boolean isHandlingInput() {
+        return handlingInput;
     }
 
     /**
-     * Sets the pressed state of this widget.
+     * Sets whether this widget takes the arrow keys itself.
      *
-     * @param flag Whether this widget is pressed.
+     * @param flag Whether this widget takes the arrow keys.
      */
-    public void setPressed(boolean flag) {
-        pressed = flag;
+    public void setHandlingInput(boolean flag) {
+        handlingInput = flag;
     }
 
     /**
-     * Returns whether the background is drawn mirrored.
+     * Returns whether this widget has the focus.
      *
-     * @return true if the drawing is mirrored, otherwise false.
+     * @return true if this widget has the focus, otherwise false.
      */
-    public boolean isMirrored() {
-        return mirrored;
+    public boolean isFocused() {
+        return focused;
     }
 
     /**
-     * Sets whether the background is drawn mirrored.
+     * Sets whether this widget has the focus.
      *
-     * @param flag Whether the background is mirrored.
+     * @param flag Whether this widget has the focus.
      */
-    public void setMirrored(boolean flag) {
-        mirrored = flag;
+    public void setFocus(boolean flag) {
+        focused = flag;
     }
 
     /**
@@ -1483,8 +1483,8 @@ public class Widget implements StyleListener, Animation {
         Border overlay = getBackgroundImage();
 
         if (overlay != null) {
-            // The highlight color is used only when the widget is both highlighted and mirrored.
-            if (isHighlighted() && isMirrored()) {
+            // The highlight color is used only when the widget is both highlighted and focused.
+            if (isHighlighted() && isFocused()) {
                 g.setColor(getSkin().getHighlightColor());
             } else {
                 g.setColor(getSkin().getColor());
