@@ -5,8 +5,8 @@ class BulkQuantityListener implements IndexListener {
     // Outer class instance.
     private final EquipForgeTask forging;
 
-    BulkQuantityListener(EquipForgeTask parameter) {
-        this.forging = parameter;
+    BulkQuantityListener(EquipForgeTask owner) {
+        this.forging = owner;
     }
 
     public void onIndexChanged(int i, int index) {

@@ -277,7 +277,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             }
             idle = false;
             waitingForResult = false;
-            this.scheduleAction(new NpcCountCommand(this), 500);
+            this.scheduleAction(new StorageOrShopAction(this), 500);
         } else if (title.startsWith("存什么")) {
             storeItems(options);
         } else if (title.startsWith("取什么")) {
@@ -305,7 +305,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         } else if (title.startsWith("装备强化")) {
             for (int i = 0; i < options.length; i++) {
                 if (options[i].indexOf("锻造宝石") != -1) {
-                    this.scheduleAction(new IndexedCommandTask(this, i), 500);
+                    this.scheduleAction(new ChooseOptionAction(this, i), 500);
                     return;
                 }
             }
@@ -371,14 +371,14 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             if (options[i].indexOf("★") == -1
                     && options[i].indexOf(targetItemName) != -1) {
                 pendingCount++;
-                this.scheduleAction(new IndexedCommandTask(this, i), 200);
+                this.scheduleAction(new ChooseOptionAction(this, i), 200);
                 return;
             }
         }
         // Nothing left to store, so the task moves on.
         idle = false;
         needRefill = false;
-        this.scheduleAction(new NpcCountCommand(this), 500);
+        this.scheduleAction(new StorageOrShopAction(this), 500);
     }
 
     private void forgeItems(String[] options) {
@@ -450,7 +450,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         // Second pass: keep paging until the best page is on screen again.
         if (pullCount < bestRound) {
             pullCount++;
-            this.scheduleAction(new RefreshAction5(this), 400);
+            this.scheduleAction(new NextPageAction(this), 400);
         } else {
             sleep(400);
             // Forge only if the best level is under the current limit, then reset the scan state
@@ -666,14 +666,14 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         final ComboBox equipCombo = new ComboBox();
         // The equipment combo starts with the items of the type selected in combo1.
         final ComboBox combo1 = new ComboBox(new ObservableList(equipTable));
-        combo1.addChangeListener(new ListPanel2(this, equipCombo));
+        combo1.addChangeListener(new EquipTypeListener(this, equipCombo));
         container.add((Widget) GameUtil.createSidePanel("类型", combo1, 50));
 
 
         int selectedIndex = combo1.getSelectedIndex();
         selectedEquip = (EquipLevelBand) equipTable.elementAt(selectedIndex);
         equipCombo.setModel(new ObservableList(selectedEquip.items));
-        equipCombo.addChangeListener(new ListSelectionHandler(this));
+        equipCombo.addChangeListener(new EquipSelectListener(this));
         equipCombo.selectIndex(0);
         container.add((Widget) GameUtil.createSidePanel("装备", equipCombo, 50));
 
@@ -685,20 +685,20 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
         final ComboBox stoneGradeCombo1 = new ComboBox(new ObservableList(levelOneList));
         final ComboBox stoneGradeCombo2 = new ComboBox(new ObservableList(levelOneList));
-        stoneGradeCombo1.addChangeListener(new LevelSelectListener(this, stoneGradeCombo2));
+        stoneGradeCombo1.addChangeListener(new LevelOneListener(this, stoneGradeCombo2));
         container.add((Widget) GameUtil.createSidePanel("一级", stoneGradeCombo1, 50));
 
-        stoneGradeCombo2.addChangeListener(new ItemSelectCallback(this));
+        stoneGradeCombo2.addChangeListener(new LevelTwoListener(this));
         container.add((Widget) GameUtil.createSidePanel("二级", stoneGradeCombo2, 50));
         stoneGradeCombo1.selectIndex(2);
 
         // 坏装备的处理方式
         final ComboBox processMethodCombo = new ComboBox(new Object[]{"出售", "丢弃",});
-        processMethodCombo.addChangeListener(new InverseSwitchListener(this));
+        processMethodCombo.addChangeListener(new BrokenEquipListener(this));
         container.add((Widget) GameUtil.createSidePanel("坏装", processMethodCombo, 50));
 
         final ComboBox storageLimit = new ComboBox(new Object[]{"10", "15", "20", "25",});
-        storageLimit.addChangeListener(new SpeedCallback(this));
+        storageLimit.addChangeListener(new StorageLimitListener(this));
         container.add((Widget) GameUtil.createSidePanel("存量", storageLimit, 50));
     }
 

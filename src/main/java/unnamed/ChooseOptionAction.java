@@ -1,14 +1,14 @@
 package unnamed;
 
-class IndexedCommandTask implements Action
+class ChooseOptionAction implements Action
 {
     private final int index;
     private final EquipForgeTask owner;
 
-    IndexedCommandTask(EquipForgeTask equipforgetask, int index)
+    ChooseOptionAction(EquipForgeTask task, int index)
     {
         super();
-        owner = equipforgetask;
+        owner = task;
         this.index = index;
     }
 

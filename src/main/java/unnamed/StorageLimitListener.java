@@ -1,11 +1,11 @@
 package unnamed;
 
-class SpeedCallback implements IndexListener
+class StorageLimitListener implements IndexListener
 {
 
-    SpeedCallback(EquipForgeTask equipforgetask)
+    StorageLimitListener(EquipForgeTask owner)
     {
-        task = equipforgetask;
+        task = owner;
     }
 
     public void onIndexChanged(int i, int j)

@@ -1,11 +1,11 @@
 package unnamed;
 
-class ItemSelectCallback implements IndexListener
+class LevelTwoListener implements IndexListener
 {
 
-    ItemSelectCallback(EquipForgeTask equipforgetask)
+    LevelTwoListener(EquipForgeTask owner)
     {
-        task = equipforgetask;
+        task = owner;
     }
 
     public void onIndexChanged(int i, int j)

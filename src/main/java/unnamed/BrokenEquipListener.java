@@ -1,10 +1,10 @@
 package unnamed;
 
-class InverseSwitchListener implements IndexListener
+class BrokenEquipListener implements IndexListener
 {
     private final EquipForgeTask owner;
 
-    InverseSwitchListener(EquipForgeTask owner)
+    BrokenEquipListener(EquipForgeTask owner)
     {
         this.owner = owner;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Queries the NPC count when a refill is needed, and the easy shop otherwise.
+ * Goes on to the storage NPC when a refill is needed, and to the easy shop otherwise.
  */
-class NpcCountCommand implements Action {
+class StorageOrShopAction implements Action {
 
     private final EquipForgeTask owner;
 
-    NpcCountCommand(EquipForgeTask owner) {
+    StorageOrShopAction(EquipForgeTask owner) {
         this.owner = owner;
     }
 

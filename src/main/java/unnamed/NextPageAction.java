@@ -1,9 +1,9 @@
 package unnamed;
 
-class RefreshAction5 implements Action {
+class NextPageAction implements Action {
     private final EquipForgeTask task;
-    RefreshAction5(EquipForgeTask dragonTask) {
-        task = dragonTask;
+    NextPageAction(EquipForgeTask owner) {
+        task = owner;
     }
     public void run() {
         task.robber.getConnection().sendCommand("r");

@@ -1,11 +1,11 @@
 package unnamed;
 
-class ListSelectionHandler implements IndexListener {
+class EquipSelectListener implements IndexListener {
 
   private final EquipForgeTask owner;
 
-  ListSelectionHandler(EquipForgeTask listPanel2) {
-    owner = listPanel2;
+  EquipSelectListener(EquipForgeTask task) {
+    owner = task;
   }
 
   /**

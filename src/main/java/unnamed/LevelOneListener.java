@@ -1,15 +1,15 @@
 package unnamed;
 
-class LevelSelectListener
+class LevelOneListener
     implements IndexListener
 {
-    private final ComboBox levelList;
+    private final ComboBox levelTwoCombo;
     private final EquipForgeTask owner;
     
-    LevelSelectListener(EquipForgeTask equipforgetask, ComboBox levelcombobox)
+    LevelOneListener(EquipForgeTask task, ComboBox combo)
     {
-        owner = equipforgetask;
-        levelList = levelcombobox;
+        owner = task;
+        levelTwoCombo = combo;
     }
 
     /**
@@ -24,7 +24,7 @@ class LevelSelectListener
         for(int l = k; l < 9; l++)
             EquipForgeTask.getLevelTwoList().addElement(new Integer(l));
 
-        levelList.setModel(new ObservableList(EquipForgeTask.getLevelTwoList()));
-        levelList.selectIndex(1);
+        levelTwoCombo.setModel(new ObservableList(EquipForgeTask.getLevelTwoList()));
+        levelTwoCombo.selectIndex(1);
     }
 }

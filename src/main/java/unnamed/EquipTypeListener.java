@@ -4,11 +4,11 @@ package unnamed;
  * The equipment type list of the forge task: the chosen type becomes the task's equipment group,
  * its shop command, and the items the equipment list offers.
  */
-class ListPanel2 implements IndexListener {
+class EquipTypeListener implements IndexListener {
     private final EquipForgeTask task;
     private final ComboBox equipList;
 
-    ListPanel2(EquipForgeTask task, ComboBox equipList) {
+    EquipTypeListener(EquipForgeTask task, ComboBox equipList) {
         this.task = task;
         this.equipList = equipList;
     }
