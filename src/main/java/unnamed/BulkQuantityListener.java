@@ -11,6 +11,6 @@ class BulkQuantityListener implements IndexListener {
 
     public void onIndexChanged(int i, int index) {
         // Indexes 0 to 4 give 6, 9, 12, 15 and 18, matching the combo labels.
-        this.forging.setBuyLimit(6 + (index * 3));
+        this.forging.setBuyCount(6 + (index * 3));
     }
 }

@@ -11,41 +11,41 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
     private boolean idle = true;
     private boolean needRefill = false;
-    private String fallbackCommand = "sp1"; // 装备类型
+    private String equipTypeCommand = "sp1"; // 装备类型
     private String targetItemName = "短剑";
-    private int loopCount = 6;
+    private int buyCount = 6;
     private int roundLimit = 3;
     private int roundLimitBase = 3;
     private int roundLimitAlt = 4;
     private boolean useEasyShop = true;
-    private int maxEnhanceFails = 10;
+    private int maxStored = 10;
     /**
      * Static, so the stored-item count is shared by every instance and lasts until stop or
      * extended mode resets it.
      */
-    private static int pendingCount = 0;
+    private static int storedCount = 0;
     private boolean waitingForResult = false;
     private boolean sellRequested = false;
     private int forgedCount = 0;
-    private boolean lastRoundFailed = false;
+    private boolean secondPass = false;
     private boolean inExtendedMode = false; // 延长模式启动标志
     /**
      * Lowest first-item level seen in the current scan; reset to 9 after each forge, so any lower
      * level replaces it.
      */
-    private int bestScore = 9;
+    private int bestLevel = 9;
     /**
-     * Page on which bestScore was seen; the second pass pages forward until pullCount reaches it.
+     * Page on which bestLevel was seen; the second pass pages forward until page reaches it.
      */
-    private int bestRound = 1;
+    private int bestPage = 1;
     /**
      * Current page number, counted from 1.
      */
-    private int pullCount = 1;
+    private int page = 1;
     /**
      * Replaced by onNpc with the storage NPC's id.
      */
-    private int npcId = 1000;
+    private int storageNpcId = 1000;
     private static final Vector levelOneList = new Vector();
     private static final Vector levelTwoList = new Vector();
     private EquipLevelBand selectedEquip = null;
@@ -63,143 +63,143 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             levelTwoList.addElement(i);
         }
         equipTable = new Vector();
-        EquipLevelBand tmp = new EquipLevelBand("sp1", "20级以下");
-        tmp.addItem("短剑");
-        tmp.addItem("配剑");
-        tmp.addItem("宽刃剑");
-        tmp.addItem("双刃剑");
-        tmp.addItem("木盾");
-        tmp.addItem("皮盾");
-        tmp.addItem("圆盾");
-        tmp.addItem("加厚背心");
-        tmp.addItem("汗衫");
-        tmp.addItem("棉服");
-        tmp.addItem("礼服衬衣");
-        tmp.addItem("加厚短裤");
-        tmp.addItem("长裤");
-        tmp.addItem("棉裤");
-        tmp.addItem("礼服长裤");
-        tmp.addItem("布鞋");
-        tmp.addItem("轻便鞋");
-        tmp.addItem("棉鞋");
-        tmp.addItem("礼服长靴");
-        tmp.addItem("布头巾");
-        tmp.addItem("草帽");
-        tmp.addItem("棉布帽");
-        tmp.addItem("宽沿帽");
-        equipTable.addElement(tmp);
+        EquipLevelBand entry = new EquipLevelBand("sp1", "20级以下");
+        entry.addItem("短剑");
+        entry.addItem("配剑");
+        entry.addItem("宽刃剑");
+        entry.addItem("双刃剑");
+        entry.addItem("木盾");
+        entry.addItem("皮盾");
+        entry.addItem("圆盾");
+        entry.addItem("加厚背心");
+        entry.addItem("汗衫");
+        entry.addItem("棉服");
+        entry.addItem("礼服衬衣");
+        entry.addItem("加厚短裤");
+        entry.addItem("长裤");
+        entry.addItem("棉裤");
+        entry.addItem("礼服长裤");
+        entry.addItem("布鞋");
+        entry.addItem("轻便鞋");
+        entry.addItem("棉鞋");
+        entry.addItem("礼服长靴");
+        entry.addItem("布头巾");
+        entry.addItem("草帽");
+        entry.addItem("棉布帽");
+        entry.addItem("宽沿帽");
+        equipTable.addElement(entry);
 
-        tmp = new EquipLevelBand("sp2", "21至40级");
-        tmp.addItem("长柄剑");
-        tmp.addItem("波纹剑");
-        tmp.addItem("蛇形剑");
-        tmp.addItem("骑士剑");
-        tmp.addItem("塔盾");
-        tmp.addItem("步兵盾");
-        tmp.addItem("士官之盾");
-        tmp.addItem("紧身衬衣");
-        tmp.addItem("礼服西装");
-        tmp.addItem("长身风衣");
-        tmp.addItem("水手服");
-        tmp.addItem("皮衣");
-        tmp.addItem("紧身长裤");
-        tmp.addItem("礼服西裤");
-        tmp.addItem("牛仔裤");
-        tmp.addItem("水手束裤");
-        tmp.addItem("皮裤腿");
-        tmp.addItem("紧身长靴");
-        tmp.addItem("羊皮靴");
-        tmp.addItem("跑鞋");
-        tmp.addItem("水手便鞋");
-        tmp.addItem("马克靴");
-        tmp.addItem("飞行帽");
-        tmp.addItem("皮帽");
-        tmp.addItem("羊皮头盔");
-        tmp.addItem("水手头巾");
-        tmp.addItem("战斗帽");
-        equipTable.addElement(tmp);
+        entry = new EquipLevelBand("sp2", "21至40级");
+        entry.addItem("长柄剑");
+        entry.addItem("波纹剑");
+        entry.addItem("蛇形剑");
+        entry.addItem("骑士剑");
+        entry.addItem("塔盾");
+        entry.addItem("步兵盾");
+        entry.addItem("士官之盾");
+        entry.addItem("紧身衬衣");
+        entry.addItem("礼服西装");
+        entry.addItem("长身风衣");
+        entry.addItem("水手服");
+        entry.addItem("皮衣");
+        entry.addItem("紧身长裤");
+        entry.addItem("礼服西裤");
+        entry.addItem("牛仔裤");
+        entry.addItem("水手束裤");
+        entry.addItem("皮裤腿");
+        entry.addItem("紧身长靴");
+        entry.addItem("羊皮靴");
+        entry.addItem("跑鞋");
+        entry.addItem("水手便鞋");
+        entry.addItem("马克靴");
+        entry.addItem("飞行帽");
+        entry.addItem("皮帽");
+        entry.addItem("羊皮头盔");
+        entry.addItem("水手头巾");
+        entry.addItem("战斗帽");
+        equipTable.addElement(entry);
 
-        tmp = new EquipLevelBand("sp3", "41至60级");
-        tmp.addItem("武士刀");
-        tmp.addItem("海民之剑");
-        tmp.addItem("洛克纹章盾");
-        tmp.addItem("海民之盾");
-        tmp.addItem("厚皮夹克");
-        tmp.addItem("战斗服");
-        tmp.addItem("镶钉夹克");
-        tmp.addItem("防弹背心");
-        tmp.addItem("船长外套");
-        tmp.addItem("厚皮护腿");
-        tmp.addItem("战斗护腿");
-        tmp.addItem("镶钉皮裤");
-        tmp.addItem("战斗长裤");
-        tmp.addItem("船长束裤");
-        tmp.addItem("高筒马靴");
-        tmp.addItem("冲锋战靴");
-        tmp.addItem("争斗战靴");
-        tmp.addItem("冒险者之靴");
-        tmp.addItem("军校长靴");
-        tmp.addItem("旅行者兜帽");
-        tmp.addItem("牛角之盔");
-        tmp.addItem("骷髅头盔");
-        tmp.addItem("船长帽");
-        tmp.addItem("海军的礼帽");
-        equipTable.addElement(tmp);
+        entry = new EquipLevelBand("sp3", "41至60级");
+        entry.addItem("武士刀");
+        entry.addItem("海民之剑");
+        entry.addItem("洛克纹章盾");
+        entry.addItem("海民之盾");
+        entry.addItem("厚皮夹克");
+        entry.addItem("战斗服");
+        entry.addItem("镶钉夹克");
+        entry.addItem("防弹背心");
+        entry.addItem("船长外套");
+        entry.addItem("厚皮护腿");
+        entry.addItem("战斗护腿");
+        entry.addItem("镶钉皮裤");
+        entry.addItem("战斗长裤");
+        entry.addItem("船长束裤");
+        entry.addItem("高筒马靴");
+        entry.addItem("冲锋战靴");
+        entry.addItem("争斗战靴");
+        entry.addItem("冒险者之靴");
+        entry.addItem("军校长靴");
+        entry.addItem("旅行者兜帽");
+        entry.addItem("牛角之盔");
+        entry.addItem("骷髅头盔");
+        entry.addItem("船长帽");
+        entry.addItem("海军的礼帽");
+        equipTable.addElement(entry);
 
-        tmp = new EquipLevelBand("sp4", "61至80级");
-        tmp.addItem("夺魂者");
-        tmp.addItem("海贼猎人之剑");
-        tmp.addItem("巨兽的头盖骨");
-        tmp.addItem("海神之守护");
-        tmp.addItem("亡者之墙");
-        tmp.addItem("冲锋者外套");
-        tmp.addItem("海兽之皮");
-        tmp.addItem("海军制服");
-        tmp.addItem("前锋外套");
-        tmp.addItem("大海贼的制服");
-        tmp.addItem("冲锋护腿");
-        tmp.addItem("海兽之肋");
-        tmp.addItem("海军束裤");
-        tmp.addItem("前锋护腿");
-        tmp.addItem("大海贼的紧身裤");
-        tmp.addItem("血斑战靴");
-        tmp.addItem("奇袭战靴");
-        tmp.addItem("海军之靴");
-        tmp.addItem("前锋之靴");
-        tmp.addItem("大海贼之靴");
-        tmp.addItem("军校头盔");
-        tmp.addItem("血斑头盔");
-        tmp.addItem("奇袭头盔");
-        tmp.addItem("前锋头盔");
-        tmp.addItem("大海贼之帽");
-        equipTable.addElement(tmp);
+        entry = new EquipLevelBand("sp4", "61至80级");
+        entry.addItem("夺魂者");
+        entry.addItem("海贼猎人之剑");
+        entry.addItem("巨兽的头盖骨");
+        entry.addItem("海神之守护");
+        entry.addItem("亡者之墙");
+        entry.addItem("冲锋者外套");
+        entry.addItem("海兽之皮");
+        entry.addItem("海军制服");
+        entry.addItem("前锋外套");
+        entry.addItem("大海贼的制服");
+        entry.addItem("冲锋护腿");
+        entry.addItem("海兽之肋");
+        entry.addItem("海军束裤");
+        entry.addItem("前锋护腿");
+        entry.addItem("大海贼的紧身裤");
+        entry.addItem("血斑战靴");
+        entry.addItem("奇袭战靴");
+        entry.addItem("海军之靴");
+        entry.addItem("前锋之靴");
+        entry.addItem("大海贼之靴");
+        entry.addItem("军校头盔");
+        entry.addItem("血斑头盔");
+        entry.addItem("奇袭头盔");
+        entry.addItem("前锋头盔");
+        entry.addItem("大海贼之帽");
+        equipTable.addElement(entry);
 
-        tmp = new EquipLevelBand("sp5", "81级以上");
-        tmp.addItem("黑曜剑");
-        tmp.addItem("月舞剑");
-        tmp.addItem("天元剑");
-        tmp.addItem("烈焰之盾");
-        tmp.addItem("坚固胸甲");
-        tmp.addItem("百炼胫甲");
-        tmp.addItem("奔雷链甲");
-        tmp.addItem("烈焰铠甲");
-        tmp.addItem("银翼战甲");
-        tmp.addItem("坚固护腿");
-        tmp.addItem("百炼护腿");
-        tmp.addItem("奔雷护腿");
-        tmp.addItem("烈焰护腿");
-        tmp.addItem("银翼护腿");
-        tmp.addItem("坚固战靴");
-        tmp.addItem("百炼战靴");
-        tmp.addItem("奔雷战靴");
-        tmp.addItem("烈焰战靴");
-        tmp.addItem("银翼战靴");
-        tmp.addItem("坚固战盔");
-        tmp.addItem("百炼战盔");
-        tmp.addItem("奔雷战盔");
-        tmp.addItem("烈焰战盔");
-        tmp.addItem("银翼战盔");
-        equipTable.addElement(tmp);
+        entry = new EquipLevelBand("sp5", "81级以上");
+        entry.addItem("黑曜剑");
+        entry.addItem("月舞剑");
+        entry.addItem("天元剑");
+        entry.addItem("烈焰之盾");
+        entry.addItem("坚固胸甲");
+        entry.addItem("百炼胫甲");
+        entry.addItem("奔雷链甲");
+        entry.addItem("烈焰铠甲");
+        entry.addItem("银翼战甲");
+        entry.addItem("坚固护腿");
+        entry.addItem("百炼护腿");
+        entry.addItem("奔雷护腿");
+        entry.addItem("烈焰护腿");
+        entry.addItem("银翼护腿");
+        entry.addItem("坚固战靴");
+        entry.addItem("百炼战靴");
+        entry.addItem("奔雷战靴");
+        entry.addItem("烈焰战靴");
+        entry.addItem("银翼战靴");
+        entry.addItem("坚固战盔");
+        entry.addItem("百炼战盔");
+        entry.addItem("奔雷战盔");
+        entry.addItem("烈焰战盔");
+        entry.addItem("银翼战盔");
+        equipTable.addElement(entry);
     }
 
     /**
@@ -212,7 +212,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
     public void start() {
         super.start();
-        // With mapName cleared, the next confirmTrade takes the non-shop branch.
+        // With mapName cleared, the next goToShop takes the non-shop branch.
         mapName = null;
         runNextStep();
     }
@@ -220,8 +220,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
     public void stop() {
         super.stop();
         robber.showNotice("当前已用锻造宝石的数量为：" + forgedCount);
-        // Because pendingCount is static, confirming resets it for every instance.
-        pendingCount = 0;
+        // Because storedCount is static, confirming resets it for every instance.
+        storedCount = 0;
         waitingForResult = false;
         needRefill = false;
         idle = true;
@@ -233,16 +233,16 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         robber.showNotice("当前已用锻造宝石的数量为：" + forgedCount);
     }
 
-    private void confirmTrade() {
+    private void goToShop() {
         // Only maps whose name starts with 西码头 go straight to the shop.
         if (mapName != null && mapName.startsWith("西码头")) {
-            this.chooseEasyShop();
+            this.openShop();
         } else {
             robber.getConnection().sendMapMove("hjjd", 514);
         }
     }
 
-    private void chooseEasyShop() {
+    private void openShop() {
         if (useEasyShop) {
             robber.getConnection().sendCommand("easyshop");
         } else {
@@ -258,10 +258,6 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             robber.getConnection().sendCommand("cnt");
             return;
         }
-        if (options.length > 0) {
-            for (int i = 0; i < options.length; i++) {
-            }
-        }
         // A broken copy of the target is handled before any forging. Option numbers sent back are
         // 1-based.
         if (title.startsWith("武器防具")) {
@@ -272,7 +268,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                 }
             }
             if (inExtendedMode) {
-                robber.getConnection().sendCommand("cnt\n" + "npc " + npcId + " 0");
+                robber.getConnection().sendCommand("cnt\n" + "npc " + storageNpcId + " 0");
                 return;
             }
             idle = false;
@@ -291,7 +287,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             sellRequested = true;
             sleep(500);
             // When idle this sends sp7; otherwise it sends the chosen equipment type.
-            robber.getConnection().sendCommand(idle ? "sp7" : fallbackCommand);
+            robber.getConnection().sendCommand(idle ? "sp7" : equipTypeCommand);
         } else if ((title.indexOf("你有") != -1) && (title.indexOf("银币") != -1) && (title.indexOf("金币") != -1)) {
             // Reaching the coin list means the trade menu was answered, so the next one may be
             // answered again.
@@ -301,7 +297,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             }
             // Only a non-idle visit blocks repeats of this menu until a result arrives.
             waitingForResult = !idle;
-            retryTarget(options);
+            buyTarget(options);
         } else if (title.startsWith("装备强化")) {
             for (int i = 0; i < options.length; i++) {
                 if (options[i].indexOf("锻造宝石") != -1) {
@@ -322,7 +318,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             return;
         }
         // Any result while active continues with the trade step.
-        confirmTrade();
+        goToShop();
     }
 
     private void sellItems(String[] options) {
@@ -367,10 +363,10 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
     private void storeItems(String[] options) {
         for (int i = 0; i < options.length; i++) {
-            // Items marked ★ are never stored. Each stored item counts toward maxEnhanceFails.
+            // Items marked ★ are never stored. Each stored item counts toward maxStored.
             if (options[i].indexOf("★") == -1
                     && options[i].indexOf(targetItemName) != -1) {
-                pendingCount++;
+                storedCount++;
                 this.scheduleAction(new ChooseOptionAction(this, i), 200);
                 return;
             }
@@ -391,7 +387,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                 this.needRefill = true;
                 this.waitingForResult = false;
                 this.roundLimit = roundLimitBase;
-                pendingCount = 0;
+                storedCount = 0;
                 if (useEasyShop) {
                     idle = true;
                     robber.getConnection().sendCommand("cnt\neasyshop");
@@ -413,7 +409,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             return;
         }
 
-        Vector reached = new Vector();
+        Vector equipment = new Vector();
 
         // 解析每项 "+数值(" 中的强化等级
         for (int i = 0; i < options.length; i++) {
@@ -429,40 +425,40 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             // Paging entries containing 一页 are not equipment and are left out. Ids stay the
             // 1-based option position.
             if (options[i].indexOf("一页") == -1) {
-                reached.addElement(new Equipment(i + 1, score));
+                equipment.addElement(new Equipment(i + 1, score));
             }
         }
-        Object[] br = new Object[reached.size()];
-        reached.copyInto(br);
+        Object[] sorted = new Object[equipment.size()];
+        equipment.copyInto(sorted);
         // After sorting, element 0 is the entry whose level decides the round.
-        ShellSorter.sort(br, new EquipComparator(this));
-        reached.removeAllElements();
-        for (int i = 0; i < br.length; i++) {
-            reached.addElement(br[i]);
+        ShellSorter.sort(sorted, new EquipComparator(this));
+        equipment.removeAllElements();
+        for (int i = 0; i < sorted.length; i++) {
+            equipment.addElement(sorted[i]);
         }
         // The first pass scans every page and records the best level. The second pass returns to
         // the best page.
-        if (!lastRoundFailed) {
-            finishForgeRound(options, reached);
+        if (!secondPass) {
+            finishForgeRound(options, equipment);
             return;
         }
 
         // Second pass: keep paging until the best page is on screen again.
-        if (pullCount < bestRound) {
-            pullCount++;
+        if (page < bestPage) {
+            page++;
             this.scheduleAction(new NextPageAction(this), 400);
         } else {
             sleep(400);
             // Forge only if the best level is under the current limit, then reset the scan state
             // for the next item.
-            if (bestScore < roundLimit) {
-                Equipment e = (Equipment) reached.elementAt(0);
+            if (bestLevel < roundLimit) {
+                Equipment e = (Equipment) equipment.elementAt(0);
                 robber.getConnection().sendCommand(
                         e.getEquipId() + " 4\nyes");
-                this.pullCount = 1;
-                this.bestScore = 9;
-                this.lastRoundFailed = false;
-                this.bestRound = 1;
+                this.page = 1;
+                this.bestLevel = 9;
+                this.secondPass = false;
+                this.bestPage = 1;
                 // Counts stones used; shown by pause and stop.
                 this.forgedCount++;
             } else {
@@ -471,7 +467,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                     this.needRefill = true;
                     this.waitingForResult = false;
                     this.roundLimit = roundLimitBase;
-                    pendingCount = 0;
+                    storedCount = 0;
                     if (useEasyShop) {
                         idle = true;
                         robber.getConnection().sendCommand("cnt\neasyshop");
@@ -481,9 +477,9 @@ public class EquipForgeTask extends BaseTask implements BotListener {
                     }
                     return;
                 }
-                // After maxEnhanceFails stored items, switch once to roundLimitAlt without
+                // After maxStored stored items, switch once to roundLimitAlt without
                 // refilling. The next miss in extended mode falls back to the base limit.
-                if (pendingCount >= maxEnhanceFails) {
+                if (storedCount >= maxStored) {
                     inExtendedMode = true;
                     roundLimit = roundLimitAlt;
                     needRefill = false;
@@ -502,22 +498,22 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         }
     }
 
-    private void finishForgeRound(String[] options, Vector reached) {
+    private void finishForgeRound(String[] options, Vector equipment) {
         // Needs at least one non-paging entry, or elementAt throws.
-        int score = ((Equipment) reached.elementAt(0)).getLevel();
-        if (score < bestScore) { // 最优解
-            bestScore = score;
-            bestRound = pullCount;
+        int score = ((Equipment) equipment.elementAt(0)).getLevel();
+        if (score < bestLevel) { // 最优解
+            bestLevel = score;
+            bestPage = page;
         }
         // With more pages, move on to the next one. On the last page, reset to page 1 and start
         // the second pass.
         if (hasNextPage(options)) {
-            pullCount++;
+            page++;
             sleep(350);
             robber.getConnection().sendCommand("r");
         } else {
-            pullCount = 1;
-            lastRoundFailed = true;
+            page = 1;
+            secondPass = true;
             robber.getConnection().sendCommand("cnt\nm5 5");
         }
     }
@@ -535,7 +531,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         }
     }
 
-    private void retryTarget(String[] options) {
+    private void buyTarget(String[] options) {
         for (int i = 0; i < options.length; i++) {
             // Acts with "3" on the target if it is on this page; otherwise it pages forward.
             if (options[i].indexOf(targetItemName) != -1) {
@@ -549,7 +545,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             sleep(500);
             robber.getConnection().sendCommand("r");
         } else {
-            robber.showNotice("在类型[" + fallbackCommand + "]找不到目标["
+            robber.showNotice("在类型[" + equipTypeCommand + "]找不到目标["
                     + targetItemName + "]");
         }
     }
@@ -576,7 +572,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
             // shop.
             if (needRefill) {
                 needRefill = false;
-                robber.getConnection().sendCommand("cnt\nnpc " + npcId + " 1");
+                robber.getConnection().sendCommand("cnt\nnpc " + storageNpcId + " 1");
             } else {
                 idle = false;
                 robber.getConnection().sendCommand("cnt\neasyshop");
@@ -586,7 +582,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
         if (needRefill) {
             needRefill = false;
-            robber.getConnection().sendCommand(cmd + "\n" + "npc " + npcId + " 1");
+            robber.getConnection().sendCommand(cmd + "\n" + "npc " + storageNpcId + " 1");
             return;
         }
 
@@ -598,11 +594,11 @@ public class EquipForgeTask extends BaseTask implements BotListener {
 
     public void onItemAmount(String file, int count) {
         super.onItemAmount(file, count);
-        this.bestScore = 9;
-        this.pullCount = 1;
-        this.lastRoundFailed = false;
-        // Answers the count prompt with loopCount, then returns to the forge menu after a pause.
-        robber.getConnection().sendCommand(loopCount + "\ncnt");
+        this.bestLevel = 9;
+        this.page = 1;
+        this.secondPass = false;
+        // Answers the count prompt with buyCount, then returns to the forge menu after a pause.
+        robber.getConnection().sendCommand(buyCount + "\ncnt");
         sleep(1000);
         robber.getConnection().sendCommand("m5 5");
     }
@@ -611,20 +607,20 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         super.onNpc(npcId, name);
         // Only an NPC that offers both 取物品 and 存物品 becomes the storage NPC.
         if (name.indexOf("取物品") != -1 && name.indexOf("存物品") != -1) {
-            this.npcId = npcId;
+            this.storageNpcId = npcId;
         }
     }
 
-    public void setFallbackCommand(String fallbackCommand) {
-        this.fallbackCommand = fallbackCommand;
+    public void setEquipTypeCommand(String equipTypeCommand) {
+        this.equipTypeCommand = equipTypeCommand;
     }
 
     public void setTargetName(String targetName) {
         this.targetItemName = targetName;
     }
 
-    public void setBuyLimit(int limit) {
-        loopCount = limit;
+    public void setBuyCount(int limit) {
+        buyCount = limit;
     }
 
     public void setRoundLimit(int limit) {
@@ -637,8 +633,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         roundLimitBase = limit;
     }
 
-    public void setMaxFails(int maxFails) {
-        maxEnhanceFails = maxFails;
+    public void setMaxStored(int maxStored) {
+        maxStored = maxStored;
     }
 
     public void setUseEasyShop(boolean value) {
@@ -653,7 +649,7 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         if (!isActive()) {
             return;
         }
-        confirmTrade();
+        goToShop();
     }
 
     public String toString() {
@@ -664,13 +660,13 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         super.addSettings(container);
 
         final ComboBox equipCombo = new ComboBox();
-        // The equipment combo starts with the items of the type selected in combo1.
-        final ComboBox combo1 = new ComboBox(new ObservableList(equipTable));
-        combo1.addChangeListener(new EquipTypeListener(this, equipCombo));
-        container.add((Widget) GameUtil.createSidePanel("类型", combo1, 50));
+        // The equipment combo starts with the items of the type selected in typeCombo.
+        final ComboBox typeCombo = new ComboBox(new ObservableList(equipTable));
+        typeCombo.addChangeListener(new EquipTypeListener(this, equipCombo));
+        container.add((Widget) GameUtil.createSidePanel("类型", typeCombo, 50));
 
 
-        int selectedIndex = combo1.getSelectedIndex();
+        int selectedIndex = typeCombo.getSelectedIndex();
         selectedEquip = (EquipLevelBand) equipTable.elementAt(selectedIndex);
         equipCombo.setModel(new ObservableList(selectedEquip.items));
         equipCombo.addChangeListener(new EquipSelectListener(this));
@@ -683,14 +679,14 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         buylimitCombo.addChangeListener(new BulkQuantityListener(this));
         container.add((Widget) GameUtil.createSidePanel("买量", buylimitCombo, 50));
 
-        final ComboBox stoneGradeCombo1 = new ComboBox(new ObservableList(levelOneList));
-        final ComboBox stoneGradeCombo2 = new ComboBox(new ObservableList(levelOneList));
-        stoneGradeCombo1.addChangeListener(new LevelOneListener(this, stoneGradeCombo2));
-        container.add((Widget) GameUtil.createSidePanel("一级", stoneGradeCombo1, 50));
+        final ComboBox levelOneCombo = new ComboBox(new ObservableList(levelOneList));
+        final ComboBox levelTwoCombo = new ComboBox(new ObservableList(levelOneList));
+        levelOneCombo.addChangeListener(new LevelOneListener(this, levelTwoCombo));
+        container.add((Widget) GameUtil.createSidePanel("一级", levelOneCombo, 50));
 
-        stoneGradeCombo2.addChangeListener(new LevelTwoListener(this));
-        container.add((Widget) GameUtil.createSidePanel("二级", stoneGradeCombo2, 50));
-        stoneGradeCombo1.selectIndex(2);
+        levelTwoCombo.addChangeListener(new LevelTwoListener(this));
+        container.add((Widget) GameUtil.createSidePanel("二级", levelTwoCombo, 50));
+        levelOneCombo.selectIndex(2);
 
         // 坏装备的处理方式
         final ComboBox processMethodCombo = new ComboBox(new Object[]{"出售", "丢弃",});
@@ -709,8 +705,8 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         return task.needRefill;
     }
 
-    static int getNpcId(EquipForgeTask task) {
-        return task.npcId;
+    static int getStorageNpcId(EquipForgeTask task) {
+        return task.storageNpcId;
     }
 
     static Vector getEquipTable() {

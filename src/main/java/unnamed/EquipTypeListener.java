@@ -15,7 +15,7 @@ class EquipTypeListener implements IndexListener {
 
     public void onIndexChanged(int oldIndex, int newIndex) {
         EquipLevelBand entry = EquipForgeTask.setSelectedEquip(task, (EquipLevelBand) EquipForgeTask.getEquipTable().elementAt(newIndex));
-        task.setFallbackCommand(entry.name);
+        task.setEquipTypeCommand(entry.name);
         equipList.setModel(new ObservableList(entry.items));
         equipList.selectIndex(0);
     }

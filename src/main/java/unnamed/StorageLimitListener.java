@@ -11,7 +11,7 @@ class StorageLimitListener implements IndexListener
     public void onIndexChanged(int i, int j)
     {
         // The second index sets max fails: index 0 gives 10, index 2 gives 20.
-        task.setMaxFails(10 + j * 5);
+        task.setMaxStored(10 + j * 5);
     }
 
     private final EquipForgeTask task;

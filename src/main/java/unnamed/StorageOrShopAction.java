@@ -13,7 +13,7 @@ class StorageOrShopAction implements Action {
 
     public void run() {
         if (EquipForgeTask.isNeedRefill(owner)) {
-            owner.robber.getConnection().sendCommand("cnt\nnpc " + EquipForgeTask.getNpcId(owner) + " 1");
+            owner.robber.getConnection().sendCommand("cnt\nnpc " + EquipForgeTask.getStorageNpcId(owner) + " 1");
         } else {
             owner.robber.getConnection().sendCommand("cnt\neasyshop");
         }
