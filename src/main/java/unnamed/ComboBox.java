@@ -10,7 +10,7 @@ public class ComboBox extends ListView {
 
     private Container popup;
     private ListView list;
-    private ToggleState popupLayer;
+    private PopupLayer popupLayer;
 
     /**
      * Creates a combo box that contains the specified elements.
@@ -113,11 +113,11 @@ public class ComboBox extends ListView {
         return popup;
     }
 
-    private ToggleState updatePopupBounds() {
+    private PopupLayer updatePopupBounds() {
         // The layer is built on first use; later calls refresh the renderer and model, which may
         // have changed since.
         if (popupLayer == null) {
-            popupLayer = new ToggleState(getRootContainer(), createPopup());
+            popupLayer = new PopupLayer(getRootContainer(), createPopup());
         } else {
             list.setRenderer(getRenderer());
             list.setModel(getModel());

@@ -68,9 +68,9 @@ public class Dialog extends Screen {
     }
 
     /**
-     * A dialog that is always on stays open when its commands run.
+     * A dialog kept open stays open when its commands run.
      */
-    protected boolean isAlwaysOn() {
+    protected boolean isKeptOpen() {
         return false;
     }
 
@@ -79,7 +79,7 @@ public class Dialog extends Screen {
      */
     void fireCommand(MenuItem command) {
         super.fireCommand(command);
-        if (command.isEnabled() && !isAlwaysOn()) {
+        if (command.isEnabled() && !isKeptOpen()) {
             refresh();
         }
     }

@@ -24,7 +24,7 @@ public class Screen extends Container {
     private Widget focused;
     private Widget pressed;
     private Painter overlay;
-    private ToggleState toggle;
+    private PopupLayer layer;
     private LookAndFeel context;
 
     /**
@@ -296,7 +296,7 @@ public class Screen extends Container {
      */
     private Vector focusTargets() {
         Vector targets = new Vector();
-        collectTargets(toggle != null ? toggle.getWindow() : this, targets);
+        collectTargets(layer != null ? layer.getWindow() : this, targets);
         return targets;
     }
 
@@ -339,22 +339,22 @@ public class Screen extends Container {
 
     // ---- the popup layer
 
-    void attachToggle(ToggleState toggle) {
-        this.toggle = toggle;
+    void attachLayer(PopupLayer layer) {
+        this.layer = layer;
         // The screen is queued for painting before the layer's widgets, so they are drawn over it.
         refreshMenu();
-        toggle.getWindow().register();
-        if (toggle.getWindow() instanceof Container) {
-            ((Container) toggle.getWindow()).relayout();
+        layer.getWindow().register();
+        if (layer.getWindow() instanceof Container) {
+            ((Container) layer.getWindow()).relayout();
         }
         setFocused(null);
         refreshFocus();
         refreshMenu();
     }
 
-    void detachToggle() {
-        toggle.getWindow().unregister();
-        toggle = null;
+    void detachLayer() {
+        layer.getWindow().unregister();
+        layer = null;
         setFocused(null);
         refreshFocus();
         refreshMenu();
@@ -424,14 +424,14 @@ public class Screen extends Container {
 
     void onPointerPressed(int x, int y) {
         // An open layer reaching over the soft key bar takes the taps that land on it.
-        if (y >= getBoundsHeight() - getDragRangeX() && (toggle == null || widgetAt(toggle.getWindow(), x, y) == null)) {
+        if (y >= getBoundsHeight() - getDragRangeX() && (layer == null || widgetAt(layer.getWindow(), x, y) == null)) {
             MenuItem command = x < getBoundsWidth() / 2 ? getLeftCommand() : getRightCommand();
             if (command != null) {
                 fireCommand(command);
             }
             return;
         }
-        pressed = widgetAt(toggle != null ? toggle.getWindow() : this, x, y);
+        pressed = widgetAt(layer != null ? layer.getWindow() : this, x, y);
         if (pressed != null) {
             if (focusTargets().contains(pressed)) {
                 setFocused(pressed);
@@ -493,8 +493,8 @@ public class Screen extends Container {
      */
     public void paintContent(OffsetGraphics g) {
         super.paintContent(g);
-        if (toggle != null) {
-            toggle.getWindow().paintSubtree(g);
+        if (layer != null) {
+            layer.getWindow().paintSubtree(g);
         }
         int bar = getDragRangeX();
         if (bar > 0) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-class ToggleState {
+class PopupLayer {
 	private Widget window;
 	private boolean enabled = false;
 	private Screen owner;
 
-	public ToggleState(Screen owner, Widget window) {
+	public PopupLayer(Screen owner, Widget window) {
 		this.owner = owner;
 		this.window = window;
 		window.setParent(owner);
@@ -21,10 +21,10 @@ class ToggleState {
 		this.enabled = enable;
 		if (enable) {
 			this.getWindow().setParent(owner);
-			owner.attachToggle(this);
+			owner.attachLayer(this);
 		} else {
 			this.getWindow().setParent((Container) null);
-			owner.detachToggle();
+			owner.detachLayer();
 		}
 	}
 
