@@ -9,7 +9,7 @@ class BroadcastAction2 extends MenuItem
         menu = menu1;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         // Opens chat input for this-line broadcast; ChatInputField reaches the menu through
         // getMenu.

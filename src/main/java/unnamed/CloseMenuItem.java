@@ -8,7 +8,7 @@ class CloseMenuItem extends MenuItem {
       this.legion = legion;
    }
 
-   public void onEvent(ActionEvent holder) {
+   public void onEvent(ActionEvent event) {
       // Closes the menu that was passed in, not this item.
       this.legion.close();
    }

@@ -10,7 +10,7 @@ class CommandMenuItem extends MenuItem {
 	}
 
 	@Override
-	public void onEvent(ActionEvent holder) {
+	public void onEvent(ActionEvent event) {
 		// Every activation sends the same fixed command through the owning menu.
 		Menu.sendCommand(this.owner, "9 3");
 	}

@@ -9,7 +9,7 @@ class EventAction extends MenuItem {
         owner = method;
     }
 
-    public void onEvent(ActionEvent dd1) {
+    public void onEvent(ActionEvent event) {
         // Sends only when loginState is 1; otherwise the menu item does nothing.
         if (Robber.loginState == 1) {
             Menu.getRobber(owner).getConnection().sendCommand("\n1 4");

@@ -14,7 +14,7 @@ class ExitAction extends MenuItem {
 		this.midlet = midlet;
 	}
 
-    public void onEvent(ActionEvent holder) {
+    public void onEvent(ActionEvent event) {
         try {
             ExitConfirmAction.getRobber(midlet).destroyApp(true);
         } catch (Exception e) {

@@ -8,7 +8,7 @@ class LegionBroadcastItem extends MenuItem {
       this.legion = legion;
    }
 
-   public void onEvent(ActionEvent holder) {
+   public void onEvent(ActionEvent event) {
       // Opens the broadcast with empty initial text. The callback gets this item to reach the
       // menu.
       Toolkit.getInstance().editText(new TextSubmitHandler(this), 512, 0, "", true, "军团广播");

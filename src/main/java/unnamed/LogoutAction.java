@@ -11,7 +11,7 @@ class LogoutAction extends MenuItem
         action = cancelconfirmaction;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         // The global state becomes -1 before quit is sent; M5Action acts only while it is 1.
         Robber.loginState = -1;

@@ -9,7 +9,7 @@ class LogoutTimerAction extends MenuItem
         menu = menu1;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         // Retries login for the robber that owns this item's menu.
         Menu.getRobber(menu).toggleLogin();

@@ -11,7 +11,7 @@ class M5Action extends MenuItem
         menu = menu1;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         // Sends only while the global login state is 1.
         if(Robber.loginState == 1)

@@ -13,7 +13,7 @@ public class MapMoveAction extends MenuItem
         index = i;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         if(Robber.connectionOf(robber) != null)
             Robber.connectionOf(robber).sendCommand("map move " + pager.getTitle() + " " + pager.getId(index));

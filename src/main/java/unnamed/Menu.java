@@ -44,12 +44,12 @@ public class Menu extends Screen implements VoidCallback {
             new ReadDoorAction(this, "传送"),
             new PauseAction(this, "清屏"),
             new MenuItem("设置") {
-                public void onEvent(ActionEvent holder) {
+                public void onEvent(ActionEvent event) {
                     openSettings();
                 }
             }});
         keys = new MenuItem[] {new ToggleSwitchAction(this, "菜单"), new MenuItem("退出") {
-            public void onEvent(ActionEvent holder) {
+            public void onEvent(ActionEvent event) {
                 robber.scheduleDeferredTask();
             }
         }};

@@ -11,7 +11,7 @@ class MoveCommandAction extends MenuItem
 		client = menu;
 	}
 
-	public void onEvent(ActionEvent saction)
+	public void onEvent(ActionEvent event)
 	{
 		// The fixed command "m5 2" is sent on every activation.
 		Menu.sendCommand(client, "m5 2");

@@ -3,7 +3,7 @@ package unnamed;
 import cn.jalvotia.robber.Robber;
 
 /**
- * The 上一页 button of a paged map menu. Like DelayedRobTask, it shows the page 500 ms later,
+ * The 上一页 button of a paged map menu. Like PageNextButton, it shows the page 500 ms later,
  * once the pressed list has closed.
  */
 public class PagePrevButton extends MenuItem implements Action {
@@ -21,6 +21,6 @@ public class PagePrevButton extends MenuItem implements Action {
     }
 
     public void run() {
-        Robber.showTargetListOf(robber, pager.prevPage(), pager);
+        Robber.showPageButtonsOf(robber, pager.prevPage(), pager);
     }
 }

@@ -9,7 +9,7 @@ class PauseAction extends MenuItem
         menu = menu1;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         // Pauses the panel belonging to this item's menu.
         Menu.getPanel(menu).clearLines();

@@ -12,7 +12,7 @@ class PrintCommand extends MenuItem
         session = menu;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         // The command is sent only while loginState is 1. Otherwise selecting the item does
         // nothing.

@@ -9,7 +9,7 @@ class RefreshAction3 extends MenuItem
         menu = menu1;
     }
 
-    public void onEvent(ActionEvent valueholder)
+    public void onEvent(ActionEvent event)
     {
         // Refreshes the panel belonging to this item's menu.
         Menu.getPanel(menu).select();

@@ -8,7 +8,7 @@ class RefreshAction7 extends MenuItem {
     this.target=target;
     }
 
-    public void onEvent(ActionEvent s) {
+    public void onEvent(ActionEvent event) {
         target.refresh();
     }
 

@@ -8,7 +8,7 @@ class SendCommandAction2 extends MenuItem {
         super(command);
         menu = keyMapperMenu;
     }
-    public void onEvent(@SuppressWarnings(value={"UnusedDeclaration"}) ActionEvent threadBar) {
+    public void onEvent(@SuppressWarnings(value={"UnusedDeclaration"}) ActionEvent event) {
         if (Robber.loginState == 1)
             Menu.getRobber(menu).getConnection().sendCommand("\n5");
     }

@@ -9,9 +9,9 @@ class SendCommandItem extends MenuItem {
   }
 
   /**
-   * Always sends the fixed command "9 2"; holder is not used.
+   * Always sends the fixed command "9 2"; event is not used.
    */
-  public void onEvent(ActionEvent holder) {
+  public void onEvent(ActionEvent event) {
     Menu.sendCommand(sender, "9 2");
   }
 }

@@ -9,7 +9,7 @@ class SessionCommandItem extends MenuItem {
         this.session = session;
     }
 
-    public void onEvent(ActionEvent data) {
+    public void onEvent(ActionEvent event) {
         // Sends a fixed command for the menu given at construction. The event data is not read.
         Menu.sendCommand(session, "0 3\n8");
     }

@@ -267,10 +267,10 @@ public class SettingsPanel extends SubScreen implements ActionListener
     /**
      * Save the settings to the rms
      **/
-    public void onEvent(ActionEvent holder)
+    public void onEvent(ActionEvent event)
     {
         // Other command sources are ignored.
-        if(holder.getValue() == confirmButton)
+        if(event.getValue() == confirmButton)
         {
             System.gc();
             try

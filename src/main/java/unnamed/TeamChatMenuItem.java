@@ -10,7 +10,7 @@ class TeamChatMenuItem extends MenuItem {
 	}
 	
 	@Override
-	public void onEvent(ActionEvent holder) {
+	public void onEvent(ActionEvent event) {
 		Toolkit.getInstance().editText(new MessageInput(this),
 				512, 0, "", true, "队伍聊天");
 	}

@@ -7,7 +7,7 @@ class ToggleAction extends MenuItem {
         owner = method;
     }
 
-    public void onEvent(ActionEvent dd) {
+    public void onEvent(ActionEvent event) {
         // Resumes when paused, otherwise suspends.
         TaskController.getInstance().toggleSuspend();
     }

@@ -10,7 +10,7 @@ class ToggleMenuItem extends MenuItem {
 	}
 
 	@Override
-	public void onEvent(ActionEvent holder) {
+	public void onEvent(ActionEvent event) {
 		// When connected, this only clears the flag. Otherwise it closes the client, marks logged
 		// in and reloads.
 		if (Menu.isToggled(this.owner)) {

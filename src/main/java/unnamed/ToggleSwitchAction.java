@@ -11,7 +11,7 @@ class ToggleSwitchAction extends MenuItem
 		client = menu;
 	}
 
-	public void onEvent(ActionEvent saction)
+	public void onEvent(ActionEvent event)
 	{
 		// A set toggle is just cleared. Otherwise the session performs the toggle itself.
 		if (Menu.isToggled(client))

@@ -18,7 +18,7 @@ class ValueCommand extends MenuItem
 	 * The element is read at click time, so later changes to v at this index are sent. A value of
 	 * 7 sends "t l 7".
 	 */
-	public void onEvent(ActionEvent valueholder) {
+	public void onEvent(ActionEvent event) {
 		Menu.getRobber(ReadDoorAction.getClient(BuildMenuAction.getSource(buildMenuAction))).getConnection()
 				.sendCommand((new StringBuilder()).append("t l ").append(v[index]).toString());
 	}

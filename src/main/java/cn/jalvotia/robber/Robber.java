@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import unnamed.RobberWakeTask;
+import unnamed.AfterDCommandTask;
 import unnamed.Toolkit;
 import unnamed.BattleConfig;
 import unnamed.OptionMenu;
@@ -22,28 +22,28 @@ import unnamed.AirplaneTask;
 import unnamed.MessageSender;
 import unnamed.DataList;
 import unnamed.ExitConfirmAction;
-import unnamed.RobberNoticeAction;
+import unnamed.DisbandTeamButton;
 import unnamed.Donghua;
 import unnamed.BattleManager;
 import unnamed.Person;
 import unnamed.GameConnection;
 import unnamed.Menu;
-import unnamed.RobberMenuItem4;
-import unnamed.RobberMenuItem2;
-import unnamed.CommandButton;
-import unnamed.RobberCountAction;
-import unnamed.RobberMenuItem;
-import unnamed.MessageAction;
-import unnamed.RobberMenuItem3;
+import unnamed.MenuNextButton;
+import unnamed.MenuPrevButton;
+import unnamed.ItemUseButton;
+import unnamed.JoinTargetButton;
+import unnamed.JoinTeamButton;
+import unnamed.KickMemberButton;
+import unnamed.LeaveTeamButton;
 import unnamed.SplashCanvas;
 import unnamed.Logger;
 import unnamed.CancelConfirmAction;
 import unnamed.MenuItem;
 import unnamed.MapPager;
 import unnamed.BotListener;
-import unnamed.SendCommandAction;
+import unnamed.NearbyPlayerButton;
 import unnamed.MapMoveAction;
-import unnamed.DelayedRobTask;
+import unnamed.PageNextButton;
 import unnamed.PagePrevButton;
 import unnamed.CountdownTask;
 import unnamed.ResourceFile;
@@ -510,8 +510,8 @@ public class Robber extends MIDlet implements BotListener {
 
     public void onExitPrompt() {
         gameConnection.sendCommand("d");
-        // RobberWakeTask follows the "d" command after a delay of 1000.
-        GameUtil.scheduleTask(new RobberWakeTask(this), 1000);
+        // AfterDCommandTask follows the "d" command after a delay of 1000.
+        GameUtil.scheduleTask(new AfterDCommandTask(this), 1000);
     }
 
     public GameConnection getConnection() {
@@ -535,9 +535,9 @@ public class Robber extends MIDlet implements BotListener {
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].indexOf("下一页") != -1) {
-                    btnsVector.addElement(new RobberMenuItem4(this, "下一页"));
+                    btnsVector.addElement(new MenuNextButton(this, "下一页"));
                 } else if (messageArray[i].indexOf("上一页") != -1) {
-                    btnsVector.addElement(new RobberMenuItem2(this, "上一页"));
+                    btnsVector.addElement(new MenuPrevButton(this, "上一页"));
                 } else if (messageArray[i].indexOf("[0]") != -1) {
                     int j = messageArray[i].indexOf("]");
                     // The command name runs from the first ']' to the next char 24. rowId is the
@@ -546,7 +546,7 @@ public class Robber extends MIDlet implements BotListener {
                     if (j != -1 && k != -1) {
                         int rowId = i + 1;
                         String commandName = messageArray[i].substring(j + 1, k);
-                        btnsVector.addElement(new CommandButton(this, commandName, rowId));
+                        btnsVector.addElement(new ItemUseButton(this, commandName, rowId));
                     }
                 }
             }
@@ -574,15 +574,15 @@ public class Robber extends MIDlet implements BotListener {
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].indexOf("下一页") != -1) {
-                    btnsVector.addElement(new RobberMenuItem4(this, "下一页"));
+                    btnsVector.addElement(new MenuNextButton(this, "下一页"));
                 } else if (messageArray[i].indexOf("上一页") != -1) {
-                    btnsVector.addElement(new RobberMenuItem2(this, "上一页"));
+                    btnsVector.addElement(new MenuPrevButton(this, "上一页"));
                 } else {
                     int j = messageArray[i].indexOf("]");
                     if (j != -1) {
                         int rowId = i + 1;
                         String roleName = messageArray[i].substring(j + 1);
-                        btnsVector.addElement(new RobberCountAction(this, roleName, rowId));
+                        btnsVector.addElement(new JoinTargetButton(this, roleName, rowId));
                     }
                 }
             }
@@ -598,9 +598,9 @@ public class Robber extends MIDlet implements BotListener {
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].indexOf("下一页") != -1) {
-                    btnsVector.addElement(new RobberMenuItem4(this, "下一页"));
+                    btnsVector.addElement(new MenuNextButton(this, "下一页"));
                 } else if (messageArray[i].indexOf("上一页") != -1) {
-                    btnsVector.addElement(new RobberMenuItem2(this, "上一页"));
+                    btnsVector.addElement(new MenuPrevButton(this, "上一页"));
                 } else if (messageArray[i].indexOf("玩家") != -1 && messageArray[i].indexOf("加入队伍") != -1) {
                     int j = messageArray[i].indexOf("】");
                     int k = messageArray[i].indexOf(';');
@@ -609,7 +609,7 @@ public class Robber extends MIDlet implements BotListener {
                         // Drops the character after '】' and the one before ';'. Example: "…】 Bob
                         // ;" gives "Bob".
                         String roleName = messageArray[i].substring(j + 2, k - 1);
-                        btnsVector.addElement(new SendCommandAction(this, roleName, rowId));
+                        btnsVector.addElement(new NearbyPlayerButton(this, roleName, rowId));
                     }
                 }
             }
@@ -630,17 +630,17 @@ public class Robber extends MIDlet implements BotListener {
             Vector btnsVector = new Vector();
             for (int i = 0; i < messageArray.length; i++) {
                 if (messageArray[i].equals("[j]加入")) {
-                    btnsVector.addElement(new RobberMenuItem(this, "加入队伍"));
+                    btnsVector.addElement(new JoinTeamButton(this, "加入队伍"));
                 } else if (messageArray[i].indexOf("离开队伍") != -1) {
-                    btnsVector.addElement(new RobberMenuItem3(this, "离开队伍"));
+                    btnsVector.addElement(new LeaveTeamButton(this, "离开队伍"));
                 } else if (messageArray[i].indexOf("解散队伍") != -1) {
-                    btnsVector.addElement(new RobberNoticeAction(this, "解散队伍"));
+                    btnsVector.addElement(new DisbandTeamButton(this, "解散队伍"));
                 } else if (messageArray[i].indexOf("]队员：") != -1) {
                     // Relies on a fixed row layout. Example: "[01]队员：Alice" gives name "Alice" and
                     // roleName "01".
                     String name = messageArray[i].substring(7);
                     String roleName = messageArray[i].substring(1, 3);
-                    btnsVector.addElement(new MessageAction(this, "开除[" + name + "]", roleName));
+                    btnsVector.addElement(new KickMemberButton(this, "开除[" + name + "]", roleName));
                 }
             }
             if (!btnsVector.isEmpty()) {
@@ -789,7 +789,7 @@ public class Robber extends MIDlet implements BotListener {
             btnsVector.addElement(new PagePrevButton(this, "上一页", pageObj));
         }
         if (pageObj.hasNextPage()) {
-            btnsVector.addElement(new DelayedRobTask(this, "下一页", pageObj));
+            btnsVector.addElement(new PageNextButton(this, "下一页", pageObj));
         }
         MenuItem[] btns = new MenuItem[btnsVector.size()];
         btnsVector.copyInto(btns);
@@ -836,7 +836,7 @@ public class Robber extends MIDlet implements BotListener {
         return robber.reconnectPending = b;
     }
 
-    public static void showTargetListOf(Robber robber, String[] strings, MapPager pageControl) {
+    public static void showPageButtonsOf(Robber robber, String[] strings, MapPager pageControl) {
         robber.showPageButtons(strings, pageControl);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import cn.jalvotia.robber.Robber;
 
-public class RobberWakeTask
+public class AfterDCommandTask
     implements Action
 {
 
-    public RobberWakeTask(Robber robber)
+    public AfterDCommandTask(Robber robber)
     {
         this.robber = robber;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import cn.jalvotia.robber.Robber;
 
-public class RobberNoticeAction extends MenuItem {
+public class DisbandTeamButton extends MenuItem {
     private final Robber robber;
 
-    public RobberNoticeAction(Robber robber, String title) {
-        super(title);
+    public DisbandTeamButton(Robber robber, String label) {
+        super(label);
         this.robber = robber;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import cn.jalvotia.robber.Robber;
 
-public class RobberMenuItem3 extends MenuItem {
+public class LeaveTeamButton extends MenuItem {
     private final Robber robber;
 
-    public RobberMenuItem3(Robber robber, String s) {
-        super(s);
+    public LeaveTeamButton(Robber robber, String label) {
+        super(label);
         this.robber = robber;
     }
 

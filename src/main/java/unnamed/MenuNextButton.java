@@ -2,15 +2,15 @@ package unnamed;
 
 import cn.jalvotia.robber.Robber;
 
-public class RobberMenuItem4 extends MenuItem {
+public class MenuNextButton extends MenuItem {
     private final Robber robber;
 
-    public RobberMenuItem4(Robber robber,String s) {
-        super(s);  
+    public MenuNextButton(Robber robber,String label) {
+        super(label);  
         this.robber=robber;
     }
 
-    public void onEvent(ActionEvent s) {
+    public void onEvent(ActionEvent event) {
         if (Robber.connectionOf(robber) != null) {
             Robber.connectionOf(robber).sendCommand("r");
         }

@@ -2,18 +2,18 @@ package unnamed;
 
 import cn.jalvotia.robber.Robber;
 
-public class RobberMenuItem2 extends MenuItem {
+public class MenuPrevButton extends MenuItem {
     private final Robber robber;
 
-    public RobberMenuItem2(Robber robber, String text) {
-        super(text);
+    public MenuPrevButton(Robber robber, String label) {
+        super(label);
         this.robber = robber;
     }
 
     /**
      * Sends "l" over robber's connection, or does nothing without one.
      */
-    public void onEvent(ActionEvent result) {
+    public void onEvent(ActionEvent event) {
         if (Robber.connectionOf(robber) != null) {
             Robber.connectionOf(robber).sendCommand("l");
         }

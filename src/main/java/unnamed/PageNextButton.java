@@ -1,0 +1,40 @@
+package unnamed;
+
+import cn.jalvotia.robber.Robber;
+
+public class PageNextButton extends MenuItem
+{
+    private final Robber robber;
+    private final MapPager pager;
+
+    public PageNextButton(Robber robber, String label, MapPager pager)
+    {
+        super(label);
+        this.robber = robber;
+        this.pager = pager;
+    }
+
+    public void onEvent(ActionEvent event)
+    {
+        // The selection is not handled at once. A PageNextAction for this item is scheduled to run 500
+        // ms later.
+        GameUtil.scheduleTask(new PageNextAction(this), 500L);
+    }
+
+    /**
+     * @return the callback
+     */
+    static MapPager getPager(PageNextButton button)
+    {
+        // Static accessors give helper tasks access to the private fields.
+        return button.pager;
+    }
+
+    /**
+     * @return the robber
+     */
+    static Robber getRobber(PageNextButton button)
+    {
+        return button.robber;
+    }
+}
