@@ -76,7 +76,7 @@ public class Container extends Widget {
                 ((Container) children.elementAt(i)).relayout();
             }
         }
-        refreshMenu();
+        repaint();
     }
 
     /**

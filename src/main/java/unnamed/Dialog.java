@@ -48,7 +48,7 @@ public class Dialog extends Screen {
     }
 
     private void showDialog() {
-        behind = Toolkit.getInstance().getActiveOwner();
+        behind = Toolkit.getInstance().getCurrentScreen();
         finished = false;
         start();
     }

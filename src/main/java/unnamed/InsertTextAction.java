@@ -17,7 +17,7 @@ class InsertTextAction implements ActionListener {
 		input.setText(tempText.substring(0, T9TextField.cursorOf(input) - 1) + text
 				+ tempText.substring(T9TextField.cursorOf(input) - 1, tempText.length()));
 		T9TextField.forwardNotify(input, 1, T9TextField.cursorOf(input));
-		Toolkit.getInstance().getActiveOwner().refresh();
+		Toolkit.getInstance().getCurrentScreen().refresh();
 	}
 
 }

@@ -23,7 +23,7 @@ public class Label extends Widget {
     public void setText(String text) {
         this.text = text;
         setDirty(true);
-        refreshMenu();
+        repaint();
     }
 
     public ImageBuffer getIcon() {
@@ -33,7 +33,7 @@ public class Label extends Widget {
     public void setImage(ImageBuffer image) {
         this.image = image;
         setDirty(true);
-        refreshMenu();
+        repaint();
     }
 
     public void setAlignment(int alignment) {

@@ -104,7 +104,7 @@ public class ListView extends Widget {
                 setY(Math.min((newIndex + 1) * height - visible, getContentHeight() - getBoundsHeight()));
             }
         }
-        refreshMenu();
+        repaint();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ListView extends Widget {
      */
     void onDataChanged() {
         setDirty(true);
-        refreshMenu();
+        repaint();
     }
 
     void fireAction() {

@@ -272,7 +272,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
     }
     softMenu.setDone(false);
-    Toolkit.getInstance().addTask(softMenu);
+    Toolkit.getInstance().runAndWait(softMenu);
     int index = 0;
   }
 
@@ -293,14 +293,14 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   }
 
   protected void showNotify() {
-    Screen _r = Toolkit.getInstance().getActiveOwner();
+    Screen _r = Toolkit.getInstance().getCurrentScreen();
     if (_r != null) {
       _r.onShow();
     }
   }
 
   protected void hideNotify() {
-    Screen _r = Toolkit.getInstance().getActiveOwner();
+    Screen _r = Toolkit.getInstance().getCurrentScreen();
     if (_r != null) {
       _r.onHide();
     }
@@ -364,7 +364,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
           tl.paintContent(painter);
         }
       }
-      Screen _r = Toolkit.getInstance().getActiveOwner();
+      Screen _r = Toolkit.getInstance().getCurrentScreen();
       // A full flush happens only when fullFlush is set and no busy owner exists; otherwise only
       // the accumulated region is flushed.
       if (this.fullFlush && (_r == null || !_r.isBusy())) {
@@ -431,7 +431,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   }
 
   protected void keyPressed(int key) {
-    if (Toolkit.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getCurrentScreen() == null) {
       return;
     }
     queueEvent(buildKeyEvent(key, true));
@@ -445,7 +445,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void keyReleased(int key) {
     keyHeld = false;// 不管怎么样，释放按键时都设置一下这个值吧
-    if (Toolkit.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getCurrentScreen() == null) {
       return;
     }
     // Only the most recently pressed key produces a release event.
@@ -458,7 +458,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   protected void pointerDragged(int x, int y) {
     // Handle pointer event.
 
-    if (Toolkit.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getCurrentScreen() == null) {
       return;
     }
     queueEvent(buildDragEvent(x, y));
@@ -466,7 +466,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void pointerPressed(int x, int y) {
     // Handle pointer event.
-    if (Toolkit.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getCurrentScreen() == null) {
       return;
     }
     queueEvent(buildPointerEvent(x, y, true));
@@ -474,7 +474,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void pointerReleased(int x, int y) {
     // Handle pointer event.
-    if (Toolkit.getInstance().getActiveOwner() == null) {
+    if (Toolkit.getInstance().getCurrentScreen() == null) {
       return;
     }
     queueEvent(buildPointerEvent(x, y, false));
@@ -482,11 +482,11 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
   protected void sizeChanged(int width, int height) {
 
-    if (Toolkit.getInstance().getActiveOwner() == null || textBox != null) {
+    if (Toolkit.getInstance().getCurrentScreen() == null || textBox != null) {
       return;
     }
     // A size equal to the active screen's size is not reported.
-    Screen _r = Toolkit.getInstance().getActiveOwner();
+    Screen _r = Toolkit.getInstance().getCurrentScreen();
     if (width == _r.getBoundsWidth() && height == _r.getBoundsHeight()) {
       return;
     }
@@ -502,7 +502,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   public boolean isIdle() {
 
     Toolkit mapper = Toolkit.getInstance();
-    Vector tasksVector = mapper.getPendingTasks();
+    Vector tasksVector = mapper.getTransitions();
     // Read under the lock so the queue counts are consistent with producers.
     synchronized (Toolkit.lock) {
       return (tasksVector == null || tasksVector.size() == 0)
@@ -517,8 +517,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   public boolean shouldWait() {
     Toolkit mapper = Toolkit.getInstance();
-    Vector tasksVector = mapper.getPendingTasks();
-    Screen _r = mapper.getActiveOwner();
+    Vector tasksVector = mapper.getTransitions();
+    Screen _r = mapper.getCurrentScreen();
     return (_r == null || !_r.isLocked())
         && (tasksVector == null || tasksVector.size() == 0)
         && eventQueue.size() == 0 && drawCount == 0 && mapper.isEmpty();
@@ -536,12 +536,12 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * forever. Errors are shown in a dialog and the loop keeps running.
    */
   private void runLoop() {
-    Vector tasksVector = Toolkit.getInstance().getPendingTasks();
+    Vector tasksVector = Toolkit.getInstance().getTransitions();
 
     try {
       synchronized (Toolkit.lock) {
         // Loop until an owner becomes active.
-        while (Toolkit.getInstance().getActiveOwner() == null) {
+        while (Toolkit.getInstance().getCurrentScreen() == null) {
           // Wait if needed.
           if (shouldWait()) {
             Toolkit.lock.wait();
@@ -591,7 +591,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     long lastTime = System.currentTimeMillis();
 
     try {
-      Vector tasksVector = Toolkit.getInstance().getPendingTasks();
+      Vector tasksVector = Toolkit.getInstance().getTransitions();
       if (tasksVector != null && tasksVector.size() != 0) {
         processNextEvent();
         return;
@@ -619,9 +619,9 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     renderFrame();
 
     // Assumes an active owner exists by this point.
-    Toolkit.getInstance().getActiveOwner().update();
+    Toolkit.getInstance().getCurrentScreen().update();
     if ((!stopped) && keyHeld && (nextRepeatTime <= System.currentTimeMillis())) {
-      Toolkit.getInstance().getActiveOwner().onKeyHeld(heldKey);
+      Toolkit.getInstance().getCurrentScreen().onKeyHeld(heldKey);
       nextRepeatTime = System.currentTimeMillis() + repeatInterval;
     }
 
@@ -644,7 +644,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * 进行事件分发。
    */
   private void processNextEvent() {
-    Vector tasksVector = Toolkit.getInstance().getPendingTasks();
+    Vector tasksVector = Toolkit.getInstance().getTransitions();
     Animation task = (Animation) tasksVector.elementAt(0);
     if (!task.animate()) {
 
@@ -652,7 +652,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
       // Special treatment of channel switches. 这里特别处理channel切换事件
       if (task instanceof Transition) {
-        Screen oldIdle = Toolkit.getInstance().getActiveOwner();
+        Screen oldIdle = Toolkit.getInstance().getCurrentScreen();
 
         // Both the source and the target owners are released. The target becomes active only if
         // the source is null, the active owner, or the focus owner.
@@ -661,8 +661,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         Screen newActiveOwner = (Screen) ((Transition) task).getTarget();
         this.closeScene(newActiveOwner);
         if (anchor == null || anchor == oldIdle
-            || anchor == Toolkit.getInstance().getFocusOwner()) {
-          Toolkit.getInstance().setActiveOwner(newActiveOwner);
+            || anchor == Toolkit.getInstance().getRequestedScreen()) {
+          Toolkit.getInstance().setCurrentScreen(newActiveOwner);
         }
 
         ((Transition) task).reset();
@@ -696,7 +696,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * 处理待执行的任务。
    */
   private void pumpQueue() {
-    Toolkit.getInstance().processTasks();
+    Toolkit.getInstance().runCalls();
   }
 
   /**
@@ -705,26 +705,26 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   private void dispatchEvent(int[] event) {
     switch (event[0]) {
     case 7:
-      Toolkit.getInstance().getActiveOwner()
+      Toolkit.getInstance().getCurrentScreen()
           .onSizeChanged(event[1], event[2]);
       break;
     case 1:
-      Toolkit.getInstance().getActiveOwner()
+      Toolkit.getInstance().getCurrentScreen()
           .onPointerPressed(event[1], event[2]);
       break;
     case 2:
-      Toolkit.getInstance().getActiveOwner()
+      Toolkit.getInstance().getCurrentScreen()
           .onPointerReleased(event[1], event[2]);
       break;
     case 3:
-      Toolkit.getInstance().getActiveOwner()
+      Toolkit.getInstance().getCurrentScreen()
           .onPointerDragged(event[1], event[2]);
       break;
     case 4:
-      Toolkit.getInstance().getActiveOwner().onKeyPressed(event[1]);
+      Toolkit.getInstance().getCurrentScreen().onKeyPressed(event[1]);
       break;
     case 5:
-      Toolkit.getInstance().getActiveOwner().onKeyReleased(event[1]);
+      Toolkit.getInstance().getCurrentScreen().onKeyReleased(event[1]);
       break;
     }
 
@@ -746,7 +746,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         }
 
         textBox = null;
-        Toolkit.getInstance().setActiveOwner(inputScreen.getRootContainer());
+        Toolkit.getInstance().setCurrentScreen(inputScreen.getRootContainer());
         softMenu.setDone(true);
       }
     }

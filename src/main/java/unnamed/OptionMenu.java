@@ -335,14 +335,14 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 selected++;
                 if (selected >= items.length)
                     selected = 0;
-                refreshMenu();
+                repaint();
                 return;
             case Canvas.RIGHT:
                 MenuItem item = items[selected];
                 if (item instanceof SubMenuItem) {
                     if (((SubMenuItem) item).getItems() != null && ((SubMenuItem) item).getItems().length > 0) {
                         inSub = true;
-                        refreshMenu();
+                        repaint();
                     }
                 }
                 return;
@@ -350,7 +350,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 selected--;
                 if (selected < 0)
                     selected = items.length - 1;
-                refreshMenu();
+                repaint();
                 return;
             case Canvas.FIRE:
                 MenuItem item2 = items[selected];
@@ -360,7 +360,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                     SubMenuItem subMenu = (SubMenuItem) item2;
                     if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                         inSub = true;
-                        refreshMenu();
+                        repaint();
                     }
                 }
                 return;
@@ -371,7 +371,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             subSelected = 0;
             selected = 0;
             inSub = false;
-            refreshMenu();
+            repaint();
             notifyScrollPosition();
             return;
         }
@@ -383,7 +383,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 SubMenuItem subMenu = (SubMenuItem) item2;
                 if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                     inSub = true;
-                    refreshMenu();
+                    repaint();
                 }
             }
             return;
@@ -400,7 +400,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                 inSub = true;
                 selected = index;
-                refreshMenu();
+                repaint();
             }
         } else {
             activate(index);
@@ -418,13 +418,13 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 subSelected++;
                 if (subSelected >= subMenu.getItems().length)
                     subSelected = 0;
-                refreshMenu();
+                repaint();
                 return;
             case Canvas.UP:
                 subSelected--;
                 if (subSelected < 0)
                     subSelected = subMenu.getItems().length - 1;
-                refreshMenu();
+                repaint();
                 return;
             case Canvas.FIRE:
                 activate(subSelected);
@@ -432,7 +432,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             case Canvas.LEFT:
                 inSub = false;
                 subSelected = 0;
-                refreshMenu();
+                repaint();
                 return;
         }
         if (code == 3) {
@@ -440,7 +440,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             subSelected = 0;
             selected = 0;
             inSub = false;
-            refreshMenu();
+            repaint();
             notifyScrollPosition();
             return;
         }
@@ -485,7 +485,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             expanded = false;
             selected = 0;
             subSelected = 0;
-            refreshMenu();
+            repaint();
             // Menu state is reset before onEvent runs, so a handler that calls open() leaves the
             // menu open.
             item.onEvent(new ActionEvent(item));
@@ -502,7 +502,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             item.onEvent(new ActionEvent(item));
             focusIndex = 0;
             choices = null;
-            refreshMenu();
+            repaint();
         }
         notifyScrollPosition();
     }
@@ -574,7 +574,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                     expanded = true;
                     selected = 1;
                     inSub = true;
-                    refreshMenu();
+                    repaint();
                 }
                 break;
             case Canvas.KEY_NUM8:
@@ -596,13 +596,13 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 focusIndex++;
                 if (focusIndex >= choices.length)
                     focusIndex = 0;
-                refreshMenu();
+                repaint();
                 break;
             case Canvas.UP:
                 focusIndex--;
                 if (focusIndex < 0)
                     focusIndex = choices.length - 1;
-                refreshMenu();
+                repaint();
                 break;
             case Canvas.FIRE:
                 activate(focusIndex);
@@ -612,7 +612,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             choices = null;
             focusIndex = 0;
             Robber.getInstance().getConnection().sendCommand("cnt");
-            refreshMenu();
+            repaint();
             notifyScrollPosition();
             return;
         }
@@ -636,7 +636,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 scrollOffset = 0;
             }
         }
-        refreshMenu();
+        repaint();
     }
 
     /**
@@ -651,7 +651,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 scrollOffset = Math.max(0, lines.size() - step);
             }
         }
-        refreshMenu();
+        repaint();
     }
 
     /**
@@ -661,14 +661,14 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         int step = visibleLineCount(super.font);
         if (scrollOffset < lines.size() - step) {
             scrollOffset++;
-            refreshMenu();
+            repaint();
         }
     }
 
     private void lineUp() {
         if (scrollOffset > 0) {
             scrollOffset--;
-            refreshMenu();
+            repaint();
         }
     }
 
@@ -692,7 +692,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         while (lines.size() > maxLine) {
             lines.removeElementAt(0);
         }
-        refreshMenu();
+        repaint();
     }
 
     private void drawBackground(OffsetGraphics g) {
@@ -714,7 +714,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
      */
     public void open() {
         expanded = true;
-        refreshMenu();
+        repaint();
     }
 
     /**
@@ -725,7 +725,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         if (choices != null && this.choices == null) {
             this.choices = choices;
             this.title = title;
-            refreshMenu();
+            repaint();
         }
     }
 
@@ -746,7 +746,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             subSelected = 0;
             selected = 0;
             inSub = false;
-            refreshMenu();
+            repaint();
             notifyScrollPosition();
             return;
         } else if (choices != null) {
@@ -755,7 +755,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
             if (Robber.getInstance().getConnection() != null) {
                 Robber.getInstance().getConnection().sendCommand("cnt");
             }
-            refreshMenu();
+            repaint();
             notifyScrollPosition();
             return;
         } else {
@@ -775,7 +775,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 SubMenuItem subMenu = (SubMenuItem) item2;
                 if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                     inSub = true;
-                    refreshMenu();
+                    repaint();
                 }
             }
         } else if (choices != null) {
@@ -821,7 +821,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                                 y < rect.getY() + rect.getSize().getHeight()) {
                             selected = i;
                             if (!(items[i] instanceof MenuItem) || items[i] instanceof SubMenuItem) {
-                                refreshMenu();
+                                repaint();
                                 break;
                             }
                             activate(selected);
@@ -904,7 +904,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
                 }
             }
             if (oldOffset != scrollOffset) {
-                refreshMenu();
+                repaint();
             }
         }
     }

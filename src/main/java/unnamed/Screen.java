@@ -46,14 +46,14 @@ public class Screen extends Container {
      * Shows this screen.
      */
     public void start() {
-        Toolkit.getInstance().add(this);
+        Toolkit.getInstance().show(this);
     }
 
     /**
      * Shows this screen again, laid out anew.
      */
     public void refresh() {
-        Toolkit.getInstance().add(this);
+        Toolkit.getInstance().show(this);
     }
 
     void prepare() {
@@ -88,7 +88,7 @@ public class Screen extends Container {
     }
 
     void notifyScrollPosition() {
-        refreshMenu();
+        repaint();
     }
 
     void setBorders(Border top, Border bottom) {
@@ -127,13 +127,13 @@ public class Screen extends Container {
     public void addCommand(MenuItem command) {
         if (!commands.contains(command)) {
             commands.insertElementAt(command, 0);
-            refreshMenu();
+            repaint();
         }
     }
 
     public void insertCommand(MenuItem command, int index) {
         commands.insertElementAt(command, index);
-        refreshMenu();
+        repaint();
     }
 
     public void removeCommand(MenuItem command) {
@@ -141,13 +141,13 @@ public class Screen extends Container {
         if (command == defaultCommand) {
             defaultCommand = null;
         }
-        refreshMenu();
+        repaint();
     }
 
     public void removeAllCommands() {
         commands.removeAllElements();
         defaultCommand = null;
-        refreshMenu();
+        repaint();
     }
 
     public int getCommandCount() {
@@ -167,7 +167,7 @@ public class Screen extends Container {
      */
     public void setDefaultCommand(MenuItem command) {
         defaultCommand = command;
-        refreshMenu();
+        repaint();
     }
 
     public void addCommandListener(ActionListener listener) {
@@ -268,16 +268,16 @@ public class Screen extends Container {
         if (old != null) {
             old.setFocus(false);
             old.notifyAncestorsRemoved();
-            old.refreshMenu();
+            old.repaint();
         }
         if (widget != null) {
             widget.setFocus(true);
             widget.notifyAncestorsAdded();
             Rectangle area = new Rectangle(widget.getBoundsX(), widget.getBoundsY(), widget.getBoundsWidth(), widget.getBoundsHeight());
             for (Container c = widget.getParent(); c != null; c = c.getParent()) {
-                c.paintClipped(area, widget);
+                c.scrollRectToVisible(area, widget);
             }
-            widget.refreshMenu();
+            widget.repaint();
         }
     }
 
@@ -330,11 +330,11 @@ public class Screen extends Container {
     }
 
     void onContainerAdded() {
-        refreshMenu();
+        repaint();
     }
 
     void onContainerRemoved() {
-        refreshMenu();
+        repaint();
     }
 
     // ---- the popup layer
@@ -342,14 +342,14 @@ public class Screen extends Container {
     void attachLayer(PopupLayer layer) {
         this.layer = layer;
         // The screen is queued for painting before the layer's widgets, so they are drawn over it.
-        refreshMenu();
+        repaint();
         layer.getWindow().register();
         if (layer.getWindow() instanceof Container) {
             ((Container) layer.getWindow()).relayout();
         }
         setFocused(null);
         refreshFocus();
-        refreshMenu();
+        repaint();
     }
 
     void detachLayer() {
@@ -357,20 +357,20 @@ public class Screen extends Container {
         layer = null;
         setFocused(null);
         refreshFocus();
-        refreshMenu();
+        repaint();
     }
 
     // ---- events from the canvas
 
     void onShow() {
-        refreshMenu();
+        repaint();
     }
 
     void onHide() {
     }
 
     void release() {
-        refreshMenu();
+        repaint();
     }
 
     void onSizeChanged(int width, int height) {
@@ -478,8 +478,8 @@ public class Screen extends Container {
     /**
      * Queues this screen's widget for painting while the screen is shown.
      */
-    void updateBoundsUp(Widget widget) {
-        if (!isSkipPaint() && Toolkit.getInstance().getActiveOwner() == this) {
+    void repaint(Widget widget) {
+        if (!isSkipPaint() && Toolkit.getInstance().getCurrentScreen() == this) {
             Toolkit.getInstance().repaint(widget);
         }
     }

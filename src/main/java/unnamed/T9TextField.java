@@ -97,7 +97,7 @@ public class T9TextField extends TextEditor {
 
   public void setInputMode(String mode) {
     inputMode = mode;
-    refreshMenu();
+    repaint();
   }
 
   public String getInputMode() {
@@ -327,7 +327,7 @@ public class T9TextField extends TextEditor {
           cursorPos = getText().length();
         }
       }
-      refreshMenu();
+      repaint();
       return true;
     }
 
@@ -342,7 +342,7 @@ public class T9TextField extends TextEditor {
         }
       }
 
-      refreshMenu();
+      repaint();
       return true;
     }
 
@@ -619,7 +619,7 @@ public class T9TextField extends TextEditor {
     }
 
     setCursor(cursor);
-    refreshMenu();
+    repaint();
   }
 
   public void addSelectionListener(DataChangedListener listener) {

@@ -41,7 +41,7 @@ class TaskRunner extends Object implements Runnable {
 		if (game != null) {
 			// Without a callback, the game is only registered with Toolkit and not started.
 			if (callback == null) {
-				Toolkit.getInstance().add(game);
+				Toolkit.getInstance().show(game);
 				return;
 			}
 			game.prepare();
@@ -49,7 +49,7 @@ class TaskRunner extends Object implements Runnable {
 				game.setContext(ThemeManager.getInstance().getLookAndFeel());
 			}
 			game.start();
-			Toolkit.getInstance().add(game);
+			Toolkit.getInstance().show(game);
 			game.notifyScrollPosition();
 			// The game must also be a Dialog, or this cast throws ClassCastException.
 			Dialog dialog = (Dialog) game;

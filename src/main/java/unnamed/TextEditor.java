@@ -79,7 +79,7 @@ public class TextEditor extends Widget  {
     }
 
     lines = null;
-    refreshMenu();
+    repaint();
 
 
   }
@@ -125,7 +125,7 @@ public class TextEditor extends Widget  {
     if(input == 6) {
       if(getY() + getBoundsHeight() < (padding + getSkin().getFont().getHeight() ) * getLineCount() ) {
         clip.setY(clip.getY() + font.getHeight() + padding);
-        paintClipped(clip,this);
+        scrollRectToVisible(clip,this);
       }
       else {
         setHandlingInput(false);
@@ -135,7 +135,7 @@ public class TextEditor extends Widget  {
       if(getY() > 0) {
         clip.setY(Math.max(0,clip.getY() - font.getHeight() - padding) );
 
-        paintClipped(clip,this);
+        scrollRectToVisible(clip,this);
       }
       else {
         setHandlingInput(false);

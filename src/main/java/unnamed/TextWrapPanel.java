@@ -21,7 +21,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 
 	public void setLocation(String text) {
 		this.hint = text;
-		refreshMenu();
+		repaint();
 	}
 
 	protected boolean overflows(Vector cache) {

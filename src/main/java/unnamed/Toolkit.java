@@ -15,9 +15,9 @@ public class Toolkit {
 
     private MainCanvas canvas;
     private Thread eventThread;
-    private Screen activeOwner;
-    private Screen focusOwner;
-    private Vector pendingTasks = new Vector();
+    private Screen currentScreen;
+    private Screen requestedScreen;
+    private Vector transitions = new Vector();
     private Vector calls = new Vector();
     private boolean thirdSoftButton;
 
@@ -30,15 +30,15 @@ public class Toolkit {
      * A later start, as when the MIDlet resumes, binds the same canvas and loop to it.
      */
     public static void init(Object midlet) {
-        Toolkit mapper = getInstance();
-        boolean first = mapper.canvas == null;
+        Toolkit toolkit = getInstance();
+        boolean first = toolkit.canvas == null;
         if (first) {
-            mapper.canvas = new MainCanvas();
+            toolkit.canvas = new MainCanvas();
         }
-        mapper.canvas.initialize(midlet);
+        toolkit.canvas.initialize(midlet);
         if (first) {
-            mapper.eventThread = new Thread(mapper.canvas);
-            mapper.eventThread.start();
+            toolkit.eventThread = new Thread(toolkit.canvas);
+            toolkit.eventThread.start();
         }
     }
 
@@ -46,40 +46,40 @@ public class Toolkit {
         return canvas;
     }
 
-    public Screen getActiveOwner() {
-        return activeOwner;
+    public Screen getCurrentScreen() {
+        return currentScreen;
     }
 
     /**
      * The screen last asked to be shown.
      */
-    Screen getFocusOwner() {
-        return focusOwner;
+    Screen getRequestedScreen() {
+        return requestedScreen;
     }
 
     /**
      * Makes the screen current: it fills the canvas, is laid out with its widgets registered and
      * focused, and is painted whole.
      */
-    void setActiveOwner(Screen owner) {
-        if (activeOwner != null && activeOwner != owner) {
-            activeOwner.onHide();
+    void setCurrentScreen(Screen screen) {
+        if (currentScreen != null && currentScreen != screen) {
+            currentScreen.onHide();
         }
-        activeOwner = owner;
-        if (owner == null) {
+        currentScreen = screen;
+        if (screen == null) {
             return;
         }
         if (canvas != null) {
-            owner.setBoundsX(0);
-            owner.setBoundsY(0);
-            owner.setBoundsWidth(canvas.canvasWidth());
-            owner.setBoundsHeight(canvas.canvasHeight());
+            screen.setBoundsX(0);
+            screen.setBoundsY(0);
+            screen.setBoundsWidth(canvas.canvasWidth());
+            screen.setBoundsHeight(canvas.canvasHeight());
             canvas.ensureShown();
         }
-        owner.register();
-        owner.relayout();
-        owner.refreshFocus();
-        owner.onShow();
+        screen.register();
+        screen.relayout();
+        screen.refreshFocus();
+        screen.onShow();
         synchronized (lock) {
             lock.notify();
         }
@@ -88,9 +88,9 @@ public class Toolkit {
     /**
      * Shows the screen.
      */
-    void add(Screen owner) {
-        focusOwner = owner;
-        setActiveOwner(owner);
+    void show(Screen screen) {
+        requestedScreen = screen;
+        setCurrentScreen(screen);
     }
 
     /**
@@ -105,8 +105,8 @@ public class Toolkit {
     /**
      * The transitions waiting to run, first one running.
      */
-    Vector getPendingTasks() {
-        return pendingTasks;
+    Vector getTransitions() {
+        return transitions;
     }
 
     boolean isMainThread() {
@@ -133,7 +133,7 @@ public class Toolkit {
     /**
      * Runs the posted calls; on the event thread.
      */
-    void processTasks() {
+    void runCalls() {
         while (true) {
             Runnable call;
             synchronized (lock) {
@@ -150,7 +150,7 @@ public class Toolkit {
     /**
      * Runs the task in the calling thread and returns when it is done.
      */
-    void addTask(TaskRunner task) {
+    void runAndWait(TaskRunner task) {
         task.run();
     }
 

@@ -11,12 +11,12 @@ public class Widget implements StyleListener, Animation {
     /**
      * Scroll position at the start of an automatic scroll.
      */
-    private int savedX = -1;
+    private int scrollFrom = -1;
 
     /**
      * Scroll position targeted by an automatic scroll.
      */
-    private int savedY = -1;
+    private int scrollTo = -1;
 
     private Widget leftNeighbor;
     private Widget rightNeighbor;
@@ -115,7 +115,7 @@ public class Widget implements StyleListener, Animation {
      */
     private boolean registered;
     /**
-     * Union of the regions passed to expandBounds. Null means nothing is pending; refreshMenu
+     * Union of the regions passed to expandBounds. Null means nothing is pending; repaint
      * and unregister reset it to null.
      */
     private Rectangle dirtyRect = null;
@@ -241,13 +241,13 @@ public class Widget implements StyleListener, Animation {
     /**
      * Forcefully sets the content size of this component.
      *
-     * @param someDimension The new size of this component.
+     * @param size The new size of this component.
      */
-    public void setSize(Dimension someDimension) {
+    public void setSize(Dimension size) {
         // refreshSize() runs before sizeSet is raised, so it may first create a default size,
         // which is then overwritten in place.
-        refreshSize().setWidth(someDimension.getWidth());
-        refreshSize().setHeight(someDimension.getHeight());
+        refreshSize().setWidth(size.getWidth());
+        refreshSize().setHeight(size.getHeight());
 
         sizeSet = true;
     }
@@ -576,10 +576,10 @@ public class Widget implements StyleListener, Animation {
     }
 
     protected void paintVerticalEdge(OffsetGraphics graphics) {
-        Length vscale = new Length(getY()).divide(new Length(getContentHeight()));
-        Length vscale2 = new Length(getBoundsHeight()).divide(new Length(getContentHeight()));
+        Length startV = new Length(getY()).divide(new Length(getContentHeight()));
+        Length stopV = new Length(getBoundsHeight()).divide(new Length(getContentHeight()));
 
-        ThemeManager.getInstance().getLookAndFeel().paintVerticalScrollBar(graphics, this, vscale, vscale2);
+        ThemeManager.getInstance().getLookAndFeel().paintVerticalScrollBar(graphics, this, startV, stopV);
     }
 
     /**
@@ -828,7 +828,7 @@ public class Widget implements StyleListener, Animation {
         if (isDraggableX()) {
             this.x = x;
 
-            refreshMenu();
+            repaint();
         }
     }
 
@@ -841,7 +841,7 @@ public class Widget implements StyleListener, Animation {
         if (isDraggableY()) {
             this.y = y;
 
-            refreshMenu();
+            repaint();
         }
     }
 
@@ -1014,20 +1014,20 @@ public class Widget implements StyleListener, Animation {
     /**
      * Passes a bounds change of the given component up to the parents.
      *
-     * @param aComponent The component whose bounds changed.
+     * @param widget The component whose bounds changed.
      */
-    void updateBoundsUp(Widget aComponent) {
+    void repaint(Widget widget) {
         // A skip-paint widget on the path stops the propagation.
         if (isSkipPaint()) {
             return;
         }
 
         // An empty or negative-sized component is not reported further up.
-        if (aComponent.getBoundsWidth() > 0 && aComponent.getBoundsHeight() > 0) {
+        if (widget.getBoundsWidth() > 0 && widget.getBoundsHeight() > 0) {
             Widget parent = getParent();
 
             if (parent != null) {
-                parent.updateBoundsUp(aComponent);
+                parent.repaint(widget);
             }
         }
     }
@@ -1035,11 +1035,11 @@ public class Widget implements StyleListener, Animation {
     /**
      * Clears the dirty rectangle and passes the change up to the parents.
      *
-     * @see #updateBoundsUp(Widget)
+     * @see #repaint(Widget)
      */
-    public void refreshMenu() {
+    public void repaint() {
         dirtyRect = null;
-        updateBoundsUp(this);
+        repaint(this);
     }
 
     /**
@@ -1063,7 +1063,7 @@ public class Widget implements StyleListener, Animation {
             s.setHeight(y1 - y0);
         }
 
-        updateBoundsUp(this);
+        repaint(this);
     }
 
     /**
@@ -1101,9 +1101,9 @@ public class Widget implements StyleListener, Animation {
     }
 
     /**
-     * @param aScrollEvent The scroll command about to be started.
+     * @param scroll The scroll command about to be started.
      */
-    private void onScrollNotified(AnimatedValue aScrollEvent) {
+    private void onScrollNotified(AnimatedValue scroll) {
     }
 
     /**
@@ -1212,9 +1212,9 @@ public class Widget implements StyleListener, Animation {
      */
     private void notifyScrollPosition() {
         // Uses the saved start and target positions together with the display density.
-        AnimatedValue n = AnimatedValue.create(savedX, savedY, getDensity());
-        onScrollNotified(n);
-        n.start();
+        AnimatedValue scroll = AnimatedValue.create(scrollFrom, scrollTo, getDensity());
+        onScrollNotified(scroll);
+        scroll.start();
     }
 
     /**
@@ -1369,9 +1369,9 @@ public class Widget implements StyleListener, Animation {
      * becomes visible.
      *
      * @param dirty     The rectangle to show.
-     * @param dirtywrap The widget the rectangle belongs to.
+     * @param descendant The widget the rectangle belongs to.
      */
-    protected void paintClipped(Rectangle dirty, Widget dirtywrap) {
+    protected void scrollRectToVisible(Rectangle dirty, Widget descendant) {
         // Widgets that cannot be dragged do not scroll to reveal anything.
         if (isMovable()) {
             int ny = getY();
@@ -1381,15 +1381,15 @@ public class Widget implements StyleListener, Animation {
 
             int nh = getBoundsHeight() - getSkin().getPadding(0) - getSkin().getPadding(2);
 
-            Rectangle sdirty = new Rectangle(getX(), getY(), nw, nh);
+            Rectangle visible = new Rectangle(getX(), getY(), nw, nh);
 
             int ux = dirty.getX();
             int uy = dirty.getY();
 
             Widget parent = null;
 
-            if (dirtywrap != null) {
-                parent = dirtywrap.getParent();
+            if (descendant != null) {
+                parent = descendant.getParent();
             }
 
             // Translate the rectangle into the coordinates of this widget
@@ -1411,56 +1411,56 @@ public class Widget implements StyleListener, Animation {
                 }
 
                 // Already visible
-                if (sdirty.contains(ux, uy, dirty.getSize().getWidth(), dirty.getSize().getHeight())) {
+                if (visible.contains(ux, uy, dirty.getSize().getWidth(), dirty.getSize().getHeight())) {
                     return;
                 }
             } else {
-                if (sdirty.contains(dirty)) {
+                if (visible.contains(dirty)) {
                     return;
                 }
             }
 
             // The vertical target is collected here and applied only at the end. Horizontal
             // changes go through setX directly.
-            int nyscale1 = ny;
+            int targetY = ny;
 
             if (getX() > ux) {
                 setX(ux);
             }
 
             if (getY() > uy) {
-                nyscale1 = uy;
+                targetY = uy;
             }
 
-            int nxscale2 = ux + dirty.getSize().getWidth();
-            int nyscale2 = uy + dirty.getSize().getHeight();
+            int right = ux + dirty.getSize().getWidth();
+            int bottom = uy + dirty.getSize().getHeight();
 
             // Scrolls just far enough for the right edge to fit. Example: x 0, visible width 100
             // and a rectangle spanning 80 to 130 give x 30.
-            if (getX() + nw < nxscale2) {
-                setX(getX() + (nxscale2 - (getX() + nw)));
+            if (getX() + nw < right) {
+                setX(getX() + (right - (getX() + nw)));
             } else if (getX() > ux) {
                 setX(ux);
             }
 
-            if (getY() + nh < nyscale2) {
-                nyscale1 = getY() + (nyscale2 - (getY() + nh));
+            if (getY() + nh < bottom) {
+                targetY = getY() + (bottom - (getY() + nh));
             } else if (getY() > uy) {
-                nyscale1 = uy;
+                targetY = uy;
             }
 
             // Draggable widgets start a scroll command toward the target. The others jump there
             // directly.
             if (isDraggable()) {
-                savedX = getY();
-                savedY = nyscale1;
+                scrollFrom = getY();
+                scrollTo = targetY;
 
                 notifyScrollPosition();
             } else {
-                setY(nyscale1);
+                setY(targetY);
             }
 
-            refreshMenu();
+            repaint();
         }
     }
 

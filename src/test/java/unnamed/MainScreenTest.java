@@ -136,7 +136,7 @@ public class MainScreenTest {
 
     static String leftSoftKey() {
         try {
-            return Toolkit.getInstance().getActiveOwner().getLeftCommand().getName();
+            return Toolkit.getInstance().getCurrentScreen().getLeftCommand().getName();
         } catch (RuntimeException e) {
             return null; // read while the screen swaps its soft keys
         }
@@ -149,7 +149,7 @@ public class MainScreenTest {
         awaitChat("请先配置好登录信息");
         await(new Condition() {
             public boolean holds() {
-                return Toolkit.getInstance().getActiveOwner() instanceof SettingsPanel;
+                return Toolkit.getInstance().getCurrentScreen() instanceof SettingsPanel;
             }
         });
         assertEquals(-2, Robber.loginState);

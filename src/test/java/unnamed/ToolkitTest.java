@@ -67,7 +67,7 @@ public class ToolkitTest {
         screen.start();
         await(new Condition() {
             public boolean holds() {
-                return Toolkit.getInstance().getActiveOwner() == screen;
+                return Toolkit.getInstance().getCurrentScreen() == screen;
             }
         });
         return screen;
@@ -301,7 +301,7 @@ public class ToolkitTest {
         assertNull(second.getParent());
         // no paint failed: an error would have replaced the screen with a dialog
         Thread.sleep(200);
-        assertSame(screen, Toolkit.getInstance().getActiveOwner());
+        assertSame(screen, Toolkit.getInstance().getCurrentScreen());
     }
 
     @Test
@@ -313,7 +313,7 @@ public class ToolkitTest {
         show("Center", page);
         final Button option = new Button("类型");
         page.add(option);
-        page.refreshMenu();
+        page.repaint();
         await(new Condition() {
             public boolean holds() {
                 return option.getBoundsWidth() > 0 && option.getBoundsY() > 0;
