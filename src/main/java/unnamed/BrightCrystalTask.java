@@ -201,9 +201,9 @@ public class BrightCrystalTask extends BaseTask
         }
         else
         {
-            // While the time has not run out, a HealTriggerListener is queued, unless another
+            // While the time has not run out, a HitOrKillAction is queued, unless another
             // action already holds this round.
-            setPendingAction(new HealTriggerListener(this));
+            setPendingAction(new HitOrKillAction(this));
         }
     }
 
@@ -297,21 +297,21 @@ public class BrightCrystalTask extends BaseTask
     }
 
     /**
-     * 位置更新
+     * 获得经验
      *
-     * @param x x坐标
-     * @param y y坐标
+     * @param playerExp 人物经验
+     * @param deputyExp 副官经验
      */
-    public void onExperience(int x, int y)
+    public void onExperience(int playerExp, int deputyExp)
     {
-        super.onExperience(x, y);
+        super.onExperience(playerExp, deputyExp);
 
         // Once sky city has been seen this stays set until the quest restart above uses it.
         questPending = questPending || "天空之城".equals(mapName);
 
         if("天空之城".equals(mapName))
         {
-            setPendingAction(new BrightCrystalRefreshAction(this));
+            setPendingAction(new SkyCityAction(this));
         }
     }
 
@@ -330,7 +330,7 @@ public class BrightCrystalTask extends BaseTask
         }
         else if(message.indexOf("见习兵长") != -1 && !inBattle)
         {
-            setPendingAction(new BrightCrystalRefreshAction(this));
+            setPendingAction(new SkyCityAction(this));
         }
         else if(mapName.startsWith("明晶区") && message.indexOf("跑环任务") != -1)
         {
@@ -356,7 +356,7 @@ public class BrightCrystalTask extends BaseTask
 
         if(message.startsWith("领取跑环任务"))
         {
-            setPendingAction(new BattleStartAction(this));
+            setPendingAction(new SkyCityAction(this));
         }
     }
 
@@ -384,7 +384,7 @@ public class BrightCrystalTask extends BaseTask
     {
         super.addSettings(container);
         ComboBox choice = new ComboBox(new Object[]{"高级", "低级"});
-        choice.addChangeListener(new ToggleSwitchListener(this, choice));
+        choice.addChangeListener(new HardModeListener(this, choice));
         container.add((Widget) GameUtil.createSidePanel("等级", choice, 50));
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-class BrightCrystalRefreshAction
+class SkyCityAction
     implements Action
 {
 
-    BrightCrystalRefreshAction(BrightCrystalTask brightcrystaltask)
+    SkyCityAction(BrightCrystalTask owner)
     {
-        task = brightcrystaltask;
+        task = owner;
     }
 
     public void run()

@@ -1,10 +1,10 @@
 package unnamed;
 
-class HealTriggerListener implements Action {
+class HitOrKillAction implements Action {
     private final BrightCrystalTask owner;
 
-    HealTriggerListener(BrightCrystalTask brightcrystaltask) {
-        owner = brightcrystaltask;
+    HitOrKillAction(BrightCrystalTask task) {
+        owner = task;
     }
 
     public void run() {

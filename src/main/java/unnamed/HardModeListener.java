@@ -1,15 +1,15 @@
 package unnamed;
 
-class ToggleSwitchListener
+class HardModeListener
     implements ActionListener
 {
     private final ComboBox list;
     private final BrightCrystalTask owner;
     
-    ToggleSwitchListener(BrightCrystalTask brightcrystaltask, ComboBox levelcombobox)
+    HardModeListener(BrightCrystalTask task, ComboBox levelCombo)
     {
-        owner = brightcrystaltask;
-        list = levelcombobox;
+        owner = task;
+        list = levelCombo;
     }
 
     public void onEvent(ActionEvent holder)
