@@ -221,7 +221,7 @@ public abstract class BaseTask extends ListenerAdapter implements Task
      */
     protected void scheduleAction(Action action, long milliseconds)
     {
-        timer.schedule(new BoundActionTask(this, action), milliseconds);
+        timer.schedule(new ScheduledActionTask(action), milliseconds);
     }
 
     /**
