@@ -137,7 +137,7 @@ public abstract class BaseTask extends ListenerAdapter implements Task
         }
         else
         {
-            scheduleAction(new StopCallback(this), Robber.playerId * 1000 - millis);
+            scheduleAction(new DelayedKillAction(this), Robber.playerId * 1000 - millis);
         }
     }
 

@@ -79,7 +79,7 @@ public class BossRaid extends BaseTask implements BotListener
     {
         super.addSettings(container);
         ListView choice = new ComboBox(bosses);
-        choice.addChangeListener(new ProfileSelectListener(this));
+        choice.addChangeListener(new BossSelectListener(this));
         container.add((Widget) GameUtil.createSidePanel("地点", choice, 50));
     }
 

@@ -23,7 +23,7 @@ class DelayedLaunchTask implements Action {
     // The shared flag is set before scheduling, so later calls return early. The delay is playerId
     // × 1000 ms; for example, 3 gives 3000 ms.
     BaseTask.setKillPending(true);
-    owner.scheduleAction(new StopCallback(owner),Robber.playerId * 1000);
+    owner.scheduleAction(new DelayedKillAction(owner),Robber.playerId * 1000);
   }
 
   static BaseTask getOwner(DelayedLaunchTask action) {

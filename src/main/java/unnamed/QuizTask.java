@@ -20,7 +20,7 @@ public class QuizTask extends BaseTask implements BotListener {
    protected void navigateToBase() {
       if (this.isActive()) {
          if (this.mapName != null && "海军基地中心城".equals(this.mapName)) {
-            this.scheduleAction(new ReplyAction(this), 1000L);
+            this.scheduleAction(new QuizRequestAction(this), 1000L);
          } else {
             this.robber.getConnection().sendCommand("map move hjjd 555");
          }
@@ -37,7 +37,7 @@ public class QuizTask extends BaseTask implements BotListener {
       super.onMenu(title, options);
       if (this.isActive()) {
          // A short delay before logging lets the options screen settle.
-         this.scheduleAction(new OptionsAction(this), 800L);
+         this.scheduleAction(new QuizAnswerAction(this), 800L);
       }
    }
 
@@ -45,7 +45,7 @@ public class QuizTask extends BaseTask implements BotListener {
       super.addSettings(container);
       // Gets its own listener so the chosen type can change the quest command.
       ListView typeBox = new ComboBox(new Object[]{"智力竞赛", "知识力量"});
-      typeBox.addChangeListener(new ChoiceListener(this));
+      typeBox.addChangeListener(new QuizTypeListener(this));
       Widget panel = (Widget) GameUtil.createSidePanel("类型", typeBox, 50);
       container.add(panel);
    }

@@ -1,12 +1,12 @@
 package unnamed;
 
 // 发送问答任务的命令
-class ReplyAction implements Action {
+class QuizRequestAction implements Action {
     // Outer class instance.
     private final QuizTask quiz;
 
-    ReplyAction(QuizTask parameter) {
-        this.quiz = parameter;
+    QuizRequestAction(QuizTask owner) {
+        this.quiz = owner;
     }
 
     /**

@@ -4,11 +4,11 @@ package unnamed;
  * 类型 of QuizTask: entry i asks NPC 1002 for quest option q(i+1), so 智力竞赛 keeps the default
  * "q1".
  */
-class ChoiceListener implements IndexListener
+class QuizTypeListener implements IndexListener
 {
     private final QuizTask owner;
 
-    ChoiceListener(QuizTask owner)
+    QuizTypeListener(QuizTask owner)
     {
         this.owner = owner;
     }

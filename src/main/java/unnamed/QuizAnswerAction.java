@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that answers a quiz prompt by picking option 2.
  */
-class OptionsAction implements Action {
+class QuizAnswerAction implements Action {
     private final QuizTask owner;
 
-    OptionsAction(QuizTask dispatcher) {
-        owner = dispatcher;
+    QuizAnswerAction(QuizTask quiz) {
+        owner = quiz;
     }
 
     public void run() {
