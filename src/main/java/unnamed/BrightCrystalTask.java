@@ -384,7 +384,7 @@ public class BrightCrystalTask extends BaseTask
     {
         super.addSettings(container);
         ComboBox choice = new ComboBox(new Object[]{"高级", "低级"});
-        choice.addChangeListener(new HardModeListener(this, choice));
+        choice.addActionListener(new HardModeListener(this, choice));
         container.add((Widget) GameUtil.createSidePanel("等级", choice, 50));
     }
 

@@ -119,20 +119,20 @@ public class ChatBroadcastTask extends BaseTask implements BotListener {
         super.addSettings(container);
         // sentence 1
         T9TextField sentence1Field = new SentenceField(this);
-        sentence1Field.addSelectionListener(new SentenceOneListener(this, sentence1Field));
+        sentence1Field.addDataChangedListener(new SentenceOneListener(this, sentence1Field));
 
         // sentence 2
         T9TextField sentence2Field = new SentenceField(this);
-        sentence2Field.addSelectionListener(new SentenceTwoListener(this, sentence2Field));
+        sentence2Field.addDataChangedListener(new SentenceTwoListener(this, sentence2Field));
 
         // sentence 3
         T9TextField sentence3Field = new SentenceField(this);
-        sentence3Field.addSelectionListener(new SentenceThreeListener(this, sentence3Field));
+        sentence3Field.addDataChangedListener(new SentenceThreeListener(this, sentence3Field));
 
         // interval
         T9TextField intervalField = new T9TextField("" + intervalSeconds);
         intervalField.setConstraints(TextField.NUMERIC);
-        intervalField.addSelectionListener(new BroadcastIntervalListener(this, intervalField));
+        intervalField.addDataChangedListener(new BroadcastIntervalListener(this, intervalField));
 
         container.add(GameUtil.createSidePanel("语句1", sentence1Field, 50));
         container.add(GameUtil.createSidePanel("语句2", sentence2Field, 50));

@@ -103,7 +103,7 @@ public class ComboBox extends ListView {
         list.setSelectionMode(1);
         list.setHighlighted(false);
         list.setRenderer(getRenderer());
-        list.addChangeListener(new PopupSelectionListener(this));
+        list.addActionListener(new PopupSelectionListener(this));
 
         final Container popupPanel = new Container(new BorderLayout());
         popupPanel.add("Center", list);

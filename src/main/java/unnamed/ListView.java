@@ -83,7 +83,7 @@ public class ListView extends Widget {
     /**
      * Told when an item is picked: fire on the list, or a tap on an item.
      */
-    public void addChangeListener(ActionListener listener) {
+    public void addActionListener(ActionListener listener) {
         actionListeners.addElement(listener);
     }
 

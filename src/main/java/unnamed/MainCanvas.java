@@ -70,16 +70,16 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     }
   }
 
-  private void showDisplayable(Displayable _i) {
+  private void showDisplayable(Displayable displayable) {
     if (display == null) {
       throw new IllegalStateException(
           "First call Display.setDisplay(javax.microedition.lcdui.Display d) method");
     }
-    if (_i instanceof Canvas) {
-      Canvas _c = (Canvas) _i;
-      _c.setFullScreenMode(true);
+    if (displayable instanceof Canvas) {
+      Canvas canvas = (Canvas) displayable;
+      canvas.setFullScreenMode(true);
     }
-    display.setCurrent(_i);
+    display.setCurrent(displayable);
   }
 
   /**
@@ -252,11 +252,11 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   void showTextBox(Widget inputScreen, int maxLength, int constraint,
       String title, boolean applyEmoji, String defaultText) {
-    ThemeManager _c = ThemeManager.getInstance();
+    ThemeManager theme = ThemeManager.getInstance();
 
-    okCommand = new Command(_c.getString("ok", "OK"), Command.OK, 1);
+    okCommand = new Command(theme.getString("ok", "OK"), Command.OK, 1);
     auxCommand = applyEmoji ? new Command("表情", Command.CANCEL, 2) :
-        new Command(_c.getString("cancel", "Cancel"), Command.CANCEL, 2);
+        new Command(theme.getString("cancel", "Cancel"), Command.CANCEL, 2);
     textBox = new TextBox(title == null ? "" : title.trim(), "",
         maxLength, 0);
     textBox.setCommandListener(this);
@@ -293,16 +293,16 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   }
 
   protected void showNotify() {
-    Screen _r = Toolkit.getInstance().getCurrentScreen();
-    if (_r != null) {
-      _r.onShow();
+    Screen screen = Toolkit.getInstance().getCurrentScreen();
+    if (screen != null) {
+      screen.onShow();
     }
   }
 
   protected void hideNotify() {
-    Screen _r = Toolkit.getInstance().getCurrentScreen();
-    if (_r != null) {
-      _r.onHide();
+    Screen screen = Toolkit.getInstance().getCurrentScreen();
+    if (screen != null) {
+      screen.onHide();
     }
   }
 
@@ -364,10 +364,10 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
           tl.paintContent(painter);
         }
       }
-      Screen _r = Toolkit.getInstance().getCurrentScreen();
+      Screen screen = Toolkit.getInstance().getCurrentScreen();
       // A full flush happens only when fullFlush is set and no busy owner exists; otherwise only
       // the accumulated region is flushed.
-      if (this.fullFlush && (_r == null || !_r.isBusy())) {
+      if (this.fullFlush && (screen == null || !screen.isBusy())) {
         flushGraphics();
       } else {
         flushGraphics(minLeft, minTop, maxRight - minLeft, maxBottom - minTop);
@@ -486,8 +486,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       return;
     }
     // A size equal to the active screen's size is not reported.
-    Screen _r = Toolkit.getInstance().getCurrentScreen();
-    if (width == _r.getBoundsWidth() && height == _r.getBoundsHeight()) {
+    Screen screen = Toolkit.getInstance().getCurrentScreen();
+    if (width == screen.getBoundsWidth() && height == screen.getBoundsHeight()) {
       return;
     }
 
@@ -501,12 +501,12 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   public boolean isIdle() {
 
-    Toolkit mapper = Toolkit.getInstance();
-    Vector tasksVector = mapper.getTransitions();
+    Toolkit toolkit = Toolkit.getInstance();
+    Vector tasksVector = toolkit.getTransitions();
     // Read under the lock so the queue counts are consistent with producers.
     synchronized (Toolkit.lock) {
       return (tasksVector == null || tasksVector.size() == 0)
-          && eventQueue.size() == 0 && drawCount == 0 && mapper.isEmpty();
+          && eventQueue.size() == 0 && drawCount == 0 && toolkit.isEmpty();
     }
   }
 
@@ -516,12 +516,12 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * @return 线程状态
    */
   public boolean shouldWait() {
-    Toolkit mapper = Toolkit.getInstance();
-    Vector tasksVector = mapper.getTransitions();
-    Screen _r = mapper.getCurrentScreen();
-    return (_r == null || !_r.isLocked())
+    Toolkit toolkit = Toolkit.getInstance();
+    Vector tasksVector = toolkit.getTransitions();
+    Screen screen = toolkit.getCurrentScreen();
+    return (screen == null || !screen.isLocked())
         && (tasksVector == null || tasksVector.size() == 0)
-        && eventQueue.size() == 0 && drawCount == 0 && mapper.isEmpty();
+        && eventQueue.size() == 0 && drawCount == 0 && toolkit.isEmpty();
   }
 
   /**

@@ -55,7 +55,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         // Both listeners are attached before selectIndex(0). The network tab instead selects
         // before attaching, so keep this order if the first task should reach them.
         comboBox.addChangeListener(new SlotSelectListener(this, container, container1));
-        comboBox.addChangeListener(new TaskFactoryListener(this, container));
+        comboBox.addActionListener(new TaskFactoryListener(this, container));
         comboBox.selectIndex(0);
         ImageBuffer imagebuffer = null;
         // A missing icon is ignored and the tab is added with a null image.
@@ -172,7 +172,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         }
         T9TextField t9textfield = new T9TextField(String.valueOf(BattleManager.getInstance().getDelayMillis()));
         t9textfield.setConstraints(2);
-        t9textfield.addSelectionListener(new DelayInputListener(this, t9textfield));
+        t9textfield.addDataChangedListener(new DelayInputListener(this, t9textfield));
         ComboBox comboBox4 = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u663e\u793a"
         });
@@ -200,7 +200,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
     {
         T9TextField t9textfield = new T9TextField(BotConfig.getInstance().getUsername());
         t9textfield.setConstraints(65536);
-        t9textfield.addSelectionListener(new AccountNameListener(this, t9textfield));
+        t9textfield.addDataChangedListener(new AccountNameListener(this, t9textfield));
         ComboBox comboBox = new ComboBox(new Object[] {
             "1\u670d", "2\u670d", "3\u670d", "4\u670d", "5\u670d", "6\u670d", "7\u670d",
             "8\u670d", "9\u670d", "10\u670d", "11\u670d", "12\u670d", "13\u670d", "14\u670d", "15\u670d",
@@ -245,7 +245,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         comboBox4.selectIndex(BotConfig.getInstance().isEnabled() ? 1 : 0);
         T9TextField t9textfield1 = new T9TextField(BotConfig.getTimeout() + "");
         t9textfield1.setConstraints(5);
-        t9textfield1.addSelectionListener(new NumberInputListener2(this, t9textfield1));
+        t9textfield1.addDataChangedListener(new NumberInputListener2(this, t9textfield1));
         Container container = new Container();
         container.setLayout(new BoxLayout(2));
         container.add(GameUtil.createSidePanel("\u5e10\u53f7/\u5bc6\u7801", t9textfield, 50));

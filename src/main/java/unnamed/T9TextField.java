@@ -33,7 +33,7 @@ public class T9TextField extends TextEditor {
   private static String[] modeNames = {"Abc", "ABC", "abc", "123"};
   private String[] modes = modeNames;
   private static Vector modeList = new Vector();
-  private Vector listeners3 = null;
+  private Vector dataChangedListeners = null;
   private int blinkOnMillis = 800;
   private int blinkOffMillis = 200;
   private boolean numericMode;
@@ -454,7 +454,7 @@ public class T9TextField extends TextEditor {
 
   }
 
-  protected MenuItem swapCommands(MenuItem soft1, MenuItem soft2) {
+  protected MenuItem swapCommands(MenuItem deleteCommand, MenuItem modeCommand) {
     Screen container = getRootContainer();
 
     MenuItem saved = container.getDefaultCommand();
@@ -470,16 +470,16 @@ public class T9TextField extends TextEditor {
       container.removeAllCommands();
     }
 
-    container.insertCommand(soft1,0);
-    container.insertCommand(soft2,0);
-    container.setDefaultCommand(soft1);
+    container.insertCommand(deleteCommand,0);
+    container.insertCommand(modeCommand,0);
+    container.setDefaultCommand(deleteCommand);
     return saved;
   }
 
-  protected void restoreCommands(MenuItem soft1, MenuItem soft2, MenuItem saved) {
+  protected void restoreCommands(MenuItem deleteCommand, MenuItem modeCommand, MenuItem saved) {
     Screen container = getRootContainer();
-    container.removeCommand(soft1);
-    container.removeCommand(soft2);
+    container.removeCommand(deleteCommand);
+    container.removeCommand(modeCommand);
     container.setDefaultCommand(saved);
 
     if(useCommandStack && savedCommands != null) {
@@ -622,13 +622,13 @@ public class T9TextField extends TextEditor {
     repaint();
   }
 
-  public void addSelectionListener(DataChangedListener listener) {
-    if(listeners3 == null) {
-      listeners3 = new Vector();
+  public void addDataChangedListener(DataChangedListener listener) {
+    if(dataChangedListeners == null) {
+      dataChangedListeners = new Vector();
     }
 
-    if(!listeners3.contains(listener)) {
-      listeners3.addElement(listener);
+    if(!dataChangedListeners.contains(listener)) {
+      dataChangedListeners.addElement(listener);
     }
 
   }
@@ -637,9 +637,9 @@ public class T9TextField extends TextEditor {
    * Events: 0 for a delete, 1 for an insert, 2 for a replace or a new text.
    */
   private void notifyListeners(int event, int param) {
-    if(listeners3 != null) {
-      for(int i = 0; i < listeners3.size(); i++) {
-        DataChangedListener listener = (DataChangedListener)listeners3.elementAt(i);
+    if(dataChangedListeners != null) {
+      for(int i = 0; i < dataChangedListeners.size(); i++) {
+        DataChangedListener listener = (DataChangedListener)dataChangedListeners.elementAt(i);
         listener.dataChanged(event,param);
       }
     }

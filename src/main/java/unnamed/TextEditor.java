@@ -25,7 +25,7 @@ public class TextEditor extends Widget  {
   private int linesWidth = -1;
   private int padding = 2;
   private boolean backPressed;
-  private Vector listeners2 = null;
+  private Vector actionListeners = null;
   private boolean autoGrow = true;
 
   public TextEditor(int rows,int visibleRows) {
@@ -393,23 +393,23 @@ public class TextEditor extends Widget  {
     return ThemeManager.getInstance().getLookAndFeel().getPreferredSize(this);
   }
 
-  public void addChangeListener(ActionListener listener) {
-    if(listeners2 == null) {
-      listeners2 = new Vector();
+  public void addActionListener(ActionListener listener) {
+    if(actionListeners == null) {
+      actionListeners = new Vector();
     }
 
-    if(!listeners2.contains(listener)) {
-      listeners2.addElement(listener);
+    if(!actionListeners.contains(listener)) {
+      actionListeners.addElement(listener);
     }
 
   }
 
   void onAttach() {
-    if(listeners2 != null) {
+    if(actionListeners != null) {
       // Every change listener receives the same ActionEvent wrapping this editor.
       ActionEvent data = new ActionEvent(this);
-      for(int i = 0; i < listeners2.size(); i++) {
-        ActionListener listener = (ActionListener)listeners2.elementAt(i);
+      for(int i = 0; i < actionListeners.size(); i++) {
+        ActionListener listener = (ActionListener)actionListeners.elementAt(i);
         listener.onEvent(data);
       }
     }

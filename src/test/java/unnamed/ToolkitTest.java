@@ -83,7 +83,7 @@ public class ToolkitTest {
                 changes.addElement(oldIndex + ">" + newIndex);
             }
         });
-        box.addChangeListener(new ActionListener() {
+        box.addActionListener(new ActionListener() {
             public void onEvent(ActionEvent event) {
                 picks.addElement(new Integer(((ListView) event.getValue()).getSelectedIndex()));
             }
@@ -119,7 +119,7 @@ public class ToolkitTest {
     public void comboBoxAtTheBottomOpensUpwardsAndWraps() throws Exception {
         final ComboBox box = new ComboBox(new Object[] {"出售", "丢弃", "保留"});
         final Vector picks = new Vector();
-        box.addChangeListener(new ActionListener() {
+        box.addActionListener(new ActionListener() {
             public void onEvent(ActionEvent event) {
                 picks.addElement(new Integer(box.getSelectedIndex()));
             }
