@@ -4,11 +4,11 @@ package unnamed;
  * 真服广播
  */
 class BroadcastAction extends MenuItem {
-    private final Menu source;
+    private final GameController controller;
 
-    BroadcastAction(Menu client, String title) {
+    BroadcastAction(GameController gameController, String title) {
         super(title);
-        source = client;
+        controller = gameController;
     }
 
     /**
@@ -21,9 +21,9 @@ class BroadcastAction extends MenuItem {
     }
 
     /**
-     * Lets the input listener reach the client.
+     * Lets the input listener reach the controller.
      */
-    static Menu getSource(BroadcastAction action) {
-        return action.source;
+    static GameController getController(BroadcastAction action) {
+        return action.controller;
     }
 }

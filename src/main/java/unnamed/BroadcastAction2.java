@@ -3,23 +3,23 @@ package unnamed;
 class BroadcastAction2 extends MenuItem
 {
 
-    BroadcastAction2(Menu menu1, String text)
+    BroadcastAction2(GameController gameController, String text)
     {
         super(text);
-        menu = menu1;
+        controller = gameController;
     }
 
     public void onEvent(ActionEvent event)
     {
-        // Opens chat input for this-line broadcast; ChatInputField reaches the menu through
-        // getMenu.
+        // Opens chat input for this-line broadcast; ChatInputField reaches the controller through
+        // getController.
         Toolkit.getInstance().editText(new ChatInputField(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
     }
 
-    static Menu getOwner(BroadcastAction2 action)
+    static GameController getController(BroadcastAction2 action)
     {
-        return action.menu;
+        return action.controller;
     }
 
-    private final Menu menu;
+    private final GameController controller;
 }

@@ -18,10 +18,10 @@ class BuildMenuAction implements Action {
         for (int i = 0; i < codes.length; i++) {
             items[i] = new ValueCommand(this, String.valueOf(codes[i]), codes, i);
         }
-        Menu menu = ReadDoorAction.getClient(source);
-        menu.setMenuMode(true);
-        Menu.getPanel(menu).setButtons(null, items);
-        menu.refresh();
+        GameController controller = ReadDoorAction.getController(source);
+        controller.setMenuMode(true);
+        GameController.getView(controller).setButtons(null, items);
+        controller.refresh();
     }
 
     static ReadDoorAction getSource(BuildMenuAction action) {

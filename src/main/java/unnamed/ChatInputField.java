@@ -13,13 +13,13 @@ class ChatInputField extends Widget {
     */
    protected void onTextEntered(String text) {
       if (text != null && text.trim().length() >= 1) {
-         Menu.sendCommand(BroadcastAction2.getOwner(this.owner), "7 18" + text);
+         GameController.sendCommand(BroadcastAction2.getController(this.owner), "7 18" + text);
       } else {
          return;
       }
    }
 
    public Screen getRootContainer() {
-      return BroadcastAction2.getOwner(this.owner);
+      return BroadcastAction2.getController(this.owner);
    }
 }

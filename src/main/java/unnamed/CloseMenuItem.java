@@ -1,15 +1,15 @@
 package unnamed;
 
 class CloseMenuItem extends MenuItem {
-   private final Menu legion;
+   private final GameController controller;
 
-   CloseMenuItem(Menu legion, String label) {
+   CloseMenuItem(GameController controller, String label) {
       super(label);
-      this.legion = legion;
+      this.controller = controller;
    }
 
    public void onEvent(ActionEvent event) {
       // Closes the menu that was passed in, not this item.
-      this.legion.close();
+      this.controller.close();
    }
 }

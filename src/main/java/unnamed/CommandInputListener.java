@@ -15,11 +15,11 @@ class CommandInputListener extends Widget
         // Blank input is ignored. The untrimmed text is appended with no space after 14, so "hi"
         // sends "7 14hi".
         if(s != null && s.trim().length() >= 1)
-            Menu.sendCommand(BroadcastAction.getSource(owner), 7 + " " + 14 + s);
+            GameController.sendCommand(BroadcastAction.getController(owner), 7 + " " + 14 + s);
     }
 
     public Screen getRootContainer()
     {
-        return BroadcastAction.getSource(owner);
+        return BroadcastAction.getController(owner);
     }
 }

@@ -2,17 +2,17 @@ package unnamed;
 
 class CommandMenuItem extends MenuItem {
 	
-	private final Menu owner;
+	private final GameController controller;
 	
-	CommandMenuItem(Menu owner, String name) {
+	CommandMenuItem(GameController controller, String name) {
 		super(name);
-		this.owner = owner;
+		this.controller = controller;
 	}
 
 	@Override
 	public void onEvent(ActionEvent event) {
-		// Every activation sends the same fixed command through the owning menu.
-		Menu.sendCommand(this.owner, "9 3");
+		// Every activation sends the same fixed command through the controller.
+		GameController.sendCommand(this.controller, "9 3");
 	}
 
 }

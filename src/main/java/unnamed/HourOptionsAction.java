@@ -3,10 +3,10 @@ package unnamed;
 import cn.jalvotia.robber.Robber;
 
 class HourOptionsAction implements Action {
-  private final Menu owner;
+  private final GameController controller;
 
-  HourOptionsAction(Menu owner) {
-    this.owner = owner;
+  HourOptionsAction(GameController controller) {
+    this.controller = controller;
   }
 
   /**
@@ -21,7 +21,7 @@ class HourOptionsAction implements Action {
     Robber.getInstance().getView().setButtons(null, is);
   }
 
-  static Menu getOwner(HourOptionsAction action) {
-    return action.owner;
+  static GameController getController(HourOptionsAction action) {
+    return action.controller;
   }
 }

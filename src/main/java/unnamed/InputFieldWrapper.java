@@ -2,20 +2,20 @@ package unnamed;
 
 class InputFieldWrapper extends Widget {
 
-    private final Menu menu;
+    private final GameController controller;
 
-    InputFieldWrapper(Menu parameter) {
-        this.menu = parameter;
+    InputFieldWrapper(GameController controller) {
+        this.controller = controller;
     }
 
     /**
-     * Passes the attribute text to the menu, which is also the root owner.
+     * Sends the entered text through the controller, which is also the root owner.
      */
     protected void onTextEntered(String attribute) {
-        Menu.sendCommand(this.menu, attribute);
+        GameController.sendCommand(this.controller, attribute);
     }
 
     public Screen getRootContainer() {
-        return this.menu;
+        return this.controller;
     }
 }

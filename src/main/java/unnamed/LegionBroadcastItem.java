@@ -1,20 +1,20 @@
 package unnamed;
 
 class LegionBroadcastItem extends MenuItem {
-   private final Menu legion;
+   private final GameController controller;
 
-   LegionBroadcastItem(Menu legion, String label) {
+   LegionBroadcastItem(GameController controller, String label) {
       super(label);
-      this.legion = legion;
+      this.controller = controller;
    }
 
    public void onEvent(ActionEvent event) {
       // Opens the broadcast with empty initial text. The callback gets this item to reach the
-      // menu.
+      // controller.
       Toolkit.getInstance().editText(new TextSubmitHandler(this), 512, 0, "", true, "军团广播");
    }
 
-   static Menu getLegion(LegionBroadcastItem item) {
-      return item.legion;
+   static GameController getController(LegionBroadcastItem item) {
+      return item.controller;
    }
 }

@@ -3,17 +3,17 @@ package unnamed;
 class LogoutTimerAction extends MenuItem
 {
 
-    LogoutTimerAction(Menu menu1, String text)
+    LogoutTimerAction(GameController gameController, String text)
     {
         super(text);
-        menu = menu1;
+        controller = gameController;
     }
 
     public void onEvent(ActionEvent event)
     {
         // Retries login for the robber that owns this item's menu.
-        Menu.getRobber(menu).toggleLogin();
+        GameController.getRobber(controller).toggleLogin();
     }
 
-    private final Menu menu;
+    private final GameController controller;
 }

@@ -5,18 +5,18 @@ import cn.jalvotia.robber.Robber;
 class M5Action extends MenuItem
 {
 
-    M5Action(Menu menu1, String text)
+    M5Action(GameController gameController, String text)
     {
         super(text);
-        menu = menu1;
+        controller = gameController;
     }
 
     public void onEvent(ActionEvent event)
     {
         // Sends only while the global login state is 1.
         if(Robber.loginState == 1)
-            Menu.getRobber(menu).getConnection().sendCommand("m5 s\n1 3");
+            GameController.getRobber(controller).getConnection().sendCommand("m5 s\n1 3");
     }
 
-    private final Menu menu;
+    private final GameController controller;
 }

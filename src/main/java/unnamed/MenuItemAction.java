@@ -1,17 +1,17 @@
 package unnamed;
 
 class MenuItemAction extends MenuItem {
-    private final Menu menu;
+    private final GameController controller;
 
-    MenuItemAction(Menu menu, String s) {
+    MenuItemAction(GameController controller, String s) {
         super(s);
-        this.menu = menu;
+        this.controller = controller;
     }
 
     /**
      * Selecting this item only closes the menu.
      */
     public void onEvent(ActionEvent event) {
-        this.menu.close();
+        this.controller.close();
     }
 }

@@ -18,11 +18,11 @@ class MessageInput extends Widget {
 			return;
 		}
 
-		Menu.sendCommand(TeamChatMenuItem.getOwner(item), "7 62"
+		GameController.sendCommand(TeamChatMenuItem.getController(item), "7 62"
 				+ text);
 	}
 
 	public Screen getRootContainer() {
-		return TeamChatMenuItem.getOwner(item);
+		return TeamChatMenuItem.getController(item);
 	}
 }

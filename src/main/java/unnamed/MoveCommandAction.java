@@ -3,18 +3,18 @@ package unnamed;
 class MoveCommandAction extends MenuItem
 {
 
-	private final Menu client;
+	private final GameController controller;
 
-	MoveCommandAction(Menu menu, String s)
+	MoveCommandAction(GameController gameController, String s)
 	{
 		super(s);
-		client = menu;
+		controller = gameController;
 	}
 
 	public void onEvent(ActionEvent event)
 	{
 		// The fixed command "m5 2" is sent on every activation.
-		Menu.sendCommand(client, "m5 2");
+		GameController.sendCommand(controller, "m5 2");
 	}
 
 }

@@ -540,7 +540,7 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
         // This switch runs after the one above for every key code.
         switch (code) {
             case Canvas.KEY_STAR:
-                Robber.getInstance().getController().scrollDown();
+                Robber.getInstance().getController().openMenu();
                 break;
             case Canvas.KEY_NUM0:
                 Robber.getInstance().getController().openSettings();

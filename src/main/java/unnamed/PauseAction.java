@@ -3,17 +3,17 @@ package unnamed;
 class PauseAction extends MenuItem
 {
 
-    PauseAction(Menu menu1, String text)
+    PauseAction(GameController gameController, String text)
     {
         super(text);
-        menu = menu1;
+        controller = gameController;
     }
 
     public void onEvent(ActionEvent event)
     {
         // Pauses the panel belonging to this item's menu.
-        Menu.getPanel(menu).clearLines();
+        GameController.getView(controller).clearLines();
     }
 
-    private final Menu menu;
+    private final GameController controller;
 }

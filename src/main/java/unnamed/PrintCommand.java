@@ -4,12 +4,12 @@ import cn.jalvotia.robber.Robber;
 
 class PrintCommand extends MenuItem
 {
-    private final Menu session;
+    private final GameController controller;
 
-    PrintCommand(Menu menu, String s)
+    PrintCommand(GameController gameController, String s)
     {
         super(s);
-        session = menu;
+        controller = gameController;
     }
 
     public void onEvent(ActionEvent event)
@@ -17,6 +17,6 @@ class PrintCommand extends MenuItem
         // The command is sent only while loginState is 1. Otherwise selecting the item does
         // nothing.
         if(Robber.loginState == 1)
-            Menu.getRobber(session).getConnection().sendCommand("m5 s\n1 4");
+            GameController.getRobber(controller).getConnection().sendCommand("m5 s\n1 4");
     }
 }

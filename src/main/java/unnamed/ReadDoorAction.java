@@ -5,12 +5,12 @@ import cn.jalvotia.robber.Robber;
 class ReadDoorAction extends MenuItem
 {
 
-	private final Menu client;
+	private final GameController controller;
 	
-	ReadDoorAction(Menu menu, String s)
+	ReadDoorAction(GameController gameController, String s)
 	{
 		super(s);
-		client = menu;
+		controller = gameController;
 	}
 
 	/**
@@ -26,8 +26,8 @@ class ReadDoorAction extends MenuItem
 		GameUtil.scheduleTask(new BuildMenuAction(this), 100);
 	}
 
-	static Menu getClient(ReadDoorAction action)
+	static GameController getController(ReadDoorAction action)
 	{
-		return action.client;
+		return action.controller;
 	}
 }

@@ -3,17 +3,17 @@ package unnamed;
 class RefreshAction3 extends MenuItem
 {
 
-    RefreshAction3(Menu menu1, String text)
+    RefreshAction3(GameController gameController, String text)
     {
         super(text);
-        menu = menu1;
+        controller = gameController;
     }
 
     public void onEvent(ActionEvent event)
     {
         // Refreshes the panel belonging to this item's menu.
-        Menu.getPanel(menu).select();
+        GameController.getView(controller).select();
     }
 
-    private final Menu menu;
+    private final GameController controller;
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 class RefreshAction7 extends MenuItem {
-    private final Menu target;
+    private final GameController controller;
 
-    RefreshAction7(Menu target, String target2) {
+    RefreshAction7(GameController controller, String target2) {
     super(target2);
-    this.target=target;
+    this.controller=controller;
     }
 
     public void onEvent(ActionEvent event) {
-        target.refresh();
+        controller.refresh();
     }
 
 }

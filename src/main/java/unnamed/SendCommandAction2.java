@@ -3,13 +3,13 @@ package unnamed;
 import cn.jalvotia.robber.Robber;
 
 class SendCommandAction2 extends MenuItem {
-    private final Menu menu;
-    SendCommandAction2(Menu keyMapperMenu, String command) {
+    private final GameController controller;
+    SendCommandAction2(GameController gameController, String command) {
         super(command);
-        menu = keyMapperMenu;
+        controller = gameController;
     }
     public void onEvent(@SuppressWarnings(value={"UnusedDeclaration"}) ActionEvent event) {
         if (Robber.loginState == 1)
-            Menu.getRobber(menu).getConnection().sendCommand("\n5");
+            GameController.getRobber(controller).getConnection().sendCommand("\n5");
     }
 }

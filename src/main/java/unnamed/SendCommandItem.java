@@ -1,17 +1,17 @@
 package unnamed;
 
 class SendCommandItem extends MenuItem {
-  private final Menu sender;
+  private final GameController controller;
 
-  SendCommandItem(Menu sender, String label) {
+  SendCommandItem(GameController controller, String label) {
     super(label);
-    this.sender = sender;
+    this.controller = controller;
   }
 
   /**
    * Always sends the fixed command "9 2"; event is not used.
    */
   public void onEvent(ActionEvent event) {
-    Menu.sendCommand(sender, "9 2");
+    GameController.sendCommand(controller, "9 2");
   }
 }

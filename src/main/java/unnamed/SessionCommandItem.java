@@ -1,16 +1,16 @@
 package unnamed;
 
 class SessionCommandItem extends MenuItem {
-    private final Menu session;
+    private final GameController controller;
 
-    SessionCommandItem(Menu session, String name) {
+    SessionCommandItem(GameController controller, String name) {
         super(name);
 
-        this.session = session;
+        this.controller = controller;
     }
 
     public void onEvent(ActionEvent event) {
-        // Sends a fixed command for the menu given at construction. The event data is not read.
-        Menu.sendCommand(session, "0 3\n8");
+        // Sends a fixed command through the controller given at construction. The event data is not read.
+        GameController.sendCommand(controller, "0 3\n8");
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 class TeamChatMenuItem extends MenuItem {
 	
-	private final Menu owner;
+	private final GameController controller;
 	
-	TeamChatMenuItem(Menu owner, String name) {
+	TeamChatMenuItem(GameController controller, String name) {
 		super(name);
-		this.owner = owner;
+		this.controller = controller;
 	}
 	
 	@Override
@@ -16,10 +16,10 @@ class TeamChatMenuItem extends MenuItem {
 	}
 
 	/**
-	 * Static accessor so other classes in the package can read the private owner.
+	 * Static accessor so other classes in the package can read the private controller.
 	 */
-	static Menu getOwner(TeamChatMenuItem item) {
-		return item.owner;
+	static GameController getController(TeamChatMenuItem item) {
+		return item.controller;
 	}
 
 }

@@ -14,12 +14,12 @@ class TextSubmitHandler extends Widget {
    */
   protected void onTextEntered(String text) {
     if(text != null && text.trim().length() >= 1) {
-      Menu.sendCommand(LegionBroadcastItem.getLegion(owner),new StringBuffer().append("7 11").append(text).toString());
+      GameController.sendCommand(LegionBroadcastItem.getController(owner),new StringBuffer().append("7 11").append(text).toString());
     }
   }
 
   public Screen getRootContainer() {
-    return LegionBroadcastItem.getLegion(owner);
+    return LegionBroadcastItem.getController(owner);
   }
 
 }

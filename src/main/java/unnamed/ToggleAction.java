@@ -2,9 +2,9 @@ package unnamed;
 
 class ToggleAction extends MenuItem {
 
-    ToggleAction(Menu method, String s) {
+    ToggleAction(GameController gameController, String s) {
         super(s);
-        owner = method;
+        controller = gameController;
     }
 
     public void onEvent(ActionEvent event) {
@@ -12,5 +12,5 @@ class ToggleAction extends MenuItem {
         TaskController.getInstance().toggleSuspend();
     }
 
-    private final Menu owner;
+    private final GameController controller;
 }

@@ -2,23 +2,23 @@ package unnamed;
 
 class ToggleMenuItem extends MenuItem {
 
-	private final Menu owner;
+	private final GameController controller;
 
-	ToggleMenuItem(Menu owner, String name) {
+	ToggleMenuItem(GameController controller, String name) {
 		super(name);
-		this.owner = owner;
+		this.controller = controller;
 	}
 
 	@Override
 	public void onEvent(ActionEvent event) {
-		// When connected, this only clears the flag. Otherwise it closes the client, marks logged
-		// in and reloads.
-		if (Menu.isToggled(this.owner)) {
-			owner.setMenuMode(false);
+		// In menu mode this only leaves it. Otherwise it closes the open menu, enters menu mode
+		// and refreshes.
+		if (GameController.isMenuMode(this.controller)) {
+			controller.setMenuMode(false);
 		} else {
-			owner.close();
-			owner.setMenuMode(true);
-			owner.refresh();
+			controller.close();
+			controller.setMenuMode(true);
+			controller.refresh();
 		}
 	}
 

@@ -3,21 +3,21 @@ package unnamed;
 class ToggleSwitchAction extends MenuItem
 {
 
-	private final Menu client;
+	private final GameController controller;
 
-	ToggleSwitchAction(Menu menu, String s)
+	ToggleSwitchAction(GameController gameController, String s)
 	{
 		super(s);
-		client = menu;
+		controller = gameController;
 	}
 
 	public void onEvent(ActionEvent event)
 	{
-		// A set toggle is just cleared. Otherwise the session performs the toggle itself.
-		if (Menu.isToggled(client))
-			client.setMenuMode(false);
+		// In menu mode this leaves it; otherwise it opens the menu.
+		if (GameController.isMenuMode(controller))
+			controller.setMenuMode(false);
 		else
-			client.scrollDown();
+			controller.openMenu();
 	}
 
 }

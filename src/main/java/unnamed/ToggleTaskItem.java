@@ -1,9 +1,9 @@
 package unnamed;
 
 class ToggleTaskItem extends MenuItem {
-  private final Menu menu;
+  private final GameController menu;
 
-  ToggleTaskItem(Menu menu, String s) {
+  ToggleTaskItem(GameController menu, String s) {
     super(s);
     this.menu = menu;
   }

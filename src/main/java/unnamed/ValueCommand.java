@@ -19,7 +19,7 @@ class ValueCommand extends MenuItem
 	 * 7 sends "t l 7".
 	 */
 	public void onEvent(ActionEvent event) {
-		Menu.getRobber(ReadDoorAction.getClient(BuildMenuAction.getSource(buildMenuAction))).getConnection()
+		GameController.getRobber(ReadDoorAction.getController(BuildMenuAction.getSource(buildMenuAction))).getConnection()
 				.sendCommand((new StringBuilder()).append("t l ").append(v[index]).toString());
 	}
 }

@@ -27,7 +27,7 @@ import unnamed.Donghua;
 import unnamed.BattleManager;
 import unnamed.Person;
 import unnamed.GameConnection;
-import unnamed.Menu;
+import unnamed.GameController;
 import unnamed.MenuNextButton;
 import unnamed.MenuPrevButton;
 import unnamed.ItemUseButton;
@@ -87,7 +87,7 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * 游戏控制部分
      */
-    private Menu gameController = null;
+    private GameController gameController = null;
     public static Hashtable settings = new Hashtable();
     /**
      * 是否已暂停
@@ -237,7 +237,7 @@ public class Robber extends MIDlet implements BotListener {
         }
 
         // GameController is built after chatView exists because it takes the view.
-        gameController = new Menu(chatView);
+        gameController = new GameController(chatView);
 
         System.gc();
         System.currentTimeMillis();
@@ -704,7 +704,7 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * 取得已经实例化的控制
      */
-    public Menu getController() {
+    public GameController getController() {
         return gameController;
     }
 
@@ -809,7 +809,7 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * Static accessors to private members of a given instance.
      */
-    public static Menu controllerOf(Robber robber) {
+    public static GameController controllerOf(Robber robber) {
         return robber.gameController;
     }
 

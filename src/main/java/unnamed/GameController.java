@@ -7,14 +7,14 @@ import cn.jalvotia.robber.Robber;
  * keys. Outside menu mode they open the menu and exit; in menu mode, while the view shows the menu
  * or a choice list, they select and go back. The view ends menu mode when its menu or list closes.
  */
-public class Menu extends Screen implements VoidCallback {
+public class GameController extends Screen implements VoidCallback {
     private final Robber robber = Robber.getInstance();
     private final ChatView view;
     private boolean menuMode = false;
     private final MenuItem[] keys;
     private final MenuItem[] menuKeys;
 
-    public Menu(ChatView view) {
+    public GameController(ChatView view) {
         super(null);
         this.view = view;
         setLayout(new BorderLayout());
@@ -71,7 +71,7 @@ public class Menu extends Screen implements VoidCallback {
     /**
      * Opens the main menu (left soft key, key *).
      */
-    public void scrollDown() {
+    public void openMenu() {
         setMenuMode(true);
         view.open();
     }
@@ -109,21 +109,21 @@ public class Menu extends Screen implements VoidCallback {
     /**
      * Sends a command while logged in.
      */
-    static void sendCommand(Menu menu, String command) {
+    static void sendCommand(GameController controller, String command) {
         if (Robber.loginState == 1) {
-            menu.robber.getConnection().sendCommand(command);
+            controller.robber.getConnection().sendCommand(command);
         }
     }
 
-    static Robber getRobber(Menu menu) {
-        return menu.robber;
+    static Robber getRobber(GameController controller) {
+        return controller.robber;
     }
 
-    static ChatView getPanel(Menu menu) {
-        return menu.view;
+    static ChatView getView(GameController controller) {
+        return controller.view;
     }
 
-    static boolean isToggled(Menu menu) {
-        return menu.menuMode;
+    static boolean isMenuMode(GameController controller) {
+        return controller.menuMode;
     }
 }
