@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -26,7 +27,7 @@ public class Button extends Label {
     }
 
     public void onKeyUp(int key) {
-        if (Toolkit.getInstance().getGameAction(key) == 8) {
+        if (Toolkit.getInstance().getGameAction(key) == Canvas.FIRE) {
             fireAction();
         }
     }

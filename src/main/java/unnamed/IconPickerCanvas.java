@@ -88,7 +88,7 @@ public class IconPickerCanvas extends Canvas {
       g.fillRect(left + 2, top + 2, this.boxWidth - 3, labelFont.getHeight() + 5 + 5);
       g.setColor(16777215);
       g.setFont(labelFont);
-      g.drawString("按数字键选择", this.getWidth() / 2, top + 2 + 5, 17);
+      g.drawString("按数字键选择", this.getWidth() / 2, top + 2 + 5, Graphics.TOP | Graphics.HCENTER);
       int rowStartX = left + 5;
       // The grid starts below the title bar: font height + 15 + the 2-pixel frame inset.
       int gridTop = top + labelFont.getHeight() + 15 + 2;
@@ -110,7 +110,7 @@ public class IconPickerCanvas extends Canvas {
             this.hitAreas.put(new Integer(digit), new Rectangle(cellX, cellY, new Dimension(cellWidth, cellHeight)));
          }
 
-         g.drawString(digit + "", x, y, 20);
+         g.drawString(digit + "", x, y, Graphics.TOP | Graphics.LEFT);
          // The icon index follows the page: page 2, digit 3 gives 11.
          GameUtil.drawIconGraphics(g, x + digitWidth, y, (page - 1) * 9 + digit - 1);
          if (digit % 3 == 0) {
@@ -156,8 +156,8 @@ public class IconPickerCanvas extends Canvas {
       int gameAction = this.getGameAction(keyCode);
       // LEFT and RIGHT game actions flip the page. When they come from keys 4 and 6, those keys
       // still pick digits.
-      if ((gameAction != 2 || keyCode == 52) && (gameAction != 5 || keyCode == 54)) {
-         if (keyCode >= 49 && keyCode <= 57) {
+      if ((gameAction != LEFT || keyCode == KEY_NUM4) && (gameAction != RIGHT || keyCode == KEY_NUM6)) {
+         if (keyCode >= KEY_NUM1 && keyCode <= KEY_NUM9) {
             // Key codes 49..57 are '1'..'9'. Page 2 with key '1' gives index 9.
             int index = (page - 1) * 9 + keyCode - 49;
             String entry = "{" + DataList.get(index) + "}";

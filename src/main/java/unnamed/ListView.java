@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -214,13 +215,13 @@ public class ListView extends Widget {
 
     public void onKeyDown(int key) {
         int action = Toolkit.getInstance().getGameAction(key);
-        if (horizontal ? action == 2 || action == 5 : isHandlingInput() && (action == 1 || action == 6)) {
-            moveSelection(action == 1 || action == 2 ? -1 : 1);
+        if (horizontal ? action == Canvas.LEFT || action == Canvas.RIGHT : isHandlingInput() && (action == Canvas.UP || action == Canvas.DOWN)) {
+            moveSelection(action == Canvas.UP || action == Canvas.LEFT ? -1 : 1);
         }
     }
 
     public void onKeyUp(int key) {
-        if (Toolkit.getInstance().getGameAction(key) == 8) {
+        if (Toolkit.getInstance().getGameAction(key) == Canvas.FIRE) {
             if (isHandlingInput()) {
                 // picks the highlighted item as a tap does, telling the index listeners too
                 model.setSelectedIndex(getSelectedIndex());

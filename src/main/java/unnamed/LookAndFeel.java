@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * The look and feel: paints and sizes the widgets that leave it to the theme, and the scroll bars.
  */
@@ -59,7 +61,7 @@ public class LookAndFeel {
      * The text of a password field shows as stars.
      */
     private static String shownText(String text, TextEditor editor) {
-        if ((editor.getTopRow() & 0x10000) == 0) {
+        if ((editor.getConstraints() & TextField.PASSWORD) == 0) {
             return text;
         }
         StringBuffer stars = new StringBuffer();

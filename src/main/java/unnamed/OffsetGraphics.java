@@ -155,13 +155,13 @@ public final class OffsetGraphics
 
 	void drawChar(char chr, int x, int y)
 	{
-		graphics.drawChar(chr, offsetX + x, offsetY + y, 20);
+		graphics.drawChar(chr, offsetX + x, offsetY + y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	void drawCharsWithFont(Font font, char[] data, int offset, int length, int x, int y)
 	{
         graphics.setFont(font);
-        graphics.drawChars(data, offset, length, offsetX + x, offsetY + y, 20);
+        graphics.drawChars(data, offset, length, offsetX + x, offsetY + y, Graphics.TOP | Graphics.LEFT);
     }
 
     public void drawChars(char[] data, int offset, int length, int x, int y){
@@ -173,7 +173,7 @@ public final class OffsetGraphics
     }
 
     void drawImage(Image img, int x, int y) {
-        graphics.drawImage(img, offsetX + x, offsetY + y, 20);
+        graphics.drawImage(img, offsetX + x, offsetY + y, Graphics.TOP | Graphics.LEFT);
 	}
 
     /**
@@ -182,7 +182,7 @@ public final class OffsetGraphics
     void drawImage(Image img, int x, int y, int transform) {
         if (transform != 0) {
             graphics.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(),
-                    transform, offsetX + x, offsetY + y, 20);
+                    transform, offsetX + x, offsetY + y, Graphics.TOP | Graphics.LEFT);
         } else {
             this.drawImage(img, x, y);
         }
@@ -345,7 +345,7 @@ public final class OffsetGraphics
             Image row=Image.createRGBImage(lineBuffer,width,1,true);
             for(int yi=0;yi<height;yi++){
                 if(xOffset>=0 && (yOffset+yi)>=0){
-                    graphics.drawImage(row,xOffset,yOffset+yi,20);
+                    graphics.drawImage(row,xOffset,yOffset+yi,Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -417,8 +418,8 @@ public class Screen extends Container {
 
     private void navigate(Widget target, int key) {
         int action = Toolkit.getInstance().getGameAction(key);
-        if (key < 0 && (target == null || !target.isHandlingInput()) && (action == 1 || action == 6)) {
-            moveFocus(action == 1 ? -1 : 1);
+        if (key < 0 && (target == null || !target.isHandlingInput()) && (action == Canvas.UP || action == Canvas.DOWN)) {
+            moveFocus(action == Canvas.UP ? -1 : 1);
         }
     }
 

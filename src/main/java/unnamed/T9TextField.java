@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.Canvas;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -105,7 +107,7 @@ public class T9TextField extends TextEditor {
   }
 
   protected boolean isHashKey(int keyCode) {
-    return keyCode == 35;
+    return keyCode == Canvas.KEY_POUND;
   }
 
   /**
@@ -244,7 +246,7 @@ public class T9TextField extends TextEditor {
    */
   public void setConstraints(int constraints) {
     super.setConstraints(constraints);
-    numericMode = (constraints & 0xFFFF) == 2;
+    numericMode = (constraints & TextField.CONSTRAINT_MASK) == TextField.NUMERIC;
   }
 
   private boolean handleKeyPress(int keyCode,boolean rejected) {
@@ -314,10 +316,10 @@ public class T9TextField extends TextEditor {
 
     }
 
-    Toolkit keyMapper = Toolkit.getInstance();
-    int input = keyMapper.getGameAction(keyCode);
-    // Game action 5 moves right and 2 moves left. Both wrap because isCyclic returns true.
-    if(input == 5) {
+    Toolkit toolkit = Toolkit.getInstance();
+    int action = toolkit.getGameAction(keyCode);
+    // RIGHT moves right and LEFT moves left. Both wrap because isCyclic returns true.
+    if(action == Canvas.RIGHT) {
       cursorPos++;
       if(cursorPos > getText().length()) {
         if(isCyclic()) {
@@ -331,7 +333,7 @@ public class T9TextField extends TextEditor {
       return true;
     }
 
-    if(input == 2) {
+    if(action == Canvas.LEFT) {
       cursorPos--;
       if(cursorPos < 0) {
         if(isCyclic()) {
@@ -420,7 +422,7 @@ public class T9TextField extends TextEditor {
   }
 
   protected boolean isSymbolKey(int keyCode) {
-    return keyCode == 42;
+    return keyCode == Canvas.KEY_STAR;
   }
 
   /**
@@ -501,30 +503,30 @@ public class T9TextField extends TextEditor {
   }
 
   protected boolean isTextKey(int keyCode) {
-    // In numeric-only mode any positive code counts as text; otherwise only codes 48–57 do. Game
-    // action 8 counts in both.
+    // In numeric-only mode any positive code counts as text; otherwise only the digit keys do. FIRE
+    // counts in both.
     if(isNumericOnly()) {
-      return keyCode > 0 || Toolkit.getInstance().getGameAction(keyCode) == 8;
+      return keyCode > 0 || Toolkit.getInstance().getGameAction(keyCode) == Canvas.FIRE;
     }
     else {
-      return keyCode >= 48 && keyCode <= 57 || Toolkit.getInstance().getGameAction(keyCode) == 8;
+      return keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9 || Toolkit.getInstance().getGameAction(keyCode) == Canvas.FIRE;
     }
   }
 
   protected boolean isNavKey(int keyCode) {
-    Toolkit keyMapper = Toolkit.getInstance();
-    int input = keyMapper.getGameAction(keyCode);
+    Toolkit toolkit = Toolkit.getInstance();
+    int action = toolkit.getGameAction(keyCode);
     if(isNumericOnly()) {
       // Only negative codes navigate here, so positive codes stay text input.
       return keyCode < 0 && (
-        input == 8 ||
-            input == 1 ||
-            input == 6);
+        action == Canvas.FIRE ||
+            action == Canvas.UP ||
+            action == Canvas.DOWN);
     }
 
-    return input == 8	||
-        input == 1 ||
-        input == 6;
+    return action == Canvas.FIRE	||
+        action == Canvas.UP ||
+        action == Canvas.DOWN;
   }
 
   public void paintContent(OffsetGraphics graphics) {

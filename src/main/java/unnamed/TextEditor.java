@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -8,32 +9,32 @@ import java.util.Vector;
 public class TextEditor extends Widget  {
 
   /**
-   * Capacity for constructors that take none. setDefaultColumns only affects instances created
+   * Capacity for constructors that take none. setDefaultCapacity only affects instances created
    * later.
    */
-  private static int defaultColumns = 124;
+  private static int defaultCapacity = 124;
   private static boolean splitLargeText = false;
   private static boolean splitInProgress = false;
-  private int topRow = 0;
+  private int constraints = 0;
   private String text = "";
   private boolean editable = true;
-  private int capacity = defaultColumns;
+  private int capacity = defaultCapacity;
   private int rowCount = 1;
   private int visibleRows = 1;
   private static String typeName = "TextArea";
   private Vector lines;
   private int linesWidth = -1;
   private int padding = 2;
-  private boolean backPressed;
+  private boolean firePressed;
   private Vector actionListeners = null;
   private boolean autoGrow = true;
 
   public TextEditor(int rows,int visibleRows) {
-    this("", defaultColumns,rows,visibleRows,0);
+    this("", defaultCapacity,rows,visibleRows,0);
   }
 
   public TextEditor(String text,int rows,int visibleRows) {
-    this(text, defaultColumns,rows,visibleRows,0);
+    this(text, defaultCapacity,rows,visibleRows,0);
   }
 
   public TextEditor(String text,int capacity) {
@@ -42,30 +43,30 @@ public class TextEditor extends Widget  {
 
   public TextEditor(String text) {
     // Capacity is never below the text length.
-    this(text, Math.max(defaultColumns,text.length() ),1,1,0);
+    this(text, Math.max(defaultCapacity,text.length() ),1,1,0);
   }
 
   public TextEditor() {
     this("");
   }
 
-  private TextEditor(String text,int capacity, int rows, int visibleRows, int topRow) {
+  private TextEditor(String text,int capacity, int rows, int visibleRows, int constraints) {
     this.capacity = capacity;
 
     setText(text);
-    setConstraints(topRow);
+    setConstraints(constraints);
     rowCount = rows;
     this.visibleRows = visibleRows;
 
     onVisibilityChanged(false);
   }
 
-  public void setConstraints(int row) {
-    topRow = row;
+  public void setConstraints(int flags) {
+    constraints = flags;
   }
 
-  public int getTopRow() {
-    return topRow;
+  public int getConstraints() {
+    return constraints;
   }
 
   public void setText(String text) {
@@ -107,14 +108,14 @@ public class TextEditor extends Widget  {
   public void onKeyDown(int keyCode) {
     super.onKeyDown(keyCode);
 
-    Toolkit keyMapper = Toolkit.getInstance();
-    int input = keyMapper.getGameAction(keyCode);
-    // Marks action 8 on press; onKeyUp opens the editor only if the release is action 8 too.
-    if(input == 8) {
-      backPressed = true;
+    Toolkit toolkit = Toolkit.getInstance();
+    int action = toolkit.getGameAction(keyCode);
+    // Marks FIRE on press; onKeyUp opens the editor only if the release is FIRE too.
+    if(action == Canvas.FIRE) {
+      firePressed = true;
     }
     else {
-      backPressed = false;
+      firePressed = false;
     }
 
     Rectangle clip = new Rectangle(getX(),getY(),getBoundsWidth(),getBoundsHeight());
@@ -122,7 +123,7 @@ public class TextEditor extends Widget  {
     UiFont font = skin.getFont();
     // Action 6 scrolls down by one line height plus padding while content extends below. Action 1
     // scrolls up, clamped at 0. At either edge the pressed state ends.
-    if(input == 6) {
+    if(action == Canvas.DOWN) {
       if(getY() + getBoundsHeight() < (padding + getSkin().getFont().getHeight() ) * getLineCount() ) {
         clip.setY(clip.getY() + font.getHeight() + padding);
         scrollRectToVisible(clip,this);
@@ -131,7 +132,7 @@ public class TextEditor extends Widget  {
         setHandlingInput(false);
       }
     }
-    else if(input == 1) {
+    else if(action == Canvas.UP) {
       if(getY() > 0) {
         clip.setY(Math.max(0,clip.getY() - font.getHeight() - padding) );
 
@@ -152,13 +153,13 @@ public class TextEditor extends Widget  {
   }
 
   public void onKeyUp(int keyCode) {
-    Toolkit keyMapper = Toolkit.getInstance();
-    int input = keyMapper.getGameAction(keyCode);
-    if(!isEditable() || !backPressed || input != 8) {
+    Toolkit toolkit = Toolkit.getInstance();
+    int action = toolkit.getGameAction(keyCode);
+    if(!isEditable() || !firePressed || action != Canvas.FIRE) {
       return;
     }
 
-    backPressed = false;
+    firePressed = false;
     notifyChanged();
   }
 
@@ -178,19 +179,19 @@ public class TextEditor extends Widget  {
   void dispatchInput() {
     // If editText rejects a capacity above 1024, it is cut by 1024 and retried. For example, 3000
     // becomes 1976 and then 952, which takes the plain branch. The cut also updates
-    // defaultColumns.
+    // defaultCapacity.
     if(splitLargeText && !splitInProgress && capacity > 1024) {
       try {
-        Toolkit.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
+        Toolkit.getInstance().editText(this,getCapacity(),getConstraints(),getText(),isSplitAllowed(),"");
       }
       catch(IllegalArgumentException e) {
         capacity -= 1024;
-        setDefaultColumns(capacity);
+        setDefaultCapacity(capacity);
         dispatchInput();
       }
     }
     else {
-      Toolkit.getInstance().editText(this,getCapacity(),getTopRow(),getText(),isSplitAllowed(),"");
+      Toolkit.getInstance().editText(this,getCapacity(),getConstraints(),getText(),isSplitAllowed(),"");
     }
   }
 
@@ -419,8 +420,8 @@ public class TextEditor extends Widget  {
     setText(text);
   }
 
-  public static void setDefaultColumns(int width) {
-    defaultColumns = width;
+  public static void setDefaultCapacity(int capacity) {
+    defaultCapacity = capacity;
   }
 
   protected boolean isSplitAllowed() {

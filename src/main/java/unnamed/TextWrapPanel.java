@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
 import java.util.Vector;
 
 public abstract class TextWrapPanel extends Widget implements ChatView {
@@ -15,7 +16,7 @@ public abstract class TextWrapPanel extends Widget implements ChatView {
 	}
 
 	public TextWrapPanel(int spacing) {
-		this.font = UiFont.getFont(0, 0, 8);
+		this.font = UiFont.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		this.gap = spacing;
 	}
 

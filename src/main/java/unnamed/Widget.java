@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -1094,7 +1095,7 @@ public class Widget implements StyleListener, Animation {
 
         // Only these four game actions reach the handlers. Each call delivers key-down and key-up
         // together.
-        if (action == 6 || action == 1 || action == 2 || action == 5) {
+        if (action == Canvas.DOWN || action == Canvas.UP || action == Canvas.LEFT || action == Canvas.RIGHT) {
             onKeyDown(aKeyCode);
             onKeyUp(aKeyCode);
         }
