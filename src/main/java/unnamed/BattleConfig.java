@@ -26,11 +26,11 @@ public class BattleConfig {
 		postItems.addElement(itembuddy);
 	}
 
-	public void addPreSkill(Titled recoverskill) {
+	public void addPreSkill(BattleSkill recoverskill) {
 		preSkills.addElement(recoverskill);
 	}
 
-	public void addPostSkill(Titled recoverskill) {
+	public void addPostSkill(BattleSkill recoverskill) {
 		postSkills.addElement(recoverskill);
 	}
 

@@ -145,7 +145,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
             }
             else
             {
-                timer.schedule(new DelayedRefreshTask(this), 1000);
+                timer.schedule(new AttackCommandTask(this), 1000);
             }
         }
 
@@ -168,7 +168,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
 
             for(int i = 0; i < battle.getSkills().size(); i++)
             {
-                SkillCommand skillCommand = (SkillCommand) battle.getSkills().elementAt(i);
+                PlayerSkill skillCommand = (PlayerSkill) battle.getSkills().elementAt(i);
 
                 if(attackTarget != null && attackTarget.length() >= 1)
                 {
@@ -198,7 +198,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
 
                 for(int i = 0; i < battle.getPetSkills().size(); i++)
                 {
-                    PetsPage skillCommand = (PetsPage) battle.getPetSkills().elementAt(i);
+                    PetSkill skillCommand = (PetSkill) battle.getPetSkills().elementAt(i);
 
                     // The pet target is trimmed before its length is checked, so a target of only
                     // spaces counts as empty. The attack target is checked without trimming.
@@ -252,7 +252,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
             // is sent in finally, so it goes out even if scheduling throws.
             if(!autoRestart && !moreTokens)
             {
-                timer.schedule(new StatusPollTask(this), battle.getTurnCount() * delayMillis);
+                timer.schedule(new NextTurnAttackTask(this), battle.getTurnCount() * delayMillis);
             }
         }
         finally

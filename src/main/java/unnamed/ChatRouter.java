@@ -231,7 +231,7 @@ public class ChatRouter {
                     String part = splitString2[i3];
                     // Any final character other than 0, 1 or 3 leaves the unit's mode unset here.
                     char charAt = part.charAt(part.length() - 1);
-                    BasePage skillUnit = new SkillCommand();
+                    PrefixedSkill skillUnit = new PlayerSkill();
                     switch (charAt) {
                         case '0':
                             skillUnit.setMode(0);
@@ -258,7 +258,7 @@ public class ChatRouter {
                 for (int i4 = 1; i4 < splitString3.length; i4++) {
                     String part = splitString3[i4];
                     char charAt2 = part.charAt(part.length() - 1);
-                    BasePage petUnit = new PetsPage();
+                    PrefixedSkill petUnit = new PetSkill();
                     switch (charAt2) {
                         case '0':
                             petUnit.setMode(0);

@@ -88,19 +88,19 @@ public class PacketSendTask extends BaseTask {
 
         T9TextField intervalBox = new T9TextField(interval + "");
         intervalBox.setMaxLength(5);
-    intervalBox.addDataChangedListener(new NumberInputHandler(this, intervalBox));
+    intervalBox.addDataChangedListener(new SendIntervalListener(this, intervalBox));
 
         TextEditor commandsBox = new TextEditor(sourceText == null
                 ? ""
                 : sourceText, 1024);
 
-        commandsBox.addActionListener(new SetTextAction(this, commandsBox));
+        commandsBox.addActionListener(new InitialCommandsListener(this, commandsBox));
 
         TextEditor commandsBox2 = new TextEditor(commands == null
                 ? ""
                 : commands, 1024);
 
-        commandsBox2.addActionListener(new ChangeListener(this, commandsBox2));
+        commandsBox2.addActionListener(new PacketCommandsListener(this, commandsBox2));
 
         ListView levelChoice = new ComboBox(new Object[]{"自定义",
                 "小章换取中章", "中章换取大章", "深入恶魔之城", "换取副官修养", "蓝色小镇交火", "风车主线封包",
@@ -128,7 +128,7 @@ public class PacketSendTask extends BaseTask {
                 "幽忘岛主线一","幽忘岛主线二","冬之岛主线一","冬之岛主线二"
                 });
 
-        levelChoice.addChangeListener(new ScriptStepRunner(this, commandsBox,
+        levelChoice.addChangeListener(new PresetListener(this, commandsBox,
              commandsBox2));
 
         // Each field is added as a labeled side panel.

@@ -101,8 +101,8 @@ public class WireProtocolTest {
         assertEquals(1, battle.getEnemies().size());
         assertEquals("Pet", ((Person) battle.getTeam().elementAt(0)).getPet().toString().substring(0, 3));
         assertEquals(3, battle.getTurnCount());
-        assertEquals("Fire", ((SkillCommand) battle.getSkills().elementAt(0)).getName());
-        assertEquals("Bite", ((PetsPage) battle.getPetSkills().elementAt(0)).getName());
+        assertEquals("Fire", ((PlayerSkill) battle.getSkills().elementAt(0)).getName());
+        assertEquals("Bite", ((PetSkill) battle.getPetSkills().elementAt(0)).getName());
 
         receive(frame("<c>act\n<c>lm 105,12,0\n<c>auto 0\n".getBytes("UTF-8")));
         assertEquals(Boolean.FALSE, recorder.auto);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A battle skill of the player or the deputy, as listed in a battle's "skill|" and "pets|" lines.
  */
-public interface Titled {
+public interface BattleSkill {
 }

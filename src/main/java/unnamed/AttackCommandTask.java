@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.TimerTask;
 
-class DelayedRefreshTask extends TimerTask {
+class AttackCommandTask extends TimerTask {
     private final BattleManager client;
 
-    DelayedRefreshTask(BattleManager client) {
+    AttackCommandTask(BattleManager client) {
         this.client = client;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-class ChangeListener implements ActionListener {
+class PacketCommandsListener implements ActionListener {
 	private final TextEditor item;
 
 	private final PacketSendTask screen;
 
-	ChangeListener(PacketSendTask window, TextEditor component) {
+	PacketCommandsListener(PacketSendTask window, TextEditor component) {
 		screen = window;
 		item = component;
 	}

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.TimerTask;
 
-class StatusPollTask extends TimerTask {
+class NextTurnAttackTask extends TimerTask {
     private final BattleManager owner;
 
-    StatusPollTask(BattleManager owner) {
+    NextTurnAttackTask(BattleManager owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * One skill of a battle's skill list: "[id]name" with its mode. The command names the skill by id,
  * with the same target 20 as the plain "attack 20" and "peta 20".
  */
-public abstract class BasePage implements Titled {
+public abstract class PrefixedSkill implements BattleSkill {
 
     private int mode = 0;
     private String name = null;

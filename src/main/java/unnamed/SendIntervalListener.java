@@ -1,10 +1,10 @@
 package unnamed;
 
-class NumberInputHandler implements DataChangedListener {
+class SendIntervalListener implements DataChangedListener {
   private final T9TextField input;
   private final PacketSendTask owner;
 
-  NumberInputHandler(PacketSendTask owner, T9TextField input) {
+  SendIntervalListener(PacketSendTask owner, T9TextField input) {
     this.owner = owner;
     this.input = input;
   }

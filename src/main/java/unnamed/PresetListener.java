@@ -1,12 +1,12 @@
 package unnamed;
 
-class ScriptStepRunner implements IndexListener {
+class PresetListener implements IndexListener {
 
 	private final PacketSendTask writer;
 	private final TextEditor primarySink;
 	private final TextEditor secondarySink;
 
-	ScriptStepRunner(PacketSendTask writer, TextEditor primarySink,
+	PresetListener(PacketSendTask writer, TextEditor primarySink,
 							TextEditor secondarySink) {
 		this.writer = writer;
 		this.primarySink = primarySink;

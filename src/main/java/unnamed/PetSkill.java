@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PetsPage extends BasePage implements Titled {
+public class PetSkill extends PrefixedSkill implements BattleSkill {
    /**
     * Returns the literal with its trailing space.
     */

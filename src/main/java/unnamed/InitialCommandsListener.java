@@ -1,11 +1,11 @@
 package unnamed;
 
-class SetTextAction implements ActionListener {
+class InitialCommandsListener implements ActionListener {
 	private final TextEditor item;
 
 	private final PacketSendTask screen;
 
-	SetTextAction(PacketSendTask window, TextEditor component) {
+	InitialCommandsListener(PacketSendTask window, TextEditor component) {
 		screen = window;
 		item = component;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SkillCommand extends BasePage implements Titled {
+public class PlayerSkill extends PrefixedSkill implements BattleSkill {
 
     protected String getPrefix() {
         return "skill ";
