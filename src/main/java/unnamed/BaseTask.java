@@ -99,9 +99,9 @@ public abstract class BaseTask extends ListenerAdapter implements Task
         stopped = true;
     }
 
-    public void onBattleStart(BattleConfig attackListener)
+    public void onBattleStart(Battle newBattle)
     {
-        super.onBattleStart(attackListener);
+        super.onBattleStart(newBattle);
         lastBattleStart = System.currentTimeMillis();
     }
 

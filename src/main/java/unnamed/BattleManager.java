@@ -119,9 +119,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         BattleManager.instance = instance;
     }
 
-    public void onBattleStart(BattleConfig attackListener)
+    public void onBattleStart(Battle newBattle)
     {
-        super.onBattleStart(attackListener);
+        super.onBattleStart(newBattle);
 
         battleWon = false;
 
@@ -132,14 +132,14 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         // refresh is scheduled after 1 s instead. "eft" is always sent, 500 ms later.
         if(autoRestart)
         {
-            if(!attackListener.isAutoMode())
+            if(!newBattle.isAutoMode())
             {
                 commands.append("f9\n");
             }
         }
         else
         {
-            if(attackListener.isAutoMode())
+            if(newBattle.isAutoMode())
             {
                 commands.append("f9\n");
             }

@@ -22,7 +22,7 @@ public interface BotListener {
 
 	void onBattleEnd();
 
-	void onBattleStart(BattleConfig battle);
+	void onBattleStart(Battle battle);
 
 	void onRoundEnd(Vector ranges, Boolean autoMode, boolean ended);
 

@@ -210,11 +210,11 @@ public class BrightCrystalTask extends BaseTask
     /**
      * 战斗开始时调用
      *
-     * @param attackListener callback object
+     * @param newBattle the battle that starts
      */
-    public void onBattleStart(BattleConfig attackListener)
+    public void onBattleStart(Battle newBattle)
     {
-        super.onBattleStart(attackListener);
+        super.onBattleStart(newBattle);
         // A new battle forgets the target recorded in the previous one.
         targetIndex = -1;
     }

@@ -191,7 +191,7 @@ public class ChatRouter {
      * entry is never parsed as a team line.
      */
     private void parseTeam() {
-        BattleConfig battleConfig = new BattleConfig();
+        Battle battleConfig = new Battle();
         battleConfig.setAutoMode(((NamedPair) this.pending.elementAt(this.pending.size() - 1)).second.startsWith("auto"));
         Person person = null;
         for (int i = 1; i < this.pending.size(); i++) {
@@ -218,9 +218,9 @@ public class ChatRouter {
                 if (parseInt < 10000 && parseInt != 48 && parseInt != 44 || person == null) {
                     person = person2;
                     if (position < 100) {
-                        battleConfig.addPreItem(person2);
+                        battleConfig.addTeamMember(person2);
                     } else if (position >= 100) {
-                        battleConfig.addPostItem(person2);
+                        battleConfig.addEnemy(person2);
                     }
                 } else {
                     person.addMember(person2);
@@ -251,7 +251,7 @@ public class ChatRouter {
                     if (open != -1 && close != -1) {
                         skillUnit.setId(Integer.parseInt(part.substring(open + 1, close)));
                     }
-                    battleConfig.addPreSkill(skillUnit);
+                    battleConfig.addSkill(skillUnit);
                 }
             } else if (str.startsWith("pets")) {
                 String[] splitString3 = GameUtil.splitString(str, "|");
@@ -278,14 +278,14 @@ public class ChatRouter {
                     if (open != -1 && close != -1) {
                         petUnit.setId(Integer.parseInt(part.substring(open + 1, close)));
                     }
-                    battleConfig.addPostSkill(petUnit);
+                    battleConfig.addPetSkill(petUnit);
                 }
             }
         }
         notifyTeam(battleConfig);
     }
 
-    private void notifyTeam(BattleConfig battleConfig) {
+    private void notifyTeam(Battle battleConfig) {
         for (int i = 0; i < this.listeners.size(); i++) {
             ((BotListener) this.listeners.elementAt(i)).onBattleStart(battleConfig);
         }

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public abstract class ListenerAdapter implements BotListener {
-   protected BattleConfig battle = null;
+   protected Battle battle = null;
 
    /**
     * Every callback is a no-op by default. Subclasses override only what they need.
@@ -36,7 +36,7 @@ public abstract class ListenerAdapter implements BotListener {
    public void onBattleEnd() {
    }
 
-   public void onBattleStart(BattleConfig battle) {
+   public void onBattleStart(Battle battle) {
       this.battle = battle;
    }
 

@@ -224,7 +224,7 @@ public class RingTaskBase extends BaseTask implements Task
 		}
 	}
 
-	public void onBattleStart(BattleConfig resultlistener)
+	public void onBattleStart(Battle resultlistener)
 	{
 		super.onBattleStart(resultlistener);
 		flagged = false;

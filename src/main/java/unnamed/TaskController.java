@@ -171,8 +171,8 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		}
 	}
 
-	public void onBattleStart(BattleConfig cfg) {
-		currentTask.onBattleStart(cfg);
+	public void onBattleStart(Battle newBattle) {
+		currentTask.onBattleStart(newBattle);
 	}
 
 	public void onRoundEnd(Vector v1, Boolean v2, boolean v3) {

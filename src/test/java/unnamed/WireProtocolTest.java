@@ -14,7 +14,7 @@ public class WireProtocolTest {
 
     static class Recorder extends ListenerAdapter {
         final Vector events = new Vector();
-        BattleConfig battle;
+        Battle battle;
         Vector ranges;
         Boolean auto;
 
@@ -24,7 +24,7 @@ public class WireProtocolTest {
         public void onNotice(String text) { events.addElement("notice " + text); }
         public void onChatMessage(TimestampedRecord record) { events.addElement("chat " + record.getSender() + ":" + record.getBody()); }
         public void onDoorCodes(short[] doors) { events.addElement("doors " + doors[0] + "," + doors[1]); }
-        public void onBattleStart(BattleConfig battle) { this.battle = battle; }
+        public void onBattleStart(Battle battle) { this.battle = battle; }
         public void onRoundEnd(Vector ranges, Boolean auto, boolean ended) { this.ranges = ranges; this.auto = auto; }
     }
 
@@ -95,7 +95,7 @@ public class WireProtocolTest {
     public void battleBatchThenRound() throws Exception {
         receive(frame(("<c>combat\n<c>person 001 Hero,1,30,100,1\n<c>person 002 xPet,10001,20,50,2\n"
                 + "<c>person 105 Goblin,3,8,40,105\n<c>skill|[12]Fire\u00180|[13]Heal\u00181\n<c>pets|[3]Bite\u00183\n<c>auto 1\n").getBytes("UTF-8")));
-        BattleConfig battle = recorder.battle;
+        Battle battle = recorder.battle;
         assertTrue(battle.isAutoMode());
         assertEquals(1, battle.getTeam().size());
         assertEquals(1, battle.getEnemies().size());

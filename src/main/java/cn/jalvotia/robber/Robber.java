@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.AfterDCommandTask;
 import unnamed.Toolkit;
-import unnamed.BattleConfig;
+import unnamed.Battle;
 import unnamed.OptionMenu;
 import unnamed.ChatView;
 import unnamed.CodeTable;
@@ -105,7 +105,7 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * 当前战斗
      */
-    private BattleConfig currentBattle = null;
+    private Battle currentBattle = null;
     /**
      * 当前的回合数
      */
@@ -476,7 +476,7 @@ public class Robber extends MIDlet implements BotListener {
         roundCount = 0;
     }
 
-    public void onBattleStart(BattleConfig battle) {
+    public void onBattleStart(Battle battle) {
         currentBattle = battle;
         if (BotConfig.getInstance().isVerbose() && battle != null) {
             chatView.append(battle.toString());
