@@ -114,7 +114,7 @@ public abstract class BaseTask extends ListenerAdapter implements Task
         // start, kill is sent at once. Otherwise it waits until playerId seconds have passed; with
         // playerId 5 and 2000 ms elapsed, it is scheduled 3000 ms later. killPending stays set
         // meanwhile, so repeated calls do nothing.
-        if(killPending || BattleManager.isBattleWon())
+        if(killPending || BattleManager.isDefeated())
         {
             return;
         }

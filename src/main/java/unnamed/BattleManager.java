@@ -29,9 +29,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     private boolean autoRestart = true;
 
     /**
-     * 是否自动开宝箱
+     * 是否用银币补血
      */
-    private boolean autoMode = false;
+    private boolean silverHeal = false;
 
     /**
      * 是否定时执行商店命令
@@ -59,9 +59,9 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     private static Timer timer = new Timer();
 
     /**
-     * 是否待开宝箱
+     * 是否待补血
      */
-    private boolean ksbxPending = false;
+    private boolean healPending = false;
 
     /**
      * 是否在战斗中
@@ -71,7 +71,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     /**
      * 是否被打败
      */
-    protected static transient boolean battleWon = false;
+    protected static transient boolean defeated = false;
 
     /**
      * 上次执行商店命令的时间
@@ -87,7 +87,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         // Either defeat message sets this flag. It is cleared again when the next battle starts.
         if("你们被打败了".equals(message) || "你被打败了".equals(message))
         {
-            battleWon = true;
+            defeated = true;
         }
     }
 
@@ -123,7 +123,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     {
         super.onBattleStart(newBattle);
 
-        battleWon = false;
+        defeated = false;
 
         busy = true;
         StringBuffer commands = new StringBuffer();
@@ -272,8 +272,8 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         actionCount = 0;
         busy = false;
 
-        // The chest opens after the battle only when automatic chest opening is on.
-        ksbxPending = autoMode;
+        // The heal follows the battle only when silver heal is on.
+        healPending = silverHeal;
     }
 
     public void onMapTitle(String message)
@@ -281,10 +281,10 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         super.onMapTitle(message);
         StringBuffer cmd = new StringBuffer();
 
-        // The chest command is sent only if no defeat was seen.
-        if(ksbxPending && !battleWon)
+        // The heal command is sent only if no defeat was seen.
+        if(healPending && !defeated)
         {
-            ksbxPending = false;
+            healPending = false;
             cmd.append("ksbx ok");
         }
 
@@ -301,15 +301,15 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
         }
     }
 
-    public void onKillCycle(int npcIndex)
+    public void onKillCycle(int seconds)
     {
-        super.onKillCycle(npcIndex);
+        super.onKillCycle(seconds);
 
-        // After a defeat in auto mode, the next code event sends the chest command once and clears
-        // the flag.
-        if(battleWon && autoMode)
+        // After a defeat with silver heal on, the next kill cycle sends the heal command once and
+        // clears the flag.
+        if(defeated && silverHeal)
         {
-            battleWon = false;
+            defeated = false;
             robber.getConnection().sendCommand("ksbx ok");
             return;
         }
@@ -342,19 +342,19 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     }
 
     /**
-     * @return the autoMode
+     * @return the silverHeal
      */
-    public boolean isAutoMode()
+    public boolean isSilverHeal()
     {
-        return autoMode;
+        return silverHeal;
     }
 
     /**
-     * @param autoMode the autoMode to set
+     * @param silverHeal the silverHeal to set
      */
-    public void setAutoMode(boolean autoMode)
+    public void setSilverHeal(boolean silverHeal)
     {
-        this.autoMode = autoMode;
+        this.silverHeal = silverHeal;
     }
 
     /**
@@ -411,7 +411,7 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     public void readFrom(DataInputStream dis) throws IOException
     {
         autoRestart = dis.readBoolean();
-        autoMode = dis.readBoolean();
+        silverHeal = dis.readBoolean();
         attackTarget = dis.readUTF();
         petTarget = dis.readUTF();
         shopEnabled = dis.readBoolean();
@@ -420,18 +420,18 @@ public class BattleManager extends ListenerAdapter implements Persistable, BotLi
     public void writeTo(DataOutputStream dos) throws IOException
     {
         dos.writeBoolean(autoRestart);
-        dos.writeBoolean(autoMode);
+        dos.writeBoolean(silverHeal);
         dos.writeUTF(attackTarget);
         dos.writeUTF(petTarget);
         dos.writeBoolean(shopEnabled);
     }
 
     /**
-     * @return the battleWon
+     * @return the defeated
      */
-    public static boolean isBattleWon()
+    public static boolean isDefeated()
     {
-        return battleWon;
+        return defeated;
     }
 
     /**

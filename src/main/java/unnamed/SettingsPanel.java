@@ -126,7 +126,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
             "\u5173\u95ed", "\u5f00\u542f"
         });
         comboBox1.addChangeListener(new ToggleSelectListener(this));
-        comboBox1.selectIndex(BattleManager.getInstance().isAutoMode() ? 1 : 0);
+        comboBox1.selectIndex(BattleManager.getInstance().isSilverHeal() ? 1 : 0);
         ComboBox comboBox2 = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u5f00\u542f"
         });

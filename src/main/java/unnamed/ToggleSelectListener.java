@@ -11,6 +11,6 @@ class ToggleSelectListener implements IndexListener {
    * Index 1 turns auto mode on. Any other index turns it off.
    */
   public void onIndexChanged(int source, int idx) {
-    BattleManager.getInstance().setAutoMode(idx == 1);
+    BattleManager.getInstance().setSilverHeal(idx == 1);
   }
 }

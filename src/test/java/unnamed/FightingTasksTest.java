@@ -49,7 +49,7 @@ public class FightingTasksTest {
         BattleManager fight = BattleManager.getInstance();
         fight.setAutoRestart(false);
         fight.setAttackTarget("Fire");
-        fight.setAutoMode(true);
+        fight.setSilverHeal(true);
         pick(0);
         startStop();
         expect("kill");
@@ -61,7 +61,7 @@ public class FightingTasksTest {
         expect("ksbx ok");
         fight.setAutoRestart(true);
         fight.setAttackTarget("");
-        fight.setAutoMode(false);
+        fight.setSilverHeal(false);
     }
 
     @Test(timeout = 60000)

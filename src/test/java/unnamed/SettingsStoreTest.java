@@ -37,7 +37,7 @@ public class SettingsStoreTest {
         BattleManager fight = BattleManager.getInstance();
         fight.setAttackTarget("skill");
         fight.setPetTarget("pet skill");
-        fight.setAutoMode(true);
+        fight.setSilverHeal(true);
         RecordCache cache = RecordCache.getInstance();
         cache.save(config, "config");
         cache.save(fight, "fight");
@@ -61,6 +61,6 @@ public class SettingsStoreTest {
         BattleManager loadedFight = (BattleManager) restarted.load("fight");
         assertEquals("skill", loadedFight.getAttackTarget());
         assertEquals("pet skill", loadedFight.getPetTarget());
-        assertTrue(loadedFight.isAutoMode());
+        assertTrue(loadedFight.isSilverHeal());
     }
 }
