@@ -7,22 +7,22 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 class ExitAction extends MenuItem {
-	private final ExitConfirmAction midlet;
+	private final ExitConfirmAction confirm;
 
-	ExitAction(ExitConfirmAction midlet, String text) {
+	ExitAction(ExitConfirmAction confirm, String text) {
 		super(text);
-		this.midlet = midlet;
+		this.confirm = confirm;
 	}
 
     public void onEvent(ActionEvent event) {
         try {
-            ExitConfirmAction.getRobber(midlet).destroyApp(true);
+            ExitConfirmAction.getRobber(confirm).destroyApp(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Robber.connectionOf(ExitConfirmAction.getRobber(midlet)) != null) {
+        if (Robber.connectionOf(ExitConfirmAction.getRobber(confirm)) != null) {
             try {
-                Connection conn = Robber.connectionOf(ExitConfirmAction.getRobber(midlet)).getConnection();
+                Connection conn = Robber.connectionOf(ExitConfirmAction.getRobber(confirm)).getConnection();
                 if (conn != null) {
                     Connection connection = conn;
                     if (connection != null) {
@@ -38,6 +38,6 @@ class ExitAction extends MenuItem {
                 e.printStackTrace();
             }
         }
-        ((MIDlet) ExitConfirmAction.getRobber(midlet)).notifyDestroyed();
+        ((MIDlet) ExitConfirmAction.getRobber(confirm)).notifyDestroyed();
     }
 }

@@ -22,15 +22,15 @@ public class GameController extends Screen implements VoidCallback {
         ((TextWrapPanel) view).addCallback(this);
         // Key 7 opens the second entry's submenu, the chat channels.
         view.setItems(new MenuItem[] {
-            new LogoutTimerAction(this, "登录/注销"),
+            new LoginToggleItem(this, "登录/注销"),
             new SubMenuItem("聊天", new MenuItem[] {
-                new BroadcastAction(this, "真服广播"),
-                new BroadcastAction2(this, "本线广播"),
+                new ServerBroadcastItem(this, "真服广播"),
+                new LineBroadcastItem(this, "本线广播"),
                 new TeamChatMenuItem(this, "队伍聊天"),
                 new LegionBroadcastItem(this, "军团广播")}),
             new SubMenuItem("任务", new MenuItem[] {
                 new ToggleTaskItem(this, "开始/停止"),
-                new ToggleAction(this, "暂停/继续")}),
+                new TogglePauseItem(this, "暂停/继续")}),
             // The quick commands are named by what they send.
             new SubMenuItem("指令", new MenuItem[] {
                 new CommandMenuItem(this, "9 3"),
@@ -42,18 +42,18 @@ public class GameController extends Screen implements VoidCallback {
                 new EventAction(this, "1 4"),
                 new SendCommandAction2(this, "5")}),
             new ReadDoorAction(this, "传送"),
-            new PauseAction(this, "清屏"),
+            new ClearScreenItem(this, "清屏"),
             new MenuItem("设置") {
                 public void onEvent(ActionEvent event) {
                     openSettings();
                 }
             }});
-        keys = new MenuItem[] {new ToggleSwitchAction(this, "菜单"), new MenuItem("退出") {
+        keys = new MenuItem[] {new MenuKeyItem(this, "菜单"), new MenuItem("退出") {
             public void onEvent(ActionEvent event) {
                 robber.scheduleDeferredTask();
             }
         }};
-        menuKeys = new MenuItem[] {new RefreshAction3(this, "确定"), new CloseMenuItem(this, "返回")};
+        menuKeys = new MenuItem[] {new SelectMenuItem(this, "确定"), new CloseMenuItem(this, "返回")};
         setMenuMode(false);
     }
 

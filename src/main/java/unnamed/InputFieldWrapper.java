@@ -11,8 +11,8 @@ class InputFieldWrapper extends Widget {
     /**
      * Sends the entered text through the controller, which is also the root owner.
      */
-    protected void onTextEntered(String attribute) {
-        GameController.sendCommand(this.controller, attribute);
+    protected void onTextEntered(String text) {
+        GameController.sendCommand(this.controller, text);
     }
 
     public Screen getRootContainer() {

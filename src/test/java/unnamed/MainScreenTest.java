@@ -92,7 +92,7 @@ public class MainScreenTest {
 
     /** The chat log's text, its wrapped rows joined. */
     static String chat() throws Exception {
-        Field lines = OptionMenu.class.getDeclaredField("lines");
+        Field lines = ChatPanel.class.getDeclaredField("lines");
         lines.setAccessible(true);
         Field cells = ChatLine.class.getDeclaredField("cells");
         cells.setAccessible(true);
@@ -189,7 +189,7 @@ public class MainScreenTest {
     }
 
     static Object viewField(String name) throws Exception {
-        Field field = OptionMenu.class.getDeclaredField(name);
+        Field field = ChatPanel.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(Robber.getInstance().getView());
     }
@@ -234,14 +234,14 @@ public class MainScreenTest {
 
     @Test(timeout = 60000)
     public void d_tapPicksTheDrawnMenuRow() throws Exception {
-        OptionMenu view = (OptionMenu) Robber.getInstance().getView();
+        ChatPanel view = (ChatPanel) Robber.getInstance().getView();
         int row = view.font.getHeight() + 5;
         int bottom = view.getBoundsHeight();
         press(Screen.leftSoftKey);
         Thread.sleep(500);
         // the main menu's seven rows and the eight commands stand on the view's bottom edge
         tap(5, bottom - 7 * row + 3 * row + row / 2); // 4. 指令
-        Field width = OptionMenu.class.getDeclaredField("subMenuWidth");
+        Field width = ChatPanel.class.getDeclaredField("subMenuWidth");
         width.setAccessible(true);
         tap(width.getInt(view) + 12, bottom - 8 * row + 5 * row + row / 2); // 6. m5 s 1 4
         awaitSent("m5 s");
@@ -286,7 +286,7 @@ public class MainScreenTest {
 
     @Test(timeout = 60000)
     public void e_tapOverAHiddenChoiceListLeavesTheMenuOpen() throws Exception {
-        OptionMenu view = (OptionMenu) Robber.getInstance().getView();
+        ChatPanel view = (ChatPanel) Robber.getInstance().getView();
         int row = view.font.getHeight() + 5;
         press(Screen.leftSoftKey);
         awaitSoftKey("确定");
@@ -372,7 +372,7 @@ public class MainScreenTest {
         press(Canvas.KEY_NUM9);
         await(new Condition() {
             public boolean holds() {
-                return "确定退出吗？".equals(((OptionMenu) Robber.getInstance().getView()).title);
+                return "确定退出吗？".equals(((ChatPanel) Robber.getInstance().getView()).title);
             }
         });
         press(Canvas.KEY_NUM1); // 取消

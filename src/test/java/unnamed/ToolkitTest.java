@@ -251,7 +251,7 @@ public class ToolkitTest {
         for (int i = 0; i < 8; i++) {
             parts.addElement(i == 4 ? (Object) text.toString() : new IconToken(0));
         }
-        OptionMenu panel = new OptionMenu() {
+        ChatPanel panel = new ChatPanel() {
             protected Vector splitParts(String string) {
                 return parts;
             }

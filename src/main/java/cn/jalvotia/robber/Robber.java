@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import unnamed.AfterDCommandTask;
 import unnamed.Toolkit;
 import unnamed.Battle;
-import unnamed.OptionMenu;
+import unnamed.ChatPanel;
 import unnamed.ChatView;
 import unnamed.CodeTable;
 import unnamed.BotConfig;
@@ -37,7 +37,7 @@ import unnamed.KickMemberButton;
 import unnamed.LeaveTeamButton;
 import unnamed.SplashCanvas;
 import unnamed.Logger;
-import unnamed.CancelConfirmAction;
+import unnamed.LogoutConfirmAction;
 import unnamed.MenuItem;
 import unnamed.MapPager;
 import unnamed.BotListener;
@@ -213,7 +213,7 @@ public class Robber extends MIDlet implements BotListener {
 
         Toolkit.init(this);
 
-        chatView = new OptionMenu(true);
+        chatView = new ChatPanel(true);
         TaskController.setRobber(this);
         BattleManager.setRobber(this);
         DataList.load();
@@ -284,7 +284,7 @@ public class Robber extends MIDlet implements BotListener {
                 chatView.append("必须先停止当前任务方可注销");
                 return;
             }
-            GameUtil.scheduleTask(new CancelConfirmAction(this), 100);
+            GameUtil.scheduleTask(new LogoutConfirmAction(this), 100);
         } else if (loginState == 0) {
             chatView.append("正在登录，请稍候");
         } else if (loginState == -1) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-class ToggleSwitchAction extends MenuItem
+class MenuKeyItem extends MenuItem
 {
 
 	private final GameController controller;
 
-	ToggleSwitchAction(GameController gameController, String s)
+	MenuKeyItem(GameController gameController, String s)
 	{
 		super(s);
 		controller = gameController;

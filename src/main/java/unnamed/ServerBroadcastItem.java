@@ -3,10 +3,10 @@ package unnamed;
 /**
  * 真服广播
  */
-class BroadcastAction extends MenuItem {
+class ServerBroadcastItem extends MenuItem {
     private final GameController controller;
 
-    BroadcastAction(GameController gameController, String title) {
+    ServerBroadcastItem(GameController gameController, String title) {
         super(title);
         controller = gameController;
     }
@@ -16,14 +16,14 @@ class BroadcastAction extends MenuItem {
      */
     public void onEvent(ActionEvent event) {
         // Opens a text prompt of up to 512 characters; the listener handles the entered text.
-        CommandInputListener listener = new CommandInputListener(this);
+        ServerBroadcastInput listener = new ServerBroadcastInput(this);
         Toolkit.getInstance().editText(listener, 512, 0, "", true, "真服广播");
     }
 
     /**
      * Lets the input listener reach the controller.
      */
-    static GameController getController(BroadcastAction action) {
+    static GameController getController(ServerBroadcastItem action) {
         return action.controller;
     }
 }

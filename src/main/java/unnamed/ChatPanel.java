@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Canvas;
  * submenus, and a pending choice list. Input goes to the expanded menu first, then the choices,
  * then scrolling.
  */
-public class OptionMenu extends TextWrapPanel implements ChatView {
+public class ChatPanel extends TextWrapPanel implements ChatView {
     private int scrollOffset = 0, selected = 0, subSelected = 0;
     private MenuItem[] items = null;
     /**
@@ -32,18 +32,18 @@ public class OptionMenu extends TextWrapPanel implements ChatView {
     private int hitRight = -1;
     private int hitTop = -1;
     private int hitBottom = -1;
-    public OptionMenu() {
+    public ChatPanel() {
         this(false);
     }
 
     /**
-     * The hint argument is not stored, so this behaves like OptionMenu().
+     * The hint argument is not stored, so this behaves like ChatPanel().
      */
-    public OptionMenu(String hint) {
+    public ChatPanel(String hint) {
         this(false);
     }
 
-    public OptionMenu(boolean interactive) {
+    public ChatPanel(boolean interactive) {
         interactive2 = interactive;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ChatInputField extends Widget {
-   private final BroadcastAction2 owner;
+class LineBroadcastInput extends Widget {
+   private final LineBroadcastItem owner;
 
-   ChatInputField(BroadcastAction2 owner) {
+   LineBroadcastInput(LineBroadcastItem owner) {
       this.owner = owner;
    }
 
@@ -13,13 +13,13 @@ class ChatInputField extends Widget {
     */
    protected void onTextEntered(String text) {
       if (text != null && text.trim().length() >= 1) {
-         GameController.sendCommand(BroadcastAction2.getController(this.owner), "7 18" + text);
+         GameController.sendCommand(LineBroadcastItem.getController(this.owner), "7 18" + text);
       } else {
          return;
       }
    }
 
    public Screen getRootContainer() {
-      return BroadcastAction2.getController(this.owner);
+      return LineBroadcastItem.getController(this.owner);
    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class RefreshAction7 extends MenuItem {
+class RefreshItem extends MenuItem {
     private final GameController controller;
 
-    RefreshAction7(GameController controller, String target2) {
+    RefreshItem(GameController controller, String target2) {
     super(target2);
     this.controller=controller;
     }

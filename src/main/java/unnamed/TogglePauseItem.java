@@ -1,8 +1,8 @@
 package unnamed;
 
-class ToggleAction extends MenuItem {
+class TogglePauseItem extends MenuItem {
 
-    ToggleAction(GameController gameController, String s) {
+    TogglePauseItem(GameController gameController, String s) {
         super(s);
         controller = gameController;
     }

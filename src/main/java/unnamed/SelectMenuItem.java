@@ -1,9 +1,9 @@
 package unnamed;
 
-class RefreshAction3 extends MenuItem
+class SelectMenuItem extends MenuItem
 {
 
-    RefreshAction3(GameController gameController, String text)
+    SelectMenuItem(GameController gameController, String text)
     {
         super(text);
         controller = gameController;
@@ -11,7 +11,7 @@ class RefreshAction3 extends MenuItem
 
     public void onEvent(ActionEvent event)
     {
-        // Refreshes the panel belonging to this item's menu.
+        // Picks the entry the view has highlighted.
         GameController.getView(controller).select();
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-class TextSubmitHandler extends Widget {
+class LegionBroadcastInput extends Widget {
 
   private final LegionBroadcastItem owner;
 
-  TextSubmitHandler(LegionBroadcastItem owner) {
+  LegionBroadcastInput(LegionBroadcastItem owner) {
     this.owner = owner;
   }
 

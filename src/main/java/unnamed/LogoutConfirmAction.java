@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.jalvotia.robber.Robber;
 
-public class CancelConfirmAction implements Action {
+public class LogoutConfirmAction implements Action {
     private final Robber robber;
 
-    public CancelConfirmAction(Robber robber) {
+    public LogoutConfirmAction(Robber robber) {
         this.robber = robber;
     }
 
@@ -22,7 +22,7 @@ public class CancelConfirmAction implements Action {
         Robber.controllerOf(robber).refresh();
     }
 
-    static Robber getRobber(CancelConfirmAction action) {
+    static Robber getRobber(LogoutConfirmAction action) {
         return action.robber;
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class LogoutTimerAction extends MenuItem
+class LoginToggleItem extends MenuItem
 {
 
-    LogoutTimerAction(GameController gameController, String text)
+    LoginToggleItem(GameController gameController, String text)
     {
         super(text);
         controller = gameController;
@@ -11,7 +11,7 @@ class LogoutTimerAction extends MenuItem
 
     public void onEvent(ActionEvent event)
     {
-        // Retries login for the robber that owns this item's menu.
+        // Logs in, or asks to confirm the logout.
         GameController.getRobber(controller).toggleLogin();
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class PauseAction extends MenuItem
+class ClearScreenItem extends MenuItem
 {
 
-    PauseAction(GameController gameController, String text)
+    ClearScreenItem(GameController gameController, String text)
     {
         super(text);
         controller = gameController;
@@ -11,7 +11,7 @@ class PauseAction extends MenuItem
 
     public void onEvent(ActionEvent event)
     {
-        // Pauses the panel belonging to this item's menu.
+        // Clears the chat log.
         GameController.getView(controller).clearLines();
     }
 
