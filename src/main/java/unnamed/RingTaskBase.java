@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * ListView for the "跑环" loop. It keeps one selected ring task and forwards game events to it. It
+ * Controller for the "跑环" loop. It keeps one selected ring task and forwards game events to it. It
  * holds at most one pending Action, which onBatchEnd runs.
  */
 public class RingTaskBase extends BaseTask implements Task
@@ -339,26 +339,26 @@ public class RingTaskBase extends BaseTask implements Task
 	static
 	{
 		taskList = new Vector();
-		taskList.addElement(RedCrystalRingTask.getInstance());
-		taskList.addElement(RingTaskAlpha.getInstance());
-		taskList.addElement(ScriptTask.getInstance());
-		taskList.addElement(RingTaskBeta.getInstance());
-		taskList.addElement(RingTaskGamma.getInstance());
-		taskList.addElement(OrangeCrystalTask.getInstance());
-		taskList.addElement(YellowCrystalRingTaskOne.getInstance());
-		taskList.addElement(YellowCrystalTask.getInstance());
-		taskList.addElement(YellowCrystalRingTaskThree.getInstance());
-		taskList.addElement(WorldTreeTask.getInstance());
-		taskList.addElement(GreenCrystalTask.getInstance());
-		taskList.addElement(GreenCrystalQuest.getInstance());
-		taskList.addElement(QuestTask.getInstance());
-		taskList.addElement(RingTaskDelta.getInstance());
-		taskList.addElement(BlueCrystalTask2.getInstance());
-		taskList.addElement(CrystalTask.getInstance());
-		taskList.addElement(BlueCrystalTask.getInstance());
-		taskList.addElement(BlueCrystalTask3.getInstance());
-		taskList.addElement(CrystalQuest.getInstance());
-		taskList.addElement(PurpleCrystalTask.getInstance());
-		taskList.addElement(PurpleCrystalTask2.getInstance());
+		taskList.addElement(RedRing1Task.getInstance());
+		taskList.addElement(RedRing2Task.getInstance());
+		taskList.addElement(RedRing3Task.getInstance());
+		taskList.addElement(OrangeRing1Task.getInstance());
+		taskList.addElement(OrangeRing2Task.getInstance());
+		taskList.addElement(OrangeRing3Task.getInstance());
+		taskList.addElement(YellowRing1Task.getInstance());
+		taskList.addElement(YellowRing2Task.getInstance());
+		taskList.addElement(YellowRing3Task.getInstance());
+		taskList.addElement(GreenRing1Task.getInstance());
+		taskList.addElement(GreenRing2Task.getInstance());
+		taskList.addElement(GreenRing3Task.getInstance());
+		taskList.addElement(CyanRing1Task.getInstance());
+		taskList.addElement(CyanRing2Task.getInstance());
+		taskList.addElement(CyanRing3Task.getInstance());
+		taskList.addElement(BlueRing1Task.getInstance());
+		taskList.addElement(BlueRing2Task.getInstance());
+		taskList.addElement(BlueRing3Task.getInstance());
+		taskList.addElement(PurpleRing1Task.getInstance());
+		taskList.addElement(PurpleRing2Task.getInstance());
+		taskList.addElement(PurpleRing3Task.getInstance());
 	}
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class PurpleCrystalTask2 extends RingTaskBase {
+public class PurpleRing3Task extends RingTaskBase {
 
-  private static final PurpleCrystalTask2 INSTANCE = new PurpleCrystalTask2();
+  private static final PurpleRing3Task INSTANCE = new PurpleRing3Task();
 
-  public static PurpleCrystalTask2 getInstance() {
+  public static PurpleRing3Task getInstance() {
     return INSTANCE;
   }
 

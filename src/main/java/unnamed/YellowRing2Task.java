@@ -1,13 +1,13 @@
 package unnamed;
 
-public class YellowCrystalTask extends RingTaskBase {
+public class YellowRing2Task extends RingTaskBase {
 
-  private static final YellowCrystalTask INSTANCE = new YellowCrystalTask();
+  private static final YellowRing2Task INSTANCE = new YellowRing2Task();
 
-  private YellowCrystalTask() {
+  private YellowRing2Task() {
   }
 
-  public static YellowCrystalTask getInstance() {
+  public static YellowRing2Task getInstance() {
     return INSTANCE;
   }
 

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * 橙2(48), in the pattern of 红2: its doors are assumed to be those of 黄2 (12001 in, 8001 back).
  */
-public class RingTaskGamma extends RingTaskAlpha
+public class OrangeRing2Task extends RedRing2Task
 {
-	private static RingTaskGamma instance = new RingTaskGamma();
+	private static OrangeRing2Task instance = new OrangeRing2Task();
 
-	public static RingTaskGamma getInstance()
+	public static OrangeRing2Task getInstance()
 	{
 		return instance;
 	}
 
-	private RingTaskGamma()
+	private OrangeRing2Task()
 	{
 		super("橙2(48)", "橙色水晶", "橙晶区二", 12001, 8001, 200);
 	}

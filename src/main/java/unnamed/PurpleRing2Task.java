@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Singleton ring task whose runTask picks the next step from the current map name.
  */
-public class PurpleCrystalTask extends RingTaskBase
+public class PurpleRing2Task extends RingTaskBase
 {
-    private static final PurpleCrystalTask INSTANCE = new PurpleCrystalTask();
+    private static final PurpleRing2Task INSTANCE = new PurpleRing2Task();
 
-    private PurpleCrystalTask() {
+    private PurpleRing2Task() {
     }
 
-    public static PurpleCrystalTask getInstance() {
+    public static PurpleRing2Task getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * 橙色水晶任务
  */
-public class OrangeCrystalTask extends RingTaskBase
+public class OrangeRing3Task extends RingTaskBase
 {
-    private static final OrangeCrystalTask instance = new OrangeCrystalTask();
+    private static final OrangeRing3Task instance = new OrangeRing3Task();
 
-    public static OrangeCrystalTask getInstance()
+    public static OrangeRing3Task getInstance()
     {
         return instance;
     }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Singleton ring task whose runTask picks the next step from the current map name.
  */
-public class GreenCrystalTask extends RingTaskBase
+public class GreenRing2Task extends RingTaskBase
 {
-    private static final GreenCrystalTask INSTANCE = new GreenCrystalTask();
+    private static final GreenRing2Task INSTANCE = new GreenRing2Task();
 
-    private GreenCrystalTask() {
+    private GreenRing2Task() {
     }
 
-    public static GreenCrystalTask getInstance() {
+    public static GreenRing2Task getInstance() {
         return INSTANCE;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class BlueCrystalTask2 extends RingTaskBase {
-    private static final BlueCrystalTask2 INSTANCE = new BlueCrystalTask2();
+public class CyanRing3Task extends RingTaskBase {
+    private static final CyanRing3Task INSTANCE = new CyanRing3Task();
 
-    public static BlueCrystalTask2 getInstance() {
+    public static CyanRing3Task getInstance() {
         return INSTANCE;
     }
 

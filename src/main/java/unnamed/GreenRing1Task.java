@@ -1,12 +1,12 @@
 package unnamed;
 
-public class WorldTreeTask extends RingTaskBase {
+public class GreenRing1Task extends RingTaskBase {
    /**
     * Created eagerly. getInstance always returns this one object.
     */
-   private static WorldTreeTask instance = new WorldTreeTask();
+   private static GreenRing1Task instance = new GreenRing1Task();
 
-   public static WorldTreeTask getInstance() {
+   public static GreenRing1Task getInstance() {
       return instance;
    }
 

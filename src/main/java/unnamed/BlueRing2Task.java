@@ -1,21 +1,21 @@
 package unnamed;
 
-public class BlueCrystalTask extends RingTaskBase {
+public class BlueRing2Task extends RingTaskBase {
 
     
     /**
      * Eager singleton; the private constructor allows no other instance.
      */
-    private static final BlueCrystalTask instance;
+    private static final BlueRing2Task instance;
 
     static {
-        instance = new BlueCrystalTask();
+        instance = new BlueRing2Task();
     }
 
-    private BlueCrystalTask() {
+    private BlueRing2Task() {
     }
 
-    public static BlueCrystalTask getInstance() {
+    public static BlueRing2Task getInstance() {
         return instance;
     }
 

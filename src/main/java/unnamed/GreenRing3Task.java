@@ -1,8 +1,8 @@
 package unnamed;
 
-public class GreenCrystalQuest extends RingTaskBase {
-	private static final GreenCrystalQuest INSTANCE = new GreenCrystalQuest();
-	public static GreenCrystalQuest getInstance() { return INSTANCE; }
+public class GreenRing3Task extends RingTaskBase {
+	private static final GreenRing3Task INSTANCE = new GreenRing3Task();
+	public static GreenRing3Task getInstance() { return INSTANCE; }
 
 	@Override
 	protected void runTask() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class BlueCrystalTask3 extends RingTaskBase {
+public class BlueRing3Task extends RingTaskBase {
 
-	private static final BlueCrystalTask3 instance = new BlueCrystalTask3();
+	private static final BlueRing3Task instance = new BlueRing3Task();
 
-	public static BlueCrystalTask3 getInstance() {
+	public static BlueRing3Task getInstance() {
 		return instance;
 	}
 

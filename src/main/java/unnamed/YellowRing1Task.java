@@ -1,16 +1,16 @@
 package unnamed;
 
-public class YellowCrystalRingTaskOne extends RingTaskBase 
+public class YellowRing1Task extends RingTaskBase 
 {
-	private static YellowCrystalRingTaskOne instance = new YellowCrystalRingTaskOne();
+	private static YellowRing1Task instance = new YellowRing1Task();
 	
-	public static YellowCrystalRingTaskOne getInstance()
+	public static YellowRing1Task getInstance()
 	{
 		return instance;
 	}
 	
 	/**
-	 * Same flow as RedCrystalRingTask: talk on the task map, 6001 or kill in zone one, otherwise
+	 * Same flow as RedRing1Task: talk on the task map, 6001 or kill in zone one, otherwise
 	 * "sky" with 300.
 	 */
 	protected void runTask() 

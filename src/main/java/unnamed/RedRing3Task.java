@@ -4,10 +4,10 @@ package unnamed;
  * Singleton. Each runTask call issues at most one action, chosen from the current map and the
  * killing and npcSelected flags.
  */
-public class ScriptTask extends RingTaskBase {
-  private static final ScriptTask INSTANCE = new ScriptTask();
+public class RedRing3Task extends RingTaskBase {
+  private static final RedRing3Task INSTANCE = new RedRing3Task();
 
-  public static ScriptTask getInstance() {
+  public static RedRing3Task getInstance() {
     return INSTANCE;
   }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class CrystalQuest extends RingTaskBase {
+public class PurpleRing1Task extends RingTaskBase {
     /**
      * Created eagerly when the class loads. getInstance() always returns this single object.
      */
-    private static CrystalQuest instance = new CrystalQuest();
+    private static PurpleRing1Task instance = new PurpleRing1Task();
 
-    public static CrystalQuest getInstance() {
+    public static PurpleRing1Task getInstance() {
         return instance;
     }
 

@@ -1,16 +1,16 @@
 package unnamed;
 
-public class QuestTask extends RingTaskBase {
+public class CyanRing1Task extends RingTaskBase {
 
 	/**
 	 * A single shared instance, created when the class loads.
 	 */
-	private static QuestTask INSTANCE;
+	private static CyanRing1Task INSTANCE;
 	static {
-		INSTANCE = new QuestTask();
+		INSTANCE = new CyanRing1Task();
 	}
 
-	public static QuestTask getInstance() {
+	public static CyanRing1Task getInstance() {
 		return INSTANCE;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class RedCrystalRingTask extends RingTaskBase 
+public class RedRing1Task extends RingTaskBase 
 {
-	private static RedCrystalRingTask instance = new RedCrystalRingTask();
+	private static RedRing1Task instance = new RedRing1Task();
 	
-	public static RedCrystalRingTask getInstance()
+	public static RedRing1Task getInstance()
 	{
 		return instance;
 	}

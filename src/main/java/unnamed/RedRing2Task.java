@@ -8,11 +8,11 @@ package unnamed;
  * The rings written in its pattern (橙1, 橙2, 青2, 蓝1) extend it
  * with their own crystal, zone, doors and sky map.
  */
-public class RingTaskAlpha extends RingTaskBase
+public class RedRing2Task extends RingTaskBase
 {
-	private static RingTaskAlpha instance = new RingTaskAlpha("红2(40)", "红色水晶", "红晶区二", 8001, 12001, 100);
+	private static RedRing2Task instance = new RedRing2Task("红2(40)", "红色水晶", "红晶区二", 8001, 12001, 100);
 
-	public static RingTaskAlpha getInstance()
+	public static RedRing2Task getInstance()
 	{
 		return instance;
 	}
@@ -24,7 +24,7 @@ public class RingTaskAlpha extends RingTaskBase
 	private final int doorBack;
 	private final int skyMap;
 
-	protected RingTaskAlpha(String label, String crystal, String zone, int doorIn, int doorBack, int skyMap)
+	protected RedRing2Task(String label, String crystal, String zone, int doorIn, int doorBack, int skyMap)
 	{
 		this.label = label;
 		this.crystal = crystal;

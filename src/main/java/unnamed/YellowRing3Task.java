@@ -1,16 +1,16 @@
 package unnamed;
 
-public class YellowCrystalRingTaskThree extends RingTaskBase 
+public class YellowRing3Task extends RingTaskBase 
 {
-	private static final YellowCrystalRingTaskThree instance = new YellowCrystalRingTaskThree();
+	private static final YellowRing3Task instance = new YellowRing3Task();
 	
-	public static YellowCrystalRingTaskThree getInstance()
+	public static YellowRing3Task getInstance()
 	{
 		return instance;
 	}
 	
 	/**
-	 * Like RedCrystalRingTask, with two zones. Zone one sends 6001 when enabled and 12001
+	 * Like RedRing1Task, with two zones. Zone one sends 6001 when enabled and 12001
 	 * otherwise. Zone three sends 8001 when enabled, or talks to the NPC slot with "h" when
 	 * flagged, or else kills.
 	 */
