@@ -21,34 +21,34 @@ public class BlueRing2Task extends RingTaskBase {
 
     @Override
     protected void runTask() {
-        if (!currentInstance.isActive()) {
+        if (!controller.isActive()) {
             return;
         }
-        if (getTaskName().equals(mapName)) {
-            if (enabled) {
-                if (targetName == null) {
-                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
+        if (getQuestMap().equals(mapName)) {
+            if (questDone) {
+                if (questOption == null) {
+                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getQuestName() + "]");
                     return;
                 }
                 StringBuffer stringbuffer = new StringBuffer();
-                stringbuffer.append("npc 1000 ").append(targetName).append("\n1");
+                stringbuffer.append("npc 1000 ").append(questOption).append("\n1");
                 robber.getConnection().sendCommand(stringbuffer.toString());
                 // Cleared after sending so the npc command is issued once per target.
-                targetName = null;
+                questOption = null;
             } else {
                 robber.getConnection().sendTeleport(6001);
             }
         } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E00")) {
-            if (enabled) {
+            if (questDone) {
                 robber.getConnection().sendTeleport(5001);
             } else {
                 robber.getConnection().sendTeleport(12001);
             }
         } else if (mapName.startsWith("\u84DD\u6676\u533A\u4E8C")) {
-            if (enabled) {
+            if (questDone) {
                 robber.getConnection().sendTeleport(8001);
             } else {
-                currentInstance.tryKill();
+                controller.tryKill();
             }
         } else {
             // Any map not matched above moves to "sky" first.
@@ -59,7 +59,7 @@ public class BlueRing2Task extends RingTaskBase {
   
 
     @Override
-    protected String getNpcName() {
+    protected String getQuestName() {
         return "\u5669\u68A6\u4E4B\u6C60";
     }
 
@@ -71,11 +71,11 @@ public class BlueRing2Task extends RingTaskBase {
     /**
      * Returns the same character whatever s is.
      */
-    protected char findSplitChar(String s) {
+    protected char getCountUnit(String s) {
         return '\u4E2A';
     }
 
-    protected String getTaskName() {
+    protected String getQuestMap() {
         return "\u84DD\u8272\u6C34\u6676";
     }
 

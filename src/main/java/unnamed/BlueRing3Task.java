@@ -16,46 +16,46 @@ public class BlueRing3Task extends RingTaskBase {
 	@Override
 	protected void runTask() {
 
-		if (!currentInstance.isActive())
+		if (!controller.isActive())
 			return;
 
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
+		if (getQuestMap().equals(mapName)) {
+			if (questDone) {
 				// Done but no NPC captured yet: report and stop rather than send a command without
 				// a target.
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() + "]");
+				if (questOption == null) {
+					robber.showNotice("找不到任务[" + getQuestName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
-				targetName = null;
+				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+				questOption = null;
 			} else {
 				robber.getConnection().sendTeleport(6001);
 			}
 		} else if (mapName.startsWith("蓝晶区一")) {
-			if (enabled) {
+			if (questDone) {
 				robber.getConnection().sendTeleport(5001);
 			} else {
 				robber.getConnection().sendTeleport(8001);
 			}
 		} else if (mapName.startsWith("蓝晶区三")) {
-			if (enabled) {
+			if (questDone) {
 				robber.getConnection().sendTeleport(12001);
-			} else if (flagged) {
-				robber.getConnection().sendCommand("npc " + NPC + " h");
+			} else if (hitQuest) {
+				robber.getConnection().sendCommand("npc " + hitNpc + " h");
 			} else {
-				currentInstance.tryKill();
+				controller.tryKill();
 			}
 		} else {
 			robber.getConnection().sendMapMove("sky", 600);
 		}
 	}
 
-	protected String getNpcName() {
+	protected String getQuestName() {
 		return "海流屏障";
 	}
 
-	protected String getSecondaryName() {
+	protected String getSecondaryQuestName() {
 		return "无谋的敌意";
 	}
 
@@ -66,12 +66,12 @@ public class BlueRing3Task extends RingTaskBase {
 	/**
 	 * For this task, counts in messages always end at '个'.
 	 */
-	protected char findSplitChar(String text) {
+	protected char getCountUnit(String text) {
 		return '个';
 	}
 
 	@Override
-	protected String getTaskName() {
+	protected String getQuestMap() {
 		return "蓝色水晶";
 	}
 

@@ -15,38 +15,38 @@ public class CyanRing1Task extends RingTaskBase {
 	}
 
 	@Override
-	protected String getTaskName() {
+	protected String getQuestMap() {
 		return "青色水晶";
 	}
 
 	@Override
 	protected void runTask() {
-		if (!currentInstance.isActive()) {
+		if (!controller.isActive()) {
 			return;
 		}
 
 		// On the task's map, a kill pass talks to the npc and otherwise teleports. On the
 		// first-area map those actions swap, and any other map moves on.
-		if (getTaskName().equals(mapName)) {
+		if (getQuestMap().equals(mapName)) {
 
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() + "]");
+			if (questDone) {
+				if (questOption == null) {
+					robber.showNotice("找不到任务[" + getQuestName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
 				// Cleared after sending, so the next run reports it missing until it is set again.
-				targetName = null;
+				questOption = null;
 			} else {
 				robber.getConnection().sendTeleport(6002);
 			}
 
 		} else if (mapName.startsWith("青晶区一")) {
 
-			if (enabled) {
+			if (questDone) {
 				robber.getConnection().sendTeleport(5002);
 			} else {
-				currentInstance.tryKill();
+				controller.tryKill();
 			}
 
 		} else {
@@ -55,7 +55,7 @@ public class CyanRing1Task extends RingTaskBase {
 	}
 
 	@Override
-	protected String getNpcName() {
+	protected String getQuestName() {
 		return "幽雅之风";
 	}
 
@@ -65,7 +65,7 @@ public class CyanRing1Task extends RingTaskBase {
 	}
 
 	@Override
-	protected char findSplitChar(String itemName) {
+	protected char getCountUnit(String itemName) {
 		// The split character depends on a substring of the item name; the third one is the
 		// fallback.
 		return (itemName.indexOf("翅膀") != -1) ? '只'

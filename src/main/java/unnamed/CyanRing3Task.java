@@ -8,35 +8,35 @@ public class CyanRing3Task extends RingTaskBase {
     }
 
     protected void runTask() {
-        if (!currentInstance.isActive()) {
+        if (!controller.isActive()) {
             return;
         }
 
-        if (getTaskName().equals(mapName)) {
-            if (enabled) {
-                if (targetName == null) {
-                    robber.showNotice("找不到任务[" + getNpcName() + "]");
+        if (getQuestMap().equals(mapName)) {
+            if (questDone) {
+                if (questOption == null) {
+                    robber.showNotice("找不到任务[" + getQuestName() + "]");
                     return;
                 }
-                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
-                targetName = null;
+                robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+                questOption = null;
             } else {
                 robber.getConnection().sendTeleport(12001);
             }
         } else if (mapName.startsWith("青晶区二")) {
-            if (enabled) {
+            if (questDone) {
                 robber.getConnection().sendTeleport(8001);
             } else {
                 robber.getConnection().sendTeleport(6001);
             }
         } else if (mapName.startsWith("青晶区三")) {
-            if (enabled) {
+            if (questDone) {
                 robber.getConnection().sendTeleport(5001);
             } else {
-                if (flagged) {
-                    robber.getConnection().sendCommand("npc " + NPC + " h");
+                if (hitQuest) {
+                    robber.getConnection().sendCommand("npc " + hitNpc + " h");
                 } else {
-                    currentInstance.tryKill();
+                    controller.tryKill();
                 }
             }
         } else {
@@ -44,11 +44,11 @@ public class CyanRing3Task extends RingTaskBase {
         }
     }
 
-    protected String getNpcName() {
+    protected String getQuestName() {
         return "逝者的供物";
     }
 
-    protected String getSecondaryName() {
+    protected String getSecondaryQuestName() {
         return "宿命";
     }
 
@@ -57,11 +57,11 @@ public class CyanRing3Task extends RingTaskBase {
     }
 
     @Override
-    protected char findSplitChar(String questName) {
+    protected char getCountUnit(String questName) {
         return questName.indexOf("绷带") != -1 ? '根' : questName.indexOf("和善的石像鬼") != -1 ? '个' : '瓶';
     }
 
-    protected String getTaskName() {
+    protected String getQuestMap() {
         return "青色水晶";
     }
 

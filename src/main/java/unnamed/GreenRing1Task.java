@@ -12,26 +12,26 @@ public class GreenRing1Task extends RingTaskBase {
 
    protected void runTask() {
       // Does nothing unless the current instance is active.
-      if (currentInstance.isActive()) {
-         String taskName = this.getTaskName();
+      if (controller.isActive()) {
+         String taskName = this.getQuestMap();
          if (taskName.equals(mapName)) {
-            if (enabled) {
-               if (targetName == null) {
-                  robber.showNotice("\u627e\u4e0d\u5230\u4efb\u52a1[" + this.getNpcName() + "]");
+            if (questDone) {
+               if (questOption == null) {
+                  robber.showNotice("\u627e\u4e0d\u5230\u4efb\u52a1[" + this.getQuestName() + "]");
                   return;
                }
 
                // Clears the target after sending, so the next run will not reuse it.
-               robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
-               targetName = null;
+               robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+               questOption = null;
             } else {
                robber.getConnection().sendTeleport(12001);
             }
          } else if (mapName.startsWith("绿晶区一")) {
-            if (enabled) {
+            if (questDone) {
                robber.getConnection().sendTeleport(8001);
             } else {
-               currentInstance.tryKill();
+               controller.tryKill();
             }
          } else {
             robber.getConnection().sendMapMove("sky", 400);
@@ -40,7 +40,7 @@ public class GreenRing1Task extends RingTaskBase {
       }
    }
 
-   protected String getNpcName() {
+   protected String getQuestName() {
       return "世界之树";
    }
 
@@ -48,13 +48,13 @@ public class GreenRing1Task extends RingTaskBase {
       return "世界之树的";
    }
 
-   protected char findSplitChar(String itemText) {
+   protected char getCountUnit(String itemText) {
       // Picks the counter character from the item text. The last one is used when neither word
       // matches.
       return itemText.indexOf("嫩叶") != -1 ? '\u7247' : (itemText.indexOf("嫩枝") != -1 ? '\u679d' : '\u9897');
    }
 
-   protected String getTaskName() {
+   protected String getQuestMap() {
       return "绿色水晶";
    }
 

@@ -17,20 +17,20 @@ public class GreenRing2Task extends RingTaskBase
     protected void runTask() {
 
         // Does nothing unless the current instance is active.
-        if (!currentInstance.isActive())
+        if (!controller.isActive())
             return;
 
-        if(getTaskName().equals(mapName)) {
+        if(getQuestMap().equals(mapName)) {
 
-            if(enabled) {
-                if(targetName == null) {
-                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
+            if(questDone) {
+                if(questOption == null) {
+                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getQuestName() + "]");
                     return;
                 }
-                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+                robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
                 // target is cleared after one npc request, so the next hard-mode run here reports
                 // it missing until it is set again.
-                targetName = null;
+                questOption = null;
 
             } else {
                 robber.getConnection().sendTeleport(12001);
@@ -38,18 +38,18 @@ public class GreenRing2Task extends RingTaskBase
 
         } else if(mapName.startsWith("绿晶区一")) {
 
-            if(enabled)
+            if(questDone)
                 robber.getConnection().sendTeleport(8001);
             else
                 robber.getConnection().sendTeleport(5001);
 
         } else if (mapName.startsWith("绿晶区二")) {
 
-            if(enabled)
+            if(questDone)
                 robber.getConnection().sendTeleport(6001);
 
             else {
-                currentInstance.tryKill();
+                controller.tryKill();
             }
 
         } else {
@@ -59,7 +59,7 @@ public class GreenRing2Task extends RingTaskBase
         }
     }
 
-    protected String getNpcName() {
+    protected String getQuestName() {
         return "\u5927\u5730\u7684\u9707\u98A4";
     }
 
@@ -67,11 +67,11 @@ public class GreenRing2Task extends RingTaskBase
         return "\u5228\u5730";
     }
 
-    protected char findSplitChar(String target) {
+    protected char getCountUnit(String target) {
         return '\u4E2A';
     }
 
-    protected String getTaskName() {
+    protected String getQuestMap() {
         return "\u7EFF\u8272\u6C34\u6676";
     }
 

@@ -7,35 +7,35 @@ public class GreenRing3Task extends RingTaskBase {
 	@Override
 	protected void runTask() {
 		// Does nothing while the current instance is inactive.
-		if (!currentInstance.isActive()) return;
+		if (!controller.isActive()) return;
 		// Branches on the current map. On the task map it talks to the found NPC or sends code
 		// 12001; the two known zones send their own codes; anywhere else it sends "sky" 400.
-		if (getTaskName().equals(mapName)) {
-			if(enabled) {
-				if(targetName==null) {
-					robber.showNotice("找不到任务[" + getNpcName() + "]");
+		if (getQuestMap().equals(mapName)) {
+			if(questDone) {
+				if(questOption==null) {
+					robber.showNotice("找不到任务[" + getQuestName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
 				// Cleared after one use, so the target must be found again before the next talk.
-				targetName = null;
+				questOption = null;
 			} else robber.getConnection().sendTeleport(12001);
 		} else if (mapName.startsWith("绿晶区一")) {
-			if(enabled) robber.getConnection().sendTeleport(8001);
+			if(questDone) robber.getConnection().sendTeleport(8001);
 			else robber.getConnection().sendTeleport(6001);
 		} else if (mapName.startsWith("绿晶区三")) {
-			if(enabled) robber.getConnection().sendTeleport(5001);
-			else if(flagged) robber.getConnection().sendCommand("npc " + NPC + " h");
-			else currentInstance.tryKill();
+			if(questDone) robber.getConnection().sendTeleport(5001);
+			else if(hitQuest) robber.getConnection().sendCommand("npc " + hitNpc + " h");
+			else controller.tryKill();
 		} else robber.getConnection().sendMapMove("sky", 400);
 	}
 
 	@Override
-	protected String getNpcName() {
+	protected String getQuestName() {
 		return "未死者的呼声";
 	}
 	@Override
-	protected String getSecondaryName() {
+	protected String getSecondaryQuestName() {
 		return "明日的圣者";
 	}
 	@Override
@@ -43,11 +43,11 @@ public class GreenRing3Task extends RingTaskBase {
 		return null;
 	}
 	@Override
-	protected char findSplitChar(String itemName) {
+	protected char getCountUnit(String itemName) {
 		return '个';
 	}
 	@Override
-	protected String getTaskName() {
+	protected String getQuestMap() {
 		return "绿色水晶";
 	}
 	@Override

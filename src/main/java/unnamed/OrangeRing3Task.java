@@ -18,25 +18,25 @@ public class OrangeRing3Task extends RingTaskBase
      */
     protected void runTask()
     {
-        if(!currentInstance.isActive())
+        if(!controller.isActive())
         {
             return;
         }
 
-        if(getTaskName().equals(mapName))
+        if(getQuestMap().equals(mapName))
         {
-            if(enabled)
+            if(questDone)
             {
-                if(targetName == null)
+                if(questOption == null)
                 {
-                    robber.showNotice("找不到任务[" + getNpcName() + "]");
+                    robber.showNotice("找不到任务[" + getQuestName() + "]");
                     return;
                 }
 
                 // The NPC is cleared once it has been asked for, so a later step does not ask for
                 // the same one twice.
-                robber.getConnection().sendCommand("npc " + 1000 + " " + targetName + "\n" + 1);
-                targetName = null;
+                robber.getConnection().sendCommand("npc " + 1000 + " " + questOption + "\n" + 1);
+                questOption = null;
             }
             else
             {
@@ -45,7 +45,7 @@ public class OrangeRing3Task extends RingTaskBase
         }
         else if(mapName.startsWith("橙晶区一"))
         {
-            if(enabled)
+            if(questDone)
             {
                 robber.getConnection().sendTeleport(6001);
             }
@@ -56,17 +56,17 @@ public class OrangeRing3Task extends RingTaskBase
         }
         else if(mapName.startsWith("橙晶区三"))
         {
-            if(enabled)
+            if(questDone)
             {
                 robber.getConnection().sendTeleport(12001);
             }
-            else if(flagged)
+            else if(hitQuest)
             {
-                robber.getConnection().sendCommand("npc " + NPC + " h");
+                robber.getConnection().sendCommand("npc " + hitNpc + " h");
             }
             else
             {
-                currentInstance.tryKill();
+                controller.tryKill();
             }
         }
         else
@@ -76,12 +76,12 @@ public class OrangeRing3Task extends RingTaskBase
         }
     }
 
-    protected String getNpcName()
+    protected String getQuestName()
     {
         return "之书";
     }
 
-    protected String getSecondaryName()
+    protected String getSecondaryQuestName()
     {
         return "魔女的审判";
     }
@@ -91,12 +91,12 @@ public class OrangeRing3Task extends RingTaskBase
         return "之书的书页";
     }
 
-    protected char findSplitChar(String item)
+    protected char getCountUnit(String item)
     {
         return '页';
     }
 
-    protected String getTaskName()
+    protected String getQuestMap()
     {
         return "橙色水晶";
     }

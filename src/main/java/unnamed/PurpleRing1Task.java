@@ -11,37 +11,37 @@ public class PurpleRing1Task extends RingTaskBase {
     }
 
     protected void runTask() {
-        if (!currentInstance.isActive()) {
+        if (!controller.isActive()) {
             return;
         }
 
         // In the task map, items that are already collected go to the NPC. If the NPC id is
         // unknown, a notice is shown and nothing is sent.
-        if (getTaskName().equals(mapName)) {
-            if (enabled) {
-                if (targetName == null) {
-                    robber.showNotice(new StringBuffer().append("找不到任务[").append(getNpcName()).append("]").toString());
+        if (getQuestMap().equals(mapName)) {
+            if (questDone) {
+                if (questOption == null) {
+                    robber.showNotice(new StringBuffer().append("找不到任务[").append(getQuestName()).append("]").toString());
                     return;
                 }
 
-                robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(targetName).append("\n1").toString());
+                robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(questOption).append("\n1").toString());
                 // Clearing the id makes the command go out once per NPC found.
-                targetName = null;
+                questOption = null;
             } else {
                 robber.getConnection().sendTeleport(6001);
             }
         } else if (mapName.startsWith("紫晶区一")) {
-            if (enabled) {
+            if (questDone) {
                 robber.getConnection().sendTeleport(5001);
             } else {
-                currentInstance.tryKill();
+                controller.tryKill();
             }
         } else {
             robber.getConnection().sendMapMove("sky", 700);
         }
     }
 
-    protected String getNpcName() {
+    protected String getQuestName() {
         return "最深重的堕落";
     }
 
@@ -49,13 +49,13 @@ public class PurpleRing1Task extends RingTaskBase {
         return "祭祀用的";
     }
 
-    protected char findSplitChar(String item) {
+    protected char getCountUnit(String item) {
         // Picks one of three unit characters depending on the item name. The third one is the
         // fallback.
         return item.indexOf(32905) != -1 ? '\u5757' : item.indexOf("骨髓") != -1 ? '\u6761' : '\u4e2a';
     }
 
-    protected String getTaskName() {
+    protected String getQuestMap() {
         return "紫色水晶";
     }
 

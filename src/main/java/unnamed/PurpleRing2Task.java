@@ -16,21 +16,21 @@ public class PurpleRing2Task extends RingTaskBase
 
     protected void runTask() {
         // Does nothing unless the current instance is active.
-        if(!currentInstance.isActive())
+        if(!controller.isActive())
             return;
-        if(getTaskName().equals(mapName))
+        if(getQuestMap().equals(mapName))
         {
-            if(enabled)
+            if(questDone)
             {
-                if(targetName == null)
+                if(questOption == null)
                 {
-                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
+                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getQuestName() + "]");
                     return;
                 }
-                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+                robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
                 // target is cleared after one npc request, so the next hard-mode run here reports
                 // it missing until it is set again.
-                targetName = null;
+                questOption = null;
             } else
             {
                 robber.getConnection().sendTeleport(8001);
@@ -38,17 +38,17 @@ public class PurpleRing2Task extends RingTaskBase
         } else
         if(mapName.startsWith("\u7D2B\u6676\u533A\u4E8C"))
         {
-            if(enabled)
+            if(questDone)
                 robber.getConnection().sendTeleport(12001);
             else
-                currentInstance.tryKill();
+                controller.tryKill();
         } else
         {
             robber.getConnection().sendMapMove("sky", 700);
         }
     }
 
-    protected String getNpcName()
+    protected String getQuestName()
     {
         return "\u6076\u9B54\u7684\u4EA4\u6D89";
     }
@@ -58,12 +58,12 @@ public class PurpleRing2Task extends RingTaskBase
         return "\u7CBE\u7075";
     }
 
-    protected char findSplitChar(String target)
+    protected char getCountUnit(String target)
     {
         return '\u4E2A';
     }
 
-    protected String getTaskName() {
+    protected String getQuestMap() {
         return "\u7D2B\u8272\u6C34\u6676";
     }
 

@@ -9,35 +9,35 @@ public class PurpleRing3Task extends RingTaskBase {
   }
 
   protected void runTask() {
-    if (!currentInstance.isActive()) {
+    if (!controller.isActive()) {
       return;
     }
 
-    if (getTaskName().equals(mapName)) {
-      if (enabled) {
-        if (targetName == null) {
-          robber.showNotice("找不到任务[" + getNpcName() + "]");
+    if (getQuestMap().equals(mapName)) {
+      if (questDone) {
+        if (questOption == null) {
+          robber.showNotice("找不到任务[" + getQuestName() + "]");
         } else {
-          robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
-          targetName = null;
+          robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+          questOption = null;
         }
       } else {
         robber.getConnection().sendTeleport(8001);
       }
     } else if (mapName.startsWith("紫晶区二")) {
-      if (enabled) {
+      if (questDone) {
         robber.getConnection().sendTeleport(12001);
       } else {
         robber.getConnection().sendTeleport(6001);
       }
     } else if (mapName.startsWith("紫晶区三")) {
-      if (enabled) {
+      if (questDone) {
         robber.getConnection().sendTeleport(5001);
       } else {
-        if (flagged) {
-          robber.getConnection().sendCommand("npc " + NPC + " h");
+        if (hitQuest) {
+          robber.getConnection().sendCommand("npc " + hitNpc + " h");
         } else {
-          currentInstance.tryKill();
+          controller.tryKill();
         }
       }
     } else {
@@ -45,11 +45,11 @@ public class PurpleRing3Task extends RingTaskBase {
     }
   }
 
-  protected String getNpcName() {
+  protected String getQuestName() {
     return "不公正的对决";
   }
 
-  protected String getSecondaryName() {
+  protected String getSecondaryQuestName() {
     return "死之代偿";
   }
 
@@ -57,11 +57,11 @@ public class PurpleRing3Task extends RingTaskBase {
     return "暗黑界的";
   }
 
-  protected char findSplitChar(String mapName) {
+  protected char getCountUnit(String mapName) {
     return (mapName.indexOf("暗黑界的") != -1 && mapName.indexOf("领主") == - 1) ? '把' : '个';
   }
 
-  protected String getTaskName() {
+  protected String getQuestMap() {
     return "紫色水晶";
   }
 

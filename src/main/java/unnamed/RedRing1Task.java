@@ -10,33 +10,33 @@ public class RedRing1Task extends RingTaskBase
 	}
 	
 	/**
-	 * Does nothing unless currentInstance is active. On the task map, an enabled task talks to
-	 * targetName once and clears it. In the zone it sends 6001 or kills. Anywhere else it sends
+	 * Does nothing unless controller is active. On the task map, a questDone task talks to
+	 * questOption once and clears it. In the zone it sends 6001 or kills. Anywhere else it sends
 	 * the "sky" code with 100.
 	 */
 	protected void runTask() 
 	{
-		if (!currentInstance.isActive())
+		if (!controller.isActive())
 			return;
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() +"]");
+		if (getQuestMap().equals(mapName)) {
+			if (questDone) {
+				if (questOption == null) {
+					robber.showNotice("找不到任务[" + getQuestName() +"]");
 					return;
 				}
-				// targetName is cleared after one use, so a second talk needs onNpc to set a
+				// questOption is cleared after one use, so a second talk needs onNpc to set a
 				// new target.
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
-				targetName = null;
+				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
+				questOption = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(5001);
 			}
 		} else if (mapName.startsWith("红晶区一")) {
-			if (enabled) {
+			if (questDone) {
 				robber.getConnection().sendTeleport(6001);
 			} else {
-				currentInstance.tryKill();
+				controller.tryKill();
 			}
 		}
 		else 
@@ -45,7 +45,7 @@ public class RedRing1Task extends RingTaskBase
 		}
 	}
 
-    protected String getNpcName()
+    protected String getQuestName()
     {
         return "河蟹的诱惑";
     }
@@ -59,12 +59,12 @@ public class RedRing1Task extends RingTaskBase
      * Returns the character that ends each count in the progress message. If the message contains
      * char code 33050 that is '只', otherwise '块'.
      */
-    protected char findSplitChar(String message)
+    protected char getCountUnit(String message)
     {
         return message.indexOf(21482) != -1 ? '只' : '块';
     }
 
-    protected String getTaskName()
+    protected String getQuestMap()
     {
         return "红色水晶";
     }

@@ -36,25 +36,25 @@ public class RedRing2Task extends RingTaskBase
 
 	protected void runTask()
 	{
-		if (!currentInstance.isActive())
+		if (!controller.isActive())
 			return;
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() +"]");
+		if (getQuestMap().equals(mapName)) {
+			if (questDone) {
+				if (questOption == null) {
+					robber.showNotice("找不到任务[" + getQuestName() +"]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
-				targetName = null;
+				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
+				questOption = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(doorIn);
 			}
 		} else if (mapName.startsWith(zone)) {
-			if (enabled) {
+			if (questDone) {
 				robber.getConnection().sendTeleport(doorBack);
 			} else {
-				currentInstance.tryKill();
+				controller.tryKill();
 			}
 		}
 		else
@@ -63,7 +63,7 @@ public class RedRing2Task extends RingTaskBase
 		}
 	}
 
-    protected String getNpcName()
+    protected String getQuestName()
     {
         return label.substring(0, label.indexOf('(')) + "跑环";
     }
@@ -73,12 +73,12 @@ public class RedRing2Task extends RingTaskBase
         return null;
     }
 
-    protected char findSplitChar(String message)
+    protected char getCountUnit(String message)
     {
         return '个';
     }
 
-    protected String getTaskName()
+    protected String getQuestMap()
     {
         return crystal;
     }

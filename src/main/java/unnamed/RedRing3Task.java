@@ -12,29 +12,29 @@ public class RedRing3Task extends RingTaskBase {
   }
 
   protected void runTask() {
-    if (!currentInstance.isActive()) {
+    if (!controller.isActive()) {
       return;
     }
-    if (getTaskName().equals(mapName)) {
-      if (this.enabled) {
+    if (getQuestMap().equals(mapName)) {
+      if (this.questDone) {
         // With no npcId there is nothing to target, so only a notice is shown. npcId is cleared
         // after sending so the command goes out once.
-        if (targetName == null) {
-          robber.showNotice(new StringBuffer().append("找不到任务[").append(getNpcName()).append("]").toString());
+        if (questOption == null) {
+          robber.showNotice(new StringBuffer().append("找不到任务[").append(getQuestName()).append("]").toString());
           return;
         }
-        robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(targetName).append("\n1").toString());
-        this.targetName = null;
+        robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(questOption).append("\n1").toString());
+        this.questOption = null;
       } else {
         robber.getConnection().sendTeleport(8001);
       }
     } else if (this.mapName.startsWith("红晶区二")) {
-      if (this.enabled) {
+      if (this.questDone) {
         robber.getConnection().sendTeleport(12001);
-      } else if (flagged) {
-        robber.getConnection().sendCommand(new StringBuffer().append("npc ").append(this.NPC).append(" h").toString());
+      } else if (hitQuest) {
+        robber.getConnection().sendCommand(new StringBuffer().append("npc ").append(this.hitNpc).append(" h").toString());
       } else {
-        currentInstance.tryKill();
+        controller.tryKill();
       }
     } else {
       // On neither map, the task moves toward "sky".
@@ -43,12 +43,12 @@ public class RedRing3Task extends RingTaskBase {
   }
 
   @Override
-  protected String getNpcName() {
+  protected String getQuestName() {
     return "贪嘴的阿三";
   }
 
   @Override
-  protected String getSecondaryName() {
+  protected String getSecondaryQuestName() {
     return "供物";
   }
 
@@ -58,12 +58,12 @@ public class RedRing3Task extends RingTaskBase {
   }
 
   @Override
-  protected char findSplitChar(String message) {
+  protected char getCountUnit(String message) {
     return '块';
   }
 
   @Override
-  protected String getTaskName() {
+  protected String getQuestMap() {
     return "红色水晶";
   }
 

@@ -10,25 +10,25 @@ public class RingTaskBase extends BaseTask implements Task
 {
 	private RingTaskBase currentTask;
 	private static Vector taskList;
-	protected int NPC;
-	protected boolean flagged;
-	protected String targetName;
-	protected boolean enabled;
-	protected static RingTaskBase currentInstance = null;
+	protected int hitNpc;
+	protected boolean hitQuest;
+	protected String questOption;
+	protected boolean questDone;
+	protected static RingTaskBase controller = null;
 	private Vector actions;
 	
 	public RingTaskBase()
 	{
 		currentTask = null;
-		NPC = -1;
-		flagged = false;
-		targetName = null;
-		enabled = true;
+		hitNpc = -1;
+		hitQuest = false;
+		questOption = null;
+		questDone = true;
 		actions = new Vector();
-		// currentInstance is static, so each construction points it at the newest object and the
+		// controller is static, so each construction points it at the newest object and the
 		// last one built wins.
-		currentInstance = null;
-		currentInstance = this;
+		controller = null;
+		controller = this;
 	}
 
 	static Vector getTaskList()
@@ -36,18 +36,18 @@ public class RingTaskBase extends BaseTask implements Task
 		return taskList;
 	}
 
-	static RingTaskBase getTask(RingTaskBase ringtaskbase)
+	static RingTaskBase getCurrentTask(RingTaskBase controller)
 	{
-		return ringtaskbase.currentTask;
+		return controller.currentTask;
 	}
 
 	/**
 	 * Returns the value it assigned, so a caller can set and use it in one expression.
 	 */
-	static RingTaskBase setCurrentTask(RingTaskBase ringtaskbase, RingTaskBase ringtaskbase1)
+	static RingTaskBase setCurrentTask(RingTaskBase owner, RingTaskBase task)
 	{
-		ringtaskbase.currentTask = ringtaskbase1;
-		return ringtaskbase1;
+		owner.currentTask = task;
+		return task;
 	}
 
 	public void addSettings(Container container)
@@ -64,7 +64,7 @@ public class RingTaskBase extends BaseTask implements Task
 	public void start()
 	{
 		super.start();
-		currentInstance = this;
+		controller = this;
 		if(currentTask != null)
 			currentTask.runTask();
 	}
@@ -81,19 +81,19 @@ public class RingTaskBase extends BaseTask implements Task
 	}
 
 	/**
-	 * The stale target is dropped before delegating. A TaskAction is queued only when nothing is
+	 * The stale target is dropped before delegating. A RingStepAction is queued only when nothing is
 	 * pending.
 	 */
-	public void mapChanged(String ask, String answer)
+	public void mapChanged(String previousMap, String map)
 	{
-		super.mapChanged(ask, answer);
+		super.mapChanged(previousMap, map);
 		if(currentTask != null)
 		{
-			currentTask.targetName = null;
-			currentTask.mapChanged(ask, answer);
+			currentTask.questOption = null;
+			currentTask.mapChanged(previousMap, map);
 		}
 		if(isActive() && currentTask != null && actions.isEmpty())
-			queueTask(new TaskAction(this));
+			queueAction(new RingStepAction(this));
 	}
 
 	public void onNotice(String notice)
@@ -104,9 +104,9 @@ public class RingTaskBase extends BaseTask implements Task
 		// A notice naming the primary or secondary NPC with "领取跑环任务" disables the task and
 		// requeues it.
 		if(currentTask != null && notice.indexOf("领取跑环任务") != -1 && 
-				(notice.indexOf(currentTask.getNpcName()) != -1 || currentTask.getSecondaryName() != null && notice.indexOf(currentTask.getSecondaryName()) != -1))
+				(notice.indexOf(currentTask.getQuestName()) != -1 || currentTask.getSecondaryQuestName() != null && notice.indexOf(currentTask.getSecondaryQuestName()) != -1))
 		{
-			currentTask.enabled = false;
+			currentTask.questDone = false;
 			requeueCurrentTask();
 		}
 	}
@@ -120,22 +120,22 @@ public class RingTaskBase extends BaseTask implements Task
 			return;
 		if(currentTask != null)
 		{
-			// Parses "需要N…现有M…", where each count ends at findSplitChar. For example, "需要10只现有3只"
+			// Parses "需要N…现有M…", where each count ends at getCountUnit. For example, "需要10只现有3只"
 			// gives 10 and 3. Because 3 < 10, the task is disabled and requeued. A missing split
 			// char or a non-number throws and is silently skipped.
 			if((currentTask.getItemName() == null || message.indexOf(currentTask.getItemName()) != -1) && message.indexOf("需要") != -1 && message.indexOf("现有") != -1)
 			{
 				try
 				{
-					int i = message.indexOf("需要") + 2;
-					int l = message.indexOf(currentTask.findSplitChar(message), i);
-					int i1 = Integer.parseInt(message.substring(i, l));
-					i = message.indexOf("现有") + 2;
-					l = message.indexOf(currentTask.findSplitChar(message), i);
-					int i2 = Integer.parseInt(message.substring(i, l));
-					if(i2 < i1)
+					int pos = message.indexOf("需要") + 2;
+					int end = message.indexOf(currentTask.getCountUnit(message), pos);
+					int need = Integer.parseInt(message.substring(pos, end));
+					pos = message.indexOf("现有") + 2;
+					end = message.indexOf(currentTask.getCountUnit(message), pos);
+					int have = Integer.parseInt(message.substring(pos, end));
+					if(have < need)
 					{
-						currentTask.enabled = false;
+						currentTask.questDone = false;
 						requeueCurrentTask();
 					}
 				}
@@ -146,15 +146,15 @@ public class RingTaskBase extends BaseTask implements Task
 			if((currentTask.getItemName() == null || message.indexOf(currentTask.getItemName()) != -1) && message.indexOf("需要击败") != -1 && message.indexOf("已击败") != -1)
 				try
 				{
-					int i = message.indexOf("需要击败") + 4;
-					int l = message.indexOf(currentTask.findSplitChar(message), i);
-					int i1 = Integer.parseInt(message.substring(i, l));
-					i = message.indexOf("已击败") + 3;
-					l = message.indexOf(currentTask.findSplitChar(message), i);
-					int i2 = Integer.parseInt(message.substring(i, l));
-					if(i2 < i1)
+					int pos = message.indexOf("需要击败") + 4;
+					int end = message.indexOf(currentTask.getCountUnit(message), pos);
+					int need = Integer.parseInt(message.substring(pos, end));
+					pos = message.indexOf("已击败") + 3;
+					end = message.indexOf(currentTask.getCountUnit(message), pos);
+					int have = Integer.parseInt(message.substring(pos, end));
+					if(have < need)
 					{
-						currentTask.enabled = false;
+						currentTask.questDone = false;
 						requeueCurrentTask();
 					}
 				}
@@ -167,19 +167,19 @@ public class RingTaskBase extends BaseTask implements Task
 			if(message.indexOf("需要击败") != -1 && message.indexOf("已击败") != -1)
 				try
 				{
-					int i = message.indexOf("需要击败") + 4;
-					int l = message.indexOf('个', i);
-					int i1 = Integer.parseInt(message.substring(i, l));
-					i = message.indexOf("已击败") + 3;
-					l = message.indexOf('个', i);
-					int i2 = Integer.parseInt(message.substring(i, l));
-					if(i2 < i1)
+					int pos = message.indexOf("需要击败") + 4;
+					int end = message.indexOf('个', pos);
+					int need = Integer.parseInt(message.substring(pos, end));
+					pos = message.indexOf("已击败") + 3;
+					end = message.indexOf('个', pos);
+					int have = Integer.parseInt(message.substring(pos, end));
+					if(have < need)
 					{
-						currentTask.enabled = false;
+						currentTask.questDone = false;
 						requeueCurrentTask();
 					} else
 					{
-						currentTask.enabled = true;
+						currentTask.questDone = true;
 					}
 				}
 				catch(Exception exception1)
@@ -188,8 +188,8 @@ public class RingTaskBase extends BaseTask implements Task
 				}
 			// "任务条件已满足" re-enables the task only if it also names the item and the primary or
 			// secondary NPC.
-			if((currentTask.getItemName() == null || message.indexOf(currentTask.getItemName()) != -1) && (message.indexOf(currentTask.getNpcName()) != -1 || currentTask.getSecondaryName() != null && message.indexOf(currentTask.getSecondaryName()) != -1) && message.indexOf("任务条件已满足") != -1)
-				currentTask.enabled = true;
+			if((currentTask.getItemName() == null || message.indexOf(currentTask.getItemName()) != -1) && (message.indexOf(currentTask.getQuestName()) != -1 || currentTask.getSecondaryQuestName() != null && message.indexOf(currentTask.getSecondaryQuestName()) != -1) && message.indexOf("任务条件已满足") != -1)
+				currentTask.questDone = true;
 		}
 	}
 
@@ -199,7 +199,7 @@ public class RingTaskBase extends BaseTask implements Task
 			// For the subclasses shown, "myMap" matches neither the task map nor a zone prefix, so
 			// runTask takes its last branch.
 			currentTask.mapName="myMap";
-			currentTask.enabled=true;
+			currentTask.questDone=true;
 		}
 	}
 	
@@ -207,46 +207,46 @@ public class RingTaskBase extends BaseTask implements Task
 		super.pause();
 		if(currentTask!=null){
 			currentTask.mapName="myMap";
-			currentTask.enabled=true;
+			currentTask.questDone=true;
 		}
 	}
 	
-	public void onExperience(int x, int y)
+	public void onExperience(int playerExp, int deputyExp)
 	{
-		super.onExperience(x, y);
+		super.onExperience(playerExp, deputyExp);
 		if(currentTask != null)
 		{
-			// Each position update clears the task's flag. A requeue follows only when standing on
+			// Each experience gain clears the task's flag. A requeue follows only when standing on
 			// the task map.
-			currentTask.flagged = false;
-			if(currentTask.getTaskName().equals(mapName))
+			currentTask.hitQuest = false;
+			if(currentTask.getQuestMap().equals(mapName))
 				requeueCurrentTask();
 		}
 	}
 
-	public void onBattleStart(Battle resultlistener)
+	public void onBattleStart(Battle newBattle)
 	{
-		super.onBattleStart(resultlistener);
-		flagged = false;
+		super.onBattleStart(newBattle);
+		hitQuest = false;
 	}
 
 	public void onNpc(int slot, String message)
 	{
 		super.onNpc(slot, message);
-		// "h" records its slot as the NPC to use later with "npc <NPC> h". A ConfirmTask is queued
+		// "h" records its slot as the NPC to use later with "npc <hitNpc> h". A RingStepAction is queued
 		// only if this controller's flag is set and nothing is pending.
 		if("h".equals(message) && currentTask != null)
 		{
-			currentTask.NPC = slot;
-			if(isActive() && currentTask != null && flagged && actions.isEmpty())
-				queueTask(new TaskAction(this));
+			currentTask.hitNpc = slot;
+			if(isActive() && currentTask != null && hitQuest && actions.isEmpty())
+				queueAction(new RingStepAction(this));
 			return;
 		}
-		if(currentTask != null && (currentTask.getNpcName() != null || currentTask.getSecondaryName() != null))
+		if(currentTask != null && (currentTask.getQuestName() != null || currentTask.getSecondaryQuestName() != null))
 		{
-			int index = message.indexOf(currentTask.getNpcName());
-			if(index == -1 && currentTask.getSecondaryName() != null)
-				index = message.indexOf(currentTask.getSecondaryName());
+			int index = message.indexOf(currentTask.getQuestName());
+			if(index == -1 && currentTask.getSecondaryQuestName() != null)
+				index = message.indexOf(currentTask.getSecondaryQuestName());
 			if(index != -1)
 			{
 				// the bracketed text in front of the task name is the target to talk to
@@ -257,10 +257,9 @@ public class RingTaskBase extends BaseTask implements Task
 					String sub = message.substring(start + 1, end);
 					if(sub.charAt(0) == '~')
 						sub = sub.substring(1);
-					currentTask.targetName = sub;
+					currentTask.questOption = sub;
 					// Only the target "q11" sets the flag.
-					currentTask.flagged = "q11".equals(sub);
-					if(currentTask.flagged);
+					currentTask.hitQuest = "q11".equals(sub);
 					requeueCurrentTask();
 				}
 			}
@@ -281,18 +280,18 @@ public class RingTaskBase extends BaseTask implements Task
 	}
 
 	// only one pending action is kept at a time
-	protected void queueTask(Action action)
+	protected void queueAction(Action action)
 	{
 		if(action != null && actions.isEmpty())
 			actions.addElement(action);
 	}
 
-    protected String getNpcName()
+    protected String getQuestName()
     {
         return null;
     }
 
-    protected String getSecondaryName()
+    protected String getSecondaryQuestName()
     {
         return null;
     }
@@ -302,12 +301,12 @@ public class RingTaskBase extends BaseTask implements Task
         return null;
     }
 
-    protected char findSplitChar(String message)
+    protected char getCountUnit(String message)
     {
         return '\0';
     }
 
-    protected String getTaskName()
+    protected String getQuestMap()
     {
         return null;
     }
@@ -333,7 +332,7 @@ public class RingTaskBase extends BaseTask implements Task
 	private void requeueCurrentTask()
 	{
 		if(currentTask != null && isActive())
-			queueTask(new TaskAction(this));
+			queueAction(new RingStepAction(this));
 	}
 
 	static

@@ -15,25 +15,25 @@ public class YellowRing1Task extends RingTaskBase
 	 */
 	protected void runTask() 
 	{
-		if (!currentInstance.isActive())
+		if (!controller.isActive())
 			return;
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() +"]");
+		if (getQuestMap().equals(mapName)) {
+			if (questDone) {
+				if (questOption == null) {
+					robber.showNotice("找不到任务[" + getQuestName() +"]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
-				targetName = null;
+				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
+				questOption = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(5001);
 			}
         } else if (mapName.startsWith("黄晶区一")) {
-			if (enabled) {
+			if (questDone) {
 				robber.getConnection().sendTeleport(6001);
 			} else {
-				currentInstance.tryKill();
+				controller.tryKill();
 			}
 		}
 		else 
@@ -42,7 +42,7 @@ public class YellowRing1Task extends RingTaskBase
 		}
 	}
 
-    protected String getNpcName()
+    protected String getQuestName()
     {
         return "圣光闪耀";
     }
@@ -60,7 +60,7 @@ public class YellowRing1Task extends RingTaskBase
      * The character that ends the counts depends on the wording: "肉体" uses '具', "骨骼" uses '副', and
      * anything else uses '个'.
      */
-    protected char findSplitChar(String n)
+    protected char getCountUnit(String n)
     {
         if (n.indexOf("肉体") != -1)
         	return '具';
@@ -69,7 +69,7 @@ public class YellowRing1Task extends RingTaskBase
         return '个';
     }
 
-    protected String getTaskName()
+    protected String getQuestMap()
     {
         return "黄色水晶";
     }

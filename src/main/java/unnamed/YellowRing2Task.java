@@ -12,33 +12,33 @@ public class YellowRing2Task extends RingTaskBase {
   }
 
   protected void runTask() {
-    if (!currentInstance.isActive()) {
+    if (!controller.isActive()) {
       return;
     }
 
-    if (getTaskName().equals(mapName)) {
-      if (enabled) {
-        if (targetName == null) {
-          robber.showNotice("找不到任务[" + getNpcName() + "]");
+    if (getQuestMap().equals(mapName)) {
+      if (questDone) {
+        if (questOption == null) {
+          robber.showNotice("找不到任务[" + getQuestName() + "]");
         } else {
-          robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
-          targetName = null;
+          robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+          questOption = null;
         }
       } else {
         robber.getConnection().sendTeleport(12001);
       }
     } else if (mapName.startsWith("黄晶区二")) {
-      if (enabled) {
+      if (questDone) {
         robber.getConnection().sendTeleport(8001);
       } else {
-        currentInstance.tryKill();
+        controller.tryKill();
       }
     } else {
       robber.getConnection().sendMapMove("sky", 300);
     }
   }
 
-  protected String getNpcName() {
+  protected String getQuestName() {
     return "神之恩惠";
   }
 
@@ -47,11 +47,11 @@ public class YellowRing2Task extends RingTaskBase {
   }
 
   // 把/个
-  protected char findSplitChar(String mapName) {
+  protected char getCountUnit(String mapName) {
     return '个';
   }
 
-  protected String getTaskName() {
+  protected String getQuestMap() {
     return "黄色水晶";
   }
 

@@ -10,41 +10,41 @@ public class YellowRing3Task extends RingTaskBase
 	}
 	
 	/**
-	 * Like RedRing1Task, with two zones. Zone one sends 6001 when enabled and 12001
-	 * otherwise. Zone three sends 8001 when enabled, or talks to the NPC slot with "h" when
-	 * flagged, or else kills.
+	 * Like RedRing1Task, with two zones. Zone one sends 6001 when questDone and 12001
+	 * otherwise. Zone three sends 8001 when questDone, or talks to the NPC slot with "h" when
+	 * hitQuest, or else kills.
 	 */
 	protected void runTask() 
 	{
-		if (!currentInstance.isActive())
+		if (!controller.isActive())
 			return;
-		if (getTaskName().equals(mapName)) {
-			if (enabled) {
-				if (targetName == null) {
-					robber.showNotice("找不到任务[" + getNpcName() +"]");
+		if (getQuestMap().equals(mapName)) {
+			if (questDone) {
+				if (questOption == null) {
+					robber.showNotice("找不到任务[" + getQuestName() +"]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
-				targetName = null;
+				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
+				questOption = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(5001);
 			}
         } else if (mapName.startsWith("黄晶区一")) {
-            if (enabled) {
+            if (questDone) {
                 robber.getConnection().sendTeleport(6001);
             } else {
                 robber.getConnection().sendTeleport(12001);
             }
         }
         else if (mapName.startsWith("黄晶区三")) {
-			if (enabled) {
+			if (questDone) {
 				robber.getConnection().sendTeleport(8001);
-			} else if (flagged) {
-				// NPC is -1 until an "h" named code has recorded a slot.
-				robber.getConnection().sendCommand("npc " + NPC + " " + "h");
+			} else if (hitQuest) {
+				// hitNpc is -1 until an "h" named code has recorded a slot.
+				robber.getConnection().sendCommand("npc " + hitNpc + " " + "h");
 			} else {
-				currentInstance.tryKill();
+				controller.tryKill();
 			}
 		}
 		else 
@@ -53,7 +53,7 @@ public class YellowRing3Task extends RingTaskBase
 		}
 	}
 
-    protected String getNpcName()
+    protected String getQuestName()
     {
         return "天空的圣域";
     }
@@ -62,7 +62,7 @@ public class YellowRing3Task extends RingTaskBase
      * Also accepted wherever RingTaskBase matches the NPC name in notices, messages and named
      * codes.
      */
-    protected String getSecondaryName()
+    protected String getSecondaryQuestName()
     {
         return "裁决之光";
     }
@@ -75,12 +75,12 @@ public class YellowRing3Task extends RingTaskBase
     /**
      * Counts always end with '柄', whatever the message says.
      */
-    protected char findSplitChar(String n)
+    protected char getCountUnit(String n)
     {
         return '柄';
     }
 
-    protected String getTaskName()
+    protected String getQuestMap()
     {
         return "黄色水晶";
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+class RingStepAction implements Action {
+  private final RingTaskBase task;
+
+  RingStepAction(RingTaskBase task) {
+    this.task = task;
+  }
+
+  /**
+   * Runs whichever task RingTaskBase.getCurrentTask resolves for the stored one.
+   */
+  public void run() {
+    RingTaskBase.getCurrentTask(task).runTask();
+  }
+}
