@@ -111,8 +111,8 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     public void tryKill()
     {
         // Skipped while a kill is already waiting or after a defeat. With no recorded battle
-        // start, kill is sent at once. Otherwise it waits until playerId seconds have passed; with
-        // playerId 5 and 2000 ms elapsed, it is scheduled 3000 ms later. killPending stays set
+        // start, kill is sent at once. Otherwise it waits until killCycle seconds have passed; with
+        // killCycle 5 and 2000 ms elapsed, it is scheduled 3000 ms later. killPending stays set
         // meanwhile, so repeated calls do nothing.
         if(killPending || BattleManager.isDefeated())
         {
@@ -130,14 +130,14 @@ public abstract class BaseTask extends ListenerAdapter implements Task
 
         long millis = System.currentTimeMillis() - lastBattleStart;
 
-        if(millis >= Robber.playerId * 1000)
+        if(millis >= Robber.killCycle * 1000)
         {
             robber.getConnection().sendCommand("kill");
             killPending = false;
         }
         else
         {
-            scheduleAction(new DelayedKillAction(this), Robber.playerId * 1000 - millis);
+            scheduleAction(new DelayedKillAction(this), Robber.killCycle * 1000 - millis);
         }
     }
 

@@ -13,7 +13,7 @@ class BuildMenuAction implements Action {
     }
 
     public void run() {
-        short[] codes = Robber.cipherTable;
+        short[] codes = Robber.doorCodes;
         MenuItem[] items = new MenuItem[codes.length];
         for (int i = 0; i < codes.length; i++) {
             items[i] = new ValueCommand(this, String.valueOf(codes[i]), codes, i);

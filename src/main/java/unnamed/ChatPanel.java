@@ -581,7 +581,7 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
                 lineUp();
                 break;
             case Canvas.KEY_NUM9:
-                Robber.getInstance().scheduleDeferredTask();
+                Robber.getInstance().confirmExit();
                 break;
         }
     }

@@ -20,10 +20,10 @@ class DelayedLaunchTask implements Action {
       return;
     }
 
-    // The shared flag is set before scheduling, so later calls return early. The delay is playerId
+    // The shared flag is set before scheduling, so later calls return early. The delay is killCycle
     // × 1000 ms; for example, 3 gives 3000 ms.
     BaseTask.setKillPending(true);
-    owner.scheduleAction(new DelayedKillAction(owner),Robber.playerId * 1000);
+    owner.scheduleAction(new DelayedKillAction(owner),Robber.killCycle * 1000);
   }
 
   static BaseTask getOwner(DelayedLaunchTask action) {

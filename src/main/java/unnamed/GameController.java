@@ -50,7 +50,7 @@ public class GameController extends Screen implements VoidCallback {
             }});
         keys = new MenuItem[] {new MenuKeyItem(this, "菜单"), new MenuItem("退出") {
             public void onEvent(ActionEvent event) {
-                robber.scheduleDeferredTask();
+                robber.confirmExit();
             }
         }};
         menuKeys = new MenuItem[] {new SelectMenuItem(this, "确定"), new CloseMenuItem(this, "返回")};

@@ -14,12 +14,12 @@ class ReadDoorAction extends MenuItem
 	}
 
 	/**
-	 * Refuses to run until Robber.cipherTable is loaded. Otherwise the menu is built later through
+	 * Refuses to run until Robber.doorCodes is loaded. Otherwise the menu is built later through
 	 * GameUtil with a delay of 100.
 	 */
 	public void onEvent(ActionEvent event)
 	{
-		if (Robber.cipherTable == null) {
+		if (Robber.doorCodes == null) {
 			Robber.getInstance().showNotice("需要要开启读门数据才能使用此功能");
 			return;
 		}

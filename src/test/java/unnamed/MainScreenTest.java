@@ -335,7 +335,7 @@ public class MainScreenTest {
                 + "\\x00\\x00\\x02\\x00\\x12\\x00\\x00\\x00\\x89\\x13\\x00\\x00\\xE2\\x2E<title>Town");
         await(new Condition() {
             public boolean holds() {
-                return Robber.cipherTable != null;
+                return Robber.doorCodes != null;
             }
         });
         press(Screen.leftSoftKey);

@@ -56,12 +56,12 @@ import unnamed.TaskController;
 import unnamed.ThemeManager;
 
 /**
- * Application entry point and receiver of parsed server events. Login state, player id, settings
- * and the cipher table are static and shared through getInstance().
+ * Application entry point and receiver of parsed server events. Login state, kill cycle, settings
+ * and the door codes are static and shared through getInstance().
  */
 public class Robber extends MIDlet implements BotListener {
 
-    Donghua begin;
+    Donghua animation;
 
     /**
      * 自身的实例
@@ -83,7 +83,7 @@ public class Robber extends MIDlet implements BotListener {
      * 连接对象
      */
     private GameConnection gameConnection = null;
-    public static int playerId = -1;
+    public static int killCycle = -1;
     /**
      * 游戏控制部分
      */
@@ -126,7 +126,7 @@ public class Robber extends MIDlet implements BotListener {
      * 是否登录请求
      */
     private boolean loginRequested = false;
-    public static short[] cipherTable = null;
+    public static short[] doorCodes = null;
 
     /**
      * The constructor runs before startApp, so getInstance() and the display are available once
@@ -146,8 +146,8 @@ public class Robber extends MIDlet implements BotListener {
         if (gameController != null) {
             return;
         }
-        begin = new Donghua(this);
-        Display.getDisplay(this).setCurrent(begin);
+        animation = new Donghua(this);
+        Display.getDisplay(this).setCurrent(animation);
         /* 动画时长 */
         try {
             // This blocks startApp while the splash animation plays, so loading starts only after
@@ -268,7 +268,7 @@ public class Robber extends MIDlet implements BotListener {
         }
     }
 
-    public void scheduleDeferredTask() {
+    public void confirmExit() {
         GameUtil.scheduleTask(new ExitConfirmAction(this), 100);
     }
 
@@ -399,9 +399,9 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * 断开当前连接并重新登录
      */
-    public void onRedirect(String text) {
+    public void onRedirect(String token) {
         // The state is reset to -2 before calling toggleLogin so that it takes the login branch.
-        BotConfig.getInstance().setExtraInfo(text);
+        BotConfig.getInstance().setExtraInfo(token);
         loginState = -2;
         if (gameConnection != null) {
             try {
@@ -465,10 +465,10 @@ public class Robber extends MIDlet implements BotListener {
         }
     }
 
-    public void onKillCycle(int sid) {
-        // Only the first id is kept. Later calls are ignored until playerId is -1 again.
-        if (playerId == -1) {
-            playerId = sid;
+    public void onKillCycle(int seconds) {
+        // Only the first cycle is kept. Later calls are ignored until killCycle is -1 again.
+        if (killCycle == -1) {
+            killCycle = seconds;
         }
     }
 
@@ -488,16 +488,16 @@ public class Robber extends MIDlet implements BotListener {
     /**
      * Every ally and enemy is updated with the round data before the battle is printed.
      */
-    public void onRoundEnd(Vector enemyVctr, Boolean isWin, boolean isContinue) {
+    public void onRoundEnd(Vector ranges, Boolean autoMode, boolean ended) {
         if (currentBattle != null) {
 
         }
         if (currentBattle != null) {
             for (int i = 0; i < currentBattle.getTeam().size(); i++) {
-                ((Person) currentBattle.getTeam().elementAt(i)).update(enemyVctr);
+                ((Person) currentBattle.getTeam().elementAt(i)).update(ranges);
             }
             for (int i = 0; i < currentBattle.getEnemies().size(); i++) {
-                ((Person) currentBattle.getEnemies().elementAt(i)).update(enemyVctr);
+                ((Person) currentBattle.getEnemies().elementAt(i)).update(ranges);
             }
         }
         if (BotConfig.getInstance().isVerbose() && currentBattle != null) {
@@ -522,30 +522,30 @@ public class Robber extends MIDlet implements BotListener {
         chatView.append(text);
     }
 
-    public void onChatMessage(TimestampedRecord serverMessage) {
-        chatView.append(serverMessage.toString());
+    public void onChatMessage(TimestampedRecord message) {
+        chatView.append(message.toString());
     }
 
-    public void onMenu(String message, String[] messageArray) {
-        if (message.startsWith("辅助物品")) {
+    public void onMenu(String title, String[] options) {
+        if (title.startsWith("辅助物品")) {
             // The item menu is ignored while the current task is running.
             if (TaskController.getInstance().getCurrentTask().isActive()) {
                 return;
             }
             Vector btnsVector = new Vector();
-            for (int i = 0; i < messageArray.length; i++) {
-                if (messageArray[i].indexOf("下一页") != -1) {
+            for (int i = 0; i < options.length; i++) {
+                if (options[i].indexOf("下一页") != -1) {
                     btnsVector.addElement(new MenuNextButton(this, "下一页"));
-                } else if (messageArray[i].indexOf("上一页") != -1) {
+                } else if (options[i].indexOf("上一页") != -1) {
                     btnsVector.addElement(new MenuPrevButton(this, "上一页"));
-                } else if (messageArray[i].indexOf("[0]") != -1) {
-                    int j = messageArray[i].indexOf("]");
+                } else if (options[i].indexOf("[0]") != -1) {
+                    int j = options[i].indexOf("]");
                     // The command name runs from the first ']' to the next char 24. rowId is the
                     // 1-based row number sent back to the server.
-                    int k = messageArray[i].indexOf(24, j + 1);
+                    int k = options[i].indexOf(24, j + 1);
                     if (j != -1 && k != -1) {
                         int rowId = i + 1;
-                        String commandName = messageArray[i].substring(j + 1, k);
+                        String commandName = options[i].substring(j + 1, k);
                         btnsVector.addElement(new ItemUseButton(this, commandName, rowId));
                     }
                 }
@@ -558,30 +558,30 @@ public class Robber extends MIDlet implements BotListener {
                 gameController.refresh();
             }
             return;
-        } else if (message.indexOf("你会") != -1 && message.indexOf("项技能") != -1) {
+        } else if (title.indexOf("你会") != -1 && title.indexOf("项技能") != -1) {
             // The result keeps one slot per row. Rows without ']' or char 24 leave a null entry.
-            String[] skillNames = new String[messageArray.length];
-            for (int i = 0; i < messageArray.length; i++) {
-                int j = messageArray[i].indexOf(']');
-                int k = messageArray[i].indexOf(24, j);
+            String[] skillNames = new String[options.length];
+            for (int i = 0; i < options.length; i++) {
+                int j = options[i].indexOf(']');
+                int k = options[i].indexOf(24, j);
                 if (j != -1 && k != -1) {
-                    skillNames[i] = messageArray[i].substring(j + 1, k);
+                    skillNames[i] = options[i].substring(j + 1, k);
                 }
             }
             SettingsPanel.setAttackModes(skillNames);
             return;
-        } else if ("要加入谁?".equals(message)) {
+        } else if ("要加入谁?".equals(title)) {
             Vector btnsVector = new Vector();
-            for (int i = 0; i < messageArray.length; i++) {
-                if (messageArray[i].indexOf("下一页") != -1) {
+            for (int i = 0; i < options.length; i++) {
+                if (options[i].indexOf("下一页") != -1) {
                     btnsVector.addElement(new MenuNextButton(this, "下一页"));
-                } else if (messageArray[i].indexOf("上一页") != -1) {
+                } else if (options[i].indexOf("上一页") != -1) {
                     btnsVector.addElement(new MenuPrevButton(this, "上一页"));
                 } else {
-                    int j = messageArray[i].indexOf("]");
+                    int j = options[i].indexOf("]");
                     if (j != -1) {
                         int rowId = i + 1;
-                        String roleName = messageArray[i].substring(j + 1);
+                        String roleName = options[i].substring(j + 1);
                         btnsVector.addElement(new JoinTargetButton(this, roleName, rowId));
                     }
                 }
@@ -594,21 +594,21 @@ public class Robber extends MIDlet implements BotListener {
                 gameController.refresh();
             }
             return;
-        } else if ("你附近有".equals(message)) {
+        } else if ("你附近有".equals(title)) {
             Vector btnsVector = new Vector();
-            for (int i = 0; i < messageArray.length; i++) {
-                if (messageArray[i].indexOf("下一页") != -1) {
+            for (int i = 0; i < options.length; i++) {
+                if (options[i].indexOf("下一页") != -1) {
                     btnsVector.addElement(new MenuNextButton(this, "下一页"));
-                } else if (messageArray[i].indexOf("上一页") != -1) {
+                } else if (options[i].indexOf("上一页") != -1) {
                     btnsVector.addElement(new MenuPrevButton(this, "上一页"));
-                } else if (messageArray[i].indexOf("玩家") != -1 && messageArray[i].indexOf("加入队伍") != -1) {
-                    int j = messageArray[i].indexOf("】");
-                    int k = messageArray[i].indexOf(';');
+                } else if (options[i].indexOf("玩家") != -1 && options[i].indexOf("加入队伍") != -1) {
+                    int j = options[i].indexOf("】");
+                    int k = options[i].indexOf(';');
                     if (j != -1 && k != -1) {
                         int rowId = i + 1;
                         // Drops the character after '】' and the one before ';'. Example: "…】 Bob
                         // ;" gives "Bob".
-                        String roleName = messageArray[i].substring(j + 2, k - 1);
+                        String roleName = options[i].substring(j + 2, k - 1);
                         btnsVector.addElement(new NearbyPlayerButton(this, roleName, rowId));
                     }
                 }
@@ -626,20 +626,20 @@ public class Robber extends MIDlet implements BotListener {
                 chatView.append("附近没有可以组队的人物");
             }
             return;
-        } else if ("队伍指令:".equals(message)) {
+        } else if ("队伍指令:".equals(title)) {
             Vector btnsVector = new Vector();
-            for (int i = 0; i < messageArray.length; i++) {
-                if (messageArray[i].equals("[j]加入")) {
+            for (int i = 0; i < options.length; i++) {
+                if (options[i].equals("[j]加入")) {
                     btnsVector.addElement(new JoinTeamButton(this, "加入队伍"));
-                } else if (messageArray[i].indexOf("离开队伍") != -1) {
+                } else if (options[i].indexOf("离开队伍") != -1) {
                     btnsVector.addElement(new LeaveTeamButton(this, "离开队伍"));
-                } else if (messageArray[i].indexOf("解散队伍") != -1) {
+                } else if (options[i].indexOf("解散队伍") != -1) {
                     btnsVector.addElement(new DisbandTeamButton(this, "解散队伍"));
-                } else if (messageArray[i].indexOf("]队员：") != -1) {
+                } else if (options[i].indexOf("]队员：") != -1) {
                     // Relies on a fixed row layout. Example: "[01]队员：Alice" gives name "Alice" and
                     // roleName "01".
-                    String name = messageArray[i].substring(7);
-                    String roleName = messageArray[i].substring(1, 3);
+                    String name = options[i].substring(7);
+                    String roleName = options[i].substring(1, 3);
                     btnsVector.addElement(new KickMemberButton(this, "开除[" + name + "]", roleName));
                 }
             }
@@ -695,10 +695,10 @@ public class Robber extends MIDlet implements BotListener {
         return instance;
     }
 
-    public void onExperience(int playerExp, int slaveExp) {
-        chatView.append("人" + playerExp + "经验，副" + slaveExp + "经验");
+    public void onExperience(int playerExp, int deputyExp) {
+        chatView.append("人" + playerExp + "经验，副" + deputyExp + "经验");
         Statistics.addPlayerExp(playerExp);
-        Statistics.addDeputyExp(slaveExp);
+        Statistics.addDeputyExp(deputyExp);
     }
 
     /**
@@ -723,7 +723,7 @@ public class Robber extends MIDlet implements BotListener {
 
     }
 
-    public void onNpc(int pid, String pet) {
+    public void onNpc(int npcId, String text) {
 
     }
 
@@ -739,7 +739,7 @@ public class Robber extends MIDlet implements BotListener {
 
     }
 
-    public void onItemAmount(String name, int amount) {
+    public void onItemAmount(String prompt, int amount) {
 
     }
 
@@ -747,18 +747,18 @@ public class Robber extends MIDlet implements BotListener {
         showNotice("{:-(}没有角色，请确定是否选错服");
     }
 
-    public void onNewAccount(String srcName, String destName) {
+    public void onNewAccount(String name, String value) {
 
     }
 
-    public void onItemsObtained(Vector roles) {
+    public void onItemsObtained(Vector items) {
         // Names are comma-joined and the trailing comma is removed. Example: a, b gives
         // "你得到[a,b]". An empty or null list shows nothing.
-        if (roles != null && !roles.isEmpty()) {
+        if (items != null && !items.isEmpty()) {
             StringBuffer sb = new StringBuffer();
             sb.append("你得到[");
-            for (int i = 0; i < roles.size(); i++) {
-                sb.append(roles.elementAt(i)).append(',');
+            for (int i = 0; i < items.size(); i++) {
+                sb.append(items.elementAt(i)).append(',');
             }
             sb.deleteCharAt(sb.length() - 1);
             sb.append(']');
@@ -766,12 +766,12 @@ public class Robber extends MIDlet implements BotListener {
         }
     }
 
-    public void onSilverObtained(int result) {
-        showNotice("你得到了[" + result + "]个银币");
-        Statistics.addSilver(result);
+    public void onSilverObtained(int silver) {
+        showNotice("你得到了[" + silver + "]个银币");
+        Statistics.addSilver(silver);
     }
 
-    public void onPagedMenu(String header, int[] menus, String[] texts, byte[] callb) {
+    public void onPagedMenu(String name, int[] ids, String[] labels, byte[] cells) {
         showPageButtons(MapPager.getInstance().nextPage(), MapPager.getInstance());
     }
 
@@ -779,17 +779,17 @@ public class Robber extends MIDlet implements BotListener {
      * Item buttons carry their 0-based index. Previous and next follow the items only when
      * available. Menu mode is switched on even for an empty list.
      */
-    private void showPageButtons(String[] header, MapPager pageObj) {
+    private void showPageButtons(String[] labels, MapPager pager) {
         int i = 0;
         Vector btnsVector = new Vector();
-        for (i = 0; i < header.length; i++) {
-            btnsVector.addElement(new MapMoveAction(this, header[i], pageObj, i));
+        for (i = 0; i < labels.length; i++) {
+            btnsVector.addElement(new MapMoveAction(this, labels[i], pager, i));
         }
-        if (pageObj.hasPrevPage()) {
-            btnsVector.addElement(new PagePrevButton(this, "上一页", pageObj));
+        if (pager.hasPrevPage()) {
+            btnsVector.addElement(new PagePrevButton(this, "上一页", pager));
         }
-        if (pageObj.hasNextPage()) {
-            btnsVector.addElement(new PageNextButton(this, "下一页", pageObj));
+        if (pager.hasNextPage()) {
+            btnsVector.addElement(new PageNextButton(this, "下一页", pager));
         }
         MenuItem[] btns = new MenuItem[btnsVector.size()];
         btnsVector.copyInto(btns);
@@ -802,7 +802,7 @@ public class Robber extends MIDlet implements BotListener {
         // A null table is ignored and the previous one stays in effect.
         if (codes != null) {
             CodeTable.set(codes);
-            cipherTable = codes;
+            doorCodes = codes;
         }
     }
 
@@ -836,7 +836,7 @@ public class Robber extends MIDlet implements BotListener {
         return robber.reconnectPending = b;
     }
 
-    public static void showPageButtonsOf(Robber robber, String[] strings, MapPager pageControl) {
-        robber.showPageButtons(strings, pageControl);
+    public static void showPageButtonsOf(Robber robber, String[] labels, MapPager pager) {
+        robber.showPageButtons(labels, pager);
     }
 }
