@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Slides one widget over another, or fades between them. prepareFrame must run before advance and
- * paint, because both read the snapshot and the layer it sets up.
+ * paint, because both read the snapshot and the motion it sets up.
  */
 public final class TransitionEffect extends Transition {
 
@@ -12,13 +12,13 @@ public final class TransitionEffect extends Transition {
 	private static final int MODE_SLIDE = 1;
 
 	// Fade the source out over the target
-	private static final int MODE_ROTATION = 2;
+	private static final int MODE_FADE = 2;
 
 	// Direction of slide
 	// 0 = horizontal, otherwise vertical
 	private int direction;
 
-	private AnimatedValue layer;
+	private AnimatedValue motion;
 
 	// The progress.
 	private int progress;
@@ -42,7 +42,7 @@ public final class TransitionEffect extends Transition {
 	}
 
 	public static TransitionEffect createEmpty() {
-		return new TransitionEffect(0);
+		return new TransitionEffect(MODE_EMPTY);
 	}
 
 	// "Slide" animation that starts the widget
@@ -59,8 +59,8 @@ public final class TransitionEffect extends Transition {
 		return effect;
 	}
 
-	public static TransitionEffect createRotate(int duration) {
-		TransitionEffect effect = new TransitionEffect(MODE_ROTATION);
+	public static TransitionEffect createFade(int duration) {
+		TransitionEffect effect = new TransitionEffect(MODE_FADE);
 		effect.duration = duration;
 		return effect;
 	}
@@ -90,7 +90,7 @@ public final class TransitionEffect extends Transition {
 		int h = source.getBoundsHeight();
 
 		// The snapshot is reused while the source size stays the same. A size change recreates it
-		// and drops pixelBuffer and layer, which were sized for the old snapshot.
+		// and drops pixelBuffer and motion, which were sized for the old snapshot.
 		if (this.snapshot == null) {
 			this.snapshot = ImageBuffer.createBlank(w, h);
 		} else if (this.snapshot.getWidth() != w
@@ -98,14 +98,14 @@ public final class TransitionEffect extends Transition {
 			// Size changed: recreate the snapshot and drop the cached buffers
 			this.snapshot = ImageBuffer.createBlank(w, h);
 			pixelBuffer = null;
-			layer = null;
+			motion = null;
 		}
 
-		if (this.mode == MODE_ROTATION) {
-			// Fade progress runs from 0 to 256 over duration. drawRotated clamps it to 255 before
+		if (this.mode == MODE_FADE) {
+			// Fade progress runs from 0 to 256 over duration. drawFaded clamps it to 255 before
 			// using it as alpha.
-			this.layer = AnimatedValue.create(0, 256, this.duration);
-			layer.start();
+			this.motion = AnimatedValue.create(0, 256, this.duration);
+			motion.start();
 
 			OffsetGraphics g = this.snapshot.getGraphics();
 			// The root container paints in absolute coordinates, so this shift puts the source's
@@ -224,7 +224,7 @@ public final class TransitionEffect extends Transition {
 
 			// Animates from initialProgress to finalProgress over duration; advance copies its
 			// value into progress.
-			layer = AnimatedValue.create(initialProgress, finalProgress, duration);
+			motion = AnimatedValue.create(initialProgress, finalProgress, duration);
 
 			// Paint the snapshot
 			OffsetGraphics g = snapshot.getGraphics();
@@ -243,28 +243,28 @@ public final class TransitionEffect extends Transition {
 						.getAbsoluteY());
 			}
 
-			layer.start();
+			motion.start();
 		}
 		System.gc();
 	}
 
 	// This method advances the animation to the next frame and signal if needed.
 	public boolean advance() {
-		// Returns false before prepareFrame has created a layer, which is always the case in empty
+		// Returns false before prepareFrame has created a motion, which is always the case in empty
 		// mode.
-		if (layer == null) {
+		if (motion == null) {
 			return false;
 		}
 		// progress is refreshed even after finishing, so paint keeps showing the final position.
-		this.progress = layer.getValue();
+		this.progress = motion.getValue();
 
 		if (finished) {
 			return false;
 		}
 
-		// Once the layer is done, one more true is returned, so the last frame is painted before
+		// Once the motion is done, one more true is returned, so the last frame is painted before
 		// false is reported.
-		if (layer.isDone() && !finished) {
+		if (motion.isDone() && !finished) {
 			// Establishes the "finished" state,
 			// so that the next call reports the animation
 			// as finished after the last frame was drawn
@@ -287,8 +287,8 @@ public final class TransitionEffect extends Transition {
 					drawShifted(g, 0, progress);
 				}
 				break;
-			case MODE_ROTATION:
-				drawRotated(g);
+			case MODE_FADE:
+				drawFaded(g);
 				break;
 			}
 		} catch (Throwable e) {
@@ -297,7 +297,7 @@ public final class TransitionEffect extends Transition {
 	}
 
 	// Draws the snapshot with the source pixels faded over it
-	private void drawRotated(OffsetGraphics g) {
+	private void drawFaded(OffsetGraphics g) {
 		if (pixelBuffer != null) {
 			Widget source = getSource();
 
@@ -424,7 +424,7 @@ public final class TransitionEffect extends Transition {
 	// A dialog is drawn as footer, header and optionally its first item's
 	// container, with the skin listener detached, unless it is the target
 	// of a fade or of a dialog-to-dialog transition.
-	private void drawComponent(OffsetGraphics g, Widget y, int x, int yO) {
+	private void drawComponent(OffsetGraphics g, Widget widget, int x, int y) {
 		// This clip is restored at the end of every path except the one that paints the whole
 		// dialog.
 		int clipX = g.getClipX();
@@ -432,30 +432,30 @@ public final class TransitionEffect extends Transition {
 		int clipW = g.getClipWidth();
 		int clipH = g.getClipHeight();
 
-		if (y instanceof Dialog) {
+		if (widget instanceof Dialog) {
 			// In fade mode, or for the target of a dialog-to-dialog slide, the whole dialog is
 			// painted without an offset.
-			if (mode == MODE_ROTATION || (getSource() instanceof Dialog
-							&& getTarget() instanceof Dialog && y == getTarget())) {
-				y.paintClipped(g, false);
+			if (mode == MODE_FADE || (getSource() instanceof Dialog
+							&& getTarget() instanceof Dialog && widget == getTarget())) {
+				widget.paintClipped(g, false);
 			} else {
-				Painter listener = y.getSkin().getPainter();
+				Painter painter = widget.getSkin().getPainter();
 				// The skin's listener is detached while the parts are painted and restored
 				// afterwards.
-				y.getSkin().setPainter((Painter) null);
+				widget.getSkin().setPainter((Painter) null);
 
-				g.translate(x, yO);
-				Screen dialog = (Dialog) y;
+				g.translate(x, y);
+				Screen dialog = (Dialog) widget;
 				// First the footer
-				g.setClip(0, 0, y.getBoundsWidth(), y.getBoundsHeight());
+				g.setClip(0, 0, widget.getBoundsWidth(), widget.getBoundsHeight());
 				dialog.getFooter().paintClipped(g, false);
 
 				// Now the header
-				g.setClip(0, 0, y.getBoundsWidth(), y.getBoundsHeight());
+				g.setClip(0, 0, widget.getBoundsWidth(), widget.getBoundsHeight());
 				dialog.getHeader().paintClipped(g, false);
 
 				// Undo the offset
-				g.translate(-x, -yO);
+				g.translate(-x, -y);
 
 				// Drawn after the translation is undone, so the container does not move with the
 				// offset.
@@ -463,23 +463,23 @@ public final class TransitionEffect extends Transition {
 					if (dialog.getItemCount() > 0) {
 						Widget overlay = dialog.getItem(0).getParent();
 
-						g.setClip(0, 0, y.getBoundsWidth(), y.getBoundsHeight());
+						g.setClip(0, 0, widget.getBoundsWidth(), widget.getBoundsHeight());
 						overlay.paintClipped(g, false);
 					}
 				}
 
 				g.setClip(clipX, clipY, clipW, clipH);
-				y.getSkin().setPainter(listener);
+				widget.getSkin().setPainter(painter);
 			}
 		} else {
 			// The clip is narrowed to the widget's bounds both before and after the translation.
-			g.clipRect(y.getAbsoluteX(), y.getAbsoluteY(), y
-					.getBoundsWidth(), y.getBoundsHeight());
-			g.translate(x, yO);
-			g.clipRect(y.getAbsoluteX(), y.getAbsoluteY(), y
-					.getBoundsWidth(), y.getBoundsHeight());
-			y.paintClipped(g, false);
-			g.translate(-x, -yO);
+			g.clipRect(widget.getAbsoluteX(), widget.getAbsoluteY(), widget
+					.getBoundsWidth(), widget.getBoundsHeight());
+			g.translate(x, y);
+			g.clipRect(widget.getAbsoluteX(), widget.getAbsoluteY(), widget
+					.getBoundsWidth(), widget.getBoundsHeight());
+			widget.paintClipped(g, false);
+			g.translate(-x, -y);
 			g.setClip(clipX, clipY, clipW, clipH);
 		}
 	}
@@ -491,8 +491,8 @@ public final class TransitionEffect extends Transition {
 		// Only the configuration is copied; the snapshot, buffers and progress are not. An unknown
 		// mode returns null.
 		TransitionEffect transition = null;
-		if (mode == MODE_ROTATION) {
-			transition = createRotate(duration);
+		if (mode == MODE_FADE) {
+			transition = createFade(duration);
 		} else if (mode == MODE_SLIDE) {
 			transition = createSlide(direction, reversed, duration,
 					includeOverlay);
