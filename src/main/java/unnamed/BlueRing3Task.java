@@ -10,7 +10,7 @@ public class BlueRing3Task extends RingTaskBase {
 
 	/**
 	 * Acts by the current map name. At the task map it hands in when done or goes to 6001. Zones
-	 * one and three route or fight by taskDone and npcFound. Anywhere else it goes to group map
+	 * one and three route or fight by questDone and hitQuest. Anywhere else it goes to group map
 	 * "sky".
 	 */
 	@Override

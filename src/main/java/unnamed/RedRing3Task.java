@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Singleton. Each runTask call issues at most one action, chosen from the current map and the
- * killing and npcSelected flags.
+ * questDone and hitQuest flags.
  */
 public class RedRing3Task extends RingTaskBase {
   private static final RedRing3Task INSTANCE = new RedRing3Task();
@@ -17,7 +17,7 @@ public class RedRing3Task extends RingTaskBase {
     }
     if (getQuestMap().equals(mapName)) {
       if (this.questDone) {
-        // With no npcId there is nothing to target, so only a notice is shown. npcId is cleared
+        // With no questOption there is nothing to target, so only a notice is shown. It is cleared
         // after sending so the command goes out once.
         if (questOption == null) {
           robber.showNotice(new StringBuffer().append("找不到任务[").append(getQuestName()).append("]").toString());
