@@ -9,8 +9,8 @@ public class DeliveryTask extends RouteTask
     {
         counter = 0;
         pendingNpc = null;
-        sequence = 1;
-        prefix = "jsh";
+        groupCount = 1;
+        startGroup = "jsh";
         // Starts in fly mode. addSettings is overridden empty, so no mode selector is added.
         super.mode = "fly";
     }
@@ -38,7 +38,7 @@ public class DeliveryTask extends RouteTask
                 if(s1.startsWith("q"))
                 {
                     pendingNpc = s1;
-                    setPendingAction(new PlazaGuard(this));
+                    setPendingAction(new DeliveryNpcAction(this));
                 }
             }
         }
@@ -61,9 +61,9 @@ public class DeliveryTask extends RouteTask
     /**
      * Sends the pending NPC command unless the reply is jsh103, otherwise moves on.
      **/
-    protected void handleMessage(String s)
+    protected void handleArrival(String s)
     {
-        super.handleMessage(s);
+        super.handleArrival(s);
         if(pendingNpc != null && !"jsh103".equals(s))
         {
             sendNpc();
@@ -95,8 +95,8 @@ public class DeliveryTask extends RouteTask
         } else {
             // cycles through four route commands
             int i = -1;
-            // The counter is shared with getTaskList, and both advance it. The steps here run 104,
-            // 115, 109, 112.
+            // The counter is shared with getRouteResource, and both advance it. The steps here run
+            // 104, 115, 109, 112.
             switch(counter++ % 4)
             {
             case 0:
@@ -133,7 +133,7 @@ public class DeliveryTask extends RouteTask
         pendingNpc = null;
     }
 
-    protected String getServerName() {
+    protected String getRouteResource() {
         // Cycles through "/rs1.xml" to "/rs4.xml", advancing the shared counter.
         int i = counter++ % 4 + 1;
         return "/rs" + i + ".xml";

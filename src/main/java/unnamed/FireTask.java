@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Vector;
 
-public class FireTask extends MessageSession {
+public class FireTask extends XmlRouteTask {
 
     private String lastTarget;
     
     private Vector visited;
         
-    private boolean enabled;
+    private boolean hasFuel;
     /**
      * Static, so every FireTask instance shares this option list.
      */
@@ -40,11 +40,11 @@ public class FireTask extends MessageSession {
     	this.lastTarget = null;
     	this.visited = new Vector();
     	
-    	this.enabled = true;
+    	this.hasFuel = true;
         // Visited targets persist across pause and start. Only stop clears them.
-        sequence = 56;
+        groupCount = 56;
         // The 初始 combo shows its first map until another is picked.
-        prefix = ((NamedOption) mapList.firstElement()).key;
+        startGroup = ((NamedOption) mapList.firstElement()).key;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class FireTask extends MessageSession {
      * lastTarget is recorded even when the target is skipped. A target already visited goes
      * straight to sendNext; otherwise it is marked visited before "m5 2" is sent.
      */
-    protected void sendText(String s) {
+    protected void onArrive(String s) {
         lastTarget = s;
         if (s != null && visited.contains(s)) {
             sendNext();
@@ -91,12 +91,12 @@ public class FireTask extends MessageSession {
             robber.getConnection().sendCommand("cnt");
             sendNext();
         } else if (s != null && s.indexOf("这只火炬已经没有燃料了") != -1) {
-            // Out of fuel: the target is unmarked so it is tried again, and enabled is set to
+            // Out of fuel: the target is unmarked so it is tried again, and hasFuel is set to
             // false so onMenu picks the non-"0" suffix.
             if (lastTarget != null) {
                 visited.removeElement(lastTarget);
             }
-            enabled = false;
+            hasFuel = false;
             // Sleeps on the calling thread for one second before sending; the refill and discard
             // branches do the same.
             try {
@@ -105,7 +105,7 @@ public class FireTask extends MessageSession {
             }
             robber.getConnection().sendCommand("cnt\nm5 2");
         } else if (s != null && s.indexOf("燃料填充完毕") != -1 && s.indexOf("将火炬的可用次数填充为") != -1) {
-            enabled = true;
+            hasFuel = true;
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException interruptedexception1) {
@@ -128,10 +128,10 @@ public class FireTask extends MessageSession {
         if (s != null && s.startsWith("辅助物品")) {
             for (int i = 0; i < as.length; i++) {
                 if (as[i].indexOf("火炬") != -1 && as[i].indexOf("火炬燃料") == -1) {
-                    // The option number is 1-based. For example, the third option while enabled
+                    // The option number is 1-based. For example, the third option while hasFuel
                     // sends "3 0". When disabled, the suffix depends on whether the option
                     // contains the escaped text.
-                    robber.getConnection().sendCommand((i + 1) + " " + (enabled ? "0" : as[i].indexOf("\u7965\u4e91") != -1 ? "m\n1" : "1"));
+                    robber.getConnection().sendCommand((i + 1) + " " + (hasFuel ? "0" : as[i].indexOf("\u7965\u4e91") != -1 ? "m\n1" : "1"));
                     return;
                 }
             }
@@ -144,7 +144,7 @@ public class FireTask extends MessageSession {
         super.onNotice(s);
         // Dereferences s without a null check, unlike onMessage.
         if (s.indexOf("你丢弃了") != -1 && s.indexOf("海贼祥云火炬") != -1) {
-            enabled = true;
+            hasFuel = true;
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException interruptedexception) {
@@ -153,7 +153,7 @@ public class FireTask extends MessageSession {
         }
     }
 
-    protected String getServerName() {
+    protected String getRouteResource() {
         return "/fire.xml";
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class IllegalIronManTask extends MessageSession {
+public class IllegalIronManTask extends XmlRouteTask {
 
     public IllegalIronManTask() {
-        sequence = 1;
-        prefix = "hd2";
+        groupCount = 1;
+        startGroup = "hd2";
     }
 
     public void resume() {
@@ -22,18 +22,18 @@ public class IllegalIronManTask extends MessageSession {
         super.stop();
     }
 
-    protected void sendText(final String text) {
+    protected void onArrive(final String text) {
         // The text is ignored; each call just moves on to the next queued message.
         sendNext();
     }
 
-    protected void onQueueEmpty() {
-        super.onQueueEmpty();
+    protected void onRouteEnd() {
+        super.onRouteEnd();
         // Once the queue is used up, this fixed npc command is sent.
         robber.getConnection().sendCommand("npc 1000 0\n1");
     }
 
-    protected String getServerName() {
+    protected String getRouteResource() {
         return "/hd2.xml";
     }
 

@@ -11,6 +11,6 @@ class InitialMapListener implements IndexListener {
     }
 
     public void onIndexChanged(int oldIndex, int newIndex) {
-        task.prefix = ((NamedOption) FireTask.getMapList().elementAt(newIndex)).key;
+        task.startGroup = ((NamedOption) FireTask.getMapList().elementAt(newIndex)).key;
     }
 }

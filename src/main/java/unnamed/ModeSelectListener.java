@@ -1,20 +1,20 @@
 package unnamed;
 
 class ModeSelectListener implements IndexListener {
-  private final FireTask panel;
+  private final FireTask task;
 
-  ModeSelectListener(FireTask panel) {
-    this.panel = panel;
+  ModeSelectListener(FireTask task) {
+    this.task = task;
   }
 
   /**
-   * Index 1 sets mode 1. Any other index sets 0.
+   * Index 1 sets groupMode 1. Any other index sets 0.
    */
   public void onIndexChanged(int source, int idx) {
     if (idx == 1) {
-      panel.index = 1;
+      task.groupMode = 1;
     } else {
-      panel.index = 0;
+      task.groupMode = 0;
     }
   }
 }

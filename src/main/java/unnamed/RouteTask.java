@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class RouteTask extends MessageSession
+public abstract class RouteTask extends XmlRouteTask
 {
     /**
      * Route mode is either "go" or "fly" and picks the path taken by the methods below.
@@ -12,12 +12,12 @@ public abstract class RouteTask extends MessageSession
         mode = "go";
     }
 
-    protected void sendText(String s)
+    protected void onArrive(String s)
     {
-        handleMessage(s);
+        handleArrival(s);
     }
 
-    protected void handleMessage(String s)
+    protected void handleArrival(String s)
     {
     }
 
@@ -35,11 +35,11 @@ public abstract class RouteTask extends MessageSession
         currentText = s1;
         if(!isActive())
             return;
-        // "go" uses the base handling, while "fly" queues a PendingRouteTask instead.
+        // "go" uses the base handling, while "fly" queues a RouteCheckAction instead.
         if("go".equals(mode))
             super.mapChanged(s, s1);
         if("fly".equals(mode))
-            setPendingAction(new PendingRouteTask(this));
+            setPendingAction(new RouteCheckAction(this));
     }
 
     public void resume()
@@ -74,9 +74,9 @@ public abstract class RouteTask extends MessageSession
             onGoUpdate();
     }
 
-    protected void onQueueEmpty()
+    protected void onRouteEnd()
     {
-        super.onQueueEmpty();
+        super.onRouteEnd();
         checkQueue();
     }
 
@@ -84,7 +84,7 @@ public abstract class RouteTask extends MessageSession
     {
         super.pause();
         // Pending items are cleared after the base pause, so every pause starts empty.
-        pendingItems.removeAllElements();
+        pendingSteps.removeAllElements();
     }
 
     public void addSettings(Container container)

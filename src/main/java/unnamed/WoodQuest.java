@@ -5,16 +5,16 @@ import java.util.Vector;
 /**
  * 木材任务
  */
-public class WoodQuest extends MessageSession {
+public class WoodQuest extends XmlRouteTask {
 
     private String levelConfig = null;
 
     /**
-     * Starts at sequence 1 with the "sea" prefix; routes come from /sea.xml.
+     * Starts at groupCount 1 with the "sea" prefix; routes come from /sea.xml.
      */
     public WoodQuest() {
-        sequence = 1;
-        prefix = "sea";
+        groupCount = 1;
+        startGroup = "sea";
     }
 
     @Override
@@ -31,7 +31,7 @@ public class WoodQuest extends MessageSession {
     }
 
     @Override
-    protected void sendText(String text) {
+    protected void onArrive(String text) {
         // No text is sent; while active, each prompt just moves to the next step.
         if (!isActive()) {
             return;
@@ -40,17 +40,17 @@ public class WoodQuest extends MessageSession {
     }
 
     @Override
-    public void onNpc(int integer, String name) {
-        super.onNpc(integer, name);
+    public void onNpc(int npcId, String name) {
+        super.onNpc(npcId, name);
 
         // On the found-wood message, talks to that NPC with option 0.
         if (isActive() && name.indexOf("你发现了木材") != -1) {
-            robber.getConnection().sendCommand("npc " + integer + " 0");
+            robber.getConnection().sendCommand("npc " + npcId + " 0");
         }
     }
 
     @Override
-    protected String getServerName() {
+    protected String getRouteResource() {
         return "/sea.xml";
     }
 
@@ -65,8 +65,8 @@ public class WoodQuest extends MessageSession {
      * they are.
      */
     @Override
-    protected void linkNodes(TaskEntry taskEntry) {
-        super.linkNodes(taskEntry);
+    protected void prepareGroup(RouteGroup group) {
+        super.prepareGroup(group);
         if (levelConfig == null) {
             return;
         }
@@ -92,25 +92,25 @@ public class WoodQuest extends MessageSession {
             return;
         }
 
-        for (int i = 0; i < taskEntry.items.size(); i++) {
-            MapMoveTarget curMap = (MapMoveTarget) taskEntry.items.elementAt(i);
+        for (int i = 0; i < group.items.size(); i++) {
+            RouteMap curMap = (RouteMap) group.items.elementAt(i);
             if (mapId != curMap.mapId) {
                 continue;
             }
 
-            for (int j = 0; j < curMap.listeners.size(); j++) {
-                LevelEntry levelEntry = (LevelEntry) curMap.listeners.elementAt(j);
-                if (mapLevel.contains(new Integer(levelEntry.level))) {
+            for (int j = 0; j < curMap.doors.size(); j++) {
+                RouteDoor door = (RouteDoor) curMap.doors.elementAt(j);
+                if (mapLevel.contains(new Integer(door.code))) {
                     // Stepping j back keeps it on the entry that shifted into the removed slot.
-                    curMap.listeners.removeElementAt(j--);
+                    curMap.doors.removeElementAt(j--);
                 }
             }
         }
     }
 
     @Override
-    protected void onQueueEmpty() {
-        super.onQueueEmpty();
+    protected void onRouteEnd() {
+        super.onRouteEnd();
         checkQueue();
     }
 

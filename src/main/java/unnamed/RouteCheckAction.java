@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runs the route task's next step at the end of the batch.
  */
-class PendingRouteTask implements Action {
+class RouteCheckAction implements Action {
     private final RouteTask task;
 
-    PendingRouteTask(RouteTask task) {
+    RouteCheckAction(RouteTask task) {
         this.task = task;
     }
 

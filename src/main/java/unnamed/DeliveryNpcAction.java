@@ -1,10 +1,10 @@
 package unnamed;
 
-class PlazaGuard implements Action
+class DeliveryNpcAction implements Action
 {
     private final DeliveryTask context;
 
-    PlazaGuard(DeliveryTask context)
+    DeliveryNpcAction(DeliveryTask context)
     {
         this.context = context;
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ListItem {
+public class RouteStep {
    String name = null;
    String text = null;
-   private final MessageSession parent;
+   private final XmlRouteTask parent;
 
-   public ListItem(MessageSession parent, String name, String text) {
+   public RouteStep(XmlRouteTask parent, String name, String text) {
       this.parent = parent;
       this.name = name;
       this.text = text;
