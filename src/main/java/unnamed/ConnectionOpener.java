@@ -17,7 +17,7 @@ public class ConnectionOpener
         return (new ConnectionOpener(url)).connect();
     }
 
-    private ConnectionOpener(String s)
+    private ConnectionOpener(String address)
     {
         url = null;
         connection = null;
@@ -26,7 +26,7 @@ public class ConnectionOpener
         connected = false;
         lock = new Object();
         attempts = 0;
-        url = s;
+        url = address;
     }
 
     private Connection connect()
@@ -48,7 +48,7 @@ public class ConnectionOpener
         return connection;
     }
 
-    private void reconnect()
+    private void startAttempt()
     {
         // Attempts count from 1, and the time is stored before the worker starts so the watchdog
         // can measure this attempt's age.
@@ -60,7 +60,7 @@ public class ConnectionOpener
     }
 
     // Accessors for the helper classes that drive the connection attempts
-    static boolean isStopped(ConnectionOpener opener)
+    static boolean isConnected(ConnectionOpener opener)
     {
         return opener.connected;
     }
@@ -70,17 +70,17 @@ public class ConnectionOpener
         return opener.lock;
     }
 
-    static long getLastTime(ConnectionOpener opener)
+    static long getLastAttemptTime(ConnectionOpener opener)
     {
         return opener.lastAttemptTime;
     }
 
-    static void resetLastTime(ConnectionOpener opener)
+    static void triggerReconnect(ConnectionOpener opener)
     {
-        opener.reconnect();
+        opener.startAttempt();
     }
 
-    static WorkerThread getReconnector(ConnectionOpener opener)
+    static WorkerThread getWorker(ConnectionOpener opener)
     {
         return opener.worker;
     }

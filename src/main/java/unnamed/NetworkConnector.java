@@ -33,7 +33,7 @@ class NetworkConnector implements Runnable {
       SocketClient.setInputStream(owner,((InputConnection) SocketClient.getConnection(owner)).openInputStream());
       SocketClient.setOutputStream(owner,((OutputConnection) SocketClient.getConnection(owner)).openOutputStream());
 
-      SocketClient.startReader(owner);
+      SocketClient.launchThreads(owner);
       owner.writeBytes(config.buildConnectPacket());
     } catch (IOException e) {
       e.printStackTrace();

@@ -18,7 +18,7 @@ class OutputPump implements Runnable {
     public void run() {
         Vector queue = SocketClient.getQueue(owner);
         try {
-            while (!SocketClient.isStopped(owner)) {
+            while (!SocketClient.isClosed(owner)) {
                 if (queue.isEmpty()) {
                     Thread.sleep(50);
                     continue;

@@ -15,7 +15,7 @@ class PacketReaderTask implements Runnable {
 
     public void run() {
         try {
-            while (!SocketClient.isStopped(owner)) {
+            while (!SocketClient.isClosed(owner)) {
 
                 if (SocketClient.getBuffer(owner) == null) {
                     SocketClient.setHeaderBuffer(owner, new byte[2]);

@@ -18,9 +18,9 @@ public class SocketClient extends ListenerAdapter implements GameConnection, Bot
     private SocketConnection connection = null;
 	private Vector queue = new Vector();
 	private boolean closed = false;
-	private byte[] inBuffer = null;
-	private byte[] outBuffer = null;
-	private int pendingBytes = 0;
+	private byte[] buffer = null;
+	private byte[] header = null;
+	private int position = 0;
 	private boolean open = true;
 
 	public SocketClient(Vector listeners) {
@@ -115,7 +115,7 @@ public class SocketClient extends ListenerAdapter implements GameConnection, Bot
 		return output;
 	}
 
-	static void startReader(SocketClient client) {
+	static void launchThreads(SocketClient client) {
 		client.startThreads();
 	}
 
@@ -123,43 +123,43 @@ public class SocketClient extends ListenerAdapter implements GameConnection, Bot
 		return client.open;
 	}
 
-	static boolean isStopped(SocketClient client) {
+	static boolean isClosed(SocketClient client) {
 		return client.closed;
 	}
 
 	static byte[] getBuffer(SocketClient client) {
-		return client.inBuffer;
+		return client.buffer;
 	}
 
-	static byte[] setHeaderBuffer(SocketClient client, byte[] outBuffer) {
-		client.outBuffer = outBuffer;
-		return outBuffer;
+	static byte[] setHeaderBuffer(SocketClient client, byte[] header) {
+		client.header = header;
+		return header;
 	}
 
 	static byte[] getHeader(SocketClient client) {
-		return client.outBuffer;
+		return client.header;
 	}
 
 	static InputStream getInputStream(SocketClient client) {
 		return client.input;
 	}
 
-	static byte[] setBuffer(SocketClient client, byte[] inBuffer) {
-		client.inBuffer = inBuffer;
-		return inBuffer;
+	static byte[] setBuffer(SocketClient client, byte[] buffer) {
+		client.buffer = buffer;
+		return buffer;
 	}
 
-	static int setPosition(SocketClient client, int pendingBytes) {
-		client.pendingBytes = pendingBytes;
-		return pendingBytes;
+	static int setPosition(SocketClient client, int position) {
+		client.position = position;
+		return position;
 	}
 
 	static int getPosition(SocketClient client) {
-		return client.pendingBytes;
+		return client.position;
 	}
 
 	static int addPosition(SocketClient client, int count) {
-		return client.pendingBytes += count;
+		return client.position += count;
 	}
 
 	static ChatRouter getRouter(SocketClient client) {

@@ -7,33 +7,33 @@ import javax.microedition.io.Connector;
 
 /**
  * One connection attempt of a ConnectionOpener. The first attempt that opens its connection hands
- * it to the opener; an attempt cancelled by reconnect(), or one that opens after another attempt
+ * it to the opener; an attempt cancelled by cancel(), or one that opens after another attempt
  * has connected, closes its own connection.
  */
 class WorkerThread extends Thread {
-    private final ConnectionOpener owner;
+    private final ConnectionOpener opener;
     private final int attempt;
     private boolean cancelled = false;
 
-    WorkerThread(ConnectionOpener owner, int attempt) {
-        this.owner = owner;
+    WorkerThread(ConnectionOpener opener, int attempt) {
+        this.opener = opener;
         this.attempt = attempt;
     }
 
     /**
      * Called when this attempt has timed out, just before the next attempt starts.
      */
-    void reconnect() {
+    void cancel() {
         cancelled = true;
     }
 
     public void run() {
         try {
-            Connection conn = Connector.open(ConnectionOpener.getUrl(owner), Connector.READ_WRITE, true);
-            synchronized (ConnectionOpener.getLock(owner)) {
-                if (!cancelled && !ConnectionOpener.isStopped(owner)) {
-                    ConnectionOpener.setConnected(owner, true);
-                    ConnectionOpener.setConnection(owner, conn);
+            Connection conn = Connector.open(ConnectionOpener.getUrl(opener), Connector.READ_WRITE, true);
+            synchronized (ConnectionOpener.getLock(opener)) {
+                if (!cancelled && !ConnectionOpener.isConnected(opener)) {
+                    ConnectionOpener.setConnected(opener, true);
+                    ConnectionOpener.setConnection(opener, conn);
                     return;
                 }
             }
