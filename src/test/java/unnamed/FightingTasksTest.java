@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * The tasks that walk to a map and fight there, each picked in the settings, started with key 1
- * and driven by lines typed into the stand-in (shared/gaps/tasks.md (d) J1, J2, J8, J12, J13), and
+ * and driven by lines typed into the stand-in, and
  * the battles they fight with the skills and the silver heal of the 战斗 settings.
  */
 public class FightingTasksTest {

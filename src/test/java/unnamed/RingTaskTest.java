@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 天空跑环 with the ring picked in its 跑环 list (shared/gaps/tasks.md (d) J9).
+ * 天空跑环 with the ring picked in its 跑环 list.
  */
 public class RingTaskTest {
 

@@ -8,8 +8,7 @@ import org.junit.Test;
 
 /**
  * The tasks that answer, buy, broadcast and replay packets, each picked in the settings with its
- * options set there, started with key 1 and driven by lines typed into the stand-in
- * (shared/gaps/tasks.md (d) J3, J10, J11, J14).
+ * options set there, started with key 1 and driven by lines typed into the stand-in.
  */
 public class ShopAndChatTasksTest {
 
