@@ -15,8 +15,8 @@ public class AirplaneTask extends BaseTask implements BotListener {
 		}
 	}
 
-	public void mapChanged(String taskName, String result) {
-		super.mapChanged(taskName, result);
+	public void mapChanged(String previousMap, String map) {
+		super.mapChanged(previousMap, map);
 		if (isActive()) {
 			tryFlight();
 		}

@@ -61,10 +61,10 @@ public abstract class BaseTask extends ListenerAdapter implements Task
     }
 
     /**
-     * 运行完命令之后
+     * 进入地图之后
      *
-     * @param command 命令
-     * @param result  结果
+     * @param previousMap 上一个地图名
+     * @param map         地图名
      */
     public void mapChanged(String previousMap, String map)
     {

@@ -237,21 +237,21 @@ public class BrightCrystalTask extends BaseTask
     }
 
     /**
-     * 运行完命令之后
+     * 进入地图之后
      *
-     * @param command 命令
-     * @param result  结果
+     * @param previousMap 上一个地图名
+     * @param map         地图名
      */
-    public void mapChanged(String command, String result)
+    public void mapChanged(String previousMap, String map)
     {
-        super.mapChanged(command, result);
+        super.mapChanged(previousMap, map);
 
         if(!isActive())
         {
             return;
         }
 
-        // The target is cleared after every command result, even before the next step runs.
+        // The target is cleared after every title, even before the next step runs.
         targetIndex = -1;
 
         if(inBattle)

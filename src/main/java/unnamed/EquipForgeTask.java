@@ -312,12 +312,12 @@ public class EquipForgeTask extends BaseTask implements BotListener {
         }
     }
 
-    public void mapChanged(String file, String result) {
-        super.mapChanged(file, result);
+    public void mapChanged(String previousMap, String map) {
+        super.mapChanged(previousMap, map);
         if (!isActive()) {
             return;
         }
-        // Any result while active continues with the trade step.
+        // Any title while active continues with the trade step.
         goToShop();
     }
 

@@ -110,8 +110,8 @@ public class FishQuestTask extends BaseTask {
 	}
 
 	@Override
-	public void mapChanged(String first, String second) {
-		super.mapChanged(first, second);
+	public void mapChanged(String previousMap, String map) {
+		super.mapChanged(previousMap, map);
 
 		if (!this.isActive())
 			return;

@@ -28,8 +28,8 @@ public class QuizTask extends BaseTask implements BotListener {
       }
    }
 
-   public void mapChanged(String first, String second) {
-      super.mapChanged(first, second);
+   public void mapChanged(String previousMap, String map) {
+      super.mapChanged(previousMap, map);
       this.navigateToBase();
    }
 

@@ -22,11 +22,11 @@ public class ReputationQuest extends AirplaneTask {
         }
     }
 
-    public void mapChanged(String id, String sender) {
-        // Results are passed on only when inactive or when the sender text contains the first map
+    public void mapChanged(String previousMap, String map) {
+        // Results are passed on only when inactive or when the title contains the first map
         // name. Otherwise the same routing applies.
-        if (isActive() && sender.indexOf("心之海") == -1) {
-            if (sender.indexOf("晶区三") != -1) {
+        if (isActive() && map.indexOf("心之海") == -1) {
+            if (map.indexOf("晶区三") != -1) {
                 robber.getConnection().sendMapMove("sea", 202);
             } else {
                 robber.getConnection().sendMapMove("sky", 103);
@@ -34,7 +34,7 @@ public class ReputationQuest extends AirplaneTask {
             return;
         }
 
-        super.mapChanged(id, sender);
+        super.mapChanged(previousMap, map);
     }
 
     public String toString() {

@@ -29,8 +29,8 @@ public abstract class RouteQuestTask extends BaseTask {
         step();
     }
 
-    public void mapChanged(String command, String result) {
-        super.mapChanged(command, result);
+    public void mapChanged(String previousMap, String map) {
+        super.mapChanged(previousMap, map);
         if (isActive()) {
             setPendingAction(new RouteStepAction(this));
         }

@@ -29,15 +29,15 @@ public abstract class RouteTask extends XmlRouteTask
     {
     }
 
-    public void mapChanged(String s, String s1)
+    public void mapChanged(String previousMap, String map)
     {
         // The text is stored even when the task is inactive.
-        currentText = s1;
+        currentText = map;
         if(!isActive())
             return;
         // "go" uses the base handling, while "fly" queues a RouteCheckAction instead.
         if("go".equals(mode))
-            super.mapChanged(s, s1);
+            super.mapChanged(previousMap, map);
         if("fly".equals(mode))
             setPendingAction(new RouteCheckAction(this));
     }

@@ -22,8 +22,8 @@ public class SilverFarmTask extends BaseTask {
         step();
     }
 
-    public void mapChanged(String command, String result) {
-        super.mapChanged(command, result);
+    public void mapChanged(String previousMap, String map) {
+        super.mapChanged(previousMap, map);
         if (isActive()) {
             setPendingAction(new SilverFarmStepAction(this));
         }

@@ -72,8 +72,8 @@ public abstract class XmlRouteTask extends BaseTask {
     protected void onArrive(String name) {
     }
 
-    public void mapChanged(String command, String result) {
-        super.mapChanged(command, result);
+    public void mapChanged(String previousMap, String map) {
+        super.mapChanged(previousMap, map);
         if (isActive()) {
             setPendingAction(new RouteArrivalAction(this));
         }
