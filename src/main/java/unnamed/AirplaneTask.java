@@ -4,21 +4,21 @@ public class AirplaneTask extends BaseTask implements BotListener {
 	public void start() {
 		super.start();
 		if (!BattleManager.getInstance().isBusy()) {
-			tryFlight();
+			step();
 		}
 	}
 
 	public void resume() {
 		super.resume();
 		if (!BattleManager.getInstance().isBusy()) {
-			tryFlight();
+			step();
 		}
 	}
 
 	public void mapChanged(String previousMap, String map) {
 		super.mapChanged(previousMap, map);
 		if (isActive()) {
-			tryFlight();
+			step();
 		}
 	}
 
@@ -26,7 +26,7 @@ public class AirplaneTask extends BaseTask implements BotListener {
         return "飞机任务";
     }
 
-    protected void tryFlight() {
+    protected void step() {
 		if (!isActive()) {
 			return;
 		}

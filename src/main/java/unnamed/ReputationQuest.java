@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ReputationQuest extends AirplaneTask {
-    protected void tryFlight() {
+    protected void step() {
         if (!isActive())
             return;
 
@@ -14,7 +14,7 @@ public class ReputationQuest extends AirplaneTask {
         // Only inside the first named map does the base task proceed. The second named map routes
         // to sea 202, and any other map to sky 103.
         if (mapName.indexOf("心之海") != -1) {
-            super.tryFlight();
+            super.step();
         } else if (mapName.indexOf("晶区三") != -1) {
             robber.getConnection().sendMapMove("sea", 202);
         } else {

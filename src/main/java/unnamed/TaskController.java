@@ -19,7 +19,7 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	protected static Robber robber;
 	private static final TaskController instance;
 	private Task currentTask;
-	private String lastText;
+	private String lastTitle;
 
 	static {
 		instance = new TaskController();
@@ -30,7 +30,7 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		paused = false;
 		idle = true;
 		currentTask = null;
-		lastText = null;
+		lastTitle = null;
 	}
 
 	public static void setRobber(Robber r) {
@@ -137,22 +137,22 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onMapTitle(String message) {
-		super.onMapTitle(message);
-		message = filterText(message);
-		// lastText is updated in finally, so the next call sees this message as the previous one
+	public void onMapTitle(String title) {
+		super.onMapTitle(title);
+		title = filterText(title);
+		// lastTitle is updated in finally, so the next call sees this title as the previous one
 		// even if mapChanged throws.
 		try {
-			currentTask.mapChanged(lastText, message);
+			currentTask.mapChanged(lastTitle, title);
 		} finally {
-			lastText = message;
+			lastTitle = title;
 		}
 	}
 
 	@Override
 	public void onLoginSuccess() {
 		super.onLoginSuccess();
-		// On clear, a paused running task gets resume again, the same hook resumeTask uses.
+		// On login success, a paused running task gets resume again, the same hook resumeTask uses.
 		if (paused && currentTask != null && !idle) {
 			currentTask.resume();
 			paused = false;
@@ -175,8 +175,8 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		currentTask.onBattleStart(newBattle);
 	}
 
-	public void onRoundEnd(Vector v1, Boolean v2, boolean v3) {
-		currentTask.onRoundEnd(v1, v2, v3);
+	public void onRoundEnd(Vector ranges, Boolean autoMode, boolean ended) {
+		currentTask.onRoundEnd(ranges, autoMode, ended);
 	}
 
 	public void onBattleEnd() {
@@ -187,16 +187,16 @@ public class TaskController extends ListenerAdapter implements BotListener {
 		currentTask.onNotice(message);
 	}
 
-	public void onMessage(String header) {
-		currentTask.onMessage(header);
+	public void onMessage(String message) {
+		currentTask.onMessage(message);
 	}
 
-	public void onItemAmount(String header, int total) {
-		currentTask.onItemAmount(header, total);
+	public void onItemAmount(String prompt, int amount) {
+		currentTask.onItemAmount(prompt, amount);
 	}
 
-	public void onTable(Hashtable info) {
-		currentTask.onTable(info);
+	public void onTable(Hashtable table) {
+		currentTask.onTable(table);
 	}
 
 	/**
@@ -220,14 +220,14 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onKillCycle(int id) {
-		currentTask.onKillCycle(id);
+	public void onKillCycle(int seconds) {
+		currentTask.onKillCycle(seconds);
 	}
 
 	@Override
-	public void onNpc(int id, String message) {
+	public void onNpc(int npcId, String text) {
 		if (currentTask != null) {
-			currentTask.onNpc(id, message);
+			currentTask.onNpc(npcId, text);
 		}
 	}
 
@@ -237,8 +237,8 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onExperience(int col, int row) {
-		currentTask.onExperience(col, row);
+	public void onExperience(int playerExp, int deputyExp) {
+		currentTask.onExperience(playerExp, deputyExp);
 	}
 
 	@Override
@@ -247,8 +247,8 @@ public class TaskController extends ListenerAdapter implements BotListener {
 	}
 
 	@Override
-	public void onSilverObtained(int idx) {
-		currentTask.onSilverObtained(idx);
+	public void onSilverObtained(int silver) {
+		currentTask.onSilverObtained(silver);
 	}
 
 	public boolean isIdle() {
