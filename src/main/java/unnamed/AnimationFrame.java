@@ -30,7 +30,7 @@ class AnimationFrame {
 		for (int i = 0; i < this.frameIds.length; i++) {
 			(this.frameIds)[i] = ((Integer) frameIds.elementAt(i))
 					.intValue();
-			(this.frames)[i] = ((byte[]) (byte[]) frames.elementAt(i));
+			(this.frames)[i] = (byte[]) frames.elementAt(i);
 		}
 
 		// With no frames, minId and maxId stay 0.

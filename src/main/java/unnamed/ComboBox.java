@@ -90,9 +90,9 @@ public class ComboBox extends ListView {
         // The popup's list is animated only while shown, and only after the box is initialized.
         if (isInitialized()) {
             if (v) {
-                getRootContainer().addAnimation((Animation) ((Container) popup).getChild(0));
+                getRootContainer().addAnimation((Animation) popup.getChild(0));
             } else {
-                getRootContainer().removeAnimation((Animation) ((Container) popup).getChild(0));
+                getRootContainer().removeAnimation((Animation) popup.getChild(0));
             }
         }
     }
@@ -146,7 +146,7 @@ public class ComboBox extends ListView {
         // bounds set above.
         sprite.copyFrom(getSkin());
         sprite.setTransparency(255);
-        sprite.setBorder((Border) null);
+        sprite.setBorder(null);
         sprite.setMargin(0, 0, 0, 0);
         sprite.setPadding(0, 0, 0, 0);
 

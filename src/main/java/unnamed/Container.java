@@ -46,7 +46,7 @@ public class Container extends Widget {
         if (children.removeElement(child)) {
             child.unregister();
             layout.onRemove(child);
-            child.setParent((Container) null);
+            child.setParent(null);
             setDirty(true);
         }
     }

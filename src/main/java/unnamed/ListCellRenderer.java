@@ -41,7 +41,7 @@ public class ListCellRenderer extends Label implements CellRenderer {
 
   public Widget createWidget(ListView list) {
     setText("");
-    setImage((ImageBuffer)null);
+    setImage(null);
     setFocus(true);
     getSkin().setTransparency(selectedTransparency);
     return this;

@@ -611,7 +611,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     }
     // All queued input is applied before the frame paints. Setting stopped halts the draining.
     while ((eventQueue.size() > 0) && !stopped) {
-      int[] event = (int[]) ((int[]) eventQueue.elementAt(0));
+      int[] event = (int[]) eventQueue.elementAt(0);
       eventQueue.removeElementAt(0);
       dispatchEvent(event);
     }

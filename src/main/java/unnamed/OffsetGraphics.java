@@ -300,7 +300,7 @@ public final class OffsetGraphics
         if (c1 == c2) {
             return c1;
         }
-        int v=(int) new Length(i).divide(new Length(count)).multiply(Math.abs(c1-c2)).toInt();
+        int v=new Length(i).divide(new Length(count)).multiply(Math.abs(c1-c2)).toInt();
         return c1 > c2 ? (c1 - v) : (c1 + v);
     }
 

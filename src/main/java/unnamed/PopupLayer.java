@@ -23,7 +23,7 @@ class PopupLayer {
 			this.getWindow().setParent(owner);
 			owner.attachLayer(this);
 		} else {
-			this.getWindow().setParent((Container) null);
+			this.getWindow().setParent(null);
 			owner.detachLayer();
 		}
 	}

@@ -229,8 +229,7 @@ public class SimpleHashMap {
      * @return an array of the values in the hashtable.
      */
     public Object[] values() {
-        Object[] result = fillValues(new Object[count]);
-        return result;
+        return fillValues(new Object[count]);
     }
 
     /**
@@ -260,8 +259,7 @@ public class SimpleHashMap {
      * @return an array of the keys in the hashtable.
      */
     public Object[] keys() {
-        Object[] result = fillKeys(new Object[count]);
-        return result;
+        return fillKeys(new Object[count]);
     }
 
     /**

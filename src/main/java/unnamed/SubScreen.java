@@ -10,7 +10,7 @@ public abstract class SubScreen extends Screen {
 
     public SubScreen(Screen base) {
         super(null);
-        setBorders((Border) null, (Border) null);
+        setBorders(null, null);
         baseScreen = base;
     }
 

@@ -442,7 +442,7 @@ public final class TransitionEffect extends Transition {
 				Painter painter = widget.getSkin().getPainter();
 				// The skin's listener is detached while the parts are painted and restored
 				// afterwards.
-				widget.getSkin().setPainter((Painter) null);
+				widget.getSkin().setPainter(null);
 
 				g.translate(x, y);
 				Screen dialog = (Dialog) widget;

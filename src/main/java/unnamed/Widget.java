@@ -1549,7 +1549,7 @@ public class Widget implements StyleListener, Animation {
 
             setRegistered(false);
 
-            setDirtyRect((Rectangle) null);
+            setDirtyRect(null);
 
             onUnregistered();
         }
