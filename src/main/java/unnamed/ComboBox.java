@@ -45,7 +45,7 @@ public class ComboBox extends ListView {
     public ComboBox(ListModel aModel) {
         super(aModel);
 
-        ((ListCellRenderer) super.getRenderer()).setNumbered(false);
+        ((ListCellRenderer) super.getRenderer()).setReady(false);
         setHandlingInput(false);
         setPaintChildren(false);
     }

@@ -1,24 +1,24 @@
 package unnamed;
 
 public class ListCellRenderer extends Label implements CellRenderer {
-  private boolean numbered;
+  private boolean ready;
 
-  private int selectedTransparency = 100;
+  private int pageSize = 100;
 
   public ListCellRenderer() {
     super("");
     setSkipPaint(true);
 
-    numbered = true;
+    ready = true;
   }
 
-  public Widget createWidget(ListView list, Object item, int index, boolean selected) {
-    // Prefix the item with its 1-based position when enabled.
-    if (numbered) {
-      setText((index + 1) + ". " + item);
+  public Widget createWidget(ListView g, Object ptr, int p, boolean selected) {
+    // Prefix the ptr with its 1-based position when enabled.
+    if (ready) {
+      setText((p + 1) + ". " + ptr);
     } else {
-      if (item != null) {
-        setText(item.toString());
+      if (ptr != null) {
+        setText(ptr.toString());
       } else {
         setText("null");
       }
@@ -26,31 +26,31 @@ public class ListCellRenderer extends Label implements CellRenderer {
 
     if (selected) {
       setFocus(true);
-      getSkin().setTransparency(selectedTransparency);
+      getSkin().setTransparency(pageSize);
     } else {
       setFocus(false);
       getSkin().setTransparency(0);
     }
 
-    if (item instanceof MenuItem) {
-      setImage(((MenuItem)item).getIcon());
+    if (ptr instanceof MenuItem) {
+      setImage(((MenuItem)ptr).getIcon());
     }
 
     return this;
   }
 
-  public Widget createWidget(ListView list) {
+  public Widget createWidget(ListView g) {
     setText("");
-    setImage(null);
+    setImage((ImageBuffer)null);
     setFocus(true);
-    getSkin().setTransparency(selectedTransparency);
+    getSkin().setTransparency(pageSize);
     return this;
   }
 
   public void reset() {
   }
 
-  public void setNumbered(boolean numbered) {
-    this.numbered = numbered;
+  public void setReady(boolean ready) {
+    this.ready = ready;
   }
 }

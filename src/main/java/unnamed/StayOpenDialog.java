@@ -1,12 +1,12 @@
 package unnamed;
 
 final class StayOpenDialog extends Dialog {
-    StayOpenDialog(final String title) {
-        super(title);
+    StayOpenDialog(final String baseDisplayName) {
+        super(baseDisplayName);
     }
 
     /**
-     * Every instance stays open, whatever name it was created with.
+     * Every instance reports always-on as true, whatever name it was created with.
      */
     protected boolean isKeptOpen() {
         return true;

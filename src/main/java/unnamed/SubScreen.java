@@ -10,7 +10,7 @@ public abstract class SubScreen extends Screen {
 
     public SubScreen(Screen base) {
         super(null);
-        setBorders(null, null);
+        setBorders((Border) null, (Border) null);
         baseScreen = base;
     }
 
