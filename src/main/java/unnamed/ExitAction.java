@@ -24,15 +24,7 @@ class ExitAction extends MenuItem {
             try {
                 Connection conn = Robber.connectionOf(ExitConfirmAction.getRobber(confirm)).getConnection();
                 if (conn != null) {
-                    Connection connection = conn;
-                    if (connection != null) {
-                        Connection connection1 = connection;
-                        if (connection1 != null) {
-                            Connection connection2 = connection1;
-                            if (connection2 != null)
-                                connection2.close();
-                        }
-                    }
+                    conn.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -91,7 +91,7 @@ public class GameUtil {
         int clipY = g.getClipY();
 
         g.setClip(x, y, 16, 16);
-        g.drawImage(iconImage, x - (order % 9) * 16, y - (order / 9) * 16, 20);
+        g.drawImage(iconImage, x - (order % 9) * 16, y - (order / 9) * 16, Graphics.TOP | Graphics.LEFT);
         g.setClip(clipX, clipY, width, height);
     }
 

@@ -4,11 +4,8 @@ import cn.jalvotia.robber.Robber;
 
 import java.io.ByteArrayOutputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 /**
  * Runs the polling loop for one HttpEngine. It stops when responseCode reaches 10 or more, when
@@ -45,15 +42,14 @@ class HttpPollLoop implements Runnable {
               new SmsConnection();
               new SmsMessageConnection();
               new SmsTextConnection();
-              opened = Connector.open(url, 3, true);
+              opened = Connector.open(url, Connector.READ_WRITE, true);
             }
 
             session.connection = (HttpConnection) opened;
             if (session.connection == null)
               return;
             session.setRequestHeaders(session.connection);
-            OutputConnection oc = (OutputConnection) session.connection;
-            session.outputStream = oc.openOutputStream();
+            session.outputStream = session.connection.openOutputStream();
             byte[] oob = session.token.getBytes("UTF-8");
             byte[] oobWithFlag = new byte[oob.length + 1];
             System.arraycopy(oob, 0, oobWithFlag, 0, oob.length);
@@ -67,13 +63,12 @@ class HttpPollLoop implements Runnable {
             // Replies of 300 or above are not read; the connection is closed and the next pass
             // tries again.
             if (responseCode < 300) {
-              if (responseCode == 204) {
-                session.responseCode = 204;
+              if (responseCode == HttpConnection.HTTP_NO_CONTENT) {
+                session.responseCode = HttpConnection.HTTP_NO_CONTENT;
                 break;
               }
 
-            	InputConnection is = (InputConnection) session.connection;
-            	this.session.inputStream = is.openInputStream();
+            	this.session.inputStream = session.connection.openInputStream();
               session.readFrom(session.inputStream);
             }
           } else {
@@ -91,13 +86,13 @@ class HttpPollLoop implements Runnable {
                 new SmsConnection();
                 new SmsMessageConnection();
                 new SmsTextConnection();
-                opened = Connector.open(requestUrl, 3, true);
+                opened = Connector.open(requestUrl, Connector.READ_WRITE, true);
               }
               session.connection = (HttpConnection) opened;
               session.setRequestHeaders(session.connection);
               byte[] payload;
               // The body is rebuilt only when responseCode is 0. Otherwise the previous payload is
-              // resent, as on the pass after the reply at line 124.
+              // resent, as on the pass after a "<?" reply below.
               if (session.responseCode == 0) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 baos.write(session.token.getBytes("UTF-8"));
@@ -116,21 +111,19 @@ class HttpPollLoop implements Runnable {
                 GameUtil.decodeChainedXor(session.payload);
               }
               session.connection.setRequestProperty("Content-Length", String.valueOf(session.payload.length));
-              OutputConnection oc = (OutputConnection) session.connection;
-              session.outputStream = oc.openOutputStream();
+              session.outputStream = session.connection.openOutputStream();
               session.outputStream.write(session.payload);
               session.outputStream.close();
               int responseCode = session.connection.getResponseCode();
-              if (responseCode == 204) {
-                session.responseCode = 204;
+              if (responseCode == HttpConnection.HTTP_NO_CONTENT) {
+                session.responseCode = HttpConnection.HTTP_NO_CONTENT;
                 break;
               }
 
               if (responseCode >= 300)
                 continue;
 
-              InputConnection ic = (InputConnection) session.connection;
-              session.inputStream = ic.openInputStream();
+              session.inputStream = session.connection.openInputStream();
 
 
               // The first two bytes are a little-endian length XORed with checksum. For bytes 0x10
@@ -141,8 +134,8 @@ class HttpPollLoop implements Runnable {
 
 
               // 16188 = 60 + 63×256, so this matches a reply whose first two bytes are 60 and 63
-              // while checksum is 0. The body is not read, and the continue skips the reset at
-              // line 161.
+              // while checksum is 0. The body is not read, and the continue skips the reset of
+              // responseCode to 0 below.
               if (session.checksum == 0 && keyByte == 60 && sequence == 16188) {
                 session.responseCode = 1;
                 continue;
@@ -177,10 +170,7 @@ class HttpPollLoop implements Runnable {
           if (session.inputStream != null)
             session.inputStream.close();
           if (session.connection != null) {
-            Connection conn = session.connection;
-            if (conn != null) {
-              conn.close();
-            }
+            session.connection.close();
           }
 
           // Resetting to 0 makes the next pass rebuild the payload from the queue.

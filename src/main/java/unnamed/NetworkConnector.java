@@ -4,8 +4,6 @@ import cn.jalvotia.robber.Robber;
 
 import java.io.IOException;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 class NetworkConnector implements Runnable {
@@ -30,8 +28,8 @@ class NetworkConnector implements Runnable {
         return;
       }
 
-      SocketClient.setInputStream(owner,((InputConnection) SocketClient.getConnection(owner)).openInputStream());
-      SocketClient.setOutputStream(owner,((OutputConnection) SocketClient.getConnection(owner)).openOutputStream());
+      SocketClient.setInputStream(owner,SocketClient.getConnection(owner).openInputStream());
+      SocketClient.setOutputStream(owner,SocketClient.getConnection(owner).openOutputStream());
 
       SocketClient.launchThreads(owner);
       owner.writeBytes(config.buildConnectPacket());

@@ -35,9 +35,8 @@ class PacketReaderTask implements Runnable {
 
                         break;
                     } else {
-                        final SocketClient socketClient = owner;
                         byte[] data = new byte[GameUtil.readChecksum(SocketClient.getHeader(owner))];
-                        SocketClient.setBuffer(socketClient, data);
+                        SocketClient.setBuffer(owner, data);
                         SocketClient.setPosition(owner, 0);
                     }
                 }
