@@ -30,7 +30,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   private Widget inputScreen;
   private boolean fullFlush;
   private int frameWait;
-  private OffsetGraphics painter = new OffsetGraphics();
+  private OffsetGraphics graphics = new OffsetGraphics();
   /**
    * Double-buffered with drawQueueSwap; renderFrame swaps the two under Toolkit.lock so
    * producers can keep adding while the frame paints.
@@ -45,7 +45,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   private int heldKey;
   private int repeatDelay = 800; // milliseconds until repeat starts
   private int repeatInterval = 10; // milliseconds between repeats
-  private TaskRunner softMenu;
+  private TaskRunner textBoxWait;
   private boolean stopped = false;
   private int lastKey;
 
@@ -243,11 +243,11 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       fullFlush = true;
       frameWait = -1;
     }
-    painter.setGraphics(getGraphics());
+    graphics.setGraphics(getGraphics());
   }
 
   /**
-   * While textBox is non-null, sizeChanged events are dropped. softMenu is reused across calls and
+   * While textBox is non-null, sizeChanged events are dropped. textBoxWait is reused across calls and
    * is marked done again by commandAction or finishTextInput.
    */
   void showTextBox(Widget inputScreen, int maxLength, int constraint,
@@ -267,12 +267,12 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     textBox.setString(defaultText);
     textBox.setConstraints(constraint);
     display.setCurrent(textBox);
-    if (softMenu == null) {
-      softMenu = new TaskRunner(null, 2);
+    if (textBoxWait == null) {
+      textBoxWait = new TaskRunner(null, 2);
 
     }
-    softMenu.setDone(false);
-    Toolkit.getInstance().runAndWait(softMenu);
+    textBoxWait.setDone(false);
+    Toolkit.getInstance().runAndWait(textBoxWait);
     int index = 0;
   }
 
@@ -323,7 +323,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       this.drawCount = 0;
     }
     if (drawCount > 0) {
-      painter.setGraphics(getGraphics());
+      graphics.setGraphics(getGraphics());
 
       int maxRight = 0;
       int maxBottom = 0;
@@ -331,22 +331,22 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
       int minTop = this.getHeight();
 
       for (int i = 0; i < drawCount; ++i) {
-        Animation tl = drawQueueSwap[i];
+        Animation animation = drawQueueSwap[i];
         // Cancels the previous drawable's offset so every drawable starts from the canvas origin.
-        painter.translate(-painter.getOffsetX(), -painter.getOffsetY());
-        painter.setClip(0, 0, this.getWidth(), this.getHeight());
-        if (tl instanceof Widget) {
-          Widget drawable = (Widget) tl;
+        graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
+        graphics.setClip(0, 0, this.getWidth(), this.getHeight());
+        if (animation instanceof Widget) {
+          Widget drawable = (Widget) animation;
           Rectangle dirty = drawable.getDirtyRect();
           if (dirty != null) {
-            painter.setClip(dirty.getX(), dirty.getY(), dirty.getSize()
+            graphics.setClip(dirty.getX(), dirty.getY(), dirty.getSize()
                 .getWidth(), dirty.getSize().getHeight());
             // Consumes the dirty rectangle, so the next frame repaints the full bounds unless a
             // new one is set.
             drawable.setDirtyRect(null);
           }
 
-          drawable.paintAndClip(painter);
+          drawable.paintAndClip(graphics);
 
           // For example, absolute X 10 plus X 5 with bounds width 40 gives a left of 15 and a
           // right of 55.
@@ -361,11 +361,11 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
           maxBottom = getHeight();
           minLeft = 0;
           minTop = 0;
-          tl.paintContent(painter);
+          animation.paintContent(graphics);
         }
       }
       Screen screen = Toolkit.getInstance().getCurrentScreen();
-      // A full flush happens only when fullFlush is set and no busy owner exists; otherwise only
+      // A full flush happens only when fullFlush is set and no busy screen exists; otherwise only
       // the accumulated region is flushed.
       if (this.fullFlush && (screen == null || !screen.isBusy())) {
         flushGraphics();
@@ -502,10 +502,10 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   public boolean isIdle() {
 
     Toolkit toolkit = Toolkit.getInstance();
-    Vector tasksVector = toolkit.getTransitions();
+    Vector transitions = toolkit.getTransitions();
     // Read under the lock so the queue counts are consistent with producers.
     synchronized (Toolkit.lock) {
-      return (tasksVector == null || tasksVector.size() == 0)
+      return (transitions == null || transitions.size() == 0)
           && eventQueue.size() == 0 && drawCount == 0 && toolkit.isEmpty();
     }
   }
@@ -517,10 +517,10 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    */
   public boolean shouldWait() {
     Toolkit toolkit = Toolkit.getInstance();
-    Vector tasksVector = toolkit.getTransitions();
+    Vector transitions = toolkit.getTransitions();
     Screen screen = toolkit.getCurrentScreen();
     return (screen == null || !screen.isLocked())
-        && (tasksVector == null || tasksVector.size() == 0)
+        && (transitions == null || transitions.size() == 0)
         && eventQueue.size() == 0 && drawCount == 0 && toolkit.isEmpty();
   }
 
@@ -532,15 +532,15 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   }
 
   /**
-   * Phase one runs tasks and pumps the queue until an owner becomes active. Phase two ticks
+   * Phase one runs tasks and pumps the queue until a screen becomes current. Phase two ticks
    * forever. Errors are shown in a dialog and the loop keeps running.
    */
   private void runLoop() {
-    Vector tasksVector = Toolkit.getInstance().getTransitions();
+    Vector transitions = Toolkit.getInstance().getTransitions();
 
     try {
       synchronized (Toolkit.lock) {
-        // Loop until an owner becomes active.
+        // Loop until a screen becomes current.
         while (Toolkit.getInstance().getCurrentScreen() == null) {
           // Wait if needed.
           if (shouldWait()) {
@@ -548,7 +548,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
           }
 
           // Process pending task/event.
-          if (tasksVector != null && tasksVector.size() > 0) {
+          if (transitions != null && transitions.size() > 0) {
             // Process the next event.
             processNextEvent();
           } else {
@@ -591,8 +591,8 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     long lastTime = System.currentTimeMillis();
 
     try {
-      Vector tasksVector = Toolkit.getInstance().getTransitions();
-      if (tasksVector != null && tasksVector.size() != 0) {
+      Vector transitions = Toolkit.getInstance().getTransitions();
+      if (transitions != null && transitions.size() != 0) {
         processNextEvent();
         return;
       }
@@ -618,7 +618,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
     renderFrame();
 
-    // Assumes an active owner exists by this point.
+    // Assumes a current screen exists by this point.
     Toolkit.getInstance().getCurrentScreen().update();
     if ((!stopped) && keyHeld && (nextRepeatTime <= System.currentTimeMillis())) {
       Toolkit.getInstance().getCurrentScreen().onKeyHeld(heldKey);
@@ -631,12 +631,12 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   /**
    * 关闭当前的场景
    * 
-   * @param r
+   * @param screen
    *          当前资源
    */
-  private void closeScene(Screen r) {
-    if (r != null) {
-      r.release();
+  private void releaseScreen(Screen screen) {
+    if (screen != null) {
+      screen.release();
     }
   }
 
@@ -644,31 +644,31 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
    * 进行事件分发。
    */
   private void processNextEvent() {
-    Vector tasksVector = Toolkit.getInstance().getTransitions();
-    Animation task = (Animation) tasksVector.elementAt(0);
+    Vector transitions = Toolkit.getInstance().getTransitions();
+    Animation task = (Animation) transitions.elementAt(0);
     if (!task.animate()) {
 
-      tasksVector.removeElementAt(0);
+      transitions.removeElementAt(0);
 
-      // Special treatment of channel switches. 这里特别处理channel切换事件
+      // Special treatment of screen transitions. 这里特别处理screen切换事件
       if (task instanceof Transition) {
-        Screen oldIdle = Toolkit.getInstance().getCurrentScreen();
+        Screen current = Toolkit.getInstance().getCurrentScreen();
 
-        // Both the source and the target owners are released. The target becomes active only if
-        // the source is null, the active owner, or the focus owner.
-        Screen anchor = (Screen) ((Transition) task).getSource();
-        closeScene(anchor);
-        Screen newActiveOwner = (Screen) ((Transition) task).getTarget();
-        this.closeScene(newActiveOwner);
-        if (anchor == null || anchor == oldIdle
-            || anchor == Toolkit.getInstance().getRequestedScreen()) {
-          Toolkit.getInstance().setCurrentScreen(newActiveOwner);
+        // Both the source and the target screens are released. The target becomes active only if
+        // the source is null, the current screen, or the requested screen.
+        Screen source = (Screen) ((Transition) task).getSource();
+        releaseScreen(source);
+        Screen target = (Screen) ((Transition) task).getTarget();
+        this.releaseScreen(target);
+        if (source == null || source == current
+            || source == Toolkit.getInstance().getRequestedScreen()) {
+          Toolkit.getInstance().setCurrentScreen(target);
         }
 
         ((Transition) task).reset();
-        // Starts the next channel switch if one is queued directly behind.
-        if (tasksVector.size() > 0) {
-          task = (Animation) tasksVector.elementAt(0);
+        // Starts the next screen transition if one is queued directly behind.
+        if (transitions.size() > 0) {
+          task = (Animation) transitions.elementAt(0);
           if (task instanceof Transition) {
             ((Transition) task).prepareFrame();
           }
@@ -677,7 +677,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         return; // No execution this time.
       }
     }
-    task.paintContent(painter); // 执行当前的Task
+    task.paintContent(graphics); // 执行当前的Task
 
     flushGraphics();
 
@@ -747,19 +747,19 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
 
         textBox = null;
         Toolkit.getInstance().setCurrentScreen(inputScreen.getRootContainer());
-        softMenu.setDone(true);
+        textBoxWait.setDone(true);
       }
     }
   }
 
   /**
-   * Requires an open text box. Unlike commandAction, it leaves the active owner unchanged.
+   * Requires an open text box. Unlike commandAction, it leaves the current screen unchanged.
    */
   public void finishTextInput() {
     final String text = textBox.getString();
     this.inputScreen.onTextEntered(text);
     this.inputScreen.onAttach();
     textBox = null;
-    softMenu.setDone(true);
+    textBoxWait.setDone(true);
   }
 }
