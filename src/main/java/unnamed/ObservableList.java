@@ -112,15 +112,15 @@ public class ObservableList implements ListModel {
      * Inserts an item at the given index and notifies the listeners. Nothing
      * happens if the index is beyond the end of the list.
      *
-     * @param candidate The item to add to the list.
-     * @param keyRef    The index into the list.
+     * @param item The item to add to the list.
+     * @param index    The index into the list.
      */
-    public void insertItem(Object candidate, int keyRef) {
+    public void insertItem(Object item, int index) {
         // An index equal to size() appends. A larger index is silently ignored, while a negative
         // one makes Vector.insertElementAt throw.
-        if (keyRef <= items.size()) {
-            items.insertElementAt(candidate, keyRef);
-            notifyItemInserted(1, keyRef);
+        if (index <= items.size()) {
+            items.insertElementAt(item, index);
+            notifyItemInserted(1, index);
         }
     }
 
@@ -158,20 +158,20 @@ public class ObservableList implements ListModel {
     }
 
     /**
-     * @param aColumnIndex The number of inserted items.
-     * @param aCursorIndex The index of the insertion.
+     * @param type The kind of the change.
+     * @param index The index of the insertion.
      */
-    private void notifyItemInserted(int aColumnIndex, int aCursorIndex) {
+    private void notifyItemInserted(int type, int index) {
         // Off the event thread the notification is deferred to it.
         if (!Toolkit.getInstance().isMainThread()) {
-            Toolkit.getInstance().post(new ItemNotification(this, aColumnIndex, aCursorIndex));
+            Toolkit.getInstance().post(new ItemNotification(this, type, index));
             return;
         }
 
         // size() is reread on every pass, so a listener added during delivery is also called.
         for (int i = 0; i < listeners.size(); i++) {
             DataChangedListener listener = (DataChangedListener) listeners.elementAt(i);
-            listener.dataChanged(aColumnIndex, aCursorIndex);
+            listener.dataChanged(type, index);
         }
     }
 
@@ -209,7 +209,7 @@ public class ObservableList implements ListModel {
     /**
      * Routes back into notifyItemInserted, which checks the thread again.
      */
-    static void deliverItemInserted(ObservableList list, int aColumnIndex, int aCursorIndex) {
-        list.notifyItemInserted(aColumnIndex, aCursorIndex);
+    static void deliverItemInserted(ObservableList list, int type, int index) {
+        list.notifyItemInserted(type, index);
     }
 }

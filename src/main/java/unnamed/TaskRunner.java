@@ -9,13 +9,13 @@ class TaskRunner extends Object implements Runnable {
 	private Runnable task;
 	private int mode;
 	private RuntimeException error;
-	private Screen game;
+	private Screen screen;
 	private Painter callback;
 
-	public TaskRunner(Screen cow, Painter gamecallback) {
+	public TaskRunner(Screen toShow, Painter onFinish) {
 		done = false;
-		game = cow;
-		callback = gamecallback;
+		screen = toShow;
+		callback = onFinish;
 	}
 
 	public TaskRunner(Runnable task, int mode) {
@@ -38,21 +38,21 @@ class TaskRunner extends Object implements Runnable {
 
 	@Override
 	public void run() {
-		if (game != null) {
-			// Without a callback, the game is only registered with Toolkit and not started.
+		if (screen != null) {
+			// Without a callback, the screen is only registered with Toolkit and not started.
 			if (callback == null) {
-				Toolkit.getInstance().show(game);
+				Toolkit.getInstance().show(screen);
 				return;
 			}
-			game.prepare();
-			if (game.getModes() == null && game.getModeList() == null) {
-				game.setContext(ThemeManager.getInstance().getLookAndFeel());
+			screen.prepare();
+			if (screen.getModes() == null && screen.getModeList() == null) {
+				screen.setContext(ThemeManager.getInstance().getLookAndFeel());
 			}
-			game.start();
-			Toolkit.getInstance().show(game);
-			game.notifyScrollPosition();
-			// The game must also be a Dialog, or this cast throws ClassCastException.
-			Dialog dialog = (Dialog) game;
+			screen.start();
+			Toolkit.getInstance().show(screen);
+			screen.notifyScrollPosition();
+			// The screen must also be a Dialog, or this cast throws ClassCastException.
+			Dialog dialog = (Dialog) screen;
 			// Polls every 40 ms until the dialog finishes. Only then is the callback attached.
 			while (!dialog.isFinished()) {
 				try {
@@ -62,7 +62,7 @@ class TaskRunner extends Object implements Runnable {
 				} catch (InterruptedException interruptedexception) {
 				}
 			}
-			game.getView().setCallback(callback);
+			screen.getView().setCallback(callback);
 			return;
 		}
 		switch (mode) {
