@@ -145,7 +145,7 @@ public class LookAndFeel {
     /**
      * One tab of a pane: a frame around its label that opens towards the page when selected.
      */
-    Widget createListCell(TabbedPane pane, String label, ImageBuffer icon, boolean selected, boolean focused, Style tabs,
+    Widget createTabCell(TabbedPane pane, String label, ImageBuffer icon, boolean selected, boolean focused, Style tabs,
             Style paneStyle, int scrollX, int scrollY, Dimension rowSize, Dimension pageSize) {
         TabCell cell = new TabCell(this, label, pane, selected, focused, tabs, paneStyle, scrollX, rowSize, pageSize, scrollY);
         cell.setImage(icon);
@@ -156,7 +156,7 @@ public class LookAndFeel {
      * The page of a pane on the tabs' background, framed in the pane's colour; the top edge is
      * left open under the selected tab.
      */
-    void drawPane(TabbedPane pane, OffsetGraphics g, Rectangle rect, Dimension rowSize, int count, int selected, Dimension cell,
+    void drawTabPage(TabbedPane pane, OffsetGraphics g, Rectangle rect, Dimension rowSize, int count, int selected, Dimension cell,
             int scrollX, int scrollY) {
         int line = pane.getCellSize();
         int x = rect.getX();

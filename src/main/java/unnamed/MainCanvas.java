@@ -506,7 +506,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     // Read under the lock so the queue counts are consistent with producers.
     synchronized (Toolkit.lock) {
       return (transitions == null || transitions.size() == 0)
-          && eventQueue.size() == 0 && drawCount == 0 && toolkit.isEmpty();
+          && eventQueue.size() == 0 && drawCount == 0 && toolkit.noCallsPending();
     }
   }
 
@@ -521,7 +521,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
     Screen screen = toolkit.getCurrentScreen();
     return (screen == null || !screen.isLocked())
         && (transitions == null || transitions.size() == 0)
-        && eventQueue.size() == 0 && drawCount == 0 && toolkit.isEmpty();
+        && eventQueue.size() == 0 && drawCount == 0 && toolkit.noCallsPending();
   }
 
   /**

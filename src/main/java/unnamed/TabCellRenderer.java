@@ -16,6 +16,6 @@ class TabCellRenderer implements CellRenderer {
         if ((element == null) || (!(element instanceof Button))) {
             element = new Button(element + "");
         }
-		return ThemeManager.getInstance().getLookAndFeel().createListCell(context, ((Button)element).getItemText(), ((Button)element).getIcon(), selected, list.isFocused(), list.getSkin(), context.getSkin(), list.getX(), list.getY(), list.getSize(), TabbedPane.pageOf(context).getBounds().getSize());
+		return ThemeManager.getInstance().getLookAndFeel().createTabCell(context, ((Button)element).getItemText(), ((Button)element).getIcon(), selected, list.isFocused(), list.getSkin(), context.getSkin(), list.getX(), list.getY(), list.getSize(), TabbedPane.pageOf(context).getBounds().getSize());
 	}
 }

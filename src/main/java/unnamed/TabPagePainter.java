@@ -13,6 +13,6 @@ class TabPagePainter
     public void paint(OffsetGraphics g, Rectangle rect)
     {
         // View state is read again on every call, so the drawing follows the pane's current view.
-        ThemeManager.getInstance().getLookAndFeel().drawPane(pane, g, rect, TabbedPane.tabsOf(pane).getSize(), TabbedPane.tabsOf(pane).getModel().size(), TabbedPane.tabsOf(pane).getSelectedIndex(), TabbedPane.tabsOf(pane).getElementSize(true), TabbedPane.tabsOf(pane).getX(), TabbedPane.tabsOf(pane).getY());
+        ThemeManager.getInstance().getLookAndFeel().drawTabPage(pane, g, rect, TabbedPane.tabsOf(pane).getSize(), TabbedPane.tabsOf(pane).getModel().size(), TabbedPane.tabsOf(pane).getSelectedIndex(), TabbedPane.tabsOf(pane).getElementSize(true), TabbedPane.tabsOf(pane).getX(), TabbedPane.tabsOf(pane).getY());
     }
 }

@@ -126,7 +126,7 @@ public class Toolkit {
     /**
      * Whether no posted call waits.
      */
-    boolean isEmpty() {
+    boolean noCallsPending() {
         return calls.isEmpty();
     }
 
