@@ -87,8 +87,8 @@ public class ComboBox extends ListView {
         super.setPopupVisible(v);
         updatePopupBounds().setEnabled(v);
 
-        // The popup's list is animated only while shown, and only after the box is initialized.
-        if (isInitialized()) {
+        // The popup's list is animated only while shown, and only once a drag has started.
+        if (isDragStarted()) {
             if (v) {
                 getRootContainer().addAnimation((Animation) popup.getChild(0));
             } else {

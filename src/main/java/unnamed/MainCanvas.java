@@ -742,7 +742,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
         if (c == okCommand) {
           final String text = textBox.getString();
           this.inputScreen.onTextEntered(text);
-          this.inputScreen.onAttach();
+          this.inputScreen.fireActionEvent();
         }
 
         textBox = null;
@@ -758,7 +758,7 @@ public class MainCanvas extends GameCanvas implements Runnable, CommandListener 
   public void finishTextInput() {
     final String text = textBox.getString();
     this.inputScreen.onTextEntered(text);
-    this.inputScreen.onAttach();
+    this.inputScreen.fireActionEvent();
     textBox = null;
     textBoxWait.setDone(true);
   }

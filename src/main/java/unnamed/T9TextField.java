@@ -448,7 +448,7 @@ public class T9TextField extends TextEditor {
         restoreCommands(deleteCommand,modeCommand,savedSoftKey);
       }
 
-      onAttach();
+      fireActionEvent();
     }
     else if(!isHandlingInput()) {
       super.onKeyDown(keyCode);

@@ -405,7 +405,7 @@ public class TextEditor extends Widget  {
 
   }
 
-  void onAttach() {
+  void fireActionEvent() {
     if(actionListeners != null) {
       // Every change listener receives the same ActionEvent wrapping this editor.
       ActionEvent data = new ActionEvent(this);

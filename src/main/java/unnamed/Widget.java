@@ -98,7 +98,7 @@ public class Widget implements StyleListener, Animation {
     /**
      * Whether a drag gesture has started on this widget.
      */
-    private boolean initialized;
+    private boolean dragStarted;
     /**
      * Times of the most recent drag samples in milliseconds.
      */
@@ -414,7 +414,7 @@ public class Widget implements StyleListener, Animation {
         onRemovedHook();
     }
 
-    void onAttach() {
+    void fireActionEvent() {
     }
 
     void onAddedHook() {
@@ -1154,8 +1154,8 @@ public class Widget implements StyleListener, Animation {
             }
 
             // Seeds both positions with the first sample so the first step is zero.
-            if (!initialized) {
-                initialized = true;
+            if (!dragStarted) {
+                dragStarted = true;
                 prevPos = ppos;
                 lastPos = ppos;
             }
@@ -1202,7 +1202,7 @@ public class Widget implements StyleListener, Animation {
      * its own first sample.
      */
     void endDrag() {
-        initialized = false;
+        dragStarted = false;
         if (getParent() != null) {
             getParent().endDrag();
         }
@@ -1257,7 +1257,7 @@ public class Widget implements StyleListener, Animation {
         }
 
         this.skin = skin;
-        // skin must not be null here. attachToRoot and the painting code also read it without a
+        // skin must not be null here. registerAnimation and the painting code also read it without a
         // check.
         this.skin.addWidget(this);
 
@@ -1268,7 +1268,7 @@ public class Widget implements StyleListener, Animation {
         }
 
         setDirty(true);
-        attachToRoot();
+        registerAnimation();
     }
 
     /**
@@ -1297,22 +1297,22 @@ public class Widget implements StyleListener, Animation {
     /**
      * Returns whether a drag gesture has started on this widget.
      */
-    boolean isInitialized() {
-        return initialized;
+    boolean isDragStarted() {
+        return dragStarted;
     }
 
     /**
-     * Registers this widget with the root container if its style's input
-     * policy is enabled.
+     * Registers this widget with the root container if its style's image
+     * animation is enabled.
      */
-    void attachToRoot() {
-        ImageBuffer policy = getSkin().getImage();
+    void registerAnimation() {
+        ImageBuffer image = getSkin().getImage();
 
-        if (policy != null && policy.isAnimated()) {
-            Screen parent = getRootContainer();
+        if (image != null && image.isAnimated()) {
+            Screen screen = getRootContainer();
 
-            if (parent != null) {
-                parent.addAnimation((Animation) this);
+            if (screen != null) {
+                screen.addAnimation((Animation) this);
             }
         }
     }
@@ -1530,7 +1530,7 @@ public class Widget implements StyleListener, Animation {
 
             ThemeManager.getInstance().getLookAndFeel().register(this);
 
-            attachToRoot();
+            registerAnimation();
 
             onRegistered();
         }
