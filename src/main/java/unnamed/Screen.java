@@ -26,7 +26,7 @@ public class Screen extends Container {
     private Widget pressed;
     private Painter overlay;
     private PopupLayer layer;
-    private LookAndFeel context;
+    private LookAndFeel lookAndFeel;
 
     /**
      * The title is not shown; Dialog shows its own.
@@ -61,16 +61,16 @@ public class Screen extends Container {
         relayout();
     }
 
-    LookAndFeel getModes() {
-        return context;
+    LookAndFeel getLookAndFeel() {
+        return lookAndFeel;
     }
 
     Vector getModeList() {
         return null;
     }
 
-    void setContext(LookAndFeel context) {
-        this.context = context;
+    void setLookAndFeel(LookAndFeel lookAndFeel) {
+        this.lookAndFeel = lookAndFeel;
     }
 
     Screen getView() {
@@ -80,7 +80,7 @@ public class Screen extends Container {
     /**
      * Sets the painter called over the screen after every paint.
      */
-    void setCallback(Painter overlay) {
+    void setOverlay(Painter overlay) {
         this.overlay = overlay;
     }
 

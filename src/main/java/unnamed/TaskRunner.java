@@ -45,8 +45,8 @@ class TaskRunner extends Object implements Runnable {
 				return;
 			}
 			screen.prepare();
-			if (screen.getModes() == null && screen.getModeList() == null) {
-				screen.setContext(ThemeManager.getInstance().getLookAndFeel());
+			if (screen.getLookAndFeel() == null && screen.getModeList() == null) {
+				screen.setLookAndFeel(ThemeManager.getInstance().getLookAndFeel());
 			}
 			screen.start();
 			Toolkit.getInstance().show(screen);
@@ -62,7 +62,7 @@ class TaskRunner extends Object implements Runnable {
 				} catch (InterruptedException interruptedexception) {
 				}
 			}
-			screen.getView().setCallback(callback);
+			screen.getView().setOverlay(callback);
 			return;
 		}
 		switch (mode) {
