@@ -54,8 +54,8 @@ public class Battle {
 		return autoMode;
 	}
 
-	public void setAutoMode(boolean flag) {
-		autoMode = flag;
+	public void setAutoMode(boolean auto) {
+		autoMode = auto;
 	}
 
 	/**

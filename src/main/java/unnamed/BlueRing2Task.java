@@ -71,7 +71,7 @@ public class BlueRing2Task extends RingTaskBase {
     /**
      * Returns the same character whatever s is.
      */
-    protected char getCountUnit(String s) {
+    protected char getCountUnit(String message) {
         return '\u4E2A';
     }
 

@@ -19,52 +19,52 @@ public class DeliveryTask extends RouteTask
     {
     }
 
-    public void onNpc(int i, String s)
+    public void onNpc(int npcId, String text)
     {
-        super.onNpc(i, s);
-        int j = s.indexOf("\u9001\u9910");
-        if(j != -1)
+        super.onNpc(npcId, text);
+        int keywordAt = text.indexOf("\u9001\u9910");
+        if(keywordAt != -1)
         {
             // 93 is ']' and 91 is '['. This takes the last bracketed token before the keyword,
             // e.g. "[~q12]" gives "q12" once the '~' is dropped.
-            int k = s.lastIndexOf(93, j - 1);
-            int l = s.lastIndexOf(91, k - 1);
-            if(k != -1 && l != -1 && l < k)
+            int end = text.lastIndexOf(93, keywordAt - 1);
+            int start = text.lastIndexOf(91, end - 1);
+            if(end != -1 && start != -1 && start < end)
             {
-                String s1 = s.substring(l + 1, k);
-                if(s1.startsWith("~"))
-                    s1 = s1.substring(1);
+                String token = text.substring(start + 1, end);
+                if(token.startsWith("~"))
+                    token = token.substring(1);
                 // Only tokens starting with "q" become the pending NPC.
-                if(s1.startsWith("q"))
+                if(token.startsWith("q"))
                 {
-                    pendingNpc = s1;
+                    pendingNpc = token;
                     setPendingAction(new DeliveryNpcAction(this));
                 }
             }
         }
     }
 
-    public void onMessage(String s)
+    public void onMessage(String message)
     {
-        super.onMessage(s);
-        if(s.indexOf("\u5411\u70ed\u8840\u9910\u5385\u8001\u677f\u62a5\u544a\u3002") != -1)
+        super.onMessage(message);
+        if(message.indexOf("\u5411\u70ed\u8840\u9910\u5385\u8001\u677f\u62a5\u544a\u3002") != -1)
             sendNext();
     }
 
-    public void onNotice(String s)
+    public void onNotice(String notice)
     {
-        super.onNotice(s);
-        if(s.indexOf("\u9886\u53d6\u8dd1\u73af\u4efb\u52a1") != -1 && s.indexOf("\u9001\u9910") != -1)
+        super.onNotice(notice);
+        if(notice.indexOf("\u9886\u53d6\u8dd1\u73af\u4efb\u52a1") != -1 && notice.indexOf("\u9001\u9910") != -1)
             sendNext();
     }
 
     /**
      * Sends the pending NPC command unless the reply is jsh103, otherwise moves on.
      **/
-    protected void handleArrival(String s)
+    protected void handleArrival(String stepName)
     {
-        super.handleArrival(s);
-        if(pendingNpc != null && !"jsh103".equals(s))
+        super.handleArrival(stepName);
+        if(pendingNpc != null && !"jsh103".equals(stepName))
         {
             sendNpc();
         } else

@@ -67,9 +67,9 @@ public class FireTask extends XmlRouteTask {
      * lastTarget is recorded even when the target is skipped. A target already visited goes
      * straight to sendNext; otherwise it is marked visited before "m5 2" is sent.
      */
-    protected void onArrive(String s) {
-        lastTarget = s;
-        if (s != null && visited.contains(s)) {
+    protected void onArrive(String stepName) {
+        lastTarget = stepName;
+        if (stepName != null && visited.contains(stepName)) {
             sendNext();
         } else {
             if (lastTarget != null && !visited.contains(lastTarget)) {
@@ -80,17 +80,17 @@ public class FireTask extends XmlRouteTask {
     }
     
     @Override
-    public void onMessage(String s) {
-        super.onMessage(s);
+    public void onMessage(String message) {
+        super.onMessage(message);
         // Success needs both a success phrase and a score phrase in the same message.
-        if (s != null && (s.indexOf("点火成功") != -1 || s.indexOf("点燃火炬成功") != -1) &&
-                (s.indexOf("你目前的圣火积分为") != -1 || s.indexOf("你目前的点火积分为") != -1)) {
+        if (message != null && (message.indexOf("点火成功") != -1 || message.indexOf("点燃火炬成功") != -1) &&
+                (message.indexOf("你目前的圣火积分为") != -1 || message.indexOf("你目前的点火积分为") != -1)) {
             if (lastTarget != null && !visited.contains(lastTarget)) {
                 visited.addElement(lastTarget);
             }
             robber.getConnection().sendCommand("cnt");
             sendNext();
-        } else if (s != null && s.indexOf("这只火炬已经没有燃料了") != -1) {
+        } else if (message != null && message.indexOf("这只火炬已经没有燃料了") != -1) {
             // Out of fuel: the target is unmarked so it is tried again, and hasFuel is set to
             // false so onMenu picks the non-"0" suffix.
             if (lastTarget != null) {
@@ -104,14 +104,14 @@ public class FireTask extends XmlRouteTask {
             } catch (InterruptedException interruptedexception) {
             }
             robber.getConnection().sendCommand("cnt\nm5 2");
-        } else if (s != null && s.indexOf("燃料填充完毕") != -1 && s.indexOf("将火炬的可用次数填充为") != -1) {
+        } else if (message != null && message.indexOf("燃料填充完毕") != -1 && message.indexOf("将火炬的可用次数填充为") != -1) {
             hasFuel = true;
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException interruptedexception1) {
             }
             robber.getConnection().sendCommand("cnt\nm5 2");
-        } else if (s != null && s.indexOf("你已经在这里点过火炬了") != -1) {
+        } else if (message != null && message.indexOf("你已经在这里点过火炬了") != -1) {
             if (lastTarget != null && !visited.contains(lastTarget)) {
                 visited.addElement(lastTarget);
             }
@@ -123,15 +123,15 @@ public class FireTask extends XmlRouteTask {
      * Only handles option lists whose title starts with the expected prefix. The first option
      * naming a torch but not torch fuel is chosen.
      */
-    public void onMenu(String s, String as[]) {
-        super.onMenu(s, as);
-        if (s != null && s.startsWith("辅助物品")) {
-            for (int i = 0; i < as.length; i++) {
-                if (as[i].indexOf("火炬") != -1 && as[i].indexOf("火炬燃料") == -1) {
+    public void onMenu(String title, String options[]) {
+        super.onMenu(title, options);
+        if (title != null && title.startsWith("辅助物品")) {
+            for (int i = 0; i < options.length; i++) {
+                if (options[i].indexOf("火炬") != -1 && options[i].indexOf("火炬燃料") == -1) {
                     // The option number is 1-based. For example, the third option while hasFuel
                     // sends "3 0". When disabled, the suffix depends on whether the option
                     // contains the escaped text.
-                    robber.getConnection().sendCommand((i + 1) + " " + (hasFuel ? "0" : as[i].indexOf("\u7965\u4e91") != -1 ? "m\n1" : "1"));
+                    robber.getConnection().sendCommand((i + 1) + " " + (hasFuel ? "0" : options[i].indexOf("\u7965\u4e91") != -1 ? "m\n1" : "1"));
                     return;
                 }
             }
@@ -140,10 +140,10 @@ public class FireTask extends XmlRouteTask {
         }
     }
 
-    public void onNotice(String s) {
-        super.onNotice(s);
-        // Dereferences s without a null check, unlike onMessage.
-        if (s.indexOf("你丢弃了") != -1 && s.indexOf("海贼祥云火炬") != -1) {
+    public void onNotice(String notice) {
+        super.onNotice(notice);
+        // Dereferences notice without a null check, unlike onMessage.
+        if (notice.indexOf("你丢弃了") != -1 && notice.indexOf("海贼祥云火炬") != -1) {
             hasFuel = true;
             try {
                 Thread.sleep(1000L);
@@ -161,14 +161,14 @@ public class FireTask extends XmlRouteTask {
         return "火炬任务";
     }
 
-    public void addSettings(Container ce) {
-        super.addSettings(ce);
+    public void addSettings(Container container) {
+        super.addSettings(container);
         ListView modeCombo = new ComboBox(new Object[]{"\u5168\u56FE", "\u9009\u62E9"});
         modeCombo.addChangeListener(new ModeSelectListener(this));
         ListView mapCombo = new ComboBox(mapList);
         mapCombo.addChangeListener(new InitialMapListener(this));
-        ce.add((Widget) GameUtil.createSidePanel("\u6A21\u5F0F", modeCombo, 50));
-        ce.add((Widget) GameUtil.createSidePanel("\u521D\u59CB", mapCombo, 50));
+        container.add((Widget) GameUtil.createSidePanel("\u6A21\u5F0F", modeCombo, 50));
+        container.add((Widget) GameUtil.createSidePanel("\u521D\u59CB", mapCombo, 50));
     }
 
     static Vector getMapList() {

@@ -12,7 +12,7 @@ class HardModeListener
         list = levelCombo;
     }
 
-    public void onEvent(ActionEvent holder)
+    public void onEvent(ActionEvent event)
     {
         // Only the first entry turns hard mode on; any other entry turns it off.
         BrightCrystalTask.setHardMode(owner, list.getSelectedIndex() == 0);

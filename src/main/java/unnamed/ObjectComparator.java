@@ -6,5 +6,5 @@ package unnamed;
 public interface ObjectComparator
 {
 
-    public abstract int compare(Object obj, Object obj1);
+    public abstract int compare(Object a, Object b);
 }

@@ -69,29 +69,29 @@ public class OceanTask extends RouteQuestTask {
     }
 
     @Override
-    public void onNpc(int num, String s) {
-    	super.onNpc(num, s);
-    	if (s.indexOf("远洋之船") != -1) {
+    public void onNpc(int npcId, String text) {
+    	super.onNpc(npcId, text);
+    	if (text.indexOf("远洋之船") != -1) {
     		// Takes the character just before the last ']'. For example, text ending in "[2]"
     		// gives target "q2".
-    		int i = s.lastIndexOf(']');
+    		int i = text.lastIndexOf(']');
     		if (i != -1) {
-    			targetNpc = "q" + s.charAt(i-1);
+    			targetNpc = "q" + text.charAt(i-1);
     		}
     	}
     }
     
     @Override
-    public void onNotice(String s) {
-    	super.onNotice(s);
+    public void onNotice(String notice) {
+    	super.onNotice(notice);
     	// Route is set only when a ship number matches; otherwise the previous route is kept.
     	// questDone is cleared and a RouteStepAction is queued either way.
-    	if (s.indexOf("领取冒险任务") != -1 || s.indexOf("领取跑环任务") != -1) {
-    		if (s.indexOf("远洋之船一") != -1) {
+    	if (notice.indexOf("领取冒险任务") != -1 || notice.indexOf("领取跑环任务") != -1) {
+    		if (notice.indexOf("远洋之船一") != -1) {
     			route = "1";
-    		}else if (s.indexOf("远洋之船二") != -1) {
+    		}else if (notice.indexOf("远洋之船二") != -1) {
     			route = "2";
-    		}else if (s.indexOf("远洋之船三") != -1) {
+    		}else if (notice.indexOf("远洋之船三") != -1) {
     			route = "3";
     		}
     		super.questDone = false;
@@ -100,31 +100,31 @@ public class OceanTask extends RouteQuestTask {
     }
     
     @Override
-    public void onSilverObtained(int num) {
-    	super.onSilverObtained(num);
+    public void onSilverObtained(int silver) {
+    	super.onSilverObtained(silver);
     	setPendingAction(new RouteStepAction(this));
     }
     
     @Override
-    public void onMessage(String s) {
-    	super.onMessage(s);
+    public void onMessage(String message) {
+    	super.onMessage(message);
     	// Each material requirement sets its route and queues a route step. Only the
     	// first match applies because each branch returns.
-    	if (s.indexOf("豹皮") != -1 && s.indexOf("需要6张") != -1) {
+    	if (message.indexOf("豹皮") != -1 && message.indexOf("需要6张") != -1) {
     		route = "2";
     		super.questDone = false;
     		setPendingAction(new RouteStepAction(this));
     		return ;
     	}
     	
-    	if (s.indexOf("熊脂") != -1 && s.indexOf("需要10块") != -1) {
+    	if (message.indexOf("熊脂") != -1 && message.indexOf("需要10块") != -1) {
     		route = "3";
     		super.questDone = false;
     		setPendingAction(new RouteStepAction(this));
     		return ;
     	} 
     	
-    	if (s.indexOf("狼筋") != -1 && s.indexOf("需要5根") != -1) {
+    	if (message.indexOf("狼筋") != -1 && message.indexOf("需要5根") != -1) {
     		route = "1";
     		super.questDone = false;
     		setPendingAction(new RouteStepAction(this));

@@ -12,12 +12,12 @@ public abstract class RouteTask extends XmlRouteTask
         mode = "go";
     }
 
-    protected void onArrive(String s)
+    protected void onArrive(String stepName)
     {
-        handleArrival(s);
+        handleArrival(stepName);
     }
 
-    protected void handleArrival(String s)
+    protected void handleArrival(String stepName)
     {
     }
 
