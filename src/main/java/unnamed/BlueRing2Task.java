@@ -21,20 +21,20 @@ public class BlueRing2Task extends RingTaskBase {
 
     @Override
     protected void runTask() {
-        if (!controller.isActive()) {
+        if (!currentInstance.isActive()) {
             return;
         }
         if (getQuestMap().equals(mapName)) {
             if (questDone) {
-                if (questOption == null) {
-                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getQuestName() + "]");
+                if (targetName == null) {
+                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
                     return;
                 }
                 StringBuffer stringbuffer = new StringBuffer();
-                stringbuffer.append("npc 1000 ").append(questOption).append("\n1");
+                stringbuffer.append("npc 1000 ").append(targetName).append("\n1");
                 robber.getConnection().sendCommand(stringbuffer.toString());
                 // Cleared after sending so the npc command is issued once per target.
-                questOption = null;
+                targetName = null;
             } else {
                 robber.getConnection().sendTeleport(6001);
             }
@@ -48,7 +48,7 @@ public class BlueRing2Task extends RingTaskBase {
             if (questDone) {
                 robber.getConnection().sendTeleport(8001);
             } else {
-                controller.tryKill();
+                currentInstance.tryKill();
             }
         } else {
             // Any map not matched above moves to "sky" first.
@@ -59,7 +59,7 @@ public class BlueRing2Task extends RingTaskBase {
   
 
     @Override
-    protected String getQuestName() {
+    protected String getNpcName() {
         return "\u5669\u68A6\u4E4B\u6C60";
     }
 
@@ -71,7 +71,7 @@ public class BlueRing2Task extends RingTaskBase {
     /**
      * Returns the same character whatever s is.
      */
-    protected char getCountUnit(String message) {
+    protected char findSplitChar(String message) {
         return '\u4E2A';
     }
 

@@ -10,25 +10,25 @@ public class BlueRing3Task extends RingTaskBase {
 
 	/**
 	 * Acts by the current map name. At the task map it hands in when done or goes to 6001. Zones
-	 * one and three route or fight by questDone and hitQuest. Anywhere else it goes to group map
+	 * one and three route or fight by questDone and flagged. Anywhere else it goes to group map
 	 * "sky".
 	 */
 	@Override
 	protected void runTask() {
 
-		if (!controller.isActive())
+		if (!currentInstance.isActive())
 			return;
 
 		if (getQuestMap().equals(mapName)) {
 			if (questDone) {
 				// Done but no NPC captured yet: report and stop rather than send a command without
 				// a target.
-				if (questOption == null) {
-					robber.showNotice("找不到任务[" + getQuestName() + "]");
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
-				questOption = null;
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+				targetName = null;
 			} else {
 				robber.getConnection().sendTeleport(6001);
 			}
@@ -41,21 +41,21 @@ public class BlueRing3Task extends RingTaskBase {
 		} else if (mapName.startsWith("蓝晶区三")) {
 			if (questDone) {
 				robber.getConnection().sendTeleport(12001);
-			} else if (hitQuest) {
-				robber.getConnection().sendCommand("npc " + hitNpc + " h");
+			} else if (flagged) {
+				robber.getConnection().sendCommand("npc " + NPC + " h");
 			} else {
-				controller.tryKill();
+				currentInstance.tryKill();
 			}
 		} else {
 			robber.getConnection().sendMapMove("sky", 600);
 		}
 	}
 
-	protected String getQuestName() {
+	protected String getNpcName() {
 		return "海流屏障";
 	}
 
-	protected String getSecondaryQuestName() {
+	protected String getSecondaryName() {
 		return "无谋的敌意";
 	}
 
@@ -66,7 +66,7 @@ public class BlueRing3Task extends RingTaskBase {
 	/**
 	 * For this task, counts in messages always end at '个'.
 	 */
-	protected char getCountUnit(String text) {
+	protected char findSplitChar(String text) {
 		return '个';
 	}
 

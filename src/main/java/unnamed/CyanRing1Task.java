@@ -21,7 +21,7 @@ public class CyanRing1Task extends RingTaskBase {
 
 	@Override
 	protected void runTask() {
-		if (!controller.isActive()) {
+		if (!currentInstance.isActive()) {
 			return;
 		}
 
@@ -30,13 +30,13 @@ public class CyanRing1Task extends RingTaskBase {
 		if (getQuestMap().equals(mapName)) {
 
 			if (questDone) {
-				if (questOption == null) {
-					robber.showNotice("找不到任务[" + getQuestName() + "]");
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
 				// Cleared after sending, so the next run reports it missing until it is set again.
-				questOption = null;
+				targetName = null;
 			} else {
 				robber.getConnection().sendTeleport(6002);
 			}
@@ -46,7 +46,7 @@ public class CyanRing1Task extends RingTaskBase {
 			if (questDone) {
 				robber.getConnection().sendTeleport(5002);
 			} else {
-				controller.tryKill();
+				currentInstance.tryKill();
 			}
 
 		} else {
@@ -55,7 +55,7 @@ public class CyanRing1Task extends RingTaskBase {
 	}
 
 	@Override
-	protected String getQuestName() {
+	protected String getNpcName() {
 		return "幽雅之风";
 	}
 
@@ -65,7 +65,7 @@ public class CyanRing1Task extends RingTaskBase {
 	}
 
 	@Override
-	protected char getCountUnit(String itemName) {
+	protected char findSplitChar(String itemName) {
 		// The split character depends on a substring of the item name; the third one is the
 		// fallback.
 		return (itemName.indexOf("翅膀") != -1) ? '只'

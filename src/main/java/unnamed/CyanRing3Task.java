@@ -8,18 +8,18 @@ public class CyanRing3Task extends RingTaskBase {
     }
 
     protected void runTask() {
-        if (!controller.isActive()) {
+        if (!currentInstance.isActive()) {
             return;
         }
 
         if (getQuestMap().equals(mapName)) {
             if (questDone) {
-                if (questOption == null) {
-                    robber.showNotice("找不到任务[" + getQuestName() + "]");
+                if (targetName == null) {
+                    robber.showNotice("找不到任务[" + getNpcName() + "]");
                     return;
                 }
-                robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
-                questOption = null;
+                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+                targetName = null;
             } else {
                 robber.getConnection().sendTeleport(12001);
             }
@@ -33,10 +33,10 @@ public class CyanRing3Task extends RingTaskBase {
             if (questDone) {
                 robber.getConnection().sendTeleport(5001);
             } else {
-                if (hitQuest) {
-                    robber.getConnection().sendCommand("npc " + hitNpc + " h");
+                if (flagged) {
+                    robber.getConnection().sendCommand("npc " + NPC + " h");
                 } else {
-                    controller.tryKill();
+                    currentInstance.tryKill();
                 }
             }
         } else {
@@ -44,11 +44,11 @@ public class CyanRing3Task extends RingTaskBase {
         }
     }
 
-    protected String getQuestName() {
+    protected String getNpcName() {
         return "逝者的供物";
     }
 
-    protected String getSecondaryQuestName() {
+    protected String getSecondaryName() {
         return "宿命";
     }
 
@@ -57,7 +57,7 @@ public class CyanRing3Task extends RingTaskBase {
     }
 
     @Override
-    protected char getCountUnit(String questName) {
+    protected char findSplitChar(String questName) {
         return questName.indexOf("绷带") != -1 ? '根' : questName.indexOf("和善的石像鬼") != -1 ? '个' : '瓶';
     }
 

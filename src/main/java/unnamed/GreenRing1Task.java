@@ -12,18 +12,18 @@ public class GreenRing1Task extends RingTaskBase {
 
    protected void runTask() {
       // Does nothing unless the current instance is active.
-      if (controller.isActive()) {
+      if (currentInstance.isActive()) {
          String taskName = this.getQuestMap();
          if (taskName.equals(mapName)) {
             if (questDone) {
-               if (questOption == null) {
-                  robber.showNotice("\u627e\u4e0d\u5230\u4efb\u52a1[" + this.getQuestName() + "]");
+               if (targetName == null) {
+                  robber.showNotice("\u627e\u4e0d\u5230\u4efb\u52a1[" + this.getNpcName() + "]");
                   return;
                }
 
                // Clears the target after sending, so the next run will not reuse it.
-               robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
-               questOption = null;
+               robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+               targetName = null;
             } else {
                robber.getConnection().sendTeleport(12001);
             }
@@ -31,7 +31,7 @@ public class GreenRing1Task extends RingTaskBase {
             if (questDone) {
                robber.getConnection().sendTeleport(8001);
             } else {
-               controller.tryKill();
+               currentInstance.tryKill();
             }
          } else {
             robber.getConnection().sendMapMove("sky", 400);
@@ -40,7 +40,7 @@ public class GreenRing1Task extends RingTaskBase {
       }
    }
 
-   protected String getQuestName() {
+   protected String getNpcName() {
       return "世界之树";
    }
 
@@ -48,7 +48,7 @@ public class GreenRing1Task extends RingTaskBase {
       return "世界之树的";
    }
 
-   protected char getCountUnit(String itemText) {
+   protected char findSplitChar(String itemText) {
       // Picks the counter character from the item text. The last one is used when neither word
       // matches.
       return itemText.indexOf("嫩叶") != -1 ? '\u7247' : (itemText.indexOf("嫩枝") != -1 ? '\u679d' : '\u9897');

@@ -17,20 +17,20 @@ public class GreenRing2Task extends RingTaskBase
     protected void runTask() {
 
         // Does nothing unless the current instance is active.
-        if (!controller.isActive())
+        if (!currentInstance.isActive())
             return;
 
         if(getQuestMap().equals(mapName)) {
 
             if(questDone) {
-                if(questOption == null) {
-                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getQuestName() + "]");
+                if(targetName == null) {
+                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
                     return;
                 }
-                robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
                 // target is cleared after one npc request, so the next hard-mode run here reports
                 // it missing until it is set again.
-                questOption = null;
+                targetName = null;
 
             } else {
                 robber.getConnection().sendTeleport(12001);
@@ -49,7 +49,7 @@ public class GreenRing2Task extends RingTaskBase
                 robber.getConnection().sendTeleport(6001);
 
             else {
-                controller.tryKill();
+                currentInstance.tryKill();
             }
 
         } else {
@@ -59,7 +59,7 @@ public class GreenRing2Task extends RingTaskBase
         }
     }
 
-    protected String getQuestName() {
+    protected String getNpcName() {
         return "\u5927\u5730\u7684\u9707\u98A4";
     }
 
@@ -67,7 +67,7 @@ public class GreenRing2Task extends RingTaskBase
         return "\u5228\u5730";
     }
 
-    protected char getCountUnit(String target) {
+    protected char findSplitChar(String target) {
         return '\u4E2A';
     }
 

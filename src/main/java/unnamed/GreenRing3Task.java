@@ -7,35 +7,35 @@ public class GreenRing3Task extends RingTaskBase {
 	@Override
 	protected void runTask() {
 		// Does nothing while the current instance is inactive.
-		if (!controller.isActive()) return;
+		if (!currentInstance.isActive()) return;
 		// Branches on the current map. On the task map it talks to the found NPC or sends code
 		// 12001; the two known zones send their own codes; anywhere else it sends "sky" 400.
 		if (getQuestMap().equals(mapName)) {
 			if(questDone) {
-				if(questOption==null) {
-					robber.showNotice("找不到任务[" + getQuestName() + "]");
+				if(targetName==null) {
+					robber.showNotice("找不到任务[" + getNpcName() + "]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
 				// Cleared after one use, so the target must be found again before the next talk.
-				questOption = null;
+				targetName = null;
 			} else robber.getConnection().sendTeleport(12001);
 		} else if (mapName.startsWith("绿晶区一")) {
 			if(questDone) robber.getConnection().sendTeleport(8001);
 			else robber.getConnection().sendTeleport(6001);
 		} else if (mapName.startsWith("绿晶区三")) {
 			if(questDone) robber.getConnection().sendTeleport(5001);
-			else if(hitQuest) robber.getConnection().sendCommand("npc " + hitNpc + " h");
-			else controller.tryKill();
+			else if(flagged) robber.getConnection().sendCommand("npc " + NPC + " h");
+			else currentInstance.tryKill();
 		} else robber.getConnection().sendMapMove("sky", 400);
 	}
 
 	@Override
-	protected String getQuestName() {
+	protected String getNpcName() {
 		return "未死者的呼声";
 	}
 	@Override
-	protected String getSecondaryQuestName() {
+	protected String getSecondaryName() {
 		return "明日的圣者";
 	}
 	@Override
@@ -43,7 +43,7 @@ public class GreenRing3Task extends RingTaskBase {
 		return null;
 	}
 	@Override
-	protected char getCountUnit(String itemName) {
+	protected char findSplitChar(String itemName) {
 		return '个';
 	}
 	@Override

@@ -18,7 +18,7 @@ public class OrangeRing3Task extends RingTaskBase
      */
     protected void runTask()
     {
-        if(!controller.isActive())
+        if(!currentInstance.isActive())
         {
             return;
         }
@@ -27,16 +27,16 @@ public class OrangeRing3Task extends RingTaskBase
         {
             if(questDone)
             {
-                if(questOption == null)
+                if(targetName == null)
                 {
-                    robber.showNotice("找不到任务[" + getQuestName() + "]");
+                    robber.showNotice("找不到任务[" + getNpcName() + "]");
                     return;
                 }
 
                 // The NPC is cleared once it has been asked for, so a later step does not ask for
                 // the same one twice.
-                robber.getConnection().sendCommand("npc " + 1000 + " " + questOption + "\n" + 1);
-                questOption = null;
+                robber.getConnection().sendCommand("npc " + 1000 + " " + targetName + "\n" + 1);
+                targetName = null;
             }
             else
             {
@@ -60,13 +60,13 @@ public class OrangeRing3Task extends RingTaskBase
             {
                 robber.getConnection().sendTeleport(12001);
             }
-            else if(hitQuest)
+            else if(flagged)
             {
-                robber.getConnection().sendCommand("npc " + hitNpc + " h");
+                robber.getConnection().sendCommand("npc " + NPC + " h");
             }
             else
             {
-                controller.tryKill();
+                currentInstance.tryKill();
             }
         }
         else
@@ -76,12 +76,12 @@ public class OrangeRing3Task extends RingTaskBase
         }
     }
 
-    protected String getQuestName()
+    protected String getNpcName()
     {
         return "之书";
     }
 
-    protected String getSecondaryQuestName()
+    protected String getSecondaryName()
     {
         return "魔女的审判";
     }
@@ -91,7 +91,7 @@ public class OrangeRing3Task extends RingTaskBase
         return "之书的书页";
     }
 
-    protected char getCountUnit(String item)
+    protected char findSplitChar(String item)
     {
         return '页';
     }

@@ -11,7 +11,7 @@ public class PurpleRing1Task extends RingTaskBase {
     }
 
     protected void runTask() {
-        if (!controller.isActive()) {
+        if (!currentInstance.isActive()) {
             return;
         }
 
@@ -19,14 +19,14 @@ public class PurpleRing1Task extends RingTaskBase {
         // unknown, a notice is shown and nothing is sent.
         if (getQuestMap().equals(mapName)) {
             if (questDone) {
-                if (questOption == null) {
-                    robber.showNotice(new StringBuffer().append("找不到任务[").append(getQuestName()).append("]").toString());
+                if (targetName == null) {
+                    robber.showNotice(new StringBuffer().append("找不到任务[").append(getNpcName()).append("]").toString());
                     return;
                 }
 
-                robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(questOption).append("\n1").toString());
+                robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(targetName).append("\n1").toString());
                 // Clearing the id makes the command go out once per NPC found.
-                questOption = null;
+                targetName = null;
             } else {
                 robber.getConnection().sendTeleport(6001);
             }
@@ -34,14 +34,14 @@ public class PurpleRing1Task extends RingTaskBase {
             if (questDone) {
                 robber.getConnection().sendTeleport(5001);
             } else {
-                controller.tryKill();
+                currentInstance.tryKill();
             }
         } else {
             robber.getConnection().sendMapMove("sky", 700);
         }
     }
 
-    protected String getQuestName() {
+    protected String getNpcName() {
         return "最深重的堕落";
     }
 
@@ -49,7 +49,7 @@ public class PurpleRing1Task extends RingTaskBase {
         return "祭祀用的";
     }
 
-    protected char getCountUnit(String item) {
+    protected char findSplitChar(String item) {
         // Picks one of three unit characters depending on the item name. The third one is the
         // fallback.
         return item.indexOf(32905) != -1 ? '\u5757' : item.indexOf("骨髓") != -1 ? '\u6761' : '\u4e2a';

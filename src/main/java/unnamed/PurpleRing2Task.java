@@ -16,21 +16,21 @@ public class PurpleRing2Task extends RingTaskBase
 
     protected void runTask() {
         // Does nothing unless the current instance is active.
-        if(!controller.isActive())
+        if(!currentInstance.isActive())
             return;
         if(getQuestMap().equals(mapName))
         {
             if(questDone)
             {
-                if(questOption == null)
+                if(targetName == null)
                 {
-                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getQuestName() + "]");
+                    robber.showNotice("\u627E\u4E0D\u5230\u4EFB\u52A1[" + getNpcName() + "]");
                     return;
                 }
-                robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
+                robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
                 // target is cleared after one npc request, so the next hard-mode run here reports
                 // it missing until it is set again.
-                questOption = null;
+                targetName = null;
             } else
             {
                 robber.getConnection().sendTeleport(8001);
@@ -41,14 +41,14 @@ public class PurpleRing2Task extends RingTaskBase
             if(questDone)
                 robber.getConnection().sendTeleport(12001);
             else
-                controller.tryKill();
+                currentInstance.tryKill();
         } else
         {
             robber.getConnection().sendMapMove("sky", 700);
         }
     }
 
-    protected String getQuestName()
+    protected String getNpcName()
     {
         return "\u6076\u9B54\u7684\u4EA4\u6D89";
     }
@@ -58,7 +58,7 @@ public class PurpleRing2Task extends RingTaskBase
         return "\u7CBE\u7075";
     }
 
-    protected char getCountUnit(String target)
+    protected char findSplitChar(String target)
     {
         return '\u4E2A';
     }

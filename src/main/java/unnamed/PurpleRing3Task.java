@@ -9,17 +9,17 @@ public class PurpleRing3Task extends RingTaskBase {
   }
 
   protected void runTask() {
-    if (!controller.isActive()) {
+    if (!currentInstance.isActive()) {
       return;
     }
 
     if (getQuestMap().equals(mapName)) {
       if (questDone) {
-        if (questOption == null) {
-          robber.showNotice("找不到任务[" + getQuestName() + "]");
+        if (targetName == null) {
+          robber.showNotice("找不到任务[" + getNpcName() + "]");
         } else {
-          robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
-          questOption = null;
+          robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+          targetName = null;
         }
       } else {
         robber.getConnection().sendTeleport(8001);
@@ -34,10 +34,10 @@ public class PurpleRing3Task extends RingTaskBase {
       if (questDone) {
         robber.getConnection().sendTeleport(5001);
       } else {
-        if (hitQuest) {
-          robber.getConnection().sendCommand("npc " + hitNpc + " h");
+        if (flagged) {
+          robber.getConnection().sendCommand("npc " + NPC + " h");
         } else {
-          controller.tryKill();
+          currentInstance.tryKill();
         }
       }
     } else {
@@ -45,11 +45,11 @@ public class PurpleRing3Task extends RingTaskBase {
     }
   }
 
-  protected String getQuestName() {
+  protected String getNpcName() {
     return "不公正的对决";
   }
 
-  protected String getSecondaryQuestName() {
+  protected String getSecondaryName() {
     return "死之代偿";
   }
 
@@ -57,7 +57,7 @@ public class PurpleRing3Task extends RingTaskBase {
     return "暗黑界的";
   }
 
-  protected char getCountUnit(String mapName) {
+  protected char findSplitChar(String mapName) {
     return (mapName.indexOf("暗黑界的") != -1 && mapName.indexOf("领主") == - 1) ? '把' : '个';
   }
 

@@ -10,24 +10,24 @@ public class RedRing1Task extends RingTaskBase
 	}
 	
 	/**
-	 * Does nothing unless controller is active. On the task map, a questDone task talks to
-	 * questOption once and clears it. In the zone it sends 6001 or kills. Anywhere else it sends
+	 * Does nothing unless currentInstance is active. On the task map, a questDone task talks to
+	 * targetName once and clears it. In the zone it sends 6001 or kills. Anywhere else it sends
 	 * the "sky" code with 100.
 	 */
 	protected void runTask() 
 	{
-		if (!controller.isActive())
+		if (!currentInstance.isActive())
 			return;
 		if (getQuestMap().equals(mapName)) {
 			if (questDone) {
-				if (questOption == null) {
-					robber.showNotice("找不到任务[" + getQuestName() +"]");
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() +"]");
 					return;
 				}
-				// questOption is cleared after one use, so a second talk needs onNpc to set a
+				// targetName is cleared after one use, so a second talk needs onNpc to set a
 				// new target.
-				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
-				questOption = null;
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
+				targetName = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(5001);
@@ -36,7 +36,7 @@ public class RedRing1Task extends RingTaskBase
 			if (questDone) {
 				robber.getConnection().sendTeleport(6001);
 			} else {
-				controller.tryKill();
+				currentInstance.tryKill();
 			}
 		}
 		else 
@@ -45,7 +45,7 @@ public class RedRing1Task extends RingTaskBase
 		}
 	}
 
-    protected String getQuestName()
+    protected String getNpcName()
     {
         return "河蟹的诱惑";
     }
@@ -59,7 +59,7 @@ public class RedRing1Task extends RingTaskBase
      * Returns the character that ends each count in the progress message. If the message contains
      * char code 33050 that is '只', otherwise '块'.
      */
-    protected char getCountUnit(String message)
+    protected char findSplitChar(String message)
     {
         return message.indexOf(21482) != -1 ? '只' : '块';
     }

@@ -36,16 +36,16 @@ public class RedRing2Task extends RingTaskBase
 
 	protected void runTask()
 	{
-		if (!controller.isActive())
+		if (!currentInstance.isActive())
 			return;
 		if (getQuestMap().equals(mapName)) {
 			if (questDone) {
-				if (questOption == null) {
-					robber.showNotice("找不到任务[" + getQuestName() +"]");
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() +"]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
-				questOption = null;
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
+				targetName = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(doorIn);
@@ -54,7 +54,7 @@ public class RedRing2Task extends RingTaskBase
 			if (questDone) {
 				robber.getConnection().sendTeleport(doorBack);
 			} else {
-				controller.tryKill();
+				currentInstance.tryKill();
 			}
 		}
 		else
@@ -63,7 +63,7 @@ public class RedRing2Task extends RingTaskBase
 		}
 	}
 
-    protected String getQuestName()
+    protected String getNpcName()
     {
         return label.substring(0, label.indexOf('(')) + "跑环";
     }
@@ -73,7 +73,7 @@ public class RedRing2Task extends RingTaskBase
         return null;
     }
 
-    protected char getCountUnit(String message)
+    protected char findSplitChar(String message)
     {
         return '个';
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Singleton. Each runTask call issues at most one action, chosen from the current map and the
- * questDone and hitQuest flags.
+ * questDone and flagged flags.
  */
 public class RedRing3Task extends RingTaskBase {
   private static final RedRing3Task INSTANCE = new RedRing3Task();
@@ -12,29 +12,29 @@ public class RedRing3Task extends RingTaskBase {
   }
 
   protected void runTask() {
-    if (!controller.isActive()) {
+    if (!currentInstance.isActive()) {
       return;
     }
     if (getQuestMap().equals(mapName)) {
       if (this.questDone) {
-        // With no questOption there is nothing to target, so only a notice is shown. It is cleared
+        // With no targetName there is nothing to target, so only a notice is shown. It is cleared
         // after sending so the command goes out once.
-        if (questOption == null) {
-          robber.showNotice(new StringBuffer().append("找不到任务[").append(getQuestName()).append("]").toString());
+        if (targetName == null) {
+          robber.showNotice(new StringBuffer().append("找不到任务[").append(getNpcName()).append("]").toString());
           return;
         }
-        robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(questOption).append("\n1").toString());
-        this.questOption = null;
+        robber.getConnection().sendCommand(new StringBuffer().append("npc 1000 ").append(targetName).append("\n1").toString());
+        this.targetName = null;
       } else {
         robber.getConnection().sendTeleport(8001);
       }
     } else if (this.mapName.startsWith("红晶区二")) {
       if (this.questDone) {
         robber.getConnection().sendTeleport(12001);
-      } else if (hitQuest) {
-        robber.getConnection().sendCommand(new StringBuffer().append("npc ").append(this.hitNpc).append(" h").toString());
+      } else if (flagged) {
+        robber.getConnection().sendCommand(new StringBuffer().append("npc ").append(this.NPC).append(" h").toString());
       } else {
-        controller.tryKill();
+        currentInstance.tryKill();
       }
     } else {
       // On neither map, the task moves toward "sky".
@@ -43,12 +43,12 @@ public class RedRing3Task extends RingTaskBase {
   }
 
   @Override
-  protected String getQuestName() {
+  protected String getNpcName() {
     return "贪嘴的阿三";
   }
 
   @Override
-  protected String getSecondaryQuestName() {
+  protected String getSecondaryName() {
     return "供物";
   }
 
@@ -58,7 +58,7 @@ public class RedRing3Task extends RingTaskBase {
   }
 
   @Override
-  protected char getCountUnit(String message) {
+  protected char findSplitChar(String message) {
     return '块';
   }
 

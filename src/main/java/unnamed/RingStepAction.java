@@ -8,9 +8,9 @@ class RingStepAction implements Action {
   }
 
   /**
-   * Runs whichever task RingTaskBase.getCurrentTask resolves for the stored one.
+   * Runs whichever task RingTaskBase.getTask resolves for the stored one.
    */
   public void run() {
-    RingTaskBase.getCurrentTask(task).runTask();
+    RingTaskBase.getTask(task).runTask();
   }
 }

@@ -10,25 +10,25 @@ public class RingTaskBase extends BaseTask implements Task
 {
 	private RingTaskBase currentTask;
 	private static Vector taskList;
-	protected int hitNpc;
-	protected boolean hitQuest;
-	protected String questOption;
+	protected int NPC;
+	protected boolean flagged;
+	protected String targetName;
 	protected boolean questDone;
-	protected static RingTaskBase controller = null;
+	protected static RingTaskBase currentInstance = null;
 	private Vector actions;
 	
 	public RingTaskBase()
 	{
 		currentTask = null;
-		hitNpc = -1;
-		hitQuest = false;
-		questOption = null;
+		NPC = -1;
+		flagged = false;
+		targetName = null;
 		questDone = true;
 		actions = new Vector();
-		// controller is static, so each construction points it at the newest object and the
+		// currentInstance is static, so each construction points it at the newest object and the
 		// last one built wins.
-		controller = null;
-		controller = this;
+		currentInstance = null;
+		currentInstance = this;
 	}
 
 	static Vector getTaskList()
@@ -36,9 +36,9 @@ public class RingTaskBase extends BaseTask implements Task
 		return taskList;
 	}
 
-	static RingTaskBase getCurrentTask(RingTaskBase controller)
+	static RingTaskBase getTask(RingTaskBase owner)
 	{
-		return controller.currentTask;
+		return owner.currentTask;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class RingTaskBase extends BaseTask implements Task
 	public void start()
 	{
 		super.start();
-		controller = this;
+		currentInstance = this;
 		if(currentTask != null)
 			currentTask.runTask();
 	}
@@ -89,7 +89,7 @@ public class RingTaskBase extends BaseTask implements Task
 		super.mapChanged(previousMap, map);
 		if(currentTask != null)
 		{
-			currentTask.questOption = null;
+			currentTask.targetName = null;
 			currentTask.mapChanged(previousMap, map);
 		}
 		if(isActive() && currentTask != null && actions.isEmpty())
@@ -104,7 +104,7 @@ public class RingTaskBase extends BaseTask implements Task
 		// A notice naming the primary or secondary NPC with "领取跑环任务" disables the task and
 		// requeues it.
 		if(currentTask != null && notice.indexOf("领取跑环任务") != -1 && 
-				(notice.indexOf(currentTask.getQuestName()) != -1 || currentTask.getSecondaryQuestName() != null && notice.indexOf(currentTask.getSecondaryQuestName()) != -1))
+				(notice.indexOf(currentTask.getNpcName()) != -1 || currentTask.getSecondaryName() != null && notice.indexOf(currentTask.getSecondaryName()) != -1))
 		{
 			currentTask.questDone = false;
 			requeueCurrentTask();
@@ -120,7 +120,7 @@ public class RingTaskBase extends BaseTask implements Task
 			return;
 		if(currentTask != null)
 		{
-			// Parses "需要N…现有M…", where each count ends at getCountUnit. For example, "需要10只现有3只"
+			// Parses "需要N…现有M…", where each count ends at findSplitChar. For example, "需要10只现有3只"
 			// gives 10 and 3. Because 3 < 10, the task is disabled and requeued. A missing split
 			// char or a non-number throws and is silently skipped.
 			if((currentTask.getItemName() == null || message.indexOf(currentTask.getItemName()) != -1) && message.indexOf("需要") != -1 && message.indexOf("现有") != -1)
@@ -128,10 +128,10 @@ public class RingTaskBase extends BaseTask implements Task
 				try
 				{
 					int pos = message.indexOf("需要") + 2;
-					int end = message.indexOf(currentTask.getCountUnit(message), pos);
+					int end = message.indexOf(currentTask.findSplitChar(message), pos);
 					int need = Integer.parseInt(message.substring(pos, end));
 					pos = message.indexOf("现有") + 2;
-					end = message.indexOf(currentTask.getCountUnit(message), pos);
+					end = message.indexOf(currentTask.findSplitChar(message), pos);
 					int have = Integer.parseInt(message.substring(pos, end));
 					if(have < need)
 					{
@@ -147,10 +147,10 @@ public class RingTaskBase extends BaseTask implements Task
 				try
 				{
 					int pos = message.indexOf("需要击败") + 4;
-					int end = message.indexOf(currentTask.getCountUnit(message), pos);
+					int end = message.indexOf(currentTask.findSplitChar(message), pos);
 					int need = Integer.parseInt(message.substring(pos, end));
 					pos = message.indexOf("已击败") + 3;
-					end = message.indexOf(currentTask.getCountUnit(message), pos);
+					end = message.indexOf(currentTask.findSplitChar(message), pos);
 					int have = Integer.parseInt(message.substring(pos, end));
 					if(have < need)
 					{
@@ -188,7 +188,7 @@ public class RingTaskBase extends BaseTask implements Task
 				}
 			// "任务条件已满足" re-enables the task only if it also names the item and the primary or
 			// secondary NPC.
-			if((currentTask.getItemName() == null || message.indexOf(currentTask.getItemName()) != -1) && (message.indexOf(currentTask.getQuestName()) != -1 || currentTask.getSecondaryQuestName() != null && message.indexOf(currentTask.getSecondaryQuestName()) != -1) && message.indexOf("任务条件已满足") != -1)
+			if((currentTask.getItemName() == null || message.indexOf(currentTask.getItemName()) != -1) && (message.indexOf(currentTask.getNpcName()) != -1 || currentTask.getSecondaryName() != null && message.indexOf(currentTask.getSecondaryName()) != -1) && message.indexOf("任务条件已满足") != -1)
 				currentTask.questDone = true;
 		}
 	}
@@ -218,7 +218,7 @@ public class RingTaskBase extends BaseTask implements Task
 		{
 			// Each experience gain clears the task's flag. A requeue follows only when standing on
 			// the task map.
-			currentTask.hitQuest = false;
+			currentTask.flagged = false;
 			if(currentTask.getQuestMap().equals(mapName))
 				requeueCurrentTask();
 		}
@@ -227,26 +227,26 @@ public class RingTaskBase extends BaseTask implements Task
 	public void onBattleStart(Battle newBattle)
 	{
 		super.onBattleStart(newBattle);
-		hitQuest = false;
+		flagged = false;
 	}
 
 	public void onNpc(int slot, String message)
 	{
 		super.onNpc(slot, message);
-		// "h" records its slot as the NPC to use later with "npc <hitNpc> h". A RingStepAction is queued
+		// "h" records its slot as the NPC to use later with "npc <NPC> h". A RingStepAction is queued
 		// only if this controller's flag is set and nothing is pending.
 		if("h".equals(message) && currentTask != null)
 		{
-			currentTask.hitNpc = slot;
-			if(isActive() && currentTask != null && hitQuest && actions.isEmpty())
+			currentTask.NPC = slot;
+			if(isActive() && currentTask != null && flagged && actions.isEmpty())
 				queueAction(new RingStepAction(this));
 			return;
 		}
-		if(currentTask != null && (currentTask.getQuestName() != null || currentTask.getSecondaryQuestName() != null))
+		if(currentTask != null && (currentTask.getNpcName() != null || currentTask.getSecondaryName() != null))
 		{
-			int index = message.indexOf(currentTask.getQuestName());
-			if(index == -1 && currentTask.getSecondaryQuestName() != null)
-				index = message.indexOf(currentTask.getSecondaryQuestName());
+			int index = message.indexOf(currentTask.getNpcName());
+			if(index == -1 && currentTask.getSecondaryName() != null)
+				index = message.indexOf(currentTask.getSecondaryName());
 			if(index != -1)
 			{
 				// the bracketed text in front of the task name is the target to talk to
@@ -257,9 +257,9 @@ public class RingTaskBase extends BaseTask implements Task
 					String sub = message.substring(start + 1, end);
 					if(sub.charAt(0) == '~')
 						sub = sub.substring(1);
-					currentTask.questOption = sub;
+					currentTask.targetName = sub;
 					// Only the target "q11" sets the flag.
-					currentTask.hitQuest = "q11".equals(sub);
+					currentTask.flagged = "q11".equals(sub);
 					requeueCurrentTask();
 				}
 			}
@@ -286,12 +286,12 @@ public class RingTaskBase extends BaseTask implements Task
 			actions.addElement(action);
 	}
 
-    protected String getQuestName()
+    protected String getNpcName()
     {
         return null;
     }
 
-    protected String getSecondaryQuestName()
+    protected String getSecondaryName()
     {
         return null;
     }
@@ -301,7 +301,7 @@ public class RingTaskBase extends BaseTask implements Task
         return null;
     }
 
-    protected char getCountUnit(String message)
+    protected char findSplitChar(String message)
     {
         return '\0';
     }

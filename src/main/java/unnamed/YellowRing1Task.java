@@ -15,16 +15,16 @@ public class YellowRing1Task extends RingTaskBase
 	 */
 	protected void runTask() 
 	{
-		if (!controller.isActive())
+		if (!currentInstance.isActive())
 			return;
 		if (getQuestMap().equals(mapName)) {
 			if (questDone) {
-				if (questOption == null) {
-					robber.showNotice("找不到任务[" + getQuestName() +"]");
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() +"]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
-				questOption = null;
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
+				targetName = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(5001);
@@ -33,7 +33,7 @@ public class YellowRing1Task extends RingTaskBase
 			if (questDone) {
 				robber.getConnection().sendTeleport(6001);
 			} else {
-				controller.tryKill();
+				currentInstance.tryKill();
 			}
 		}
 		else 
@@ -42,7 +42,7 @@ public class YellowRing1Task extends RingTaskBase
 		}
 	}
 
-    protected String getQuestName()
+    protected String getNpcName()
     {
         return "圣光闪耀";
     }
@@ -60,7 +60,7 @@ public class YellowRing1Task extends RingTaskBase
      * The character that ends the counts depends on the wording: "肉体" uses '具', "骨骼" uses '副', and
      * anything else uses '个'.
      */
-    protected char getCountUnit(String n)
+    protected char findSplitChar(String n)
     {
         if (n.indexOf("肉体") != -1)
         	return '具';

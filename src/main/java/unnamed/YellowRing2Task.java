@@ -12,17 +12,17 @@ public class YellowRing2Task extends RingTaskBase {
   }
 
   protected void runTask() {
-    if (!controller.isActive()) {
+    if (!currentInstance.isActive()) {
       return;
     }
 
     if (getQuestMap().equals(mapName)) {
       if (questDone) {
-        if (questOption == null) {
-          robber.showNotice("找不到任务[" + getQuestName() + "]");
+        if (targetName == null) {
+          robber.showNotice("找不到任务[" + getNpcName() + "]");
         } else {
-          robber.getConnection().sendCommand("npc 1000 " + questOption + "\n1");
-          questOption = null;
+          robber.getConnection().sendCommand("npc 1000 " + targetName + "\n1");
+          targetName = null;
         }
       } else {
         robber.getConnection().sendTeleport(12001);
@@ -31,14 +31,14 @@ public class YellowRing2Task extends RingTaskBase {
       if (questDone) {
         robber.getConnection().sendTeleport(8001);
       } else {
-        controller.tryKill();
+        currentInstance.tryKill();
       }
     } else {
       robber.getConnection().sendMapMove("sky", 300);
     }
   }
 
-  protected String getQuestName() {
+  protected String getNpcName() {
     return "神之恩惠";
   }
 
@@ -47,7 +47,7 @@ public class YellowRing2Task extends RingTaskBase {
   }
 
   // 把/个
-  protected char getCountUnit(String mapName) {
+  protected char findSplitChar(String mapName) {
     return '个';
   }
 

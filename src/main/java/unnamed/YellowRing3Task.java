@@ -12,20 +12,20 @@ public class YellowRing3Task extends RingTaskBase
 	/**
 	 * Like RedRing1Task, with two zones. Zone one sends 6001 when questDone and 12001
 	 * otherwise. Zone three sends 8001 when questDone, or talks to the NPC slot with "h" when
-	 * hitQuest, or else kills.
+	 * flagged, or else kills.
 	 */
 	protected void runTask() 
 	{
-		if (!controller.isActive())
+		if (!currentInstance.isActive())
 			return;
 		if (getQuestMap().equals(mapName)) {
 			if (questDone) {
-				if (questOption == null) {
-					robber.showNotice("找不到任务[" + getQuestName() +"]");
+				if (targetName == null) {
+					robber.showNotice("找不到任务[" + getNpcName() +"]");
 					return;
 				}
-				robber.getConnection().sendCommand("npc 1000 " + questOption + "\n" + "1");
-				questOption = null;
+				robber.getConnection().sendCommand("npc 1000 " + targetName + "\n" + "1");
+				targetName = null;
 			} else
 			{
 				robber.getConnection().sendTeleport(5001);
@@ -40,11 +40,11 @@ public class YellowRing3Task extends RingTaskBase
         else if (mapName.startsWith("黄晶区三")) {
 			if (questDone) {
 				robber.getConnection().sendTeleport(8001);
-			} else if (hitQuest) {
-				// hitNpc is -1 until an "h" named code has recorded a slot.
-				robber.getConnection().sendCommand("npc " + hitNpc + " " + "h");
+			} else if (flagged) {
+				// NPC is -1 until an "h" named code has recorded a slot.
+				robber.getConnection().sendCommand("npc " + NPC + " " + "h");
 			} else {
-				controller.tryKill();
+				currentInstance.tryKill();
 			}
 		}
 		else 
@@ -53,7 +53,7 @@ public class YellowRing3Task extends RingTaskBase
 		}
 	}
 
-    protected String getQuestName()
+    protected String getNpcName()
     {
         return "天空的圣域";
     }
@@ -62,7 +62,7 @@ public class YellowRing3Task extends RingTaskBase
      * Also accepted wherever RingTaskBase matches the NPC name in notices, messages and named
      * codes.
      */
-    protected String getSecondaryQuestName()
+    protected String getSecondaryName()
     {
         return "裁决之光";
     }
@@ -75,7 +75,7 @@ public class YellowRing3Task extends RingTaskBase
     /**
      * Counts always end with '柄', whatever the message says.
      */
-    protected char getCountUnit(String n)
+    protected char findSplitChar(String n)
     {
         return '柄';
     }
