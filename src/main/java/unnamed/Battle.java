@@ -4,71 +4,71 @@ import java.util.Vector;
 
 public class Battle {
 
-	private Vector team;
-	private Vector enemies;
-	private Vector skills;
-	private Vector petSkills;
+	private Vector preItems;
+	private Vector postItems;
+	private Vector preSkills;
+	private Vector postSkills;
 	private boolean autoMode;
 
 	public Battle() {
-		team = new Vector();
-		enemies = new Vector();
-		skills = new Vector();
-		petSkills = new Vector();
+		preItems = new Vector();
+		postItems = new Vector();
+		preSkills = new Vector();
+		postSkills = new Vector();
 		autoMode = false;
 	}
 
-	public void addTeamMember(Person person) {
-		team.addElement(person);
+	public void addTeamMember(Person itembuddy) {
+		preItems.addElement(itembuddy);
 	}
 
-	public void addEnemy(Person person) {
-		enemies.addElement(person);
+	public void addEnemy(Person itembuddy) {
+		postItems.addElement(itembuddy);
 	}
 
-	public void addSkill(BattleSkill skill) {
-		skills.addElement(skill);
+	public void addSkill(BattleSkill recoverskill) {
+		preSkills.addElement(recoverskill);
 	}
 
-	public void addPetSkill(BattleSkill skill) {
-		petSkills.addElement(skill);
+	public void addPetSkill(BattleSkill recoverskill) {
+		postSkills.addElement(recoverskill);
 	}
 
 	public Vector getTeam() {
-		return team;
+		return preItems;
 	}
 
 	public Vector getEnemies() {
-		return enemies;
+		return postItems;
 	}
 
 	public Vector getSkills() {
-		return skills;
+		return preSkills;
 	}
 
 	public Vector getPetSkills() {
-		return petSkills;
+		return postSkills;
 	}
 
 	public boolean isAutoMode() {
 		return autoMode;
 	}
 
-	public void setAutoMode(boolean auto) {
-		autoMode = auto;
+	public void setAutoMode(boolean flag) {
+		autoMode = flag;
 	}
 
 	/**
-	 * Each enemy counts once, and each team member counts once plus one if it has a pet.
-	 * For example, 2 enemies and 3 team members, one with a pet, give 6.
+	 * Each enemy counts once, and each preItems member counts once plus one if it has a pet.
+	 * For example, 2 postItems and 3 preItems members, one with a pet, give 6.
 	 */
 	public int getTurnCount() {
 		int i = 0;
 		i += getEnemies().size();
-		for (int j = 0; j < team.size(); j++) {
-			Person person = (Person) team.elementAt(j);
+		for (int j = 0; j < preItems.size(); j++) {
+			Person itembuddy = (Person) preItems.elementAt(j);
 			i++;
-			if (person.getPet() != null) {
+			if (itembuddy.getPet() != null) {
 				i++;
 			}
 		}
@@ -77,23 +77,23 @@ public class Battle {
 	}
 
 	/**
-	 * The mode line comes first, then one line per team member, then one per enemy.
+	 * The mode line comes first, then one line per preItems member, then one per enemy.
 	 */
 	public String toString() {
-		StringBuffer sb = new StringBuffer();
-		sb.append("\u6218\u6597\u6A21\u5F0F\uFF1A");
-		sb.append(autoMode ? "\u81EA\u52A8" : "\u624B\u52A8");
-		sb.append("\n");
-		for (int i = 0; i < team.size(); i++) {
-			sb.append(((Person) team.elementAt(i)).toString());
-			sb.append("\n");
+		StringBuffer stringbuffer = new StringBuffer();
+		stringbuffer.append("\u6218\u6597\u6A21\u5F0F\uFF1A");
+		stringbuffer.append(autoMode ? "\u81EA\u52A8" : "\u624B\u52A8");
+		stringbuffer.append("\n");
+		for (int i = 0; i < preItems.size(); i++) {
+			stringbuffer.append(((Person) preItems.elementAt(i)).toString());
+			stringbuffer.append("\n");
 		}
 
-		for (int i = 0; i < enemies.size(); i++) {
-			sb.append(((Person) enemies.elementAt(i)).toString());
-			sb.append("\n");
+		for (int i = 0; i < postItems.size(); i++) {
+			stringbuffer.append(((Person) postItems.elementAt(i)).toString());
+			stringbuffer.append("\n");
 		}
 
-		return sb.toString();
+		return stringbuffer.toString();
 	}
 }
