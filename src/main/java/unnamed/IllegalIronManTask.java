@@ -27,8 +27,8 @@ public class IllegalIronManTask extends XmlRouteTask {
         sendNext();
     }
 
-    protected void onRouteEnd() {
-        super.onRouteEnd();
+    protected void onQueueEmpty() {
+        super.onQueueEmpty();
         // Once the queue is used up, this fixed npc command is sent.
         robber.getConnection().sendCommand("npc 1000 0\n1");
     }

@@ -44,18 +44,18 @@ class MapLoader implements Runnable {
                         stack.push(cmd);
                         if ("group".equals(cmd)) {
                             group = new RouteGroup(task, reader.getAttributeValue(null, "id"), reader.getAttributeValue(null, "name"));
-                            group.entry = reader.getAttributeValue(null, "entry");
+                            group.extra = reader.getAttributeValue(null, "entry");
                         } else if ("map".equals(cmd)) {
                             // A map must sit inside a group, and a door inside a map. Otherwise
                             // group or map is null.
-                            String area = group.name;
+                            String folderName = group.name;
                             start = Integer.parseInt(reader.getAttributeValue(null, "id"));
                             name = reader.getAttributeValue(null, "name");
-                            map = new RouteMap(task, area, start, name);
+                            map = new RouteMap(task, folderName, start, name);
                         } else if ("door".equals(cmd)) {
                             start = Integer.parseInt(reader.getAttributeValue(null, "code"));
                             end = Integer.parseInt(reader.getAttributeValue(null, "next"));
-                            map.addDoor(new RouteDoor(task, start, end));
+                            map.addListener(new RouteDoor(task, start, end));
                         }
                         break;
                     case XmlPullParser.END_TAG:

@@ -1,19 +1,19 @@
 package unnamed;
 
 public class RouteDoor {
-   int code = -1;
+   int level = -1;
    RouteMap task = null;
-   int next = -1;
+   int slot = -1;
    private final XmlRouteTask owner;
 
-   public RouteDoor(XmlRouteTask owner, int code, int next) {
+   public RouteDoor(XmlRouteTask owner, int level, int slot) {
       this.owner = owner;
-      this.code = code;
-      this.next = next;
+      this.level = level;
+      this.slot = slot;
    }
 
    public String toString() {
-      // Shows only the code. A next of -1 means none was given.
-      return "t l " + this.code;
+      // Shows only the level. A slot of -1 means none was given.
+      return "t l " + this.level;
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * name and title come from the constructor. entry stays null until assigned, and items starts
+ * name and title come from the constructor. extra stays null until assigned, and items starts
  * empty.
  */
 public class RouteGroup {
@@ -12,21 +12,21 @@ public class RouteGroup {
 	
     String name;
     String title;
-    String entry;
+    String extra;
     Vector items;
 
-    void addItem(RouteMap map) {
-        items.addElement(map);
+    void addItem(RouteMap mapmovetarget) {
+        items.addElement(mapmovetarget);
     }
 
-    RouteGroup(XmlRouteTask task, String id, String label) {
-        owner = task;
+    RouteGroup(XmlRouteTask msgsession, String s, String s1) {
+        owner = msgsession;
         name = null;
         title = null;
-        entry = null;
+        extra = null;
         items = new Vector();
-        name = id;
-        title = label;
+        name = s;
+        title = s1;
     }
 
     private final XmlRouteTask owner;

@@ -4,39 +4,39 @@ import java.util.Vector;
 
 public class RouteMap
 {
-    String area;
+    String mapName;
     int mapId;
     String label;
-    Vector doors;
+    Vector listeners;
     private final XmlRouteTask owner;
 
     /**
      * The fields are first reset and then overwritten with the arguments, so the arguments win.
      */
-    public RouteMap(XmlRouteTask task, String area, int mapId, String label)
+    public RouteMap(XmlRouteTask messagesession, String mapName, int mapId, String label)
     {
         super();
-        owner = task;
-        this.area = null;
+        owner = messagesession;
+        this.mapName = null;
         this.mapId = -1;
         this.label = null;
-        doors = new Vector();
-        this.area = area;
+        listeners = new Vector();
+        this.mapName = mapName;
         this.mapId = mapId;
         this.label = label;
     }
 
     /**
-     * Null doors are ignored.
+     * Null listeners are ignored.
      */
-    public void addDoor(RouteDoor item) {
+    public void addListener(RouteDoor item) {
         if (item != null) {
-            doors.addElement(item);
+            listeners.addElement(item);
         }
     }
 
     public String toString() {
-        // For example, "map move X 5" for area X and mapId 5.
-        return "map move " + area + " " + mapId;
+        // For example, "map move X 5" for mapName X and mapId 5.
+        return "map move " + mapName + " " + mapId;
     }
 }

@@ -74,9 +74,9 @@ public abstract class RouteTask extends XmlRouteTask
             onGoUpdate();
     }
 
-    protected void onRouteEnd()
+    protected void onQueueEmpty()
     {
-        super.onRouteEnd();
+        super.onQueueEmpty();
         checkQueue();
     }
 

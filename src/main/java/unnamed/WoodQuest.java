@@ -98,19 +98,19 @@ public class WoodQuest extends XmlRouteTask {
                 continue;
             }
 
-            for (int j = 0; j < curMap.doors.size(); j++) {
-                RouteDoor door = (RouteDoor) curMap.doors.elementAt(j);
-                if (mapLevel.contains(new Integer(door.code))) {
+            for (int j = 0; j < curMap.listeners.size(); j++) {
+                RouteDoor door = (RouteDoor) curMap.listeners.elementAt(j);
+                if (mapLevel.contains(new Integer(door.level))) {
                     // Stepping j back keeps it on the entry that shifted into the removed slot.
-                    curMap.doors.removeElementAt(j--);
+                    curMap.listeners.removeElementAt(j--);
                 }
             }
         }
     }
 
     @Override
-    protected void onRouteEnd() {
-        super.onRouteEnd();
+    protected void onQueueEmpty() {
+        super.onQueueEmpty();
         checkQueue();
     }
 

@@ -54,11 +54,11 @@ public abstract class XmlRouteTask extends BaseTask {
         for (int i = 0; i < group.items.size(); i++) {
             RouteMap map = (RouteMap) group.items.elementAt(i);
             if (i == 0) {
-                pendingSteps.addElement(new RouteStep(this, map.area + map.mapId, map.toString()));
+                pendingSteps.addElement(new RouteStep(this, map.mapName + map.mapId, map.toString()));
             }
-            for (int j = 0; j < map.doors.size(); j++) {
-                RouteDoor door = (RouteDoor) map.doors.elementAt(j);
-                pendingSteps.addElement(new RouteStep(this, group.name + door.next, door.toString()));
+            for (int j = 0; j < map.listeners.size(); j++) {
+                RouteDoor door = (RouteDoor) map.listeners.elementAt(j);
+                pendingSteps.addElement(new RouteStep(this, group.name + door.slot, door.toString()));
             }
         }
     }
@@ -110,11 +110,11 @@ public abstract class XmlRouteTask extends BaseTask {
         if (currentStep != null) {
             robber.getConnection().sendCommand(currentStep.text);
         } else {
-            onRouteEnd();
+            onQueueEmpty();
         }
     }
 
-    protected void onRouteEnd() {
+    protected void onQueueEmpty() {
     }
 
     /**
