@@ -6,10 +6,10 @@ class HardModeListener
     private final ComboBox list;
     private final BrightCrystalTask owner;
     
-    HardModeListener(BrightCrystalTask task, ComboBox levelCombo)
+    HardModeListener(BrightCrystalTask brightcrystaltask, ComboBox levelcombobox)
     {
-        owner = task;
-        list = levelCombo;
+        owner = brightcrystaltask;
+        list = levelcombobox;
     }
 
     public void onEvent(ActionEvent event)

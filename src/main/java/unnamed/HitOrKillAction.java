@@ -3,8 +3,8 @@ package unnamed;
 class HitOrKillAction implements Action {
     private final BrightCrystalTask owner;
 
-    HitOrKillAction(BrightCrystalTask task) {
-        owner = task;
+    HitOrKillAction(BrightCrystalTask brightcrystaltask) {
+        owner = brightcrystaltask;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ class QuizRequestAction implements Action {
     // Outer class instance.
     private final QuizTask quiz;
 
-    QuizRequestAction(QuizTask owner) {
-        this.quiz = owner;
+    QuizRequestAction(QuizTask parameter) {
+        this.quiz = parameter;
     }
 
     /**

@@ -4,14 +4,14 @@ import java.util.Vector;
 
 class SentenceTwoListener implements DataChangedListener
 {
-    private final T9TextField field;
-    private final ChatBroadcastTask task;
+    private final T9TextField item;
+    private final ChatBroadcastTask listPanel;
 
-    SentenceTwoListener(ChatBroadcastTask owner, T9TextField input)
+    SentenceTwoListener(ChatBroadcastTask chatbroadcastmodule, T9TextField panel)
     {
         super();
-        task = owner;
-        field = input;
+        listPanel = chatbroadcastmodule;
+        item = panel;
     }
 
     /**
@@ -20,7 +20,7 @@ class SentenceTwoListener implements DataChangedListener
      */
     public void dataChanged(int source, int panel)
     {
-    	Vector sentences = ChatBroadcastTask.getSentences(task);
-    	sentences.setElementAt(field.getText().trim(), 1);
+    	Vector sentences = ChatBroadcastTask.getSentences(listPanel);
+    	sentences.setElementAt(item.getText().trim(), 1);
    }
 }

@@ -3,9 +3,9 @@ package unnamed;
 class StorageLimitListener implements IndexListener
 {
 
-    StorageLimitListener(EquipForgeTask owner)
+    StorageLimitListener(EquipForgeTask equipforgetask)
     {
-        task = owner;
+        task = equipforgetask;
     }
 
     public void onIndexChanged(int i, int j)
