@@ -6,10 +6,10 @@ class AccountNameListener
     private final T9TextField nameField;
     private final SettingsPanel owner;
     
-    AccountNameListener(SettingsPanel settingspanel, T9TextField t9textfield)
+    AccountNameListener(SettingsPanel settingsPanel, T9TextField textField)
     {
-        owner = settingspanel;
-        nameField = t9textfield;
+        owner = settingsPanel;
+        nameField = textField;
     }
 
     /**

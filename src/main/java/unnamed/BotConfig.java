@@ -34,15 +34,15 @@ public class BotConfig implements Persistable {
 	private int zone = 1;
 	private int roleId = 1;
 	private int charId = 1;
-    private static long timeout = 1200;
+    private static long reconnectDelay = 1200;
 
 	private String host = "211.139.94.155";
 	private transient int port = 5926;
 	private transient String extraInfo = "";
 
 	private boolean verbose = false;
-	private boolean enabled = true;
-	private int maxCount = 20;
+	private boolean autoReconnect = true;
+	private int connectTimeout = 20;
 	private int mode = 1;
 
     private boolean sendMaps = true;
@@ -184,16 +184,16 @@ public class BotConfig implements Persistable {
 		this.verbose = verbose;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isAutoReconnect() {
+		return autoReconnect;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setAutoReconnect(boolean autoReconnect) {
+		this.autoReconnect = autoReconnect;
 	}
 
 	public int getDelay() {
-		return (int) timeout;
+		return (int) reconnectDelay;
 	}
 
 	public int getMode() {
@@ -212,12 +212,12 @@ public class BotConfig implements Persistable {
 		BotConfig.instance = instance;
 	}
 
-	public int getMaxCount() {
-		return maxCount;
+	public int getConnectTimeout() {
+		return connectTimeout;
 	}
 
-	public void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	public void setConnectTimeout(int connectTimeout) {
+		this.connectTimeout = connectTimeout;
 	}
 
 	public void readFrom(DataInputStream input) throws IOException {
@@ -225,12 +225,12 @@ public class BotConfig implements Persistable {
 		username = input.readUTF();
 		roleId = input.readInt();
 		charId = input.readInt();
-		enabled = input.readBoolean();
+		autoReconnect = input.readBoolean();
 		mode = input.readInt();
 		host = input.readUTF();
 		verbose = input.readBoolean();
-		maxCount = input.readInt();
-        timeout = input.readLong();
+		connectTimeout = input.readInt();
+        reconnectDelay = input.readLong();
         sendMaps = input.readBoolean();
 	}
 
@@ -239,12 +239,12 @@ public class BotConfig implements Persistable {
 		output.writeUTF(username);
 		output.writeInt(roleId);
 		output.writeInt(charId);
-		output.writeBoolean(enabled);
+		output.writeBoolean(autoReconnect);
 		output.writeInt(mode);
 		output.writeUTF(host);
 		output.writeBoolean(verbose);
-		output.writeInt(maxCount);
-        output.writeLong(timeout);
+		output.writeInt(connectTimeout);
+        output.writeLong(reconnectDelay);
         output.writeBoolean(sendMaps);
 	}
 
@@ -252,12 +252,12 @@ public class BotConfig implements Persistable {
         return taskNames;
     }
 
-    public static long getTimeout() {
-        return timeout;
+    public static long getReconnectDelay() {
+        return reconnectDelay;
     }
 
-    public static void setTimeout(long timeout) {
-        BotConfig.timeout = timeout;
+    public static void setReconnectDelay(long reconnectDelay) {
+        BotConfig.reconnectDelay = reconnectDelay;
     }
 
     public boolean isSendMaps() {

@@ -10,7 +10,7 @@ class ItemSelectListener implements IndexListener {
   /**
    * The option text at idx must parse as an int, or NumberFormatException is thrown.
    */
-  public void onIndexChanged(int source, int idx) {
-    BotConfig.getInstance().setMaxCount(Integer.parseInt(SettingsPanel.getTimeoutOptions().elementAt(idx).toString()));
+  public void onIndexChanged(int oldIndex, int newIndex) {
+    BotConfig.getInstance().setConnectTimeout(Integer.parseInt(SettingsPanel.getTimeoutOptions().elementAt(newIndex).toString()));
   }
 }

@@ -4,21 +4,21 @@ class NumberInputListener2 implements DataChangedListener {
 
 	private final SettingsPanel panel;
 
-	NumberInputListener2(SettingsPanel sidebarpanel, T9TextField textfield) {
-		panel = sidebarpanel;
-		owner = textfield;
+	NumberInputListener2(SettingsPanel settingsPanel, T9TextField textField) {
+		panel = settingsPanel;
+		field = textField;
 	}
 
-	public void dataChanged(int oldidx, int newidx) {
-		String ss = owner.getText().trim();
+	public void dataChanged(int type, int index) {
+		String text = field.getText().trim();
 		// Empty or non-numeric input makes parseInt throw. The field is then reset to the current
-		// timeout.
+		// reconnect delay.
 		try {
-			BotConfig.setTimeout(Integer.parseInt(ss));
+			BotConfig.setReconnectDelay(Integer.parseInt(text));
 		} catch (Exception e) {
-			owner.setText(BotConfig.getTimeout() + "");
+			field.setText(BotConfig.getReconnectDelay() + "");
 		}
 	}
 
-	private final T9TextField owner;
+	private final T9TextField field;
 }

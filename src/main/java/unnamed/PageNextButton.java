@@ -5,13 +5,13 @@ import cn.jalvotia.robber.Robber;
 public class PageNextButton extends MenuItem
 {
     private final Robber robber;
-    private final MapPager pager;
+    private final MapPager callback;
 
-    public PageNextButton(Robber robber, String label, MapPager pager)
+    public PageNextButton(Robber robber, String label, MapPager callback)
     {
         super(label);
         this.robber = robber;
-        this.pager = pager;
+        this.callback = callback;
     }
 
     public void onEvent(ActionEvent event)
@@ -24,17 +24,17 @@ public class PageNextButton extends MenuItem
     /**
      * @return the callback
      */
-    static MapPager getPager(PageNextButton button)
+    static MapPager getPager(PageNextButton delayedRobTask)
     {
         // Static accessors give helper tasks access to the private fields.
-        return button.pager;
+        return delayedRobTask.callback;
     }
 
     /**
      * @return the robber
      */
-    static Robber getRobber(PageNextButton button)
+    static Robber getRobber(PageNextButton delayedRobTask)
     {
-        return button.robber;
+        return delayedRobTask.robber;
     }
 }

@@ -84,18 +84,18 @@ public class SettingsPanel extends SubScreen implements ActionListener
         });
         // Only mode 2 shows the second entry; every other mode shows the first.
         comboBox1.selectIndex(BotConfig.getInstance().getMode() != 2 ? 0 : 1);
-        comboBox1.addChangeListener(new SpeedSelectListener(this, comboBox));
+        comboBox1.addChangeListener(new ConnectionModeListener(this, comboBox));
         ComboBox comboBox2 = new ComboBox(timeoutOptions);
         // The options are strings, so the count is turned into text to match, e.g. 10 gives "10"
         // at index 1.
-        int i1 = timeoutOptions.indexOf(BotConfig.getInstance().getMaxCount() + "");
+        int i1 = timeoutOptions.indexOf(BotConfig.getInstance().getConnectTimeout() + "");
         if(i1 != -1)
             comboBox2.selectIndex(i1);
         else
         {
             // For an unknown count, 5 is stored and index 0 selected, which is the "5" entry, so
             // the screen and config agree.
-            BotConfig.getInstance().setMaxCount(5);
+            BotConfig.getInstance().setConnectTimeout(5);
             comboBox2.selectIndex(0);
         }
         comboBox2.addChangeListener(new ItemSelectListener(this));
@@ -118,7 +118,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         ComboBox comboBox = new ComboBox(new Object[] {
             "\u624b\u52a8", "\u81ea\u52a8"
         });
-        comboBox.addChangeListener(new AutoFlagListener(this));
+        comboBox.addChangeListener(new AutoFightListener(this));
         // The listener is already attached, so this initial selection may write the current value
         // back.
         comboBox.selectIndex(BattleManager.getInstance().isAutoRestart() ? 1 : 0);
@@ -130,7 +130,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         ComboBox comboBox2 = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u5f00\u542f"
         });
-        comboBox2.addChangeListener(new ToggleListener(this));
+        comboBox2.addChangeListener(new AutoSellListener(this));
         comboBox2.selectIndex(BattleManager.getInstance().isShopEnabled() ? 1 : 0);
         attackModeList = new ComboBox(new ObservableList(attackModes));
         attackModeList.addChangeListener(new AttackModeListener(this));
@@ -176,7 +176,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         ComboBox comboBox4 = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u663e\u793a"
         });
-        comboBox4.addChangeListener(new SwitchListener(this));
+        comboBox4.addChangeListener(new BattleInfoListener(this));
         comboBox4.selectIndex(BotConfig.getInstance().isVerbose() ? 1 : 0);
         Container container = new Container();
         container.setLayout(new BoxLayout(2));
@@ -213,11 +213,11 @@ public class SettingsPanel extends SubScreen implements ActionListener
         // entry.
         if(i >= 1 && i <= 31)
             comboBox.selectIndex(i - 1);
-        comboBox.addChangeListener(new ValueChangeListener(this));
+        comboBox.addChangeListener(new ZoneSelectListener(this));
         ComboBox comboBox1 = new ComboBox(new Object[] {
             "1\u7ebf", "2\u7ebf", "3\u7ebf", "4\u7ebf", "5\u7ebf", "6\u7ebf"
         });
-        comboBox1.addChangeListener(new ItemAmountListener(this));
+        comboBox1.addChangeListener(new LineSelectListener(this));
         int j = BotConfig.getInstance().getRoleId();
         // Role 1 to 6 maps to index 1 to 5 less one; any other value keeps the default.
         if(j >= 1 && j <= 6)
@@ -225,7 +225,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         ComboBox comboBox2 = new ComboBox(new Object[] {
             "\u7b2c1\u4e2a", "\u7b2c2\u4e2a", "\u7b2c3\u4e2a"
         });
-        comboBox2.addChangeListener(new ItemIndexListener(this));
+        comboBox2.addChangeListener(new RoleSelectListener(this));
         int k = BotConfig.getInstance().getCharId();
         // Char id 1 to 3 maps to index 0 to 2.
         if(k >= 1 && k <= 3)
@@ -242,8 +242,8 @@ public class SettingsPanel extends SubScreen implements ActionListener
         });
         comboBox4.addChangeListener(new ToggleListener2(this));
         // Here the first entry is the off state, so true selects 1.
-        comboBox4.selectIndex(BotConfig.getInstance().isEnabled() ? 1 : 0);
-        T9TextField t9textfield1 = new T9TextField(BotConfig.getTimeout() + "");
+        comboBox4.selectIndex(BotConfig.getInstance().isAutoReconnect() ? 1 : 0);
+        T9TextField t9textfield1 = new T9TextField(BotConfig.getReconnectDelay() + "");
         t9textfield1.setConstraints(5);
         t9textfield1.addDataChangedListener(new NumberInputListener2(this, t9textfield1));
         Container container = new Container();
@@ -375,7 +375,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
     }
 
     /**
-     * Timeout options are stored as strings so that indexOf can match getMaxCount() + "".
+     * Timeout options are stored as strings so that indexOf can match getConnectTimeout() + "".
      */
     static 
     {

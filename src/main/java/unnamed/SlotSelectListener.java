@@ -15,8 +15,8 @@ class SlotSelectListener implements IndexListener {
    * Records the index, then replaces first's children with second and relays out so the new child
    * shows.
    */
-  public void onIndexChanged(int source, int idx) {
-    SettingsPanel.setSelectedIndex(dialog, idx);
+  public void onIndexChanged(int oldIndex, int newIndex) {
+    SettingsPanel.setSelectedIndex(dialog, newIndex);
     first.removeAllChildren();
     first.add((Widget) second);
     first.relayout();

@@ -4,12 +4,12 @@ class ToggleListener2 implements IndexListener {
 
 	private final SettingsPanel panel;
 
-	ToggleListener2(SettingsPanel sidebarpanel) {
-		panel = sidebarpanel;
+	ToggleListener2(SettingsPanel settingsPanel) {
+		panel = settingsPanel;
 	}
 
-	public void onIndexChanged(int oldidx, int newidx) {
+	public void onIndexChanged(int oldIndex, int newIndex) {
 		// Index 1 enables; any other index disables.
-		BotConfig.getInstance().setEnabled(newidx == 1);
+		BotConfig.getInstance().setAutoReconnect(newIndex == 1);
 	}
 }

@@ -8,9 +8,9 @@ class ToggleSelectListener implements IndexListener {
   }
 
   /**
-   * Index 1 turns auto mode on. Any other index turns it off.
+   * Index 1 turns silver healing on. Any other index turns it off.
    */
-  public void onIndexChanged(int source, int idx) {
-    BattleManager.getInstance().setSilverHeal(idx == 1);
+  public void onIndexChanged(int oldIndex, int newIndex) {
+    BattleManager.getInstance().setSilverHeal(newIndex == 1);
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Checks once a second whether the connection has been quiet longer than getMaxCount() seconds,
+ * Checks once a second whether the connection has been quiet longer than getConnectTimeout() seconds,
  * and reconnects if so.
  */
 class WatchdogLoop implements Runnable {
@@ -31,7 +31,7 @@ class WatchdogLoop implements Runnable {
 				}
 				// For example, a max count of 30 reconnects after 30000 ms without a refreshed
 				// time. The time is reset afterwards so the next reconnect waits a full period.
-				if (System.currentTimeMillis() - ConnectionOpener.getLastAttemptTime(opener) >= BotConfig.getInstance().getMaxCount() * 1000) {
+				if (System.currentTimeMillis() - ConnectionOpener.getLastAttemptTime(opener) >= BotConfig.getInstance().getConnectTimeout() * 1000) {
 					ConnectionOpener.getWorker(opener).cancel();
 					ConnectionOpener.triggerReconnect(opener);
 				}

@@ -351,8 +351,8 @@ public class MainScreenTest {
 
     @Test(timeout = 60000)
     public void g_droppedConnectionLogsInAgain() throws Exception {
-        BotConfig.getInstance().setEnabled(true);
-        BotConfig.setTimeout(5);
+        BotConfig.getInstance().setAutoReconnect(true);
+        BotConfig.setReconnectDelay(5);
         stub.destroy();
         stub.waitFor();
         sent.removeAllElements();
@@ -364,7 +364,7 @@ public class MainScreenTest {
                 return Robber.loginState == 1;
             }
         });
-        BotConfig.getInstance().setEnabled(false);
+        BotConfig.getInstance().setAutoReconnect(false);
     }
 
     @Test(timeout = 60000)
@@ -387,13 +387,13 @@ public class MainScreenTest {
                 return "确定".equals(leftSoftKey());
             }
         });
-        BotConfig.getInstance().setEnabled(true);
+        BotConfig.getInstance().setAutoReconnect(true);
         press(Canvas.KEY_NUM2); // 确定
         awaitSent("quit");
         awaitChat("注销成功");
         Thread.sleep(2500);
         String after = chat().substring(chat().lastIndexOf("注销成功"));
-        BotConfig.getInstance().setEnabled(false);
+        BotConfig.getInstance().setAutoReconnect(false);
         assertEquals(-1, after.indexOf("秒后重连"));
         assertEquals(-2, Robber.loginState);
     }

@@ -31,9 +31,9 @@ public class SettingsStoreTest {
         config.setZone(12);
         config.setRoleId(4);
         config.setCharId(3);
-        config.setEnabled(false);
+        config.setAutoReconnect(false);
         config.setSendMaps(false);
-        BotConfig.setTimeout(60);
+        BotConfig.setReconnectDelay(60);
         BattleManager fight = BattleManager.getInstance();
         fight.setAttackTarget("skill");
         fight.setPetTarget("pet skill");
@@ -45,7 +45,7 @@ public class SettingsStoreTest {
         config.setCharId(2);
         cache.save(config, "config", "config");
         cache.save(fight, "fight", "fight");
-        BotConfig.setTimeout(1200);
+        BotConfig.setReconnectDelay(1200);
 
         RecordCache restarted = new RecordCache("robber");
         BotConfig loaded = (BotConfig) restarted.load("config");
@@ -54,7 +54,7 @@ public class SettingsStoreTest {
         assertEquals(12, loaded.getZone());
         assertEquals(4, loaded.getRoleId());
         assertEquals(2, loaded.getCharId());
-        assertFalse(loaded.isEnabled());
+        assertFalse(loaded.isAutoReconnect());
         assertFalse(loaded.isSendMaps());
         // the 延时 field is the reconnect delay
         assertEquals(60, loaded.getDelay());

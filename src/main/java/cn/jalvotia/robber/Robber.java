@@ -658,7 +658,7 @@ public class Robber extends MIDlet implements BotListener {
 
     public void tryReconnect() {
         // Reconnects only when enabled in the settings and only from the logged-out state -2.
-        if (!BotConfig.getInstance().isEnabled()) {
+        if (!BotConfig.getInstance().isAutoReconnect()) {
             return;
         }
         System.gc();

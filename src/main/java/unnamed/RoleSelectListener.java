@@ -1,12 +1,12 @@
 package unnamed;
 
 // 选择变化时设置 charId（序号从 1 开始）
-class ItemIndexListener implements IndexListener {
+class RoleSelectListener implements IndexListener {
     // Outer class instance.
     private final SettingsPanel forgeLevel1;
 
-    ItemIndexListener(SettingsPanel parameter) {
-        this.forgeLevel1 = parameter;
+    RoleSelectListener(SettingsPanel forgeLevel1) {
+        this.forgeLevel1 = forgeLevel1;
     }
 
     /**

@@ -1,9 +1,9 @@
 package unnamed;
 
-class SpeedSelectListener implements IndexListener {
+class ConnectionModeListener implements IndexListener {
     private final SettingsPanel panel;
 
-    SpeedSelectListener(SettingsPanel panel, ComboBox hostBox) {
+    ConnectionModeListener(SettingsPanel panel, ComboBox hostBox) {
         this.panel = panel;
     }
 

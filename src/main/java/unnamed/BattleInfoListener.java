@@ -1,10 +1,10 @@
 package unnamed;
 
-class SwitchListener implements IndexListener
+class BattleInfoListener implements IndexListener
 {
     private final SettingsPanel owner;
 
-    SwitchListener(SettingsPanel owner)
+    BattleInfoListener(SettingsPanel owner)
     {
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
 // 选择变化时设置 roleId（序号从 1 开始）
-class ItemAmountListener implements IndexListener {
+class LineSelectListener implements IndexListener {
     // Outer class instance.
     private final SettingsPanel forgeCount1;
 
-    ItemAmountListener(SettingsPanel parameter) {
-        this.forgeCount1 = parameter;
+    LineSelectListener(SettingsPanel forgeCount1) {
+        this.forgeCount1 = forgeCount1;
     }
 
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ToggleListener implements IndexListener {
+class AutoSellListener implements IndexListener {
 
 	private final SettingsPanel target;
 
-	ToggleListener(SettingsPanel target) {
+	AutoSellListener(SettingsPanel target) {
 		this.target = target;
 	}
 

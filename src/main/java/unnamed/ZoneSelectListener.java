@@ -1,13 +1,13 @@
 package unnamed;
 
-class ValueChangeListener implements IndexListener {
+class ZoneSelectListener implements IndexListener {
     private final SettingsPanel owner;
 
-    ValueChangeListener(SettingsPanel owner) {
+    ZoneSelectListener(SettingsPanel owner) {
         this.owner = owner;
     }
 
-    public void onIndexChanged(int lastIndex, int newIndex) {
+    public void onIndexChanged(int oldIndex, int newIndex) {
         // The index is zero-based and the zone one-based: index 0 stores zone 1.
         BotConfig.getInstance().setZone(newIndex + 1);
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-class AutoFlagListener
+class AutoFightListener
     implements IndexListener
 {
     private final SettingsPanel owner;
     
-    AutoFlagListener(SettingsPanel settingspanel)
+    AutoFightListener(SettingsPanel settingspanel)
     {
         owner = settingspanel;
     }
