@@ -9,12 +9,12 @@ class RouteArrivalAction implements Action {
 
     public void run() {
         // While busy, each run moves the next pending item into current and stops.
-        if (((XmlRouteTask) owner).busy && !owner.pendingSteps.isEmpty()) {
+        if (owner.busy && !owner.pendingSteps.isEmpty()) {
             XmlRouteTask.setCurrentStep(owner, (RouteStep) owner.pendingSteps.firstElement());
             owner.pendingSteps.removeElementAt(0);
             return;
         } else {
-            ((XmlRouteTask) owner).busy = XmlRouteTask.getCurrentStep(owner) != null;
+            owner.busy = XmlRouteTask.getCurrentStep(owner) != null;
         }
         if (owner.pendingSteps == null || XmlRouteTask.getCurrentStep(owner) == null) {
             return;
