@@ -6,8 +6,8 @@ class BroadcastTask extends TimerTask {
 
     private final ChatBroadcastTask owner;
 
-    BroadcastTask(ChatBroadcastTask channelpanel) {
-        owner = channelpanel;
+    BroadcastTask(ChatBroadcastTask task) {
+        owner = task;
     }
 
     @Override
@@ -24,13 +24,13 @@ class BroadcastTask extends TimerTask {
         
         // Every selected channel gets its own prefixed line. All lines go out in a single
         // sendCommand.
-        StringBuffer commandbuffer = new StringBuffer();
+        StringBuffer commands = new StringBuffer();
         for (int i = 0; i < ChatBroadcastTask.getChannels().size(); i++) {
-            ChatChannel channeltext = (ChatChannel) ChatBroadcastTask.getChannels().elementAt(i);
-            if (((Boolean) ChatBroadcastTask.getChannelSelected(owner).get(channeltext)).booleanValue()) {
-                commandbuffer.append(channeltext.getPrefix()).append(sentence).append('\n');
+            ChatChannel channel = (ChatChannel) ChatBroadcastTask.getChannels().elementAt(i);
+            if (((Boolean) ChatBroadcastTask.getChannelSelected(owner).get(channel)).booleanValue()) {
+                commands.append(channel.getPrefix()).append(sentence).append('\n');
             }
         }
-        owner.robber.getConnection().sendCommand(commandbuffer.toString());
+        owner.robber.getConnection().sendCommand(commands.toString());
     }
 }

@@ -9,7 +9,7 @@ public class PacketSendTask extends BaseTask {
 
     private long interval = 3000;
 
-    private static Timer timer3 = null;
+    private static Timer timer = null;
 
     private String commands = null;
 
@@ -27,9 +27,9 @@ public class PacketSendTask extends BaseTask {
     public void start() {
         super.start();
         if (sourceText.trim().length() > 0) {
-        String[] commands = GameUtil.splitString(sourceText.trim(), "|");
-        for (int i = 0; i < commands.length; i++) {
-            robber.getConnection().sendCommand(commands[i]);
+        String[] initial = GameUtil.splitString(sourceText.trim(), "|");
+        for (int i = 0; i < initial.length; i++) {
+            robber.getConnection().sendCommand(initial[i]);
 
             try {
                 Thread.sleep(interval);
@@ -51,24 +51,24 @@ public class PacketSendTask extends BaseTask {
             return;
         }
 
-        if (timer3 == null) {
+        if (timer == null) {
             queue.removeAllElements();
 
         commands = GameUtil.replaceEscapedNewlines(commands);
 
-            String[] commands2 = GameUtil.splitString(commands, "|");
+            String[] items = GameUtil.splitString(commands, "|");
 
-            for (int i = 0; i < commands2.length; i++) {
-                queue.addElement(commands2[i]);
+            for (int i = 0; i < items.length; i++) {
+                queue.addElement(items[i]);
             }
 
             if (queue.size() < 1) {
                 return;
             }
 
-            timer3 = new Timer();
+            timer = new Timer();
 
-            timer3.schedule(new BroadcastTask2(this),
+            timer.schedule(new BroadcastTask2(this),
                 500, interval);
         }
     }
@@ -76,10 +76,10 @@ public class PacketSendTask extends BaseTask {
     public void stop() {
         super.stop();
 
-        if (timer3 != null) {
+        if (timer != null) {
             sendCount = 0;
-            timer3.cancel();
-            timer3 = null;
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -90,19 +90,19 @@ public class PacketSendTask extends BaseTask {
         intervalBox.setMaxLength(5);
     intervalBox.addDataChangedListener(new SendIntervalListener(this, intervalBox));
 
-        TextEditor commandsBox = new TextEditor(sourceText == null
+        TextEditor initialBox = new TextEditor(sourceText == null
                 ? ""
                 : sourceText, 1024);
 
-        commandsBox.addActionListener(new InitialCommandsListener(this, commandsBox));
+        initialBox.addActionListener(new InitialCommandsListener(this, initialBox));
 
-        TextEditor commandsBox2 = new TextEditor(commands == null
+        TextEditor packetBox = new TextEditor(commands == null
                 ? ""
                 : commands, 1024);
 
-        commandsBox2.addActionListener(new PacketCommandsListener(this, commandsBox2));
+        packetBox.addActionListener(new PacketCommandsListener(this, packetBox));
 
-        ListView levelChoice = new ComboBox(new Object[]{"自定义",
+        ListView presetChoice = new ComboBox(new Object[]{"自定义",
                 "小章换取中章", "中章换取大章", "深入恶魔之城", "换取副官修养", "蓝色小镇交火", "风车主线封包",
                 "双倍速度铁人", "设置摆摊名称", "海妖登塔任务","刷赤兔马道具",
                 "刷踏燕马道具","刷黑色马道具","三坐骑一起刷",
@@ -128,20 +128,20 @@ public class PacketSendTask extends BaseTask {
                 "幽忘岛主线一","幽忘岛主线二","冬之岛主线一","冬之岛主线二"
                 });
 
-        levelChoice.addChangeListener(new PresetListener(this, commandsBox,
-             commandsBox2));
+        presetChoice.addChangeListener(new PresetListener(this, initialBox,
+             packetBox));
 
         // Each field is added as a labeled side panel.
         dialog.add((Widget) GameUtil.createSidePanel("间隔", intervalBox,
                 50));
 
-        dialog.add((Widget) GameUtil.createSidePanel("预设", levelChoice,
+        dialog.add((Widget) GameUtil.createSidePanel("预设", presetChoice,
                 50));
 
-        dialog.add((Widget) GameUtil.createSidePanel("初始", commandsBox,
+        dialog.add((Widget) GameUtil.createSidePanel("初始", initialBox,
                 50));
 
-        dialog.add((Widget) GameUtil.createSidePanel("封包", commandsBox2,
+        dialog.add((Widget) GameUtil.createSidePanel("封包", packetBox,
                 50));
     }
 
@@ -149,28 +149,28 @@ public class PacketSendTask extends BaseTask {
         return ("封包任务");
     }
 
-    static int  incrementSendCount(PacketSendTask packetSendTask) {
-        return packetSendTask.sendCount ++;
+    static int  incrementSendCount(PacketSendTask task) {
+        return task.sendCount ++;
     }
 
-    static Vector getQueue(PacketSendTask packetSendTask) {
-        return packetSendTask.queue;
+    static Vector getQueue(PacketSendTask task) {
+        return task.queue;
     }
 
-    static long setInterval(PacketSendTask packetSendTask, long intervalValue) {
-        return packetSendTask.interval = intervalValue;
+    static long setInterval(PacketSendTask task, long intervalValue) {
+        return task.interval = intervalValue;
     }
 
-    static long getInterval(PacketSendTask packetSendTask) {
-        return packetSendTask.interval;
+    static long getInterval(PacketSendTask task) {
+        return task.interval;
     }
 
-    static String setSourceText(PacketSendTask packetSendTask, String text) {
-        return packetSendTask.sourceText = text;
+    static String setSourceText(PacketSendTask task, String text) {
+        return task.sourceText = text;
     }
 
-    static String setCommands(PacketSendTask packetSendTask, String text) {
-        return packetSendTask.commands = text;
+    static String setCommands(PacketSendTask task, String text) {
+        return task.commands = text;
     }
 
 }
