@@ -24,7 +24,7 @@ public class GameController extends Screen implements VoidCallback {
         view.setItems(new MenuItem[] {
             new LoginToggleItem(this, "登录/注销"),
             new SubMenuItem("聊天", new MenuItem[] {
-                new ServerBroadcastItem(this, "真服广播"),
+                new BroadcastAction(this, "真服广播"),
                 new LineBroadcastItem(this, "本线广播"),
                 new TeamChatMenuItem(this, "队伍聊天"),
                 new LegionBroadcastItem(this, "军团广播")}),
@@ -48,7 +48,7 @@ public class GameController extends Screen implements VoidCallback {
                     openSettings();
                 }
             }});
-        keys = new MenuItem[] {new MenuKeyItem(this, "菜单"), new MenuItem("退出") {
+        keys = new MenuItem[] {new ToggleSwitchAction(this, "菜单"), new MenuItem("退出") {
             public void onEvent(ActionEvent event) {
                 robber.confirmExit();
             }

@@ -5,21 +5,21 @@ import cn.jalvotia.robber.Robber;
 public class KickMemberButton extends MenuItem
 {
 
-    public KickMemberButton(Robber robber, String label, String member)
+    public KickMemberButton(Robber robber, String s, String s1)
     {
-        super(label);
+        super(s);
         this.robber = robber;
-        memberNo = member;
+        message = s1;
     }
 
-    public void onEvent(ActionEvent event)
+    public void onEvent(ActionEvent valueholder)
     {
-        // Does nothing without a connection; otherwise sends the member's number followed by a line
+        // Does nothing without a connection; otherwise sends the s1's number followed by a line
         // holding 1.
         if(Robber.connectionOf(robber) != null)
-            Robber.connectionOf(robber).sendCommand(memberNo + "\n1");
+            Robber.connectionOf(robber).sendCommand(message + "\n1");
     }
 
-    private final String memberNo;
+    private final String message;
     private final Robber robber;
 }

@@ -11,7 +11,7 @@ class LegionBroadcastItem extends MenuItem {
    public void onEvent(ActionEvent event) {
       // Opens the broadcast with empty initial text. The callback gets this item to reach the
       // controller.
-      Toolkit.getInstance().editText(new LegionBroadcastInput(this), 512, 0, "", true, "军团广播");
+      Toolkit.getInstance().editText(new TextSubmitHandler(this), 512, 0, "", true, "军团广播");
    }
 
    static GameController getController(LegionBroadcastItem item) {

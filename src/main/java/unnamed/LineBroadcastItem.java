@@ -13,7 +13,7 @@ class LineBroadcastItem extends MenuItem
     {
         // Opens chat input for this-line broadcast; LineBroadcastInput reaches the controller through
         // getController.
-        Toolkit.getInstance().editText(new LineBroadcastInput(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
+        Toolkit.getInstance().editText(new ChatInputField(this), 512, 0, "", true, "\u672C\u7EBF\u5E7F\u64AD");
     }
 
     static GameController getController(LineBroadcastItem action)

@@ -4,18 +4,18 @@ import cn.jalvotia.robber.Robber;
 
 public class NearbyPlayerButton extends MenuItem {
 
-    private final int rowId;
+    private final int targetId;
     private final Robber robber;
 
-    public NearbyPlayerButton(Robber robber, String label, int rowId) {
-        super(label);
+    public NearbyPlayerButton(Robber robber, String name, int targetId) {
+        super(name);
         this.robber = robber;
-        this.rowId = rowId;
+        this.targetId = targetId;
     }
 
-    public void onEvent(ActionEvent event) {
+    public void onEvent(ActionEvent holder) {
         if (Robber.connectionOf(robber) != null) {
-            Robber.connectionOf(robber).sendCommand(rowId + " d");
+            Robber.connectionOf(robber).sendCommand(targetId + " d");
         }
     }
 }

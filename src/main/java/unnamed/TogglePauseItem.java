@@ -2,15 +2,15 @@ package unnamed;
 
 class TogglePauseItem extends MenuItem {
 
-    TogglePauseItem(GameController gameController, String s) {
+    TogglePauseItem(GameController method, String s) {
         super(s);
-        controller = gameController;
+        owner = method;
     }
 
-    public void onEvent(ActionEvent event) {
+    public void onEvent(ActionEvent dd) {
         // Resumes when paused, otherwise suspends.
         TaskController.getInstance().toggleSuspend();
     }
 
-    private final GameController controller;
+    private final GameController owner;
 }

@@ -30,7 +30,7 @@ import unnamed.GameConnection;
 import unnamed.GameController;
 import unnamed.MenuNextButton;
 import unnamed.MenuPrevButton;
-import unnamed.ItemUseButton;
+import unnamed.CommandButton;
 import unnamed.JoinTargetButton;
 import unnamed.JoinTeamButton;
 import unnamed.KickMemberButton;
@@ -546,7 +546,7 @@ public class Robber extends MIDlet implements BotListener {
                     if (j != -1 && k != -1) {
                         int rowId = i + 1;
                         String commandName = options[i].substring(j + 1, k);
-                        btnsVector.addElement(new ItemUseButton(this, commandName, rowId));
+                        btnsVector.addElement(new CommandButton(this, commandName, rowId));
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ServerBroadcastInput extends Widget
+class CommandInputListener extends Widget
 {
-    private final ServerBroadcastItem owner;
+    private final BroadcastAction owner;
 
-    ServerBroadcastInput(ServerBroadcastItem item)
+    CommandInputListener(BroadcastAction item)
     {
         super();
         owner = item;
@@ -15,11 +15,11 @@ class ServerBroadcastInput extends Widget
         // Blank input is ignored. The untrimmed text is appended with no space after 14, so "hi"
         // sends "7 14hi".
         if(text != null && text.trim().length() >= 1)
-            GameController.sendCommand(ServerBroadcastItem.getController(owner), 7 + " " + 14 + text);
+            GameController.sendCommand(BroadcastAction.getController(owner), 7 + " " + 14 + text);
     }
 
     public Screen getRootContainer()
     {
-        return ServerBroadcastItem.getController(owner);
+        return BroadcastAction.getController(owner);
     }
 }

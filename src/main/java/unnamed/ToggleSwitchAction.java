@@ -1,11 +1,11 @@
 package unnamed;
 
-class MenuKeyItem extends MenuItem
+class ToggleSwitchAction extends MenuItem
 {
 
 	private final GameController controller;
 
-	MenuKeyItem(GameController gameController, String s)
+	ToggleSwitchAction(GameController gameController, String s)
 	{
 		super(s);
 		controller = gameController;

@@ -1,9 +1,9 @@
 package unnamed;
 
-class LineBroadcastInput extends Widget {
+class ChatInputField extends Widget {
    private final LineBroadcastItem owner;
 
-   LineBroadcastInput(LineBroadcastItem owner) {
+   ChatInputField(LineBroadcastItem owner) {
       this.owner = owner;
    }
 

@@ -5,12 +5,12 @@ import cn.jalvotia.robber.Robber;
 /**
  * An entry of the 辅助物品 item menu: sends its row number to the robber's connection to use the item.
  */
-public class ItemUseButton extends MenuItem
+public class CommandButton extends MenuItem
 {
     private final int rowId;
     private final Robber robber;
 
-    public ItemUseButton(Robber midlet, String label, int row)
+    public CommandButton(Robber midlet, String label, int row)
     {
         super(label);
         robber = midlet;

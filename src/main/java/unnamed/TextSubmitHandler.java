@@ -1,10 +1,10 @@
 package unnamed;
 
-class LegionBroadcastInput extends Widget {
+class TextSubmitHandler extends Widget {
 
   private final LegionBroadcastItem owner;
 
-  LegionBroadcastInput(LegionBroadcastItem owner) {
+  TextSubmitHandler(LegionBroadcastItem owner) {
     this.owner = owner;
   }
 

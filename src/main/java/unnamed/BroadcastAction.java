@@ -3,10 +3,10 @@ package unnamed;
 /**
  * 真服广播
  */
-class ServerBroadcastItem extends MenuItem {
+class BroadcastAction extends MenuItem {
     private final GameController controller;
 
-    ServerBroadcastItem(GameController gameController, String title) {
+    BroadcastAction(GameController gameController, String title) {
         super(title);
         controller = gameController;
     }
@@ -16,14 +16,14 @@ class ServerBroadcastItem extends MenuItem {
      */
     public void onEvent(ActionEvent event) {
         // Opens a text prompt of up to 512 characters; the listener handles the entered text.
-        ServerBroadcastInput listener = new ServerBroadcastInput(this);
+        CommandInputListener listener = new CommandInputListener(this);
         Toolkit.getInstance().editText(listener, 512, 0, "", true, "真服广播");
     }
 
     /**
      * Lets the input listener reach the controller.
      */
-    static GameController getController(ServerBroadcastItem action) {
+    static GameController getController(BroadcastAction action) {
         return action.controller;
     }
 }
