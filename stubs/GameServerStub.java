@@ -2,7 +2,7 @@
  * Stand-in for the game's server (which is not part of this project), for running the MIDlet on
  * this machine: java stubs/GameServerStub.java [port]   (Java 17; port defaults to the JAD's 5926)
  *
- * It listens on 127.0.0.1 and speaks the wire protocol the client reads (shared/gaps/protocol.md):
+ * It listens on 127.0.0.1 and speaks the wire protocol the client reads:
  * every reply is one frame, a two-byte little-endian length XORed with 0xA5A5 (0 in the HTTP mode)
  * followed by the body in chained XOR seeded with the first header byte. The client's lines arrive
  * plain. The login packet is answered with a role list, "sel N" with the login success line and a

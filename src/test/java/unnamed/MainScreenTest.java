@@ -330,7 +330,7 @@ public class MainScreenTest {
 
     @Test(timeout = 60000)
     public void f_doorMenuTeleports() throws Exception {
-        // door table 5001, 12002 (protocol.md section 7), then a title in the same frame
+        // door table 5001, 12002, then a title in the same frame
         serverSends("\\x00\\x00\\x7Fd\\x00\\x1A\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00\\x00"
                 + "\\x00\\x00\\x02\\x00\\x12\\x00\\x00\\x00\\x89\\x13\\x00\\x00\\xE2\\x2E<title>Town");
         await(new Condition() {

@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Frames as the server sends them (shared/gaps/protocol.md), decoded and parsed the way
+ * Frames as the server sends them, decoded and parsed the way
  * PacketReaderTask does, reach the listener callbacks through ChatRouter.
  */
 public class WireProtocolTest {
