@@ -12,11 +12,11 @@ public class ChatRouter {
      * A non-null vector becomes the listener list itself, so addListener later appends to the
      * caller's vector.
      */
-    public ChatRouter(Vector vector) {
+    public ChatRouter(Vector listeners) {
         this.listeners = new Vector();
         this.pending = new Vector();
-        if (vector != null) {
-            this.listeners = vector;
+        if (listeners != null) {
+            this.listeners = listeners;
         }
     }
 
@@ -34,9 +34,9 @@ public class ChatRouter {
         }
         try {
             if (hasCombat(this.pending)) {
-                parseTeam();
+                parseBattle();
             } else if (hasAct(this.pending)) {
-                processFight();
+                parseRound();
             }
             applyExperience(this.pending);
             for (int i = 0; i < this.pending.size(); i++) {
@@ -60,11 +60,11 @@ public class ChatRouter {
      * Matched lines are removed, so dispatchCommand never sees them. "你得到" lines containing
      * "任务条件已满足" stay, and so do "pmg" lines with neither prefix.
      */
-    private void applyExperience(Vector vector) {
+    private void applyExperience(Vector pairs) {
         int gained = 0;
         int deputyGained = 0;
-        for (int i = 0; i < vector.size(); i++) {
-            NamedPair pair = (NamedPair) vector.elementAt(i);
+        for (int i = 0; i < pairs.size(); i++) {
+            NamedPair pair = (NamedPair) pairs.elementAt(i);
             if ("pmg".equals(pair.first) && pair.second.indexOf("故事王") == -1 && pair.second.indexOf("经验") != -1) {
                 int sum = 0;
                 String str = pair.second;
@@ -93,32 +93,32 @@ public class ChatRouter {
                     // The first comma piece is skipped. Pieces shorter than 11 characters go to
                     // onItemsObtained as one batch, which may be empty. Longer pieces go to handleReward
                     // one at a time.
-                    String[] splitString = GameUtil.splitString(pair.second, ",");
-                    if (splitString.length > 1) {
-                        Vector vector2 = new Vector();
-                        Vector vector3 = new Vector();
-                        for (int j = 1; j < splitString.length; j++) {
-                            if (splitString[j].length() < 11) {
-                                vector2.addElement(splitString[j]);
+                    String[] pieces = GameUtil.splitString(pair.second, ",");
+                    if (pieces.length > 1) {
+                        Vector shortPieces = new Vector();
+                        Vector longPieces = new Vector();
+                        for (int j = 1; j < pieces.length; j++) {
+                            if (pieces[j].length() < 11) {
+                                shortPieces.addElement(pieces[j]);
                             } else {
-                                vector3.addElement(splitString[j]);
+                                longPieces.addElement(pieces[j]);
                             }
                         }
-                        notifyItems(vector2);
-                        if (vector3.size() > 0) {
-                            for (int j = 0; j < vector3.size(); j++) {
-                                handleReward(vector3.elementAt(j).toString());
+                        notifyItems(shortPieces);
+                        if (longPieces.size() > 0) {
+                            for (int j = 0; j < longPieces.size(); j++) {
+                                handleReward(longPieces.elementAt(j).toString());
                             }
                         }
                     }
                     if (pair.second.indexOf("任务条件已满足") == -1) {
                         // The i-- keeps the loop on the element that shifted into the removed
                         // slot.
-                        vector.removeElementAt(i--);
+                        pairs.removeElementAt(i--);
                     }
                 } else if (pair.second.startsWith("你的副官得到")) {
                     deputyGained += sum;
-                    vector.removeElementAt(i--);
+                    pairs.removeElementAt(i--);
                 }
             }
         }
@@ -130,15 +130,15 @@ public class ChatRouter {
         }
     }
 
-    private void notifyItems(Vector vector) {
+    private void notifyItems(Vector items) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onItemsObtained(vector);
+            ((BotListener) this.listeners.elementAt(i)).onItemsObtained(items);
         }
     }
 
-    private boolean hasCombat(Vector vector) {
-        for (int i = 0; i < vector.size(); i++) {
-            if (((NamedPair) vector.elementAt(i)).second.startsWith("combat")) {
+    private boolean hasCombat(Vector pairs) {
+        for (int i = 0; i < pairs.size(); i++) {
+            if (((NamedPair) pairs.elementAt(i)).second.startsWith("combat")) {
                 return true;
             }
         }
@@ -149,8 +149,8 @@ public class ChatRouter {
      * The last "auto" line sets the flag, which stays null if there is none. Each "lm" line must
      * carry three comma-separated integers after its first three characters.
      */
-    private void processFight() {
-        Vector vector = new Vector();
+    private void parseRound() {
+        Vector ranges = new Vector();
         Boolean auto = null;
         boolean ended = false;
         for (int i = 0; i < this.pending.size(); i++) {
@@ -159,26 +159,26 @@ public class ChatRouter {
             if (str.startsWith("auto")) {
                 auto = str.charAt(str.length() - 1) == '1' ? new Boolean(true) : new Boolean(false);
             } else if (str.startsWith("lm")) {
-                String[] splitString = GameUtil.splitString(str.substring(3), ",");
-                IndexRange indexRange = new IndexRange();
-                indexRange.setFirst(Integer.parseInt(splitString[0]));
-                indexRange.setSecond(Integer.parseInt(splitString[1]));
-                indexRange.setThird(Integer.parseInt(splitString[2]));
-                vector.addElement(indexRange);
+                String[] numbers = GameUtil.splitString(str.substring(3), ",");
+                IndexRange range = new IndexRange();
+                range.setFirst(Integer.parseInt(numbers[0]));
+                range.setSecond(Integer.parseInt(numbers[1]));
+                range.setThird(Integer.parseInt(numbers[2]));
+                ranges.addElement(range);
             }
         }
-        notifyFight(vector, auto, ended);
+        notifyRoundEnd(ranges, auto, ended);
     }
 
-    private void notifyFight(Vector vector, Boolean bool, boolean z) {
+    private void notifyRoundEnd(Vector ranges, Boolean autoMode, boolean ended) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onRoundEnd(vector, bool, z);
+            ((BotListener) this.listeners.elementAt(i)).onRoundEnd(ranges, autoMode, ended);
         }
     }
 
-    private boolean hasAct(Vector vector) {
-        for (int i = 0; i < vector.size(); i++) {
-            String str = ((NamedPair) vector.elementAt(i)).second;
+    private boolean hasAct(Vector pairs) {
+        for (int i = 0; i < pairs.size(); i++) {
+            String str = ((NamedPair) pairs.elementAt(i)).second;
             if (str.indexOf("act") == 0 && str.indexOf("天斌") == -1) {
                 return true;
             }
@@ -190,49 +190,49 @@ public class ChatRouter {
      * Auto mode comes from the last pending text only. The loop starts at 1, so the first pending
      * entry is never parsed as a team line.
      */
-    private void parseTeam() {
-        Battle battleConfig = new Battle();
-        battleConfig.setAutoMode(((NamedPair) this.pending.elementAt(this.pending.size() - 1)).second.startsWith("auto"));
-        Person person = null;
+    private void parseBattle() {
+        Battle battle = new Battle();
+        battle.setAutoMode(((NamedPair) this.pending.elementAt(this.pending.size() - 1)).second.startsWith("auto"));
+        Person leader = null;
         for (int i = 1; i < this.pending.size(); i++) {
             String str = ((NamedPair) this.pending.elementAt(i)).second;
             if (str.startsWith("person")) {
-                Person person2 = new Person();
+                Person person = new Person();
                 // Position is the three characters at offsets 7 to 9 read as an integer. In
                 // "person 105,..." that is 105.
                 int position = Integer.parseInt(str.substring(7, 10));
-                String[] splitString = GameUtil.splitString(str, ",");
-                int parseInt = Integer.parseInt(splitString[1]);
-                splitString[0] = splitString[0].trim();
-                int lastIndexOf = splitString[0].lastIndexOf(' ');
-                String substring = splitString[0].substring(lastIndexOf + 1);
+                String[] fields = GameUtil.splitString(str, ",");
+                int code = Integer.parseInt(fields[1]);
+                fields[0] = fields[0].trim();
+                int lastIndexOf = fields[0].lastIndexOf(' ');
+                String name = fields[0].substring(lastIndexOf + 1);
                 // Codes of 10000 or more, and code 48, have the first character of the name
                 // dropped. Code 44 keeps its full name but is still attached as a member.
-                person2.setName(parseInt < 10000 && parseInt != 48 ? substring : substring.substring(1));
-                person2.setLevel(Integer.parseInt(splitString[2]));
-                person2.setRank(Integer.parseInt(splitString[3]));
-                person2.setGroup(Integer.parseInt(splitString[4]));
+                person.setName(code < 10000 && code != 48 ? name : name.substring(1));
+                person.setLevel(Integer.parseInt(fields[2]));
+                person.setRank(Integer.parseInt(fields[3]));
+                person.setGroup(Integer.parseInt(fields[4]));
                 // A code below 10000 other than 48 and 44, or the first person seen, becomes the
                 // current leader. The leader goes to the pre list when position is below 100,
                 // otherwise to the post list. Every other person joins the current leader.
-                if (parseInt < 10000 && parseInt != 48 && parseInt != 44 || person == null) {
-                    person = person2;
+                if (code < 10000 && code != 48 && code != 44 || leader == null) {
+                    leader = person;
                     if (position < 100) {
-                        battleConfig.addTeamMember(person2);
+                        battle.addTeamMember(person);
                     } else if (position >= 100) {
-                        battleConfig.addEnemy(person2);
+                        battle.addEnemy(person);
                     }
                 } else {
-                    person.addMember(person2);
+                    leader.addMember(person);
                 }
             } else if (str.startsWith("skill")) {
-                String[] splitString2 = GameUtil.splitString(str, "|");
-                for (int i3 = 1; i3 < splitString2.length; i3++) {
-                    String part = splitString2[i3];
+                String[] skills = GameUtil.splitString(str, "|");
+                for (int j = 1; j < skills.length; j++) {
+                    String part = skills[j];
                     // Any final character other than 0, 1 or 3 leaves the unit's mode unset here.
-                    char charAt = part.charAt(part.length() - 1);
+                    char mode = part.charAt(part.length() - 1);
                     PrefixedSkill skillUnit = new PlayerSkill();
-                    switch (charAt) {
+                    switch (mode) {
                         case '0':
                             skillUnit.setMode(0);
                             break;
@@ -251,15 +251,15 @@ public class ChatRouter {
                     if (open != -1 && close != -1) {
                         skillUnit.setId(Integer.parseInt(part.substring(open + 1, close)));
                     }
-                    battleConfig.addSkill(skillUnit);
+                    battle.addSkill(skillUnit);
                 }
             } else if (str.startsWith("pets")) {
-                String[] splitString3 = GameUtil.splitString(str, "|");
-                for (int i4 = 1; i4 < splitString3.length; i4++) {
-                    String part = splitString3[i4];
-                    char charAt2 = part.charAt(part.length() - 1);
+                String[] pets = GameUtil.splitString(str, "|");
+                for (int j = 1; j < pets.length; j++) {
+                    String part = pets[j];
+                    char petMode = part.charAt(part.length() - 1);
                     PrefixedSkill petUnit = new PetSkill();
-                    switch (charAt2) {
+                    switch (petMode) {
                         case '0':
                             petUnit.setMode(0);
                             break;
@@ -278,16 +278,16 @@ public class ChatRouter {
                     if (open != -1 && close != -1) {
                         petUnit.setId(Integer.parseInt(part.substring(open + 1, close)));
                     }
-                    battleConfig.addPetSkill(petUnit);
+                    battle.addPetSkill(petUnit);
                 }
             }
         }
-        notifyTeam(battleConfig);
+        notifyBattleStart(battle);
     }
 
-    private void notifyTeam(Battle battleConfig) {
+    private void notifyBattleStart(Battle battle) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onBattleStart(battleConfig);
+            ((BotListener) this.listeners.elementAt(i)).onBattleStart(battle);
         }
     }
 
@@ -295,22 +295,22 @@ public class ChatRouter {
      * The name is the text between the first ']' and the last character 24. If either is missing,
      * the whole part is returned.
      */
-    private String extractSkillName(String str) {
-        int indexOf = str.indexOf(']');
-        int lastIndexOf = str.lastIndexOf(24);
-        return (indexOf == -1 || lastIndexOf == -1) ? str : str.substring(indexOf + 1, lastIndexOf);
+    private String extractSkillName(String part) {
+        int indexOf = part.indexOf(']');
+        int lastIndexOf = part.lastIndexOf(24);
+        return (indexOf == -1 || lastIndexOf == -1) ? part : part.substring(indexOf + 1, lastIndexOf);
     }
 
     /**
      * A line is queued only if its first '<' comes before its first '>'. The tag is the text
      * between them, and the body is the rest with markup removed. Other lines are dropped.
      */
-    public void addMessage(String str) {
-        if (str != null) {
-            int indexOf = str.indexOf('<');
-            int indexOf2 = str.indexOf('>');
-            if (indexOf != -1 && indexOf2 != -1 && indexOf < indexOf2) {
-                this.pending.addElement(new NamedPair(str.substring(indexOf + 1, indexOf2), stripMarkup(str.substring(indexOf2 + 1))));
+    public void addMessage(String line) {
+        if (line != null) {
+            int open = line.indexOf('<');
+            int close = line.indexOf('>');
+            if (open != -1 && close != -1 && open < close) {
+                this.pending.addElement(new NamedPair(line.substring(open + 1, close), stripMarkup(line.substring(close + 1))));
             }
         }
     }
@@ -320,111 +320,111 @@ public class ChatRouter {
      * general "pmg" branch. A body starting with "按确定退出游戏，按取消回到游戏" triggers onExitPrompt whatever its
      * tag, unless an earlier branch matched.
      */
-    private void dispatchCommand(String str, String str2) {
-        if ("newacc".equals(str)) {
+    private void dispatchCommand(String tag, String body) {
+        if ("newacc".equals(tag)) {
             for (int i = 0; i < this.listeners.size(); i++) {
                 String name = null;
                 String value = null;
-                int indexOf = str2.indexOf(':');
+                int indexOf = body.indexOf(':');
                 // Without a ':', listeners receive null for both the name and the value.
                 if (indexOf != -1) {
-                    name = str2.substring(0, indexOf);
-                    value = str2.substring(indexOf + 1);
+                    name = body.substring(0, indexOf);
+                    value = body.substring(indexOf + 1);
                 }
                 ((BotListener) this.listeners.elementAt(i)).onNewAccount(name, value);
             }
-        } else if ("netstop".equals(str)) {
+        } else if ("netstop".equals(tag)) {
             for (int i = 0; i < this.listeners.size(); i++) {
                 ((BotListener) this.listeners.elementAt(i)).onNetStop();
             }
-        } else if ("cid".equals(str)) {
+        } else if ("cid".equals(tag)) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onCid(str2);
+                ((BotListener) this.listeners.elementAt(i)).onCid(body);
             }
-        } else if (str.startsWith("input")) {
+        } else if (tag.startsWith("input")) {
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onItemAmount(str2, -1);
+                ((BotListener) this.listeners.elementAt(i)).onItemAmount(body, -1);
             }
-        } else if (str.startsWith("sell(x:sell")) {
-            Hashtable hashtable = new Hashtable();
-            String[] splitString = GameUtil.splitString(str2, "|");
+        } else if (tag.startsWith("sell(x:sell")) {
+            Hashtable items = new Hashtable();
+            String[] splitString = GameUtil.splitString(body, "|");
             for (int i = 1; i < splitString.length; i++) {
                 int indexOf = splitString[i].indexOf('[');
                 int indexOf2 = splitString[i].indexOf(']', indexOf + 1);
                 if (indexOf != -1 && indexOf2 != -1) {
                     // The first piece is skipped. A duplicate id replaces the earlier name, and a
                     // non-numeric id throws.
-                    hashtable.put(Integer.valueOf(splitString[i].substring(indexOf + 1, indexOf2)), splitString[i].substring(indexOf2 + 1));
+                    items.put(Integer.valueOf(splitString[i].substring(indexOf + 1, indexOf2)), splitString[i].substring(indexOf2 + 1));
                 }
             }
             for (int i2 = 0; i2 < this.listeners.size(); i2++) {
-                ((BotListener) this.listeners.elementAt(i2)).onTable(hashtable);
+                ((BotListener) this.listeners.elementAt(i2)).onTable(items);
             }
-        } else if (str.startsWith("imold")) {
+        } else if (tag.startsWith("imold")) {
             // This splits the tag, not the body, on character 0x1D. Field 1 is the detail, field 2
             // after any '}' is the sender, and field 3 minus its last character is the title. The
             // time is when this runs.
-            String[] splitString2 = GameUtil.splitString(str, "\u001d");
-            if (splitString2.length < 4) {
+            String[] fields = GameUtil.splitString(tag, "\u001d");
+            if (fields.length < 4) {
                 return;
             }
-            TimestampedRecord timestampedRecord = new TimestampedRecord();
-            String str4 = splitString2[1];
-            String str5 = splitString2[2];
-            int indexOf = str5.indexOf('}');
+            TimestampedRecord message = new TimestampedRecord();
+            String detail = fields[1];
+            String sender = fields[2];
+            int indexOf = sender.indexOf('}');
             if (indexOf != -1) {
-                str5 = str5.substring(indexOf + 1);
+                sender = sender.substring(indexOf + 1);
             }
-            String str6 = splitString2[3];
-            String substring2 = str6.substring(0, str6.length() - 1);
-            String str7 = str2;
+            String titleField = fields[3];
+            String title = titleField.substring(0, titleField.length() - 1);
+            String text = body;
             // 65306 is the fullwidth colon U+FF1A. The body keeps only the text after it.
-            int indexOf2 = str2.indexOf(65306);
+            int indexOf2 = body.indexOf(65306);
             if (indexOf2 != -1) {
-                str7 = str2.substring(indexOf2 + 1);
+                text = body.substring(indexOf2 + 1);
             }
-            Calendar instance = Calendar.getInstance();
-            timestampedRecord.setSender(str5);
-            timestampedRecord.setBody(str7);
-            timestampedRecord.setTitle(substring2);
-            timestampedRecord.setTime(instance);
-            timestampedRecord.setDetail(str4);
+            Calendar now = Calendar.getInstance();
+            message.setSender(sender);
+            message.setBody(text);
+            message.setTitle(title);
+            message.setTime(now);
+            message.setDetail(detail);
             for (int i2 = 0; i2 < this.listeners.size(); i2++) {
-                ((BotListener) this.listeners.elementAt(i2)).onChatMessage(timestampedRecord);
+                ((BotListener) this.listeners.elementAt(i2)).onChatMessage(message);
             }
-        } else if ((str.startsWith("pmg(c:[") && str2.indexOf("UCWEB") != -1 && str2.indexOf("推荐") != -1) || str2.startsWith("按确定退出游戏，按取消回到游戏")) {
+        } else if ((tag.startsWith("pmg(c:[") && body.indexOf("UCWEB") != -1 && body.indexOf("推荐") != -1) || body.startsWith("按确定退出游戏，按取消回到游戏")) {
             for (int i = 0; i < this.listeners.size(); i++) {
                 ((BotListener) this.listeners.elementAt(i)).onExitPrompt();
             }
-        } else if (str.startsWith("msg")) {
-            notifyMessage(str2);
-        } else if ("log_suc".equals(str)) {
-            notifyLogSuccess();
-        } else if ("title".equals(str)) {
-            notifyTitle(str2);
-        } else if ("r".equals(str)) {
-            handleStateCommand(str2);
-        } else if ("pmg(i)(c:[~ok]确定|)".equals(str) && str2.startsWith("公告")) {
-            notifyAnnouncement(str2);
-        } else if (str.startsWith("pmg") && (!str.startsWith("pmg(_)") || str2.indexOf("热血餐厅") != -1)) {
-            int lastIndexOf = str2.lastIndexOf(62);
+        } else if (tag.startsWith("msg")) {
+            notifyMessage(body);
+        } else if ("log_suc".equals(tag)) {
+            notifyLoginSuccess();
+        } else if ("title".equals(tag)) {
+            notifyTitle(body);
+        } else if ("r".equals(tag)) {
+            handleStateCommand(body);
+        } else if ("pmg(i)(c:[~ok]确定|)".equals(tag) && body.startsWith("公告")) {
+            notifyAnnouncement(body);
+        } else if (tag.startsWith("pmg") && (!tag.startsWith("pmg(_)") || body.indexOf("热血餐厅") != -1)) {
+            int lastIndexOf = body.lastIndexOf(62);
             if (lastIndexOf == -1) {
-                handleReward(str2);
+                handleReward(body);
             } else {
-                handleReward(str2.substring(lastIndexOf + 1));
+                handleReward(body.substring(lastIndexOf + 1));
             }
-        } else if (str2.startsWith("游戏角色各线互通")) {
+        } else if (body.startsWith("游戏角色各线互通")) {
             // This takes the tag between its first ':' and its last character. Without a ':', it
             // takes the whole tag minus its last character.
-            notifyCrossServer(str.substring(str.indexOf(58) + 1, str.length() - 1));
-        } else if (str.startsWith("menu")) {
+            notifyRedirect(tag.substring(tag.indexOf(58) + 1, tag.length() - 1));
+        } else if (tag.startsWith("menu")) {
             // Text before the first '|' is the prompt. The '|'-separated rest are the options.
-            int indexOf = str2.indexOf(124);
+            int indexOf = body.indexOf(124);
             if (indexOf != -1) {
-                String substring3 = str2.substring(0, indexOf);
-                String[] splitString3 = GameUtil.splitString(str2.substring(indexOf + 1), "|");
+                String prompt = body.substring(0, indexOf);
+                String[] options = GameUtil.splitString(body.substring(indexOf + 1), "|");
                 for (int i = 0; i < this.listeners.size(); i++) {
-                    ((BotListener) this.listeners.elementAt(i)).onMenu(substring3, splitString3);
+                    ((BotListener) this.listeners.elementAt(i)).onMenu(prompt, options);
                 }
             }
         }
@@ -434,19 +434,19 @@ public class ChatRouter {
      * A trailing unclosed "{..." is cut when the first "..." ends the text. Example: "hi{abc..."
      * becomes "hi".
      */
-    private void notifyMessage(String str) {
-        int lastIndexOf = str.lastIndexOf(123);
-        int indexOf = str.indexOf(125, lastIndexOf);
-        String str2 = str;
-        if (!(lastIndexOf == -1 || indexOf != -1 || str.indexOf("...") != str.length() - 3)) {
-            str2 = str.substring(0, lastIndexOf);
+    private void notifyMessage(String text) {
+        int lastIndexOf = text.lastIndexOf(123);
+        int indexOf = text.indexOf(125, lastIndexOf);
+        String shown = text;
+        if (!(lastIndexOf == -1 || indexOf != -1 || text.indexOf("...") != text.length() - 3)) {
+            shown = text.substring(0, lastIndexOf);
         }
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onNotice(str2);
+            ((BotListener) this.listeners.elementAt(i)).onNotice(shown);
         }
     }
 
-    private void notifyLogSuccess() {
+    private void notifyLoginSuccess() {
         for (int i = 0; i < this.listeners.size(); i++) {
             ((BotListener) this.listeners.elementAt(i)).onLoginSuccess();
         }
@@ -455,71 +455,71 @@ public class ChatRouter {
     /**
      * The title is cut at the first fullwidth '(' and then at the first ASCII '('.
      */
-    private void notifyTitle(String str) {
-        String str2 = str;
-        int indexOf = str2.indexOf(65288);
+    private void notifyTitle(String text) {
+        String title = text;
+        int indexOf = title.indexOf(65288);
         if (indexOf != -1) {
-            str2 = str2.substring(0, indexOf);
+            title = title.substring(0, indexOf);
         }
-        indexOf = str2.indexOf(40);
+        indexOf = title.indexOf(40);
         if (indexOf != -1) {
-            str2 = str2.substring(0, indexOf);
+            title = title.substring(0, indexOf);
         }
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onMapTitle(str2);
+            ((BotListener) this.listeners.elementAt(i)).onMapTitle(title);
         }
     }
 
-    private void notifyCrossServer(String str) {
+    private void notifyRedirect(String token) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onRedirect(str);
+            ((BotListener) this.listeners.elementAt(i)).onRedirect(token);
         }
     }
 
-    private void handleStateCommand(String str) {
-        if (str.startsWith("charset")) {
-            String[] splitString = GameUtil.splitString(str, "|");
+    private void handleStateCommand(String command) {
+        if (command.startsWith("charset")) {
+            String[] fields = GameUtil.splitString(command, "|");
             // The leading field is dropped, so a bare "charset" sends an empty array.
-            String[] values = new String[(splitString.length - 1)];
-            System.arraycopy(splitString, 1, values, 0, values.length);
-            notifyCharset(values);
-        } else if (str.startsWith("killcycle")) {
+            String[] values = new String[(fields.length - 1)];
+            System.arraycopy(fields, 1, values, 0, values.length);
+            notifyRoleList(values);
+        } else if (command.startsWith("killcycle")) {
             // The value is the integer after the first space. "killcycle 30" gives 30.
-            int parseInt = Integer.parseInt(str.substring(str.indexOf(32) + 1));
+            int seconds = Integer.parseInt(command.substring(command.indexOf(32) + 1));
             for (int i = 0; i < this.listeners.size(); i++) {
-                ((BotListener) this.listeners.elementAt(i)).onKillCycle(parseInt);
+                ((BotListener) this.listeners.elementAt(i)).onKillCycle(seconds);
             }
-        } else if ("endfight".equals(str)) {
+        } else if ("endfight".equals(command)) {
             for (int i = 0; i < this.listeners.size(); i++) {
                 ((BotListener) this.listeners.elementAt(i)).onBattleEnd();
             }
-        } else if (str.startsWith("npc")) {
-            int indexOf = str.indexOf(':');
+        } else if (command.startsWith("npc")) {
+            int indexOf = command.indexOf(':');
             if (indexOf != -1) {
                 // The code runs from offset 4 to the first ':'. "npc 12:Guard" gives 12 and
                 // "Guard".
-                int code = Integer.parseInt(str.substring(4, indexOf));
-                String substring = str.substring(indexOf + 1);
+                int code = Integer.parseInt(command.substring(4, indexOf));
+                String text = command.substring(indexOf + 1);
                 for (int i = 0; i < this.listeners.size(); i++) {
-                    ((BotListener) this.listeners.elementAt(i)).onNpc(code, substring);
+                    ((BotListener) this.listeners.elementAt(i)).onNpc(code, text);
                 }
             }
-        } else if ("create".equals(str)) {
+        } else if ("create".equals(command)) {
             for (int i = 0; i < this.listeners.size(); i++) {
                 ((BotListener) this.listeners.elementAt(i)).onNoRole();
             }
         }
     }
 
-    private void notifyCharset(String[] strArr) {
+    private void notifyRoleList(String[] roles) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onRoleList(strArr);
+            ((BotListener) this.listeners.elementAt(i)).onRoleList(roles);
         }
     }
 
-    private void notifyAnnouncement(String str) {
+    private void notifyAnnouncement(String announcement) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onAnnouncement(str);
+            ((BotListener) this.listeners.elementAt(i)).onAnnouncement(announcement);
         }
     }
 
@@ -527,12 +527,12 @@ public class ChatRouter {
      * "你得到了N个银币" with an integer N goes to onSilverObtained only. Any other text, or an N that fails to
      * parse, goes to onMessage.
      */
-    private void handleReward(String str) {
+    private void handleReward(String text) {
         String substring;
         int i;
         int i2;
-        if (str.startsWith("你得到了") && (i = str.indexOf("个银币")) != -1) {
-            substring = str.substring(4, i);
+        if (text.startsWith("你得到了") && (i = text.indexOf("个银币")) != -1) {
+            substring = text.substring(4, i);
             try {
                 i = Integer.parseInt(substring);
                 for (i2 = 0; i2 < this.listeners.size(); i2++) {
@@ -545,7 +545,7 @@ public class ChatRouter {
         }
         i2 = 0;
         while (i2 < this.listeners.size()) {
-            ((BotListener) this.listeners.elementAt(i2)).onMessage(str);
+            ((BotListener) this.listeners.elementAt(i2)).onMessage(text);
             i2++;
         }
     }
@@ -559,51 +559,51 @@ public class ChatRouter {
      * Character 29 is removed alone. Each "{." is cut through its next '}', and an unclosed "{."
      * ends the stripping.
      */
-    private String stripMarkup(String str) {
+    private String stripMarkup(String text) {
         int indexOf;
-        if (str == null) {
+        if (text == null) {
             return null;
         }
-        String str2 = str;
+        String stripped = text;
         while (true) {
-            indexOf = str2.indexOf('\u001b');
+            indexOf = stripped.indexOf('\u001b');
             if (indexOf == -1) {
                 break;
             }
-            str2 = new StringBuffer().append(str2.substring(0, indexOf)).append(str2.substring(indexOf + 2)).toString();
+            stripped = new StringBuffer().append(stripped.substring(0, indexOf)).append(stripped.substring(indexOf + 2)).toString();
         }
         while (true) {
-            indexOf = str2.indexOf(29);
+            indexOf = stripped.indexOf(29);
             if (indexOf == -1) {
                 break;
             }
-            str2 = new StringBuffer().append(str2.substring(0, indexOf)).append(str2.substring(indexOf + 1)).toString();
+            stripped = new StringBuffer().append(stripped.substring(0, indexOf)).append(stripped.substring(indexOf + 1)).toString();
         }
         while (true) {
-            indexOf = str2.indexOf("{.");
+            indexOf = stripped.indexOf("{.");
             if (indexOf == -1) {
                 break;
             }
-            int indexOf2 = str2.indexOf("}", indexOf);
+            int indexOf2 = stripped.indexOf("}", indexOf);
             if (indexOf2 == -1) {
                 break;
             }
-            String substring = str2.substring(0, indexOf);
-            str2 = str2.substring(indexOf2 + 1, str2.length());
-            str2 = new StringBuffer().append(substring).append(str2).toString();
+            String substring = stripped.substring(0, indexOf);
+            stripped = stripped.substring(indexOf2 + 1, stripped.length());
+            stripped = new StringBuffer().append(substring).append(stripped).toString();
         }
-        return str2;
+        return stripped;
     }
 
-    public void notifyRawData(String str, int[] iArr, String[] strArr, byte[] bArr) {
+    public void notifyPagedMenu(String name, int[] ids, String[] labels, byte[] cells) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onPagedMenu(str, iArr, strArr, bArr);
+            ((BotListener) this.listeners.elementAt(i)).onPagedMenu(name, ids, labels, cells);
         }
     }
 
-    public void notifyShortData(short[] sArr) {
+    public void notifyDoorCodes(short[] doorCodes) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((BotListener) this.listeners.elementAt(i)).onDoorCodes(sArr);
+            ((BotListener) this.listeners.elementAt(i)).onDoorCodes(doorCodes);
         }
     }
 }

@@ -298,7 +298,7 @@ public class GameUtil {
             positions[index] = (short)((payload[index * 4 + 2] & 0xff) + ((payload[index * 4 + 3] & 0xff) << 8));
             ++index;
         }
-        parser.notifyShortData(positions);
+        parser.notifyDoorCodes(positions);
     }
 
     private static int skipTableBlock(byte[] data, int start) {
@@ -408,7 +408,7 @@ public class GameUtil {
         for (int i = 0; i < labels.length; i++) {
             columnFlags[i] = (cells[(i + 1) * 6 - 2] & 0xff) + ((cells[(i + 1) * 6 - 1] << 8) & 0xff00);
         }
-        parser.notifyRawData(name, columnFlags, labels, cells);
+        parser.notifyPagedMenu(name, columnFlags, labels, cells);
     }
 
     public static String formatMinutes(int minutes) {
