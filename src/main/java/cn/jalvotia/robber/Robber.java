@@ -342,7 +342,7 @@ public class Robber extends MIDlet implements BotListener {
             }
             String[] skillNames = new String[skillNameVector.size()];
             skillNameVector.copyInto(skillNames);
-            SettingsPanel.setExtraAttackModes(skillNames);
+            SettingsPanel.setDeputyAttackModes(skillNames);
             return;
         } else if (text.indexOf("热血餐厅") != -1 || text.indexOf("该目标已不存在") != -1) {
             return;

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ExtraAttackModeListener implements IndexListener {
+class DeputyAttackModeListener implements IndexListener {
     private final SettingsPanel panel;
 
-    ExtraAttackModeListener(SettingsPanel panel) {
+    DeputyAttackModeListener(SettingsPanel panel) {
         this.panel = panel;
     }
 
@@ -11,6 +11,6 @@ class ExtraAttackModeListener implements IndexListener {
      * The chosen skill becomes the deputy's attack target.
      */
     public void onIndexChanged(int oldIndex, int newIndex) {
-        BattleManager.getInstance().setPetTarget(SettingsPanel.getAttackModesExtra().elementAt(newIndex).toString());
+        BattleManager.getInstance().setPetTarget(SettingsPanel.getDeputyAttackModes().elementAt(newIndex).toString());
     }
 }
