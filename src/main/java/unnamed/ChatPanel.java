@@ -22,7 +22,7 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
     private boolean expanded = false;
     private int focusIndex = 0;
     private MenuItem[] choices = null;
-    private boolean interactive2 = false;
+    private boolean handlesKeys = false;
     private Vector lines = new Vector();
     protected String title = null;
     private int topY = -1;
@@ -44,7 +44,7 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
     }
 
     public ChatPanel(boolean interactive) {
-        interactive2 = interactive;
+        handlesKeys = interactive;
     }
 
     private void drawHint(OffsetGraphics g) {
@@ -325,7 +325,7 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
      * Handles keys while the menu is expanded. A key matching a game action returns before the raw
      * code checks.
      */
-    private void handleKey2(int code) {
+    private void handleMenuKey(int code) {
         if (inSub) {
             handleSubKey(code);
             return;
@@ -353,11 +353,11 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
                 repaint();
                 return;
             case Canvas.FIRE:
-                MenuItem item2 = items[selected];
-                if (!(item2 instanceof SubMenuItem)) {
+                MenuItem selectedItem = items[selected];
+                if (!(selectedItem instanceof SubMenuItem)) {
                     activate(selected);
                 } else {
-                    SubMenuItem subMenu = (SubMenuItem) item2;
+                    SubMenuItem subMenu = (SubMenuItem) selectedItem;
                     if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                         inSub = true;
                         repaint();
@@ -376,11 +376,11 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
             return;
         }
         if (code == 1) {
-            MenuItem item2 = items[selected];
-            if (!(item2 instanceof SubMenuItem)) {
+            MenuItem selectedItem = items[selected];
+            if (!(selectedItem instanceof SubMenuItem)) {
                 activate(selected);
             } else {
-                SubMenuItem subMenu = (SubMenuItem) item2;
+                SubMenuItem subMenu = (SubMenuItem) selectedItem;
                 if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                     inSub = true;
                     repaint();
@@ -394,9 +394,9 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
         if (index < 0 || index >= items.length) {
             return;
         }
-        MenuItem item2 = items[index];
-        if (item2 instanceof SubMenuItem) {
-            SubMenuItem subMenu = (SubMenuItem) item2;
+        MenuItem selectedItem = items[index];
+        if (selectedItem instanceof SubMenuItem) {
+            SubMenuItem subMenu = (SubMenuItem) selectedItem;
             if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                 inSub = true;
                 selected = index;
@@ -408,7 +408,7 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
     }
 
     /**
-     * A key matching a game action returns before the raw code checks, as in handleKey2. Non-digit
+     * A key matching a game action returns before the raw code checks, as in handleMenuKey. Non-digit
      * codes give an out-of-range index that activate ignores.
      */
     private void handleSubKey(int code) {
@@ -511,10 +511,10 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
      * Does nothing unless constructed as interactive.
      */
     public void onKeyDown(int code) {
-        if (!interactive2)
+        if (!handlesKeys)
             return;
         if (isExpanded()) {
-            handleKey2(code);
+            handleMenuKey(code);
             return;
         }
         if (choices != null) {
@@ -676,11 +676,11 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
      * Null is ignored. Each newline-separated part is wrapped to the panel width, and only the
      * newest 75 rows are kept, dropping the oldest first.
      */
-    public void append(String s) {
-        if (s == null) {
+    public void append(String text) {
+        if (text == null) {
             return;
         }
-        String[] strings = GameUtil.splitString(s, "\n");
+        String[] strings = GameUtil.splitString(text, "\n");
         int i;
         for (i = 0; i < strings.length; i++) {
             Vector rows = wrap(strings[i], super.font);
@@ -768,11 +768,11 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
      */
     public void select() {
         if (isExpanded()) {
-            MenuItem item2 = items[selected];
-            if (!(item2 instanceof SubMenuItem)) {
+            MenuItem selectedItem = items[selected];
+            if (!(selectedItem instanceof SubMenuItem)) {
                 activate(selected);
             } else {
-                SubMenuItem subMenu = (SubMenuItem) item2;
+                SubMenuItem subMenu = (SubMenuItem) selectedItem;
                 if (subMenu.getItems() != null && subMenu.getItems().length > 0) {
                     inSub = true;
                     repaint();
@@ -812,9 +812,9 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
             }
             if (x >= itemLeft && x <= itemRight && y >= itemTop && y <= itemBottom) {
                 for (int i = 0; i < items.length; i++) {
-                    Object obj = itemBounds.get(items[i]);
-                    if (obj != null) {
-                        Rectangle rect = (Rectangle) obj;
+                    Object bounds = itemBounds.get(items[i]);
+                    if (bounds != null) {
+                        Rectangle rect = (Rectangle) bounds;
                         if (x >= rect.getX() &&
                                 x <= rect.getX() + rect.getSize().getWidth() &&
                                 y > rect.getY() &&
@@ -834,13 +834,13 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
                     x <= subHitRight &&
                     y >= subHitTop &&
                     y <= subHitBottom) {
-                MenuItem item2 = items[selected];
-                if (item2 instanceof SubMenuItem) {
-                    SubMenuItem subMenu = (SubMenuItem) item2;
+                MenuItem selectedItem = items[selected];
+                if (selectedItem instanceof SubMenuItem) {
+                    SubMenuItem subMenu = (SubMenuItem) selectedItem;
                     for (int i = 0; i < subMenu.getItems().length; i++) {
-                        Object obj = subBounds.get(subMenu.getItems()[i]);
-                        if (obj != null) {
-                            Rectangle rect = (Rectangle) obj;
+                        Object bounds = subBounds.get(subMenu.getItems()[i]);
+                        if (bounds != null) {
+                            Rectangle rect = (Rectangle) bounds;
                             if (x >= rect.getX() &&
                                     x <= rect.getX() + rect.getSize().getWidth() &&
                                     y > rect.getY() &&
@@ -861,9 +861,9 @@ public class ChatPanel extends TextWrapPanel implements ChatView {
                     y >= hitTop &&
                     y <= hitBottom) {
                 for (int i = 0; i < choices.length; i++) {
-                    Object obj = optionBounds.get(choices[i]);
-                    if (obj != null) {
-                        Rectangle rect = (Rectangle) obj;
+                    Object bounds = optionBounds.get(choices[i]);
+                    if (bounds != null) {
+                        Rectangle rect = (Rectangle) bounds;
                         if (x >= rect.getX() &&
                                 x <= rect.getX() + rect.getSize().getWidth() &&
                                 y > rect.getY() &&

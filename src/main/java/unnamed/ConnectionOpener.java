@@ -90,10 +90,10 @@ public class ConnectionOpener
         return opener.url;
     }
 
-    static boolean setConnected(ConnectionOpener opener, boolean flag)
+    static boolean setConnected(ConnectionOpener opener, boolean connected)
     {
-        opener.connected = flag;
-        return flag;
+        opener.connected = connected;
+        return connected;
     }
 
     static Connection setConnection(ConnectionOpener opener, Connection conn)

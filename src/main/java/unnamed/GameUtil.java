@@ -127,20 +127,20 @@ public class GameUtil {
     }
 
     public static String[] splitString(String text, String separator) {
-        Vector vector = new Vector();
+        Vector parts = new Vector();
         int index = text.indexOf(separator);
         int length = separator.length();
         while (index >= 0) {
             String segment = text.substring(0, index);
-            vector.addElement(segment);
+            parts.addElement(segment);
             text = text.substring(index + length);
             index = text.indexOf(separator);
         }
-        vector.addElement(text);
-        String[] result = new String[vector.size()];
-        if (vector.size() > 0) {
-            for (int i = 0; i < vector.size(); i++) {
-                result[i] = (String) vector.elementAt(i);
+        parts.addElement(text);
+        String[] result = new String[parts.size()];
+        if (parts.size() > 0) {
+            for (int i = 0; i < parts.size(); i++) {
+                result[i] = (String) parts.elementAt(i);
             }
         }
         return result;

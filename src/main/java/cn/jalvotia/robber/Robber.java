@@ -326,16 +326,16 @@ public class Robber extends MIDlet implements BotListener {
             return;
         } else if (text.indexOf("的技能" + '\032') != -1) {
             // 取出两个 0x1A 字符之间的技能名
-            String str = text.toString();
+            String rest = text.toString();
             Vector skillNameVector = new Vector();
             int i = -1;
-            while ((i = str.indexOf('\032')) != -1) {
-                int j = str.indexOf('\032', i + 1);
+            while ((i = rest.indexOf('\032')) != -1) {
+                int j = rest.indexOf('\032', i + 1);
                 if (j == -1 || i + 1 >= j) {
                     break;
                 }
-                skillNameVector.addElement(str.substring(i + 1, j));
-                str = str.substring(j + 1);
+                skillNameVector.addElement(rest.substring(i + 1, j));
+                rest = rest.substring(j + 1);
             }
             if (skillNameVector.size() < 1) {
                 return;
