@@ -68,7 +68,7 @@ public class PacketSendTask extends BaseTask {
 
             timer = new Timer();
 
-            timer.schedule(new BroadcastTask2(this),
+            timer.schedule(new PacketSendTimerTask(this),
                 500, interval);
         }
     }

@@ -4,11 +4,11 @@ import cn.jalvotia.robber.Robber;
 
 import java.util.TimerTask;
 
-class BroadcastTask2 extends TimerTask {
+class PacketSendTimerTask extends TimerTask {
 
     private final PacketSendTask owner;
 
-    BroadcastTask2(PacketSendTask packetSendTask) {
+    PacketSendTimerTask(PacketSendTask packetSendTask) {
         this.owner = packetSendTask;
     }
 
