@@ -98,7 +98,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
             BotConfig.getInstance().setConnectTimeout(5);
             timeoutBox.selectIndex(0);
         }
-        timeoutBox.addChangeListener(new ItemSelectListener(this));
+        timeoutBox.addChangeListener(new ConnectTimeoutListener(this));
         Container container = new Container();
         container.setLayout(new BoxLayout(2));
         container.add(GameUtil.createSidePanel("\u8fde\u63a5", modeBox, 50));
@@ -125,7 +125,7 @@ public class SettingsPanel extends SubScreen implements ActionListener
         ComboBox silverHealBox = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u5f00\u542f"
         });
-        silverHealBox.addChangeListener(new ToggleSelectListener(this));
+        silverHealBox.addChangeListener(new SilverHealListener(this));
         silverHealBox.selectIndex(BattleManager.getInstance().isSilverHeal() ? 1 : 0);
         ComboBox autoSellBox = new ComboBox(new Object[] {
             "\u5173\u95ed", "\u5f00\u542f"
@@ -240,12 +240,12 @@ public class SettingsPanel extends SubScreen implements ActionListener
         ComboBox reconnectBox = new ComboBox(new Object[] {
             "\u5173", "\u5f00"
         });
-        reconnectBox.addChangeListener(new ToggleListener2(this));
+        reconnectBox.addChangeListener(new AutoReconnectListener(this));
         // Here the first entry is the off state, so true selects 1.
         reconnectBox.selectIndex(BotConfig.getInstance().isAutoReconnect() ? 1 : 0);
         T9TextField reconnectDelayField = new T9TextField(BotConfig.getReconnectDelay() + "");
         reconnectDelayField.setConstraints(5);
-        reconnectDelayField.addDataChangedListener(new NumberInputListener2(this, reconnectDelayField));
+        reconnectDelayField.addDataChangedListener(new ReconnectDelayListener(this, reconnectDelayField));
         Container container = new Container();
         container.setLayout(new BoxLayout(2));
         container.add(GameUtil.createSidePanel("\u5e10\u53f7/\u5bc6\u7801", accountField, 50));

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ToggleListener2 implements IndexListener {
+class AutoReconnectListener implements IndexListener {
 
 	private final SettingsPanel panel;
 
-	ToggleListener2(SettingsPanel settingsPanel) {
+	AutoReconnectListener(SettingsPanel settingsPanel) {
 		panel = settingsPanel;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ItemSelectListener implements IndexListener {
+class ConnectTimeoutListener implements IndexListener {
   private final SettingsPanel dialog;
 
-  ItemSelectListener(SettingsPanel dialog) {
+  ConnectTimeoutListener(SettingsPanel dialog) {
     this.dialog = dialog;
   }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-class NumberInputListener2 implements DataChangedListener {
+class ReconnectDelayListener implements DataChangedListener {
 
 	private final SettingsPanel panel;
 
-	NumberInputListener2(SettingsPanel settingsPanel, T9TextField textField) {
+	ReconnectDelayListener(SettingsPanel settingsPanel, T9TextField textField) {
 		panel = settingsPanel;
 		field = textField;
 	}

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ToggleSelectListener implements IndexListener {
+class SilverHealListener implements IndexListener {
   private final SettingsPanel dialog;
 
-  ToggleSelectListener(SettingsPanel dialog) {
+  SilverHealListener(SettingsPanel dialog) {
     this.dialog = dialog;
   }
 
