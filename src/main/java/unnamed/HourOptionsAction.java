@@ -13,12 +13,12 @@ class HourOptionsAction implements Action {
    * Offers 1 to 4 hours. Item i carries i + 1, so the third item carries 3.
    */
   public void run() {
-    MenuItem[] is = new MenuItem[4];
-    for (int i = 0; i < is.length; i++) {
-      int v = i + 1;
-      is[i] = new HourMenuItem(this, v + "小时", v);
+    MenuItem[] items = new MenuItem[4];
+    for (int i = 0; i < items.length; i++) {
+      int hours = i + 1;
+      items[i] = new HourMenuItem(this, hours + "小时", hours);
     }
-    Robber.getInstance().getView().setButtons(null, is);
+    Robber.getInstance().getView().setButtons(null, items);
   }
 
   static GameController getController(HourOptionsAction action) {

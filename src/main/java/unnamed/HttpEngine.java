@@ -27,7 +27,7 @@ class HttpEngine extends MessageSender implements Runnable {
     Vector messages = new Vector();
     int requestCount = 0;
     // replies carry their length unmasked
-    int checksum = 0;
+    int lengthMask = 0;
     int totalLength = 0;
     int readPos = 0;
     byte[] payload = null;

@@ -126,17 +126,17 @@ class HttpPollLoop implements Runnable {
               session.inputStream = session.connection.openInputStream();
 
 
-              // The first two bytes are a little-endian length XORed with checksum. For bytes 0x10
-              // and 0x02 with checksum 0, the length is 0x0210 = 528. The first byte is also the
+              // The first two bytes are a little-endian length XORed with lengthMask. For bytes 0x10
+              // and 0x02 with lengthMask 0, the length is 0x0210 = 528. The first byte is also the
               // key for the body.
               keyByte = (byte) session.inputStream.read();
-              int sequence = ((keyByte & 0xFF) + ((0xFF & session.inputStream.read()) << 8)) ^ session.checksum;
+              int sequence = ((keyByte & 0xFF) + ((0xFF & session.inputStream.read()) << 8)) ^ session.lengthMask;
 
 
               // 16188 = 60 + 63×256, so this matches a reply whose first two bytes are 60 and 63
-              // while checksum is 0. The body is not read, and the continue skips the reset of
+              // while lengthMask is 0. The body is not read, and the continue skips the reset of
               // responseCode to 0 below.
-              if (session.checksum == 0 && keyByte == 60 && sequence == 16188) {
+              if (session.lengthMask == 0 && keyByte == 60 && sequence == 16188) {
                 session.responseCode = 1;
                 continue;
               }

@@ -5,12 +5,12 @@ import cn.jalvotia.robber.Robber;
 public class MapMoveAction extends MenuItem
 {
 
-    public MapMoveAction(Robber robber, String text, MapPager mappager, int i)
+    public MapMoveAction(Robber robber, String text, MapPager mapPager, int position)
     {
         super(text);
         this.robber = robber;
-        pager = mappager;
-        index = i;
+        pager = mapPager;
+        index = position;
     }
 
     public void onEvent(ActionEvent event)

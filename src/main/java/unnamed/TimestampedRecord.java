@@ -15,32 +15,32 @@ public class TimestampedRecord {
     return sender;
   }
 
-  public void setSender(String mFrom) {
-    this.sender = mFrom;
+  public void setSender(String sender) {
+    this.sender = sender;
   }
 
-  public void setTitle(String mTitle) {
-    this.title = mTitle;
+  public void setTitle(String title) {
+    this.title = title;
   }
 
-  public void setDetail(String mDetail) {
-    this.detail = mDetail;
+  public void setDetail(String detail) {
+    this.detail = detail;
   }
 
   public String getBody() {
     return body;
   }
 
-  public void setBody(String mBody) {
-    this.body = mBody;
+  public void setBody(String body) {
+    this.body = body;
   }
 
   public Calendar getTime() {
     return time;
   }
 
-  public void setTime(Calendar mTime) {
-    this.time = mTime;
+  public void setTime(Calendar time) {
+    this.time = time;
   }
 
   /**

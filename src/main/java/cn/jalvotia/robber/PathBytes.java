@@ -4,14 +4,14 @@ public final class PathBytes {
     /**
      * With no '/', the whole string is returned.
      */
-    public static byte[] afterSlashBytes(String _string) {
-        return _string.substring(_string.indexOf("/") + 1, _string.length()).getBytes();
+    public static byte[] afterSlashBytes(String text) {
+        return text.substring(text.indexOf("/") + 1, text.length()).getBytes();
     }
 
     /**
      * Requires a '/'.
      */
-    public static byte[] beforeSlashBytes(String _string) {
-        return _string.substring(0, _string.indexOf("/")).getBytes();
+    public static byte[] beforeSlashBytes(String text) {
+        return text.substring(0, text.indexOf("/")).getBytes();
     }
 }
