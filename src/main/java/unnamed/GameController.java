@@ -31,7 +31,7 @@ public class GameController extends Screen implements VoidCallback {
             new SubMenuItem("任务", new MenuItem[] {
                 new ToggleTaskItem(this, "开始/停止"),
                 new TogglePauseItem(this, "暂停/继续")}),
-            // The quick commands are named by what they send.
+            // The quick commands are labelled by what they send.
             new SubMenuItem("指令", new MenuItem[] {
                 new CommandMenuItem(this, "9 3"),
                 new SendCommandItem(this, "9 2"),
