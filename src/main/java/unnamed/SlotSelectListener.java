@@ -18,7 +18,7 @@ class SlotSelectListener implements IndexListener {
   public void onIndexChanged(int oldIndex, int newIndex) {
     SettingsPanel.setSelectedIndex(dialog, newIndex);
     first.removeAllChildren();
-    first.add((Widget) second);
+    first.add(second);
     first.relayout();
   }
 }

@@ -25,7 +25,7 @@ public class SocketClient extends ListenerAdapter implements GameConnection, Bot
 
 	public SocketClient(Vector listeners) {
 		router = new ChatRouter(listeners);
-		addListener((BotListener) this);
+		addListener(this);
 		new Thread(new NetworkConnector(this)).start();
 	}
 
