@@ -146,7 +146,7 @@ public class GameUtil {
         return result;
     }
 
-    public static int readChecksum(byte[] data) {
+    public static int readFrameLength(byte[] data) {
         return readKeyedShort(data, 0xa5a5);
     }
 
@@ -187,13 +187,13 @@ public class GameUtil {
         while (index < data.length - 2) {
             if (data[index] >= 0 && data[index] <= 0x08) {
                 if (data[index + 2] == 0x7f) {
-                    index = parseStringBlock(data, index + 3, parser);
+                    index = parseDoorBlock(data, index + 3, parser);
                 } else if (data[index + 2] == 0x7e) {
                     index = skipNamedString(data, index + 3);
                 } else if (data[index + 2] == 0x7d) {
                     index = skipTableBlock(data, index + 3);
                 } else if (data[index + 2] == 0x7c) {
-                    index = parseNamedBlock(data, index + 3, parser);
+                    index = parsePagedMenuBlock(data, index + 3, parser);
                 } else {
                     int length = data[index] * 256 + (data[index + 1] & 0xff) + 2;
                     if (index + length > data.length) {
@@ -258,7 +258,7 @@ public class GameUtil {
         return cursor + length;
     }
 
-    private static int parseStringBlock(byte[] data, int start, ChatRouter parser) {
+    private static int parseDoorBlock(byte[] data, int start, ChatRouter parser) {
         int index = start;
         while (index < data.length && data[index] != 0) {
             ++index;
@@ -276,11 +276,11 @@ public class GameUtil {
         }
         byte[] payload = new byte[length];
         System.arraycopy(data, cursor, payload, 0, payload.length);
-        parseTickBlock(payload, parser);
+        parseDoorTable(payload, parser);
         return cursor + length;
     }
 
-    private static void parseTickBlock(byte[] data, ChatRouter parser) {
+    private static void parseDoorTable(byte[] data, ChatRouter parser) {
         if (data.length < 18) {
             return;
         }
@@ -292,13 +292,13 @@ public class GameUtil {
         }
         byte[] payload = new byte[count * 4];
         System.arraycopy(data, offset, payload, 0, payload.length);
-        short[] positions = new short[count];
+        short[] doorCodes = new short[count];
         int index = 0;
         while (index < count) {
-            positions[index] = (short)((payload[index * 4 + 2] & 0xff) + ((payload[index * 4 + 3] & 0xff) << 8));
+            doorCodes[index] = (short)((payload[index * 4 + 2] & 0xff) + ((payload[index * 4 + 3] & 0xff) << 8));
             ++index;
         }
-        parser.notifyDoorCodes(positions);
+        parser.notifyDoorCodes(doorCodes);
     }
 
     private static int skipTableBlock(byte[] data, int start) {
@@ -324,7 +324,7 @@ public class GameUtil {
         return cursor;
     }
 
-    private static int parseNamedBlock(byte[] data, int start, ChatRouter parser) {
+    private static int parsePagedMenuBlock(byte[] data, int start, ChatRouter parser) {
         int index = start;
         while (index < data.length && data[index] != 0) {
             ++index;
@@ -344,11 +344,11 @@ public class GameUtil {
         }
         byte[] payload = new byte[length];
         System.arraycopy(data, cursor, payload, 0, payload.length);
-        parseTableBlock(payload, length, rowCount, name, parser);
+        parsePagedMenu(payload, length, rowCount, name, parser);
         return cursor + length;
     }
 
-    private static void parseTableBlock(byte[] data, int length, int rowCount, String name, ChatRouter parser) {
+    private static void parsePagedMenu(byte[] data, int length, int rowCount, String name, ChatRouter parser) {
         if (data.length < 4) {
             return;
         }
@@ -404,11 +404,11 @@ public class GameUtil {
             e.printStackTrace();
             return;
         }
-        int[] columnFlags = new int[labels.length];
+        int[] ids = new int[labels.length];
         for (int i = 0; i < labels.length; i++) {
-            columnFlags[i] = (cells[(i + 1) * 6 - 2] & 0xff) + ((cells[(i + 1) * 6 - 1] << 8) & 0xff00);
+            ids[i] = (cells[(i + 1) * 6 - 2] & 0xff) + ((cells[(i + 1) * 6 - 1] << 8) & 0xff00);
         }
-        parser.notifyPagedMenu(name, columnFlags, labels, cells);
+        parser.notifyPagedMenu(name, ids, labels, cells);
     }
 
     public static String formatMinutes(int minutes) {

@@ -35,7 +35,7 @@ class PacketReaderTask implements Runnable {
 
                         break;
                     } else {
-                        byte[] data = new byte[GameUtil.readChecksum(SocketClient.getHeader(owner))];
+                        byte[] data = new byte[GameUtil.readFrameLength(SocketClient.getHeader(owner))];
                         SocketClient.setBuffer(owner, data);
                         SocketClient.setPosition(owner, 0);
                     }

@@ -53,7 +53,7 @@ public class WireProtocolTest {
 
     private void receive(byte[] frame) {
         byte[] header = { frame[0], frame[1] };
-        byte[] body = new byte[GameUtil.readChecksum(header)];
+        byte[] body = new byte[GameUtil.readFrameLength(header)];
         assertEquals(frame.length - 2, body.length);
         System.arraycopy(frame, 2, body, 0, body.length);
         GameUtil.xorDecodeInPlace(body, header[0]);
